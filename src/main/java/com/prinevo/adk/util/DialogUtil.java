@@ -1,0 +1,141 @@
+package com.prinevo.adk.util;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.view.View;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.prinevo.adk.R;
+
+public class DialogUtil {
+
+    public static Dialog buildProgressDialog(Context context, String message, boolean cancelable) {
+        return new MaterialDialog.Builder(context)
+                .b(cancelable)
+                .b(message)
+                .a(true, 0)
+                .h();
+    }
+
+    public static Dialog buildProgressDialog(Context context, String message) {
+        return buildProgressDialog(context, message, false);
+    }
+
+    public static Dialog buildConfirmDialog(Context context, String content, ClickCallback listener) {
+        return buildAlertDialog(context, content, "确定", null, listener, null);
+    }
+
+    public static Dialog buildConfirmCancelableDialog(Context context, String content, ClickCallback listener) {
+        return buildAlertDialog(context, content, "确定", "取消", listener, null);
+    }
+
+    public static Dialog buildConfirmCancelableDialog(Context context, String content, ClickCallback positiveCallback, ClickCallback negativeCallback) {
+        return buildAlertDialog(context, content, "确定", "取消", positiveCallback, negativeCallback);
+    }
+
+    public static Dialog buildConfirmCancelableDialog(Context context, String content, String positiveText, ClickCallback listener) {
+        return buildAlertDialog(context, content, positiveText, "取消", listener, null);
+    }
+
+    public static Dialog buildConfirmDialog(Context context, String content) {
+        return buildConfirmDialog(context, content, null);
+    }
+
+    public static Dialog buildAlertDialog(Context context, String content, String positiveText, String negativeText, ClickCallback callback) {
+        return buildAlertDialog(context, content, positiveText, negativeText, true, callback, null);
+    }
+
+    public static Dialog buildAlertDialog(Context context, String content, String positiveText, String negativeText, ClickCallback positiveCallBack, ClickCallback negativeCallback) {
+        return buildAlertDialog(context, content, positiveText, negativeText, true, positiveCallBack, negativeCallback);
+    }
+
+    public static Dialog buildAlertDialog(Context context, String content, String positiveText, String negativeText, boolean cancelable,
+                                          final ClickCallback positiveCallBack, final ClickCallback negativeCallback) {
+        return new MaterialDialog.Builder(context)
+                .b(content)
+                .e(negativeText)
+                .c(positiveText)
+                .b(cancelable)
+                .l(R.color.secondary_text)
+                .U(R.color.white)
+                .b(new MaterialDialog.SingleButtonCallback() {
+                    @Override
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull com.afollestad.materialdialogs.DialogAction which) {
+                        if (negativeCallback != null) {
+                            negativeCallback.onClick(dialog, DialogAction.valueOf(which.name()));
+                        }
+                    }
+                })
+                .a(new MaterialDialog.SingleButtonCallback() {
+                    @Override
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull com.afollestad.materialdialogs.DialogAction which) {
+                        if (positiveCallBack != null) {
+                            positiveCallBack.onClick(dialog, DialogAction.valueOf(which.name()));
+                        }
+                    }
+                })
+                .h();
+    }
+
+    public static Dialog buildListDialog(Context context, int itemsId, final int selectedIndex, ListCallback listener) {
+        return buildListDialog(context, itemsId, selectedIndex, "请选择", listener);
+    }
+
+    public static Dialog buildListDialog(Context context, int itemsId, final int selectedIndex, String title, final ListCallback callBack) {
+
+        return new MaterialDialog.Builder(context)
+                .a((CharSequence) title)
+                .n(itemsId)
+                .u(selectedIndex)
+                .f(R.color.secondary_text)
+                .l(R.color.secondary_text)
+                .U(R.color.white)
+                .a(new MaterialDialog.ListCallback() {
+                    @Override
+                    public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
+                        if (callBack != null) {
+                            callBack.onSelection(dialog, itemView, position, text);
+                        }
+                    }
+                })
+                .h();
+    }
+
+    public static void safeShow(Dialog dialog) {
+        try {
+            if (dialog != null && !dialog.isShowing()) {
+                dialog.show();
+            }
+        } catch (Exception e) {
+
+            e.printStackTrace();
+        }
+    }
+
+    public static void safeDismiss(Dialog dialog) {
+        try {
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    public interface ClickCallback {
+        void onClick(@NonNull Dialog dialog, @NonNull DialogAction action);
+    }
+
+    public interface ListCallback {
+        void onSelection(Dialog dialog, View itemView, int which, CharSequence text);
+    }
+
+    public enum DialogAction {
+        POSITIVE,
+        NEUTRAL,
+        NEGATIVE
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.prinevo.customer.adapter;
+
+import com.b.a.a.a.c.c_2;
+import com.prinevo.customer.enums.ItemType;
+
+public class MonthTitleItem implements c_2 {
+
+    private String title;
+
+    public MonthTitleItem(String data) {
+        this.title = data;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    @Override
+    public int getItemType() {
+        // Every instance reports the invoice month title type, whatever its title text.
+        return ItemType.INVOICE_MONTH_TITLE.getType();
+    }
+}

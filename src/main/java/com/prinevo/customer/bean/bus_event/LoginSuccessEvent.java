@@ -1,0 +1,10 @@
+package com.prinevo.customer.bean.bus_event;
+
+/**
+ * 描述：登录成功事件
+ * <p>
+ */
+
+public class LoginSuccessEvent {
+
+}

@@ -1,0 +1,133 @@
+package com.prinevo.customer.delegate;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import butterknife.BindView;
+
+import com.b.a.a.a.c_2;
+import com.b.a.a.a.e_2;
+import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
+import com.prinevo.customer.R;
+import com.prinevo.customer.base.BaseViewDelegate;
+import com.prinevo.customer.bean.discovery.DiscoveryBriefInfo;
+import com.prinevo.customer.bean.home.BannerData;
+import com.prinevo.customer.util.BannerNavigator;
+import com.prinevo.customer.util.UiUtils;
+import com.prinevo.customer.view.DividerDecoration;
+import com.prinevo.customer.view.LinearLayoutManagerEx;
+
+import java.util.List;
+
+/**
+ * Discovery feed with a toolbar, pull to refresh, a banner header and two spacing decorations that
+ * the list switches between.
+ */
+public class DiscoveryFragmentViewDelegate extends BaseViewDelegate {
+
+    @BindView(R.id.toolbar)
+    Toolbar mToolbar;
+    @BindView(R.id.rv_discovery)
+    RecyclerView mRvDiscovery;
+    @BindView(R.id.swipe_refresh_layout)
+    SwipeRefreshLayout mSwipeRefreshLayout;
+
+    private DividerDecoration gridSpacing;
+    private DividerDecoration listSpacing;
+    private View bannerView;
+    private ConvenientBanner banner;
+
+
+    @Override
+    public void initWidget() {
+        super.initWidget();
+        try {
+            mToolbar.setTitle("发现");
+            mRvDiscovery.setLayoutManager(new LinearLayoutManagerEx(getActivity()));
+            mSwipeRefreshLayout.setColorSchemeColors(UiUtils.getColor2(R.color.pullToRefreshColor));
+            bannerView = UiUtils.inflateView(getActivity(), R.layout.layout_banner);
+            banner = (ConvenientBanner) bannerView.findViewById(R.id.cb_banner);
+            // Both decorations use the same 5dp size and differ only in the second argument. Only
+            // listSpacing is attached at start.
+            gridSpacing = new DividerDecoration(UiUtils.dp2px(5.0F), 1);
+            listSpacing = new DividerDecoration(UiUtils.dp2px(5.0F), 0);
+            mRvDiscovery.a(listSpacing);
+        } catch (Exception localException) {
+
+        }
+
+    }
+
+    public void showRefreshing() {
+        mSwipeRefreshLayout.setRefreshing(true);
+    }
+
+    public void hideRefreshing() {
+        mSwipeRefreshLayout.setRefreshing(false);
+    }
+
+    public void setBanners(final List<BannerData> banners) {
+        // One banner or none hides the page indicator. A null list falls to the else branch and
+        // still gets indicators.
+        if (banners != null && banners.size() <= 1) {
+            this.banner.setPageIndicator((int[]) null);
+        } else {
+            this.banner.setPageIndicator(new int[]{R.drawable.ic_page_indicator, R.drawable.ic_page_indicator_focused}).setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
+        }
+        this.banner.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(int position) {
+                // Clicks index into the list passed to this call, so replacing the pages needs a
+                // new setBanners call.
+                BannerData bannerData = (BannerData) banners.get(position);
+                BannerNavigator.handleBannerClick(getActivity(), bannerData);
+            }
+        });
+        this.banner.setPages(HomeFragmentViewDelegate.BannerImageHolder::new, banners);
+    }
+
+    public void setAdapter(c_2<DiscoveryBriefInfo, e_2> adapter) {
+        mRvDiscovery.setAdapter(adapter);
+    }
+
+    public void showBannerView(c_2<DiscoveryBriefInfo, e_2> adapter) {
+        // Runs only when x() is 0. showDataView runs only when x() is above 0, and a null adapter
+        // makes both a no-op.
+        if (adapter == null || adapter.x() != 0) {
+            return;
+        }
+        adapter.G();
+        adapter.b(bannerView);
+        // Both decorations go through b before one goes through a, so the same order applies in
+        // showDataView with the roles swapped.
+        mRvDiscovery.b(listSpacing);
+        mRvDiscovery.b(gridSpacing);
+        mRvDiscovery.a(gridSpacing);
+        mRvDiscovery.A();
+        adapter.f();
+    }
+
+    public void showDataView(c_2<DiscoveryBriefInfo, e_2> adapter) {
+        if (adapter == null || adapter.x() <= 0) {
+            return;
+        }
+        adapter.G();
+        mRvDiscovery.b(gridSpacing);
+        mRvDiscovery.b(listSpacing);
+        mRvDiscovery.a(listSpacing);
+        mRvDiscovery.A();
+        adapter.f();
+    }
+
+    public SwipeRefreshLayout getRefreshLayout() {
+        return this.mSwipeRefreshLayout;
+    }
+
+    @Override
+    public int getRootLayoutId() {
+        return R.layout.fragment_discovery;
+    }
+}

@@ -1,0 +1,63 @@
+package com.prinevo.customer.delegate;
+
+import android.support.annotation.at;
+import android.support.annotation.i;
+import android.support.constraint.ConstraintLayout;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.e_2;
+
+import com.prinevo.customer.R;
+import com.prinevo.customer.view.CouponOrFreeDeliverHintView;
+import com.prinevo.customer.view.HomeSideView;
+
+/**
+ * Assigns every bound field of the delegate from views under source, one per id. The quoted text
+ * names the field being bound.
+ */
+public class HomeFragmentViewDelegateNew_ViewBinding implements Unbinder {
+  private HomeFragmentViewDelegateNew target;
+
+  @at
+  public HomeFragmentViewDelegateNew_ViewBinding(HomeFragmentViewDelegateNew target, View source) {
+    this.target = target;
+
+    target.mTvPlaceName = e_2.b(source, R.id.tv_place_name, "field 'mTvPlaceName'", TextView.class);
+    target.mTvSearch = e_2.b(source, R.id.tv_search, "field 'mTvSearch'", TextView.class);
+    target.mTabCategory = e_2.b(source, R.id.tab_category, "field 'mTabCategory'", TabLayout.class);
+    target.mVpContent = e_2.b(source, R.id.vp_content, "field 'mVpContent'", ViewPager.class);
+    target.mHintView = e_2.b(source, R.id.hint_view, "field 'mHintView'", CouponOrFreeDeliverHintView.class);
+    target.mIvSide = e_2.b(source, R.id.iv_side, "field 'mIvSide'", HomeSideView.class);
+    target.mIvLoading = e_2.b(source, R.id.iv_loading, "field 'mIvLoading'", ImageView.class);
+    target.mIvError = e_2.b(source, R.id.iv_error, "field 'mIvError'", ImageView.class);
+    target.mTvErrorTip = e_2.b(source, R.id.tv_error_tip, "field 'mTvErrorTip'", TextView.class);
+    target.mLlLoading = e_2.b(source, R.id.ll_loading, "field 'mLlLoading'", ConstraintLayout.class);
+  }
+
+  @Override
+  @i
+  public void unbind() {
+    HomeFragmentViewDelegateNew target = this.target;
+    // A second unbind throws instead of silently clearing the fields again.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // The binding drops its delegate reference first. The fields are then nulled so released views
+    // are not kept alive.
+    this.target = null;
+
+    target.mTvPlaceName = null;
+    target.mTvSearch = null;
+    target.mTabCategory = null;
+    target.mVpContent = null;
+    target.mHintView = null;
+    target.mIvSide = null;
+    target.mIvLoading = null;
+    target.mIvError = null;
+    target.mTvErrorTip = null;
+    target.mLlLoading = null;
+  }
+}

@@ -1,0 +1,45 @@
+package com.prinevo.customer.delegate;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.b.a.a.a.c_2;
+import com.prinevo.customer.R;
+import com.prinevo.customer.base.BaseViewDelegate;
+import com.prinevo.customer.util.UiUtils;
+import com.prinevo.customer.view.DividerItemDecoration;
+
+/**
+ * Address list screen backed by one RecyclerView.
+ */
+public class MyReceiverViewDelegate extends BaseViewDelegate {
+
+    @BindView(R.id.rv_my_address)
+    RecyclerView mRvMyAddress;
+
+    @Override
+    public void initWidget() {
+        super.initWidget();
+        // The layout manager is set here, so bindAdapter can be called any time after initWidget.
+        mRvMyAddress.setLayoutManager(new LinearLayoutManager(getActivity()));
+        DividerItemDecoration lineItemDecoration = new DividerItemDecoration(getActivity(), 1);
+        lineItemDecoration.setDrawable(UiUtils.getDrawable2(R.drawable.app_common_divider));
+        mRvMyAddress.a(lineItemDecoration);
+    }
+
+    public void showTitle(int titleRes){
+        setTitle(titleRes);
+    }
+
+    public void bindAdapter(c_2 adapter){
+        mRvMyAddress.setAdapter(adapter);
+    }
+
+    @Override
+    public int getRootLayoutId() {
+        return R.layout.activity_my_receiver;
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.prinevo.customer.ijs;
+
+import android.webkit.JavascriptInterface;
+
+public interface JavaScriptInterface {
+    @JavascriptInterface
+    void jsinterface();
+
+}

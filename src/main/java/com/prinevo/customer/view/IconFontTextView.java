@@ -1,0 +1,43 @@
+package com.prinevo.customer.view;
+
+import android.content.Context;
+import android.support.v7.widget.z;
+import android.util.AttributeSet;
+
+import com.prinevo.customer.util.DimenUtils;
+import com.prinevo.customer.util.FontUtils;
+
+public class IconFontTextView extends z {
+
+    public IconFontTextView(Context context) {
+        this(context, null);
+    }
+
+    public IconFontTextView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    /**
+     * All constructors end here, so the icon typeface is applied once at creation.
+     */
+    public IconFontTextView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        applyIconFont();
+    }
+
+    private void applyIconFont() {
+        FontUtils.setIconTypeface(this);
+    }
+
+    public void setIconRes(int resId) {
+        this.setIconText(DimenUtils.getString(resId));
+    }
+
+    /**
+     * The typeface is set again after every text change, not only at construction.
+     */
+    public void setIconText(CharSequence iconText) {
+        setText(iconText);
+        applyIconFont();
+    }
+}
