@@ -1,6 +1,6 @@
 package com.prinevo.adk;
 
-import android.support.g.c_2;
+import android.support.multidex.MultiDexApplication;
 
 import com.prinevo.adk.util.NetworkStatusMonitor;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -8,7 +8,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 /**
  * Base application
  */
-public abstract class PuPuBaseApplication extends c_2 {
+public abstract class PuPuBaseApplication extends MultiDexApplication {
     /**
      * Stays null until onCreate has run.
      */

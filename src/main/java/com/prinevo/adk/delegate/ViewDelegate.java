@@ -27,7 +27,7 @@ import android.widget.LinearLayout;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.prinevo.adk.R;
 import com.prinevo.adk.util.ToastUtil;
 import com.prinevo.adk.view.LoadingLayout;
@@ -161,7 +161,7 @@ public abstract class ViewDelegate implements IViewDelegate {
     public void showBackIcon() {
         ActionBar actionBar = getActivity().getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -171,7 +171,7 @@ public abstract class ViewDelegate implements IViewDelegate {
     public void hideBackIcon() {
         ActionBar actionBar = getActivity().getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
         }
     }
 
@@ -366,7 +366,7 @@ public abstract class ViewDelegate implements IViewDelegate {
     /**
      * The order matters: setRecyclerViewEmptyView reads the adapter back from the RecyclerView.
      */
-    public void setAdapter(RecyclerView recyclerView, c_2 adapter) {
+    public void setAdapter(RecyclerView recyclerView, BaseQuickAdapter adapter) {
         recyclerView.setAdapter(adapter);
         setRecyclerViewEmptyView(recyclerView);
     }
@@ -374,8 +374,8 @@ public abstract class ViewDelegate implements IViewDelegate {
     public void setRecyclerViewEmptyView(RecyclerView recyclerView) {
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         // Throws if no adapter is set or the adapter is of another type.
-        if (adapter != null && (adapter instanceof c_2)) {
-            ((c_2) adapter).h(getEmptyView(recyclerView));
+        if (adapter != null && (adapter instanceof BaseQuickAdapter)) {
+            ((BaseQuickAdapter) adapter).setEmptyView(getEmptyView(recyclerView));
         } else {
             throw new RuntimeException("必须在setAdapter后调用该方法且Adapter需要继承BaseQuickAdapter");
         }

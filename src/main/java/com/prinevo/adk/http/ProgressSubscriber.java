@@ -1,6 +1,6 @@
 package com.prinevo.adk.http;
 
-import a.a.i.DisposableObserver;
+import io.reactivex.observers.DisposableObserver;
 
 import android.content.Context;
 import android.content.DialogInterface;

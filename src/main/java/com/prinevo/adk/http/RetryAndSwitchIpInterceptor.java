@@ -2,9 +2,9 @@ package com.prinevo.adk.http;
 
 import android.util.Log;
 
-import b.Interceptor;
-import b.Request;
-import b.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.prinevo.adk.exception.LocalHttpException;
 import com.prinevo.adk.util.BugUtil;

@@ -1,23 +1,23 @@
 package com.prinevo.adk.http;
 
-import a.a.Observable;
-import a.a.ObservableSource;
-import a.a.ObservableTransformer;
-import a.a.Observer;
-import a.a.b.NonNull;
-import a.a.f.BiFunction;
-import a.a.f.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Observer;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Function;
 
-import com.h.a.LifecycleProvider;
-import com.h.a.a.ActivityEvent;
-import com.h.a.a.FragmentEvent;
-import com.h.a.b.a.a_2;
-import com.h.a.b.a.d_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+import com.trello.rxlifecycle2.android.FragmentEvent;
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+import com.trello.rxlifecycle2.components.support.RxFragment;
 import com.prinevo.adk.bean.HttpRetryExceptionWrapper;
 import com.prinevo.adk.exception.LocalHttpException;
 import com.prinevo.adk.util.BugUtil;
 
-import d.HttpException;
+import retrofit2.HttpException;
 
 import java.util.concurrent.TimeUnit;
 
@@ -103,9 +103,9 @@ public class RxHttpUtil {
         return new ObservableTransformer<T, T>() {
             @Override
             public ObservableSource<T> apply(@NonNull Observable<T> upstream) {
-                // Every provider other than d_2 is bound to ActivityEvent.DESTROY.
+                // Every provider other than RxFragment is bound to ActivityEvent.DESTROY.
                 Enum<?> rxEvent = ActivityEvent.DESTROY;
-                if (lifecycleProvider instanceof d_2) {
+                if (lifecycleProvider instanceof RxFragment) {
                     rxEvent = FragmentEvent.DESTROY;
                 }
                 // The lifecycle binding is composed after the retry logic, so a destroy event also
@@ -122,7 +122,7 @@ public class RxHttpUtil {
      * @return ObservableTransformer<T, T>
      */
     @Deprecated
-    public static <T> ObservableTransformer<T, T> applyActivityTransformer(final a_2 activity) {
+    public static <T> ObservableTransformer<T, T> applyActivityTransformer(final RxAppCompatActivity activity) {
         return new ObservableTransformer<T, T>() {
             @Override
             public ObservableSource<T> apply(@NonNull Observable<T> upstream) {
@@ -138,7 +138,7 @@ public class RxHttpUtil {
      * @return ObservableTransformer<T, T>
      */
     @Deprecated
-    public static <T> ObservableTransformer<T, T> applyFragmentTransformer(final d_2 rxFragment) {
+    public static <T> ObservableTransformer<T, T> applyFragmentTransformer(final RxFragment rxFragment) {
         return new ObservableTransformer<T, T>() {
             @Override
             public ObservableSource<T> apply(@NonNull Observable<T> upstream) {

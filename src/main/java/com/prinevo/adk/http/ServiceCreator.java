@@ -2,20 +2,20 @@ package com.prinevo.adk.http;
 
 import android.text.TextUtils;
 
-import b.ac;
-import b.ae;
-import b.c_2;
-import b.v;
-import b.w;
-import b.z;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Cache;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import com.google.gson.Gson;
 import com.prinevo.adk.PuPuAdk;
 import com.prinevo.adk.PuPuBaseApplication;
 import com.prinevo.adk.util.NetworkStatusMonitor;
 
-import d.a.a.h;
-import d.n;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.Retrofit;
 
 import java.io.File;
 import java.io.IOException;
@@ -33,41 +33,41 @@ import javax.net.ssl.SSLSocketFactory;
 public class ServiceCreator {
     private static ServiceCreator mServiceCreator = new ServiceCreator();
     private static File cacheFile = new File(PuPuBaseApplication.getApplication().getCacheDir(), "network");
-    private static c_2 cache = new c_2(cacheFile, 1024 * 1024 * 100);//缓存大小 100Mb
+    private static Cache cache = new Cache(cacheFile, 1024 * 1024 * 100);//缓存大小 100Mb
 
-    private static z httpClient;
-    private static n retrofit;
+    private static OkHttpClient httpClient;
+    private static Retrofit retrofit;
 
     // 设置拦截器，重写 Header（Cache-Control）；
-    private static final w REWRITE_RESPONSE_INTERCEPTOR = new w() {
+    private static final Interceptor REWRITE_RESPONSE_INTERCEPTOR = new Interceptor() {
         @Override
-        public ae intercept(w.a_2 chain) throws IOException {
-            ae originalResponse = chain.a(chain.a());
-            String cacheControl = originalResponse.b("Cache-Control");
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Response originalResponse = chain.proceed(chain.request());
+            String cacheControl = originalResponse.header("Cache-Control");
             if (cacheControl == null || cacheControl.contains("no-store") || cacheControl.contains("no-cache") ||
                     cacheControl.contains("must-revalidate") || cacheControl.contains("max-age=0")) {
-                return originalResponse.i()
-                        .b("Pragma")
-                        .a("Cache-Control", "public, max-age=5000")
-                        .a();
+                return originalResponse.newBuilder()
+                        .removeHeader("Pragma")
+                        .header("Cache-Control", "public, max-age=5000")
+                        .build();
             } else {
                 return originalResponse;
             }
         }
     };
 
-    private static final w REWRITE_RESPONSE_INTERCEPTOR_OFFLINE = new w() {
+    private static final Interceptor REWRITE_RESPONSE_INTERCEPTOR_OFFLINE = new Interceptor() {
         @Override
-        public ae intercept(w.a_2 chain) throws IOException {
+        public Response intercept(Interceptor.Chain chain) throws IOException {
             // 离线时只使用缓存
-            ac request = chain.a();
+            Request request = chain.request();
             if (!NetworkStatusMonitor.getInstance().isNetworkAvailable()) {
-                request = request.f()
-                        .b("Pragma")
-                        .a("Cache-Control", "public, only-if-cached")
-                        .d();
+                request = request.newBuilder()
+                        .removeHeader("Pragma")
+                        .header("Cache-Control", "public, only-if-cached")
+                        .build();
             }
-            return chain.a(request);
+            return chain.proceed(request);
         }
     };
 
@@ -90,33 +90,33 @@ public class ServiceCreator {
     }
 
     private void createRetrofit(Gson gs) {
-        n.a_2 builder = new n.a_2()
-                .a(PuPuAdk.sServers.get(0))
-                .a(h.a())
-                .a(getHttpClient());
+        Retrofit.Builder builder = new Retrofit.Builder()
+                .baseUrl(PuPuAdk.sServers.get(0))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .client(getHttpClient());
         if (gs != null) {
-            builder.a(d.b.a.a_2.a(gs));
+            builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gs));
         } else {
-            builder.a(d.b.a.a_2.a());
+            builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
         }
-        retrofit = builder.a();
+        retrofit = builder.build();
     }
 
     public static <T> T createService(Class<T> service) {
         if (retrofit == null) {
             ServiceCreator.init();
         }
-        return retrofit.a(service);
+        return retrofit.create(service);
     }
 
     public static <T> T createService(Class<T> service, Gson gs) {
         if (retrofit == null) {
             ServiceCreator.init(gs);
         }
-        return retrofit.a(service);
+        return retrofit.create(service);
     }
 
-    private static void injectSignParamsIntoUrl(v.a_2 httpUrlBuilder, ac.a_2 requestBuilder) {
+    private static void injectSignParamsIntoUrl(HttpUrl.Builder httpUrlBuilder, Request.Builder requestBuilder) {
         Map<String, String> signParamsMap = null;
         if (PuPuAdk.sSignTool != null) {
             signParamsMap = PuPuAdk.sSignTool.getSignMap();
@@ -125,14 +125,14 @@ public class ServiceCreator {
             Iterator<Map.Entry<String, String>> iterator = signParamsMap.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, String> entry = iterator.next();
-                httpUrlBuilder.a(entry.getKey(), entry.getValue());
+                httpUrlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
             }
             // new request with sign params
-            requestBuilder.a(httpUrlBuilder.c());
+            requestBuilder.url(httpUrlBuilder.build());
         }
     }
 
-    public static z getHttpClient() {
+    public static OkHttpClient getHttpClient() {
         if (httpClient == null) {
             SSLSocketFactory sslSocketFactory = null;
             try {
@@ -140,22 +140,22 @@ public class ServiceCreator {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            z.a_2 builder = new z.a_2()
-                    .a(10L, TimeUnit.SECONDS)
-                    .b(10L, TimeUnit.SECONDS)
-                    .a(new RetryAndSwitchIpInterceptor(PuPuAdk.sServers));
-            builder.a(new w() {
+            OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                    .connectTimeout(10L, TimeUnit.SECONDS)
+                    .readTimeout(10L, TimeUnit.SECONDS)
+                    .addInterceptor(new RetryAndSwitchIpInterceptor(PuPuAdk.sServers));
+            builder.addInterceptor(new Interceptor() {
                 @Override
-                public ae intercept(w.a_2 chain) throws IOException {
+                public Response intercept(Interceptor.Chain chain) throws IOException {
                     // token
-                    ac originalRequest = chain.a();
-                    ac.a_2 requestBuilder = originalRequest.f();
-                    v.a_2 httpUrlBuilder = originalRequest.a().v();
-                    httpUrlBuilder.b("token", "YOUR_TOKEN");
-                    requestBuilder.a(httpUrlBuilder.c());
-                    requestBuilder.b("User-Agent");
+                    Request originalRequest = chain.request();
+                    Request.Builder requestBuilder = originalRequest.newBuilder();
+                    HttpUrl.Builder httpUrlBuilder = originalRequest.url().newBuilder();
+                    httpUrlBuilder.addEncodedQueryParameter("token", "YOUR_TOKEN");
+                    requestBuilder.url(httpUrlBuilder.build());
+                    requestBuilder.removeHeader("User-Agent");
                     // sign
-                    String body = originalRequest.a("Signable");
+                    String body = originalRequest.header("Signable");
                     if (TextUtils.isEmpty(body)) {
                         injectSignParamsIntoUrl(httpUrlBuilder, requestBuilder);
                     }
@@ -173,25 +173,25 @@ public class ServiceCreator {
                                         || e.getKey().equals("pp-code")) {
                                     continue;
                                 }
-                                requestBuilder.b(e.getKey(), e.getValue());
+                                requestBuilder.addHeader(e.getKey(), e.getValue());
                             } else {
-                                requestBuilder.b(e.getKey(), e.getValue());
+                                requestBuilder.addHeader(e.getKey(), e.getValue());
                             }
                         }
                     }
-                    return chain.a(requestBuilder.d());
+                    return chain.proceed(requestBuilder.build());
                 }
             });
             if (sslSocketFactory != null) {
-                builder.a(sslSocketFactory)
-                        .a(new HostnameVerifier() {
+                builder.sslSocketFactory(sslSocketFactory)
+                        .hostnameVerifier(new HostnameVerifier() {
                             @Override
                             public boolean verify(String hostname, SSLSession session) {
                                 return true;
                             }
                         });
             }
-            httpClient = builder.c();
+            httpClient = builder.build();
         }
         return httpClient;
     }

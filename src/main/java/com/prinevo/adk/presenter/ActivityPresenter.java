@@ -1,7 +1,7 @@
 package com.prinevo.adk.presenter;
 
 import android.os.Bundle;
-import android.support.annotation.i;
+import android.support.annotation.CallSuper;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -10,7 +10,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.h.a.b.a.a_2;
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.prinevo.adk.delegate.IViewDelegate;
 import com.prinevo.adk.event.NetworkChangeEvent;
@@ -22,7 +22,7 @@ import com.prinevo.adk.view.LoadingLayout;
 /**
  * mvp
  */
-public abstract class ActivityPresenter<T extends IViewDelegate> extends a_2 {
+public abstract class ActivityPresenter<T extends IViewDelegate> extends RxAppCompatActivity {
     protected T viewDelegate;//view 代理
     private boolean isHideInputOnTouch = false;
 
@@ -92,7 +92,7 @@ public abstract class ActivityPresenter<T extends IViewDelegate> extends a_2 {
         }
     }
 
-    @i
+    @CallSuper
     protected void initViewData() {
         if (viewDelegate != null) {
             ButterKnife.bind(this, viewDelegate.getRootView());
@@ -136,7 +136,7 @@ public abstract class ActivityPresenter<T extends IViewDelegate> extends a_2 {
             setSupportActionBar(toolbar);
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.c(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override

@@ -1,8 +1,8 @@
 package com.prinevo.adk.presenter;
 
 import android.os.Bundle;
-import android.support.annotation.ag;
-import android.support.annotation.i;
+import android.support.annotation.Nullable;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
-import com.h.a.b.a.d_2;
+import com.trello.rxlifecycle2.components.support.RxFragment;
 import com.prinevo.adk.delegate.IViewDelegate;
 import com.prinevo.adk.util.AppStatusManager;
 import com.prinevo.adk.util.RxBus;
@@ -21,7 +21,7 @@ import com.prinevo.adk.view.LoadingLayout;
 /**
  * fragment mvp
  */
-public abstract class FragmentPresenter<T extends IViewDelegate> extends d_2 {
+public abstract class FragmentPresenter<T extends IViewDelegate> extends RxFragment {
     public T viewDelegate;
     protected boolean isViewInitiated;
     protected boolean isVisibleToUser;
@@ -44,7 +44,7 @@ public abstract class FragmentPresenter<T extends IViewDelegate> extends d_2 {
     }
 
     @Override
-    @ag
+    @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         //noinspection ConstantConditions
@@ -53,7 +53,7 @@ public abstract class FragmentPresenter<T extends IViewDelegate> extends d_2 {
     }
 
     @Override
-    public void onViewCreated(View view, @ag Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (isRestoreInstanceState()) {
             //noinspection ConstantConditions
@@ -149,7 +149,7 @@ public abstract class FragmentPresenter<T extends IViewDelegate> extends d_2 {
         }
         if (viewDelegate.getOptionsMenuId() != 0) {
             if (viewDelegate.getToolbar() != null) {
-                viewDelegate.getToolbar().a(viewDelegate.getOptionsMenuId());
+                viewDelegate.getToolbar().inflateMenu(viewDelegate.getOptionsMenuId());
             }
         }
     }
@@ -170,7 +170,7 @@ public abstract class FragmentPresenter<T extends IViewDelegate> extends d_2 {
     }
 
 
-    @i
+    @CallSuper
     protected void bindEventListener() {
         Toolbar toolbar = viewDelegate.getToolbar();
         if (toolbar != null) {
@@ -190,7 +190,7 @@ public abstract class FragmentPresenter<T extends IViewDelegate> extends d_2 {
     }
 
     @Override
-    public void onViewStateRestored(@ag Bundle savedInstanceState) {
+    public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
         if (viewDelegate == null) {
             try {

@@ -30,7 +30,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 import java.io.File;
 import java.util.Locale;
 
-import zlc.season.rxdownload2.c_2;
+import zlc.season.rxdownload2.RxDownload;
 import zlc.season.rxdownload2.entity.DownloadStatus;
 
 public class DownloadService extends Service {
@@ -70,18 +70,18 @@ public class DownloadService extends Service {
         mBuilder = new NotificationCompat.Builder(this);
 
         //创建 notification
-        mBuilder.a("开始下载").b("正在创建连接")
-                .a(R.drawable.ic_pupu_bird)
+        mBuilder.setContentTitle("开始下载").setContentText("正在创建连接")
+                .setSmallIcon(R.drawable.ic_pupu_bird)
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher))
-                .c(true).f(true).a(System.currentTimeMillis());
-        mNotificationManager.notify(NOTIFY_ID, mBuilder.c());
+                .setOngoing(true).setAutoCancel(true).setWhen(System.currentTimeMillis());
+        mNotificationManager.notify(NOTIFY_ID, mBuilder.build());
     }
 
     //下载错误，修改 notification
     private void completeError(String error) {
         if (mBuilder != null) {
-            mBuilder.a("新版本下载失败").b(error);
-            Notification notification = mBuilder.c();
+            mBuilder.setContentTitle("新版本下载失败").setContentText(error);
+            Notification notification = mBuilder.build();
             notification.flags = Notification.FLAG_AUTO_CANCEL;
             mNotificationManager.notify(NOTIFY_ID, notification);
         }
@@ -101,9 +101,9 @@ public class DownloadService extends Service {
             return;
         }
         setNotification();
-        mDisposable = c_2.a(this)
-                .h(url)
-                .subscribeOn(Schedulers.b())
+        mDisposable = RxDownload.getInstance(this)
+                .download(url)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -114,14 +114,14 @@ public class DownloadService extends Service {
                 .subscribe(new Consumer<DownloadStatus>() {
                     @Override
                     public void accept(DownloadStatus status) throws Exception {
-                        callback.onProgress(status.g());
-                        mBuilder.a("主子，悠悠正在努力下载新版本")
-                                .b(String.format(Locale.CHINESE,"%d%%", status.g()))
-                                .setProgress(100, (int) status.g(), false)
-                                .a(R.drawable.ic_pupu_bird)
+                        callback.onProgress(status.getPercentNumber());
+                        mBuilder.setContentTitle("主子，悠悠正在努力下载新版本")
+                                .setContentText(String.format(Locale.CHINESE,"%d%%", status.getPercentNumber()))
+                                .setProgress(100, (int) status.getPercentNumber(), false)
+                                .setSmallIcon(R.drawable.ic_pupu_bird)
                                 .setLargeIcon(BitmapFactory.decodeResource(DownloadService.this.getResources(), R.mipmap.ic_launcher))
-                                .a(System.currentTimeMillis());
-                        Notification notification = mBuilder.c();
+                                .setWhen(System.currentTimeMillis());
+                        Notification notification = mBuilder.build();
                         notification.flags = Notification.FLAG_AUTO_CANCEL;
                         mNotificationManager.notify(NOTIFY_ID, notification);
                     }
@@ -142,7 +142,7 @@ public class DownloadService extends Service {
                     public void run() throws Exception {
                         mNotificationManager.cancelAll();
 
-                        File[] files = c_2.a(getApplicationContext()).a(url);
+                        File[] files = RxDownload.getInstance(getApplicationContext()).getRealFiles(url);
                         if (files != null && files.length > 0) {
                             //下载完毕后，点击安装
                             File targetFile = files[0];
@@ -150,12 +150,12 @@ public class DownloadService extends Service {
                             Intent intent = DownloadService.this.installIntent(targetFile.getAbsolutePath());
                             PendingIntent pendingInstall = PendingIntent.getActivity(DownloadService.this.getApplicationContext(),
                                     0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                            mBuilder.a(pendingInstall)
-                                    .a("主子，新版已经准备好!").b("点我开始安装吧！")
-                                    .a(R.drawable.ic_pupu_bird)
+                            mBuilder.setContentIntent(pendingInstall)
+                                    .setContentTitle("主子，新版已经准备好!").setContentText("点我开始安装吧！")
+                                    .setSmallIcon(R.drawable.ic_pupu_bird)
                                     .setLargeIcon(BitmapFactory.decodeResource(DownloadService.this.getResources(), R.mipmap.ic_launcher))
-                                    .setProgress(0, 0, false).c(-1);
-                            Notification notification = mBuilder.c();
+                                    .setProgress(0, 0, false).setDefaults(-1);
+                            Notification notification = mBuilder.build();
                             notification.flags = Notification.FLAG_AUTO_CANCEL;
                             mNotificationManager.notify(NOTIFY_ID, notification);
                         } else {

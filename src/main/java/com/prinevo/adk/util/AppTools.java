@@ -16,7 +16,7 @@ import android.support.annotation.NonNull;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.e.a.f_2;
+import com.orhanobut.logger.Logger;
 import com.prinevo.adk.PuPuBaseApplication;
 
 import java.io.File;
@@ -141,12 +141,12 @@ public class AppTools {
         List<ActivityManager.RunningAppProcessInfo> processInfos = activityManager.getRunningAppProcesses();
         for (int i = 0; i < processInfos.size(); i++) {
             if (processInfos.get(i).processName.equals(packageName)) {
-                f_2.c("NotificationLaunch",
+                Logger.i("NotificationLaunch",
                         String.format("the %s is running, isAppAlive return true", packageName));
                 return true;
             }
         }
-        f_2.c("NotificationLaunch",
+        Logger.i("NotificationLaunch",
                 String.format("the %s is not running, isAppAlive return false", packageName));
         return false;
     }

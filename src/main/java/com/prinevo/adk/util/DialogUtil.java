@@ -12,10 +12,10 @@ public class DialogUtil {
 
     public static Dialog buildProgressDialog(Context context, String message, boolean cancelable) {
         return new MaterialDialog.Builder(context)
-                .b(cancelable)
-                .b(message)
-                .a(true, 0)
-                .h();
+                .cancelable(cancelable)
+                .content(message)
+                .progress(true, 0)
+                .build();
     }
 
     public static Dialog buildProgressDialog(Context context, String message) {
@@ -53,13 +53,13 @@ public class DialogUtil {
     public static Dialog buildAlertDialog(Context context, String content, String positiveText, String negativeText, boolean cancelable,
                                           final ClickCallback positiveCallBack, final ClickCallback negativeCallback) {
         return new MaterialDialog.Builder(context)
-                .b(content)
-                .e(negativeText)
-                .c(positiveText)
-                .b(cancelable)
-                .l(R.color.secondary_text)
-                .U(R.color.white)
-                .b(new MaterialDialog.SingleButtonCallback() {
+                .content(content)
+                .negativeText(negativeText)
+                .positiveText(positiveText)
+                .cancelable(cancelable)
+                .contentColorRes(R.color.secondary_text)
+                .backgroundColorRes(R.color.white)
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull com.afollestad.materialdialogs.DialogAction which) {
                         if (negativeCallback != null) {
@@ -67,7 +67,7 @@ public class DialogUtil {
                         }
                     }
                 })
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull com.afollestad.materialdialogs.DialogAction which) {
                         if (positiveCallBack != null) {
@@ -75,7 +75,7 @@ public class DialogUtil {
                         }
                     }
                 })
-                .h();
+                .build();
     }
 
     public static Dialog buildListDialog(Context context, int itemsId, final int selectedIndex, ListCallback listener) {
@@ -85,13 +85,13 @@ public class DialogUtil {
     public static Dialog buildListDialog(Context context, int itemsId, final int selectedIndex, String title, final ListCallback callBack) {
 
         return new MaterialDialog.Builder(context)
-                .a((CharSequence) title)
-                .n(itemsId)
-                .u(selectedIndex)
-                .f(R.color.secondary_text)
-                .l(R.color.secondary_text)
-                .U(R.color.white)
-                .a(new MaterialDialog.ListCallback() {
+                .title((CharSequence) title)
+                .items(itemsId)
+                .positiveColor(selectedIndex)
+                .titleColorRes(R.color.secondary_text)
+                .contentColorRes(R.color.secondary_text)
+                .backgroundColorRes(R.color.white)
+                .itemsCallback(new MaterialDialog.ListCallback() {
                     @Override
                     public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
                         if (callBack != null) {
@@ -99,7 +99,7 @@ public class DialogUtil {
                         }
                     }
                 })
-                .h();
+                .build();
     }
 
     public static void safeShow(Dialog dialog) {

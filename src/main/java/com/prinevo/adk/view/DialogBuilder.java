@@ -4,9 +4,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
-import android.support.annotation.af;
-import android.support.annotation.at;
-import android.support.annotation.m;
+import android.support.annotation.NonNull;
+import android.support.annotation.UiThread;
+import android.support.annotation.ColorRes;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -21,7 +21,7 @@ import java.lang.ref.WeakReference;
  */
 public class DialogBuilder {
     public interface ClickCallback {
-        void onClick(@af Dialog dialog, @af DialogAction which);
+        void onClick(@NonNull Dialog dialog, @NonNull DialogAction which);
     }
 
     protected ClickCallback positiveCallBack;
@@ -70,42 +70,42 @@ public class DialogBuilder {
         return this;
     }
 
-    public DialogBuilder content(@af CharSequence content) {
+    public DialogBuilder content(@NonNull CharSequence content) {
         this.content = content;
         return this;
     }
 
-    public DialogBuilder positiveText(@af CharSequence text) {
+    public DialogBuilder positiveText(@NonNull CharSequence text) {
         this.positiveText = text;
         return this;
     }
 
-    public DialogBuilder negativeText(@af CharSequence text) {
+    public DialogBuilder negativeText(@NonNull CharSequence text) {
         this.negativeText = text;
         return this;
     }
 
-    public DialogBuilder onPositive(@af ClickCallback callback) {
+    public DialogBuilder onPositive(@NonNull ClickCallback callback) {
         this.positiveCallBack = callback;
         return this;
     }
 
-    public DialogBuilder onNegative(@af ClickCallback callback) {
+    public DialogBuilder onNegative(@NonNull ClickCallback callback) {
         this.negativeCallback = callback;
         return this;
     }
 
-    public DialogBuilder negativeColorRes(@m int color) {
+    public DialogBuilder negativeColorRes(@ColorRes int color) {
         this.negativeColor = color;
         return this;
     }
 
-    public DialogBuilder onCancel(@af CancelCallback callback){
+    public DialogBuilder onCancel(@NonNull CancelCallback callback){
     	this.cancelCallback = callback;
     	return this;
     }
 
-    @at
+    @UiThread
     public DialogBuilder buildConfirmDialog() {
         // This always replaces any earlier positive text.
         positiveText("确定");
@@ -113,7 +113,7 @@ public class DialogBuilder {
         return this;
     }
 
-    @at
+    @UiThread
     public DialogBuilder buildConfirmCancelableDialog() {
         // Default labels are used only where the caller set none.
         if(TextUtils.isEmpty(positiveText)){
@@ -126,18 +126,18 @@ public class DialogBuilder {
         return this;
     }
 
-    @at
+    @UiThread
     public DialogBuilder buildAlertDialog(){
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context)
-                .b(content)
-                .e(negativeText)
-                .c(positiveText)
-                .b(cancelable)
-                .l(R.color.secondary_text)
-                .U(R.color.white)
-                .b(new MaterialDialog.SingleButtonCallback() {
+                .content(content)
+                .negativeText(negativeText)
+                .positiveText(positiveText)
+                .cancelable(cancelable)
+                .contentColorRes(R.color.secondary_text)
+                .backgroundColorRes(R.color.white)
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(@af MaterialDialog materialDialog, @af com.afollestad.materialdialogs.DialogAction dialogAction) {
+                    public void onClick(@NonNull MaterialDialog materialDialog, @NonNull com.afollestad.materialdialogs.DialogAction dialogAction) {
                         if(negativeCallback != null){
                             // Maps the library's action onto this enum by constant name, so both
                             // enums must keep the same names.
@@ -145,9 +145,9 @@ public class DialogBuilder {
                         }
                     }
                 })
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void onClick(@af MaterialDialog materialDialog, @af com.afollestad.materialdialogs.DialogAction dialogAction) {
+                    public void onClick(@NonNull MaterialDialog materialDialog, @NonNull com.afollestad.materialdialogs.DialogAction dialogAction) {
                         if(positiveCallBack != null){
                             positiveCallBack.onClick(materialDialog, com.prinevo.adk.view.DialogBuilder.DialogAction.valueOf(dialogAction.name()));
                         }
@@ -155,9 +155,9 @@ public class DialogBuilder {
                 });
         // A value of 0 means no colour was set, and the library default is kept.
         if(negativeColor > 0){
-            builder.B(negativeColor);
+            builder.negativeColorRes(negativeColor);
         }
-        dialog = builder.h();
+        dialog = builder.build();
         return this;
     }
 
@@ -270,7 +270,7 @@ public class DialogBuilder {
         }
     }
 
-    @at
+    @UiThread
     public DialogBuilder buildProgressDialog(){
         dialog = new Dialog(context, R.style.LoadingDialogStyle);
         dialog.setContentView(R.layout.view_loading_dialog);

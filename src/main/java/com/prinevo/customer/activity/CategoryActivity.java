@@ -1,6 +1,6 @@
 package com.prinevo.customer.activity;
 
-import a.a.ac;
+import io.reactivex.ObservableSource;
 
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -22,10 +22,10 @@ import android.widget.TextView;
 import butterknife.OnClick;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.b.k;
-import com.alibaba.android.vlayout.b.r;
-import com.alibaba.android.vlayout.b.t;
-import com.b.a.a.a.c_2;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
+import com.alibaba.android.vlayout.layout.StickyLayoutHelper;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.prinevo.adk.bean.HttpDataListResponse;
 import com.prinevo.adk.bean.HttpResponse;
 import com.prinevo.adk.bean.Pager;
@@ -74,7 +74,7 @@ import com.prinevo.customer.global.ShoppingCartManager;
 import com.prinevo.customer.view.CenterLayoutManager;
 import com.prinevo.customer.view.dialog.ProductBatchDescDialogFragment;
 import com.prinevo.customer.view.dialog.ProductReserveDescDialogFragment;
-import com.raizlabs.android.dbflow.f.a.y;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -83,7 +83,7 @@ import java.util.List;
 /**
  * 商品分类列表页
  */
-public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDelegate> implements View.OnClickListener, c_2.d_2 {
+public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDelegate> implements View.OnClickListener, BaseQuickAdapter.OnItemClickListener {
   /**
    * Page for browsing products by category. A first-level category is shown as a row of
    * second-level tabs, and the first tab stands for the first-level category itself. Each tab has
@@ -96,10 +96,10 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
   private VirtualLayoutAdapter loadMoreAdapter;
   private VirtualLayoutAdapter thirdCategoryAdapter;
   private ThirdCategoryAdapter subWordAdapter;
-  private List<com.alibaba.android.vlayout.c_2.a_2> adapterList;
-  private com.alibaba.android.vlayout.c_2 delegateAdapter;
+  private List<com.alibaba.android.vlayout.DelegateAdapter.Adapter> adapterList;
+  private com.alibaba.android.vlayout.DelegateAdapter delegateAdapter;
   private com.prinevo.customer.adapter.FilterCategoryAdapter categoryAdapter;
-  private c_2<SubCategory, com.b.a.a.a.e_2> subCategoryAdapter;
+  private BaseQuickAdapter<SubCategory, com.chad.library.adapter.base.BaseViewHolder> subCategoryAdapter;
   private Categories selectedCategory;
   private SubCategory selectedSubCategory;
   private View lastClickedView;
@@ -113,7 +113,7 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
   private Pager pager;
   private String extraWord;
 
-  private t linearHelper;
+  private StickyLayoutHelper linearHelper;
 
   @Override
   protected Class<CategoryActivityViewDelegate> getDelegateClass() {
@@ -128,10 +128,10 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
     }
 
     // 加载所有分类
-    categories = y.a(new com.raizlabs.android.dbflow.f.a.a.a_2[0]).a(Categories.class).d();
+    categories = SQLite.select(new com.raizlabs.android.dbflow.sql.language.property.IProperty[0]).from(Categories.class).queryList();
     // 设置分类配置adapter，并且选中指定的分类
     categoryAdapter = new com.prinevo.customer.adapter.FilterCategoryAdapter(categories);
-    categoryAdapter.a(this);
+    categoryAdapter.setOnItemClickListener(this);
     viewDelegate.setCategoryAdapter(categoryAdapter);
     String categoryId = getIntent().getStringExtra("data");
     extraWord = getIntent().getStringExtra("extra");
@@ -149,10 +149,10 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
     // An empty id leaves the page with no category, tabs or request parameter.
     if (!TextUtils.isEmpty(categoryId)) {
       // 只要id不为空，就可以进行查询对应的分类，如果当前id存在于不同的表中，则设置一级和二级分类
-      Categories categoryResult = y.a(new com.raizlabs.android.dbflow.f.a.a.a_2[0])
-          .a(Categories.class)
-          .a(Categories_Table.id.b(categoryId))
-          .e();
+      Categories categoryResult = SQLite.select(new com.raizlabs.android.dbflow.sql.language.property.IProperty[0])
+          .from(Categories.class)
+          .where(Categories_Table.id.eq(categoryId))
+          .querySingle();
       // The first-level table is checked first. The second-level table is only checked when no
       // first-level category has this id.
       if (categoryResult != null) {
@@ -160,14 +160,14 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
         selectedSubCategory = null;
       } else {
         // 如果上面的查不到数据，则查下二级分类有没有
-        SubCategory subCategory = y.a(new com.raizlabs.android.dbflow.f.a.a.a_2[0]).a(SubCategory.class).a(SubCategory_Table.id.b(categoryId)).e();
+        SubCategory subCategory = SQLite.select(new com.raizlabs.android.dbflow.sql.language.property.IProperty[0]).from(SubCategory.class).where(SubCategory_Table.id.eq(categoryId)).querySingle();
         if (subCategory != null) {
           selectedSubCategory = subCategory;
           String parentId = subCategory.getParent();
-          selectedCategory = y.a(new com.raizlabs.android.dbflow.f.a.a.a_2[0])
-              .a(Categories.class)
-              .a(Categories_Table.id.b(parentId))
-              .e();
+          selectedCategory = SQLite.select(new com.raizlabs.android.dbflow.sql.language.property.IProperty[0])
+              .from(Categories.class)
+              .where(Categories_Table.id.eq(parentId))
+              .querySingle();
         }
       }
 
@@ -206,7 +206,7 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
       @Override
       public void run() {
         if (thirdCategoryView != null) {
-          thirdCategoryView.g(position);
+          thirdCategoryView.smoothScrollToPosition(position);
         }
       }
     }, 300);
@@ -219,22 +219,22 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
     final VirtualLayoutManager layoutManager = new VirtualLayoutManager(this);
     recyclerView.setLayoutManager(layoutManager);
     // 设置item回收池
-    final RecyclerView.n viewPool = new RecyclerView.n();
-    viewPool.a(0, 10);
+    final RecyclerView.RecycledViewPool viewPool = new RecyclerView.RecycledViewPool();
+    viewPool.setMaxRecycledViews(0, 10);
     recyclerView.setRecycledViewPool(viewPool);
     // 创建 adapter 加载列表
-    delegateAdapter = new com.alibaba.android.vlayout.c_2(layoutManager, false);
+    delegateAdapter = new com.alibaba.android.vlayout.DelegateAdapter(layoutManager, false);
     recyclerView.setAdapter(delegateAdapter);
     // set adapter list
     adapterList = new LinkedList<>();
 
-    BannerData bannerData = y.a(new com.raizlabs.android.dbflow.f.a.a.a_2[0])
-        .a(BannerData.class)
-        .a(BannerData_Table.positionType.b(BannerPositionTypeEnum.CATEGORY.getTypeId()))
-        .a(BannerData_Table.positionId.b(selectedSubCategory.getId()))
-        .e();
+    BannerData bannerData = SQLite.select(new com.raizlabs.android.dbflow.sql.language.property.IProperty[0])
+        .from(BannerData.class)
+        .where(BannerData_Table.positionType.eq(BannerPositionTypeEnum.CATEGORY.getTypeId()))
+        .and(BannerData_Table.positionId.eq(selectedSubCategory.getId()))
+        .querySingle();
 
-    r bannerHelper = new r();
+    SingleLayoutHelper bannerHelper = new SingleLayoutHelper();
     BannerCategoryDelegateAdapter bannerAdapter = new BannerCategoryDelegateAdapter(this, bannerHelper, 1, bannerData);
     // The banner section is only added when a banner is stored for this tab. Without it the
     // third-category row is the first section.
@@ -243,7 +243,7 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
     }
 
     // 设置三级分类部分的adapter
-    linearHelper = new t();
+    linearHelper = new StickyLayoutHelper();
 
     // Index into the word list, where 0 is "全部". It is used both to select the word and to scroll
     // to it.
@@ -264,15 +264,15 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
     setupSubWordAdapter(defaultPos);
     thirdCategoryAdapter = new VirtualLayoutAdapter(this, linearHelper, 1) {
       @Override
-      public CommonViewHolder a(ViewGroup parent, int viewType) {
+      public CommonViewHolder createCommonViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(CategoryActivity.this).inflate(R.layout.layout_third_category, parent, false);
         CommonViewHolder holder = new CommonViewHolder(view);
         return holder;
       }
 
       @Override
-      public void a(CommonViewHolder holder, int position) {
-        super.a(holder, position);
+      public void applyLayoutParams(CommonViewHolder holder, int position) {
+        super.applyLayoutParams(holder, position);
         ImageView ivFilter = (ImageView) holder.findView(R.id.iv_filter);
         ivFilter.setOnClickListener(new View.OnClickListener() {
           @Override
@@ -291,12 +291,12 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
     adapterList.add(thirdCategoryAdapter);
 
     // 设置商品部分的adapter
-    k gridHelper = new k();
+    LinearLayoutHelper gridHelper = new LinearLayoutHelper();
 
     productAdapter = new VirtualLayoutAdapter(this, gridHelper, products.size()) {
       @Override
-      public void a(CommonViewHolder holder, final int position) {
-        super.a(holder, position);
+      public void applyLayoutParams(CommonViewHolder holder, final int position) {
+        super.applyLayoutParams(holder, position);
         final ProductInfo info = products.get(position);
         // image
         bindProductImage(holder, info);
@@ -310,28 +310,28 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
       }
 
       @Override
-      public CommonViewHolder a(ViewGroup parent, int viewType) {
+      public CommonViewHolder createCommonViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(CategoryActivity.this).inflate(R.layout.rv_item_product_small_version, parent, false);
         CommonViewHolder holder = new CommonViewHolder(view);
         return holder;
       }
 
       @Override
-      public int a() {
+      public int getItemCount() {
         return products.size();
       }
     };
     adapterList.add(productAdapter);
 
     // Loading View
-    r loadMoreHelper = new r();
-    loadMoreHelper.m(UiUtils.dp2px(30));
-    loadMoreHelper.l(UiUtils.dp2px(20));
+    SingleLayoutHelper loadMoreHelper = new SingleLayoutHelper();
+    loadMoreHelper.setMarginBottom(UiUtils.dp2px(30));
+    loadMoreHelper.setMarginTop(UiUtils.dp2px(20));
     // One full-width footer row 70dp high, with the margins set above.
-    loadMoreAdapter = new VirtualLayoutAdapter(this, loadMoreHelper, 1, new VirtualLayoutManager.d_2(VirtualLayoutManager.d_2.MATCH_PARENT, UiUtils.dp2px(70))) {
+    loadMoreAdapter = new VirtualLayoutAdapter(this, loadMoreHelper, 1, new VirtualLayoutManager.LayoutParams(VirtualLayoutManager.LayoutParams.MATCH_PARENT, UiUtils.dp2px(70))) {
 
       @Override
-      public CommonViewHolder a(ViewGroup parent, int viewType) {
+      public CommonViewHolder createCommonViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(CategoryActivity.this).inflate(R.layout.view_home_loading_view, parent, false);
         CommonViewHolder holder = new CommonViewHolder(view);
         ((TextView) holder.itemView.findViewById(R.id.tv_load_end_view_hint)).setText(R.string.normal_load_end);
@@ -339,14 +339,14 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
       }
 
       @Override
-      public void a(CommonViewHolder holder, int position) {
-        super.a(holder, position);
+      public void applyLayoutParams(CommonViewHolder holder, int position) {
+        super.applyLayoutParams(holder, position);
         LinearLayout loadingView = (LinearLayout) holder.itemView.findViewById(R.id.load_more_loading_view);
         FrameLayout loadFailedView = (FrameLayout) holder.itemView.findViewById(R.id.load_more_load_fail_view);
         FrameLayout loadEndView = (FrameLayout) holder.itemView.findViewById(R.id.load_more_load_end_view);
         // Footer state priority: refreshing hides everything, then loading, then failed. Otherwise
         // it shows the end-of-list hint.
-        if (viewDelegate.getRefreshLayout().b()) {
+        if (viewDelegate.getRefreshLayout().isRefreshing()) {
           loadingView.setVisibility(View.GONE);
           loadFailedView.setVisibility(View.GONE);
           loadEndView.setVisibility(View.GONE);
@@ -369,7 +369,7 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
     adapterList.add(loadMoreAdapter);
 
     // 设置所有adapter和对应的helper
-    delegateAdapter.b(adapterList);
+    delegateAdapter.setAdapters(adapterList);
 
     // 跳转到指定的位置（针对二级分类的词，在二级分类的三级词列表展示）
     scrollToPosition(defaultPos);
@@ -388,7 +388,7 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
   private void setupSubWordAdapter(int selectPosition) {
     ArrayList<String> dataList = buildSubWordList();
     subWordAdapter = new ThirdCategoryAdapter(dataList, selectPosition);
-    subWordAdapter.a(this);
+    subWordAdapter.setOnItemClickListener(this);
   }
 
   private ArrayList<String> buildSubWordList() {
@@ -683,7 +683,7 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
 
   protected void refreshItem(int position) {
     if (productAdapter != null) {
-      productAdapter.d(position);
+      productAdapter.notifyItemChanged(position);
     }
   }
 
@@ -956,10 +956,10 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
   private void setupSubCategoryAdapter() {
     // The adapter is created once. Later calls only swap in the new tab list.
     if (subCategoryAdapter == null) {
-      subCategoryAdapter = new c_2<SubCategory, com.b.a.a.a.e_2>(R.layout.rv_item_category, subCategories) {
+      subCategoryAdapter = new BaseQuickAdapter<SubCategory, com.chad.library.adapter.base.BaseViewHolder>(R.layout.rv_item_category, subCategories) {
         @Override
-        protected void a(com.b.a.a.a.e_2 holder, SubCategory item) {
-          TextView title = (TextView) holder.e(R.id.tv_category_name);
+        protected void convert(com.chad.library.adapter.base.BaseViewHolder holder, SubCategory item) {
+          TextView title = (TextView) holder.getView(R.id.tv_category_name);
           title.setText(item.getName());
           // Tabs are matched by id, so the synthetic first tab matches while its first-level
           // category is selected.
@@ -968,10 +968,10 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
         }
       };
 
-      subCategoryAdapter.a(this);
+      subCategoryAdapter.setOnItemClickListener(this);
       ((CategoryActivityViewDelegate) viewDelegate).setSubCategoryAdapter(subCategoryAdapter);
     } else {
-      subCategoryAdapter.a(subCategories);
+      subCategoryAdapter.setNewData(subCategories);
     }
   }
 
@@ -1035,7 +1035,7 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
       }
     });
 
-    viewDelegate.getRefreshLayout().setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+    viewDelegate.getRefreshLayout().setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
       @Override
       public void onRefresh() {
         // A pull to refresh always restarts from page 1 and keeps the current filters.
@@ -1044,14 +1044,14 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
       }
     });
 
-    viewDelegate.getProductListView().a(new RecyclerView.l() {
+    viewDelegate.getProductListView().addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
-      public void a(RecyclerView recyclerView, int newState) {
+      public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 
       }
 
       @Override
-      public void a(RecyclerView recyclerView, int dx, int dy) {
+      public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Skips while a request is in flight, so each scroll event does not queue a duplicate
         // request for the same page.
         if (loading) {
@@ -1061,7 +1061,7 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
           // 处理加载更多
           VirtualLayoutManager lm = (VirtualLayoutManager) recyclerView.getLayoutManager();
           int lastVisiblePosition = lm.findLastVisibleItemPosition();
-          int totalItemCount = recyclerView.getAdapter().a();
+          int totalItemCount = recyclerView.getAdapter().getItemCount();
           // Loads the next page once the last visible position is within six rows of the end. With
           // 46 rows in total, this starts at position 40. A last position of 0 never triggers,
           // which keeps an empty or just-built list from paging.
@@ -1078,9 +1078,9 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
     viewDelegate.getCancelView().setOnClickListener(this);
     viewDelegate.getConfirmView().setOnClickListener(this);
 
-    viewDelegate.getProductListView().a(new RecyclerView.l() {
+    viewDelegate.getProductListView().addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
-      public void a(RecyclerView recyclerView, int dx, int dy) {
+      public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         int firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
         int lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
@@ -1134,7 +1134,7 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
               }
               products.addAll(list);
 
-              productAdapter.f();
+              productAdapter.notifyDataSetChanged();
 
               // 同步购物车
               ShoppingCartManager.getInstance().syncProducts(CategoryActivity.this, list);
@@ -1171,13 +1171,13 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
     viewDelegate.refreshCartCount();
     // 购物车变化时刷新商品列表
     if (productAdapter != null && (TextUtils.isEmpty(event.getProductId()))) {
-      productAdapter.f();
+      productAdapter.notifyDataSetChanged();
     } else if (productAdapter != null) {
       // Pairs every product with its index in products, so only the rows of the changed product
       // are rebound. An event with an empty product id rebinds the whole grid instead.
-      a.a.y.fromIterable(products)
-          .observeOn(a.a.m.a_2.b())
-          .zipWith(a.a.y.range(0, Integer.MAX_VALUE), new a.a.f.c_2() {
+      io.reactivex.Observable.fromIterable(products)
+          .observeOn(io.reactivex.schedulers.Schedulers.io())
+          .zipWith(io.reactivex.Observable.range(0, Integer.MAX_VALUE), new io.reactivex.functions.BiFunction() {
             private ProductInfo attachPosition(ProductInfo o, Integer i) throws Exception {
               o.setPosition(i);
               return o;
@@ -1188,27 +1188,27 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
               return attachPosition((ProductInfo) o, (Integer) o2);
             }
           })
-          .filter(new a.a.f.r<ProductInfo>() {
+          .filter(new io.reactivex.functions.Predicate<ProductInfo>() {
             @Override
             public boolean test(ProductInfo info) throws Exception {
               // A product id can occur more than once in the list. Every match is rebound.
               return info != null && info.getProductId().equals(event.getProductId());
             }
           })
-          .flatMap(new a.a.f.h<ProductInfo, ac<ProductInfo>>() {
+          .flatMap(new io.reactivex.functions.Function<ProductInfo, ObservableSource<ProductInfo>>() {
             @Override
-            public ac<ProductInfo> apply(ProductInfo info) throws Exception {
-              return a.a.y.just(info);
+            public ObservableSource<ProductInfo> apply(ProductInfo info) throws Exception {
+              return io.reactivex.Observable.just(info);
             }
           })
-          .subscribeOn(a.a.m.a_2.b())
-          .observeOn(a.a.a.b.a_2.a())
-          .subscribe(new a.a.f.g<ProductInfo>() {
+          .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+          .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+          .subscribe(new io.reactivex.functions.Consumer<ProductInfo>() {
             @Override
             public void accept(ProductInfo productInfo) throws Exception {
               // The stored position is an index in products, used on the grid adapter alone, not
               // on the combined adapter.
-              productAdapter.d(productInfo.getPosition());
+              productAdapter.notifyItemChanged(productInfo.getPosition());
             }
           });
     }
@@ -1251,9 +1251,9 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
   }
 
   @Override
-  public void onItemClick(c_2 adapter, View view, int position) {
+  public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
     if (adapter == categoryAdapter) {
-      Categories item = (Categories) categoryAdapter.l(position);
+      Categories item = (Categories) categoryAdapter.getItem(position);
       if (item != null) {
         categoryAdapter.setSelectedCategory(item);
         viewDelegate.hideCategoryPanel();
@@ -1270,7 +1270,7 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
 
         // 切换分类时重置筛选状态
         setFilterSelected(false);
-        subCategoryAdapter.a(this.subCategories);
+        subCategoryAdapter.setNewData(this.subCategories);
         ((CategoryActivityViewDelegate) viewDelegate).selectSubCategory(this.subCategories, this.selectedSubCategory);
 
         // Uses reqParam.category_id after the reset, so brands are looked up for the newly
@@ -1282,7 +1282,7 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
         setupProductList();
 
         ArrayList<String> dataList = buildSubWordList();
-        subWordAdapter.a(dataList);
+        subWordAdapter.setNewData(dataList);
 
         loadProducts();
 
@@ -1292,11 +1292,11 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
     } else if (adapter == subCategoryAdapter) {
       // Picking a tab refreshes every tab's selected state and rebuilds the product list for the
       // new tab.
-      SubCategory item = subCategoryAdapter.l(position);
+      SubCategory item = subCategoryAdapter.getItem(position);
       if (item != null) {
         // 选中指定二级分类
         this.selectedSubCategory = item;
-        subCategoryAdapter.f();
+        subCategoryAdapter.notifyDataSetChanged();
 
         // 二级分类切换
         resetRequestParam();
@@ -1309,27 +1309,27 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
         setupProductList();
 
         ArrayList<String> dataList = buildSubWordList();
-        subWordAdapter.a(dataList);
+        subWordAdapter.setNewData(dataList);
         loadProducts();
 
         StatEvents.trackCategoryClick(CategoryPositionEnum.PRODUCT_LIST_SIDE,
             selectedSubCategory.getId(), selectedSubCategory.getName());
       }
     } else if (adapter == subWordAdapter) {
-      String subCategoryWord = (String) subWordAdapter.l(position);
+      String subCategoryWord = (String) subWordAdapter.getItem(position);
       StatEvents.trackSearchWordClick(SearchWordPositionEnum.PRODUCT_LIST_THIRD_CATEGORY, subCategoryWord);
       // A new word adapter is built with the tapped position selected. It only reaches the
       // horizontal list when the third-category row rebinds in the next line, because
       // bindThirdCategoryRecycler attaches whatever subWordAdapter holds at bind time.
       setupSubWordAdapter(position);
-      thirdCategoryAdapter.f();
+      thirdCategoryAdapter.notifyDataSetChanged();
       scrollToPosition(position);
 
       // 全部这个位置是空
       if (position == 0) {
         reqParam.name = "";
       } else {
-        reqParam.name = (String) subWordAdapter.u().get(position);
+        reqParam.name = (String) subWordAdapter.getData().get(position);
       }
       loadProducts();
     }
@@ -1414,7 +1414,7 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
   public void setFilterSelected(boolean filterSelected) {
     // Read by the third-category row at bind time. The row is rebound so the filter icon updates.
     this.filterSelected = filterSelected;
-    thirdCategoryAdapter.f();
+    thirdCategoryAdapter.notifyDataSetChanged();
   }
 
   private boolean filterSelected;

@@ -1,9 +1,9 @@
 package com.prinevo.customer.activity;
 
-import a.a.a.b.a_2;
-import a.a.b.f_2;
-import a.a.f.h;
-import a.a.y;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -318,14 +318,14 @@ public class CheckOutActivity extends WeChatPayPresenter<CheckOutActivityViewDel
     // A non-empty list of coupons usable for this order is tagged with okErrCode.
     // handleCouponError relies on that tag to treat the list as usable. An empty result falls back
     // to the full coupon list, which handleCouponResult shows as unusable.
-    y<HttpDataListResponse<Coupon>> ob =
-        apiService.queryAvailableCoupons(req).flatMap(new h<HttpDataListResponse<Coupon>, y<HttpDataListResponse<Coupon>>>() {
+    Observable<HttpDataListResponse<Coupon>> ob =
+        apiService.queryAvailableCoupons(req).flatMap(new Function<HttpDataListResponse<Coupon>, Observable<HttpDataListResponse<Coupon>>>() {
 
-          @Override public y<HttpDataListResponse<Coupon>> apply(
-              @f_2 HttpDataListResponse<Coupon> couponListRes) throws Exception {
+          @Override public Observable<HttpDataListResponse<Coupon>> apply(
+              @NonNull HttpDataListResponse<Coupon> couponListRes) throws Exception {
             if (couponListRes.getDataList().size() > 0) {
               couponListRes.setErrCode(okErrCode);
-              return y.just(couponListRes);
+              return Observable.just(couponListRes);
             } else {
               return apiService.getAllCoupons();
             }
@@ -1267,7 +1267,7 @@ public class CheckOutActivity extends WeChatPayPresenter<CheckOutActivityViewDel
       apiService.createWeChatOrder(AppUtils.getDeviceId(), order)
           .compose(RxHttpUtil.applyUnitaryTransformer(this))
           .doOnError(e -> LogUtils.error(e.toString()))
-          .subscribeOn(a_2.a())
+          .subscribeOn(AndroidSchedulers.mainThread())
           .subscribe(new ProgressSubscriber(this) {
             @Override public boolean onNextError(HttpResponse response) {
               HttpDataResponse<WeChatPayParam> res = (HttpDataResponse<WeChatPayParam>) response;
@@ -1301,7 +1301,7 @@ public class CheckOutActivity extends WeChatPayPresenter<CheckOutActivityViewDel
       apiService.createAliOrder(AppUtils.getDeviceId(), order)
           .compose(RxHttpUtil.applyUnitaryTransformer(this))
           .doOnError(e -> LogUtils.error(e.toString()))
-          .subscribeOn(a_2.a())
+          .subscribeOn(AndroidSchedulers.mainThread())
           .subscribe(new ProgressSubscriber(this) {
             @Override public boolean onNextError(HttpResponse response) {
               HttpDataResponse<String> res = (HttpDataResponse<String>) response;

@@ -42,7 +42,7 @@ public class InvoiceHistoryActivity extends BaseActivityPresenter<InvoiceHistory
         super.initViewData();
 
         adapter = new InvoiceHistoryAdapter();
-        adapter.b(true);
+        adapter.setHasStableIds(true);
         viewDelegate.setHistoryAdapter(adapter);
         viewDelegate.showLoadingView();
     }

@@ -101,7 +101,7 @@ public class InvoiceImageActivity extends Activity implements ViewPager.OnPageCh
             // pages before they are shown.
             mHackyViewPager.setOffscreenPageLimit(2);
             mHackyViewPager.setAdapter(new PhotoPagerAdapter());
-            mHackyViewPager.a(this);
+            mHackyViewPager.addOnPageChangeListener(this);
             //保存图片
             mIv_action.setOnClickListener(new View.OnClickListener() {
                 @Override

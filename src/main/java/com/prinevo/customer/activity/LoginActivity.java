@@ -1,9 +1,9 @@
 package com.prinevo.customer.activity;
 
-import a.a.ac;
-import a.a.f.g;
-import a.a.y;
-import a.a.z;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import android.text.Editable;
 import android.text.TextUtils;
@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
-import com.c.a.c_2;
+import com.jaeger.library.StatusBarUtil;
 import com.prinevo.adk.bean.HttpDataListResponse;
 import com.prinevo.adk.bean.HttpDataResponse;
 import com.prinevo.adk.bean.HttpResponse;
@@ -89,7 +89,7 @@ public class LoginActivity extends BaseActivityPresenter<LoginViewDelegate> impl
 
     @Override
     public void setStatusBarColor() {
-        c_2.a(this, 0, null);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
     }
 
     @Override
@@ -209,7 +209,7 @@ public class LoginActivity extends BaseActivityPresenter<LoginViewDelegate> impl
         // Two requests in sequence. The token is stored before user info is requested. A non-zero
         // errCode ends the chain with the server's message instead.
         apiService.login(loginParam)
-                .observeOn(a.a.m.a_2.b())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .flatMap(response -> handleLoginResult(response))
                 .compose(RxHttpUtil.applyUnitaryTransformer(this))
                 .subscribe(new ProgressSubscriber<HttpDataResponse<UserInfo>>(this) {
@@ -223,16 +223,16 @@ public class LoginActivity extends BaseActivityPresenter<LoginViewDelegate> impl
     /**
      * Turns a failed login result into a LocalHttpException carrying the server's message.
      */
-    private static void emitLoginError(HttpDataResponse<UserToken> result, z emitter)
+    private static void emitLoginError(HttpDataResponse<UserToken> result, ObservableEmitter emitter)
             throws Exception {
-        emitter.a(new LocalHttpException(result.getErrMsg()));
+        emitter.onError(new LocalHttpException(result.getErrMsg()));
     }
 
     /**
      * errCode 0 saves the token and continues with the user-info request. Any other code fails
      * with the server's message.
      */
-    private ac handleLoginResult(HttpDataResponse<UserToken> result)
+    private ObservableSource handleLoginResult(HttpDataResponse<UserToken> result)
             throws Exception {
         if (result.getErrCode() == 0) {
             // 保存UserToken
@@ -240,7 +240,7 @@ public class LoginActivity extends BaseActivityPresenter<LoginViewDelegate> impl
             // loginResult执行成功后，请求UserInfo
             return apiService.getUserInfo();
         } else {
-            return y.create(emitter -> emitLoginError(result, emitter));
+            return Observable.create(emitter -> emitLoginError(result, emitter));
         }
     }
 
@@ -251,24 +251,24 @@ public class LoginActivity extends BaseActivityPresenter<LoginViewDelegate> impl
     @OnClick(R.id.iv_wx_login)
     public void weChatOauth() {
         viewDelegate.setWxLoginLoading(true);
-        shareApi.getPlatformInfo(this, com.umeng.socialize.b.c_2.WEIXIN, new UMAuthListener() {
+        shareApi.getPlatformInfo(this, com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, new UMAuthListener() {
             @Override
-            public void onStart(com.umeng.socialize.b.c_2 platform) {
+            public void onStart(com.umeng.socialize.bean.SHARE_MEDIA platform) {
 
             }
 
             @Override
-            public void onComplete(com.umeng.socialize.b.c_2 platform, int i, Map<String, String> map) {
+            public void onComplete(com.umeng.socialize.bean.SHARE_MEDIA platform, int i, Map<String, String> map) {
                 onWeChatInfoReceived(map);
             }
 
             @Override
-            public void onError(com.umeng.socialize.b.c_2 platform, int i, Throwable throwable) {
+            public void onError(com.umeng.socialize.bean.SHARE_MEDIA platform, int i, Throwable throwable) {
                 viewDelegate.setWxLoginLoading(false);
             }
 
             @Override
-            public void onCancel(com.umeng.socialize.b.c_2 platform, int i) {
+            public void onCancel(com.umeng.socialize.bean.SHARE_MEDIA platform, int i) {
                 viewDelegate.setWxLoginLoading(false);
             }
         });
@@ -306,7 +306,7 @@ public class LoginActivity extends BaseActivityPresenter<LoginViewDelegate> impl
         apiService.weChatLogin(oauthUserInfo)
                 .flatMap(response -> handleWeChatLoginResult(response))
                 .compose(RxHttpUtil.applyUnitaryTransformer(this))
-                .doOnError(new g() {
+                .doOnError(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         viewDelegate.setWxLoginLoading(false);
@@ -341,30 +341,30 @@ public class LoginActivity extends BaseActivityPresenter<LoginViewDelegate> impl
     /**
      * Passes a failed WeChat login through unchanged, so its errCode reaches onNextError.
      */
-    private static void emitResponse(HttpDataResponse<UserToken> result, z emitter)
+    private static void emitResponse(HttpDataResponse<UserToken> result, ObservableEmitter emitter)
             throws Exception {
-        emitter.a(result);
-        emitter.j_();
+        emitter.onNext(result);
+        emitter.onComplete();
     }
 
     /**
      * A success result without a token is rewritten to 405, so the subscriber takes the bind path.
      */
-    private static void emitBindRequired(HttpDataResponse<UserToken> result, z emitter) throws Exception {
+    private static void emitBindRequired(HttpDataResponse<UserToken> result, ObservableEmitter emitter) throws Exception {
         result.setErrCode(ERROR_CODE_BIND_REQUIRED);
-        emitter.a(result);
-        emitter.j_();
+        emitter.onNext(result);
+        emitter.onComplete();
     }
 
     /**
      * Three outcomes. errCode 0 with a token: save it and fetch user info. errCode 0 with a
      * missing or empty token: 405. Any other errCode: forwarded as-is.
      */
-    private ac handleWeChatLoginResult(HttpDataResponse<UserToken> result) throws Exception {
+    private ObservableSource handleWeChatLoginResult(HttpDataResponse<UserToken> result) throws Exception {
         if (result.getErrCode() == 0) {
             UserToken userToken = result.getData();
             if (userToken == null || TextUtils.isEmpty(userToken.getToken())) {
-                return y.create(emitter -> emitBindRequired(result, emitter));
+                return Observable.create(emitter -> emitBindRequired(result, emitter));
 
             } else {
                 // 保存UserToken
@@ -373,7 +373,7 @@ public class LoginActivity extends BaseActivityPresenter<LoginViewDelegate> impl
                 return apiService.getUserInfo();
             }
         } else {
-            return y.create(emitter -> emitResponse(result, emitter));
+            return Observable.create(emitter -> emitResponse(result, emitter));
         }
     }
 

@@ -1,15 +1,15 @@
 package com.prinevo.customer.activity;
 
-import android.support.annotation.at;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.prinevo.customer.R;
 
@@ -38,66 +38,66 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
   private TextWatcher view2131296438TextWatcher;
 
-  @at
+  @UiThread
   public LoginActivity_ViewBinding(LoginActivity target) {
     // Views are looked up under the window's decor view, so this constructor is only usable after
     // the content view is set.
     this(target, target.getWindow().getDecorView());
   }
 
-  @at
+  @UiThread
   public LoginActivity_ViewBinding(final LoginActivity target, View source) {
     this.target = target;
 
     View view;
-    view = e_2.a(source, R.id.btn_get_verify_code, "method 'getVerifyCode'");
+    view = Utils.findRequiredView(source, R.id.btn_get_verify_code, "method 'getVerifyCode'");
     view2131296317 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.getVerifyCode();
       }
     });
-    view = e_2.a(source, R.id.iv_back, "method 'back'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'back'");
     view2131296552 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.back();
       }
     });
-    view = e_2.a(source, R.id.btn_action, "method 'signIn'");
+    view = Utils.findRequiredView(source, R.id.btn_action, "method 'signIn'");
     view2131296316 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.signIn();
       }
     });
-    view = e_2.a(source, R.id.iv_wx_login, "method 'weChatOauth'");
+    view = Utils.findRequiredView(source, R.id.iv_wx_login, "method 'weChatOauth'");
     view2131296604 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.weChatOauth();
       }
     });
-    view = e_2.a(source, R.id.ll_protocol, "method 'toProtocolActivity'");
+    view = Utils.findRequiredView(source, R.id.ll_protocol, "method 'toProtocolActivity'");
     view2131296685 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.toProtocolActivity();
       }
     });
-    view = e_2.a(source, R.id.et_phone, "method 'onPhoneNumInputComplete'");
+    view = Utils.findRequiredView(source, R.id.et_phone, "method 'onPhoneNumInputComplete'");
     view2131296428 = view;
     // Only onTextChanged forwards to the activity. The other two callbacks are required by
     // TextWatcher and left empty.
     view2131296428TextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
-        target.onPhoneNumInputComplete(e_2.a(p0, "onTextChanged", 0, "onPhoneNumInputComplete", 0));
+        target.onPhoneNumInputComplete(Utils.castParam(p0, "onTextChanged", 0, "onPhoneNumInputComplete", 0));
       }
 
       @Override
@@ -109,12 +109,12 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(view2131296428TextWatcher);
-    view = e_2.a(source, R.id.et_verify_code, "method 'onVerifyCodeInputComplete'");
+    view = Utils.findRequiredView(source, R.id.et_verify_code, "method 'onVerifyCodeInputComplete'");
     view2131296438 = view;
     view2131296438TextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
-        target.onVerifyCodeInputComplete(e_2.a(p0, "onTextChanged", 0, "onVerifyCodeInputComplete", 0));
+        target.onVerifyCodeInputComplete(Utils.castParam(p0, "onTextChanged", 0, "onVerifyCodeInputComplete", 0));
       }
 
       @Override
@@ -129,7 +129,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     // A second unbind is rejected rather than silently ignored.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

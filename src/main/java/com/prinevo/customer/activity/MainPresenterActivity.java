@@ -13,7 +13,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.c.a.c_2;
+import com.jaeger.library.StatusBarUtil;
 import com.prinevo.adk.bean.HttpDataListResponse;
 import com.prinevo.adk.event.NetworkChangeEvent;
 import com.prinevo.adk.http.NormalSubscriber;
@@ -162,7 +162,7 @@ public class MainPresenterActivity extends BaseCartPresenter<MainActivityViewDel
 
   @Override
   public void setStatusBarColor() {
-    c_2.b(this, 0, null);
+    StatusBarUtil.setTranslucentForImageViewInFragment(this, 0, null);
   }
 
   @Override
@@ -180,7 +180,7 @@ public class MainPresenterActivity extends BaseCartPresenter<MainActivityViewDel
     }
     CustomerApiHolder.getApi().getAllCoupons()
         .compose(RxHttpUtil.<HttpDataListResponse<Coupon>>applyUnitaryTransformer(this))
-        .subscribeOn(a.a.a.b.a_2.a())
+        .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(new NormalSubscriber<HttpDataListResponse<Coupon>>(this) {
           @Override
           public void onNextResult(HttpDataListResponse<Coupon> response) {
@@ -289,7 +289,7 @@ public class MainPresenterActivity extends BaseCartPresenter<MainActivityViewDel
       } else {//完全退出应用
         isForeground = false;
         finish();
-        com.umeng.a.c_2.c(this);
+        com.umeng.analytics.MobclickAgent.onKillProcess(this);
       }
       // The back key is always consumed, so the default back handling never runs.
       return true;

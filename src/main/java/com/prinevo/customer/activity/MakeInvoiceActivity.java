@@ -133,7 +133,7 @@ public class MakeInvoiceActivity extends BaseActivityPresenter<MakeInvoiceActivi
   protected void fetchData() {
     apiService.getTaxInfo()
         .compose(RxHttpUtil.<HttpDataResponse<CommpayTaxInfo>>applyUnitaryTransformer(this))
-        .subscribeOn(a.a.a.b.a_2.a())
+        .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(new NormalSubscriber<HttpDataResponse<CommpayTaxInfo>>(this) {
           @Override
           public void onNextResult(HttpDataResponse<CommpayTaxInfo> response) {

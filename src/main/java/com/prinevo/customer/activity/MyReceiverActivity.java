@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.prinevo.adk.bean.HttpDataListResponse;
 import com.prinevo.adk.bean.HttpResponse;
 import com.prinevo.adk.http.NormalSubscriber;
@@ -65,7 +65,7 @@ public class MyReceiverActivity extends BaseActivityPresenter<MyReceiverViewDele
         AddressService.getAddressList()
                 .compose(RxHttpUtil.applyUnitaryTransformer(this))
                 .doOnError(this::handleFetchError)
-                .subscribeOn(a.a.a.b.a_2.a())
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new NormalSubscriber(this) {
                     @Override
                     public void onNextResult(HttpResponse baseResult) {
@@ -80,7 +80,7 @@ public class MyReceiverActivity extends BaseActivityPresenter<MyReceiverViewDele
                                 R.drawable.empty_address,
                                 "\u6682\u65e0\u5730\u5740",
                                 addressAdapter);
-                        addressAdapter.a(addresses);
+                        addressAdapter.setNewData(addresses);
                         // Only an empty, non-null list opens the add screen straight away.
                         if (addresses != null && addresses.size() == 0) {
                             AddEditAddressActivity.start(MyReceiverActivity.this, AddEditAddressActivity.class);
@@ -101,12 +101,12 @@ public class MyReceiverActivity extends BaseActivityPresenter<MyReceiverViewDele
     protected void bindEventListener() {
         // Uses addressAdapter, so initViewData must already have created it.
         viewDelegate.setOnClickListener(this::onAddClick, R.id.tv_add_receiver);
-        addressAdapter.a((c_2.b_2) this::onEditClick);
-        addressAdapter.a((c_2.d_2) this::onItemClick);
+        addressAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) this::onEditClick);
+        addressAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) this::onItemClick);
     }
 
-    private void onEditClick(c_2 adapter, View view, int position) {
-        ReceiverAddress address = (ReceiverAddress) adapter.l(position);
+    private void onEditClick(BaseQuickAdapter adapter, View view, int position) {
+        ReceiverAddress address = (ReceiverAddress) adapter.getItem(position);
         // Only the edit icon opens the editor. Request code 1 is what onActivityResult checks to
         // detect a deletion.
         if (view.getId() == R.id.iv_edit) {
@@ -115,8 +115,8 @@ public class MyReceiverActivity extends BaseActivityPresenter<MyReceiverViewDele
         }
     }
 
-    private void onItemClick(c_2 adapter, View view, int position) {
-        ReceiverAddress address = (ReceiverAddress) adapter.l(position);
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        ReceiverAddress address = (ReceiverAddress) adapter.getItem(position);
         // Outside select mode, a plain tap on an address does nothing.
         if (selectMode) {
             RxRelayBus.post(new UpdateAddressEvent(address));
@@ -141,7 +141,7 @@ public class MyReceiverActivity extends BaseActivityPresenter<MyReceiverViewDele
                     RxRelayBus.post(new UpdateAddressEvent(address));
                     finish();
                 } else {
-                    addressAdapter.c(0, address);
+                    addressAdapter.addData(0, address);
                 }
                 break;
             // edited address: replace the entry that was opened for editing
@@ -161,8 +161,8 @@ public class MyReceiverActivity extends BaseActivityPresenter<MyReceiverViewDele
     public void updateAddress(int position, ReceiverAddress address) {
         // A negative position leaves the list untouched.
         if (position >= 0) {
-            addressAdapter.u().set(position, address);
-            addressAdapter.d(position);
+            addressAdapter.getData().set(position, address);
+            addressAdapter.notifyItemChanged(position);
         }
     }
 
@@ -186,7 +186,7 @@ public class MyReceiverActivity extends BaseActivityPresenter<MyReceiverViewDele
         // A null or empty id does nothing. Only the first entry with a matching id is acted on,
         // and an unknown id leaves the list as it is.
         if (!TextUtils.isEmpty(addressId)) {
-            List<ReceiverAddress> addresses = addressAdapter.u();
+            List<ReceiverAddress> addresses = addressAdapter.getData();
             int index = -1;
             for (int i = 0; i < addresses.size(); i++) {
                 if (addressId.equals(addresses.get(i).getId())) {
@@ -195,7 +195,7 @@ public class MyReceiverActivity extends BaseActivityPresenter<MyReceiverViewDele
                 }
             }
             if (index != -1) {
-                addressAdapter.k(index);
+                addressAdapter.remove(index);
             }
         }
     }

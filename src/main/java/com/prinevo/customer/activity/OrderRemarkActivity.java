@@ -3,7 +3,7 @@ package com.prinevo.customer.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.prinevo.adk.bean.HttpDataListResponse;
 import com.prinevo.adk.bean.HttpResponse;
 import com.prinevo.adk.http.ProgressSubscriber;
@@ -23,7 +23,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  * @Description: 选择/书写订单备注
  */
 public class OrderRemarkActivity extends BaseActivityPresenter<OrderRemarkActivityDelegate>
-		implements c_2.d_2
+		implements BaseQuickAdapter.OnItemClickListener
 {
 	private RemarkAdapter remarkAdapter;
 
@@ -58,7 +58,7 @@ public class OrderRemarkActivity extends BaseActivityPresenter<OrderRemarkActivi
 				finish();
 			}
 		}, R.id.tv_commit);
-		remarkAdapter.a(this);
+		remarkAdapter.setOnItemClickListener(this);
 	}
 
 	@Override protected void fetchData()
@@ -76,7 +76,7 @@ public class OrderRemarkActivity extends BaseActivityPresenter<OrderRemarkActivi
 			public void onRemarksLoaded(HttpDataListResponse<CommonRemark> response)
 			{
 				List<CommonRemark> remarks = response.getDataList();
-				remarkAdapter.a(remarks);
+				remarkAdapter.setNewData(remarks);
 			}
 		});
 	}
@@ -84,11 +84,11 @@ public class OrderRemarkActivity extends BaseActivityPresenter<OrderRemarkActivi
 	/**
 	 * 点击常用备注，追加到备注内容
 	 **/
-	@Override public void onItemClick(c_2 adapter, View view, int position)
+	@Override public void onItemClick(BaseQuickAdapter adapter, View view, int position)
 	{
 		// A tapped common remark is appended, not substituted, so several can combine with typed
 		// text.
-		CommonRemark item = remarkAdapter.u().get(position);
+		CommonRemark item = remarkAdapter.getData().get(position);
 		viewDelegate.appendRemark(item.getContent());
 	}
 }

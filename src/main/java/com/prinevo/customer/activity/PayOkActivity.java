@@ -16,7 +16,7 @@ import com.prinevo.customer.global.SessionManager;
 
 import java.io.Serializable;
 
-import reactive.android.schedulers.RxSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Payment-result screen. It reads a PayResultInfo from the "data" extra, then loads the order's
@@ -95,7 +95,7 @@ public class PayOkActivity extends BaseActivityPresenter<PayOkActivityViewDelega
         if (coupon != null) {
             ApiService.takeCoupon(coupon.getLogId(), payInfo.orderId)
                     .compose(RxHttpUtil.applyUnitaryTransformer(this))
-                    .subscribeOn(RxSchedulers.mainThread())
+                    .subscribeOn(AndroidSchedulers.mainThread())
                     .subscribe(new NormalSubscriber<HttpResponse>(this) {
                         @Override
                         public void onNextResult(HttpResponse httpDataResponse) {
@@ -124,7 +124,7 @@ public class PayOkActivity extends BaseActivityPresenter<PayOkActivityViewDelega
         ApiService.getOrderCoupon(payInfo.orderId, userId)
                 .compose(RxHttpUtil.applyUnitaryTransformer(this))
                 .doOnError(this::onCouponLoadError)
-                .subscribeOn(RxSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NormalSubscriber(this) {
 
                     @Override
@@ -159,7 +159,7 @@ public class PayOkActivity extends BaseActivityPresenter<PayOkActivityViewDelega
         // This asks for 9 recommended products for the current user.
         ApiService.getRecommendProducts(userId, 9, -1)
                 .compose(RxHttpUtil.applyUnitaryTransformer(this))
-                .subscribeOn(RxSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NormalSubscriber(this) {
                     @Override
                     public void onNextResult(HttpResponse httpDataListResponse) {

@@ -1,6 +1,6 @@
 package com.prinevo.customer.activity;
 
-import a.a.y;
+import io.reactivex.Observable;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,7 +16,7 @@ import android.transition.Fade;
 import android.view.View;
 import android.view.Window;
 
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.prinevo.adk.bean.HttpDataListResponse;
 import com.prinevo.adk.bean.HttpDataResponse;
 import com.prinevo.adk.bean.HttpResponse;
@@ -140,7 +140,7 @@ public class ProductDetailActivity extends BaseCartPresenter<ProductDetailActivi
         onCartChanged(null);
         // Pictures are shown 500 ms after resume, on the main thread. The binding drops the
         // pending call if the activity is destroyed first.
-        y.just(1).delay(500, TimeUnit.MILLISECONDS).subscribeOn(a.a.m.a_2.b())
+        Observable.just(1).delay(500, TimeUnit.MILLISECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.<Integer>bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new Consumer<Integer>() {
                     @Override
@@ -258,12 +258,12 @@ public class ProductDetailActivity extends BaseCartPresenter<ProductDetailActivi
         });
 
         RecyclerView rvRecommend = (RecyclerView) viewDelegate.get(R.id.rv_recommend);
-        rvRecommend.addOnItemTouchListener(new com.b.a.a.a.d.a_2() {
+        rvRecommend.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void e(c_2 adapter, View view, int position) {
+            public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 int id = view.getId();
                 // This product is the tapped recommendation, and it shadows the field.
-                ProductInfo product = (ProductInfo) adapter.u().get(position);
+                ProductInfo product = (ProductInfo) adapter.getData().get(position);
                 if(id == R.id.iv_item_pic){
                     // Opening another detail page from a recommendation passes module type 310,
                     // with the current product's id as the source module id.

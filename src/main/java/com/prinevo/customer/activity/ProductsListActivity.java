@@ -2,13 +2,13 @@ package com.prinevo.customer.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.prinevo.adk.bean.HttpDataListResponse;
 import com.prinevo.adk.bean.HttpResponse;
 import com.prinevo.adk.http.NormalSubscriber;
@@ -35,7 +35,7 @@ import com.prinevo.customer.global.SessionManager;
 import com.prinevo.customer.util.LogUtils;
 import com.prinevo.customer.util.ServerTimeUtils;
 import com.prinevo.customer.util.StatEvents;
-import com.raizlabs.android.dbflow.f.a.y;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ import java.util.List;
  * 商品列表页面
  */
 public class ProductsListActivity extends BaseCartPresenter<ProductListActivityViewDelegate>
-        implements View.OnClickListener, AdapterView.OnItemClickListener, c_2.d_2 {
+        implements View.OnClickListener, AdapterView.OnItemClickListener, BaseQuickAdapter.OnItemClickListener {
 
     /**
      * Request parameters shared by the product list, sort and filter. Each selection edits this
@@ -138,7 +138,7 @@ public class ProductsListActivity extends BaseCartPresenter<ProductListActivityV
         // 分类名称
         categoryName = "分类";
         // 从数据库获取分类列表
-        categories = y.a(new com.raizlabs.android.dbflow.f.a.a.a_2[0]).a(Categories.class).d();
+        categories = SQLite.select(new com.raizlabs.android.dbflow.sql.language.property.IProperty[0]).from(Categories.class).queryList();
 
         // 展示的商品分类 ID
         String categoryID = reqParam.category_id;
@@ -212,7 +212,7 @@ public class ProductsListActivity extends BaseCartPresenter<ProductListActivityV
         } else {
             quickSubCategoryAdapter.setSelectedPosition(quickSubCategoryPos);
             viewDelegate.scrollRelativeCategory(quickSubCategoryPos);
-            quickSubCategoryAdapter.a(subCategoryNames);
+            quickSubCategoryAdapter.setNewData(subCategoryNames);
         }
 
         // 加载一级分类
@@ -221,7 +221,7 @@ public class ProductsListActivity extends BaseCartPresenter<ProductListActivityV
             categoryAdapter = new MainCategoryAdapter(this, categories, categoryPosition);
         } else {
             categoryAdapter.setSelectedPosition(categoryPosition);
-            categoryAdapter.a(categories);
+            categoryAdapter.setNewData(categories);
         }
 
         // 加载二级分类
@@ -250,7 +250,7 @@ public class ProductsListActivity extends BaseCartPresenter<ProductListActivityV
             sortAdapter = new SortPopupAdapter(enumPos, sortNames);
         } else {
             sortAdapter.setSelectedPosition(enumPos);
-            sortAdapter.a(sortNames);
+            sortAdapter.setNewData(sortNames);
         }
 
         // 设置排序 PopupWindow
@@ -290,10 +290,10 @@ public class ProductsListActivity extends BaseCartPresenter<ProductListActivityV
                 R.id.view_space_category, R.id.view_space_sort, R.id.view_space_filter,
                 R.id.fl_popup_filter, R.id.iv_clear_search);
         if (quickSubCategoryAdapter != null) {
-            quickSubCategoryAdapter.a(this);
+            quickSubCategoryAdapter.setOnItemClickListener(this);
         }
         if (categoryAdapter != null) {
-            categoryAdapter.a(this);
+            categoryAdapter.setOnItemClickListener(this);
         }
         // Taps on sub-category rows go to the AdapterView onItemClick below, which applies the
         // selection and reloads.
@@ -302,12 +302,12 @@ public class ProductsListActivity extends BaseCartPresenter<ProductListActivityV
             subCategoryList.setOnItemClickListener(this);
         }
         if (sortAdapter != null) {
-            sortAdapter.a(this);
+            sortAdapter.setOnItemClickListener(this);
         }
     }
 
     @Override
-    public void onItemClick(c_2 adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Tapping a main category only changes the popup's highlight and sub-list. Nothing reloads
         // until a sub-category row is tapped.
         if (adapter == categoryAdapter) {
@@ -315,7 +315,7 @@ public class ProductsListActivity extends BaseCartPresenter<ProductListActivityV
             //set Main Category select position
             categoryAdapter.setSelectedPosition(position);
             //redraw category
-            categoryAdapter.f();
+            categoryAdapter.notifyDataSetChanged();
             // Going back to the main category already applied restores its sub-category highlight.
             // Any other main category shows -2 until a row is tapped.
             if (position == categoryPos) {
@@ -345,7 +345,7 @@ public class ProductsListActivity extends BaseCartPresenter<ProductListActivityV
             //set sort select position
             sortAdapter.setSelectedPosition(position);
             //redraw sort
-            sortAdapter.f();
+            sortAdapter.notifyDataSetChanged();
             viewDelegate.setSortTabType(position);
             // A new sort starts again from the first page.
             reqParam.p = 1;
@@ -375,7 +375,7 @@ public class ProductsListActivity extends BaseCartPresenter<ProductListActivityV
         // while -1 passes through unchanged.
         int quickSubCategoryPos = subCategoryPos <= 7 ? subCategoryPos : 7;
         quickSubCategoryAdapter.setSelectedPosition(quickSubCategoryPos);
-        quickSubCategoryAdapter.f();
+        quickSubCategoryAdapter.notifyDataSetChanged();
         //滚动的位置
         viewDelegate.scrollRelativeCategory(quickSubCategoryPos);
         //重新赋值快速切换分类的列表
@@ -383,7 +383,7 @@ public class ProductsListActivity extends BaseCartPresenter<ProductListActivityV
         // Built from the main category chosen in the popup, so the quick row follows a switch of
         // main category.
         ArrayList<String> subCategoryNames = buildSubCategoryNames(category.getSubCategory());
-        quickSubCategoryAdapter.a(subCategoryNames);
+        quickSubCategoryAdapter.setNewData(subCategoryNames);
 
         // 重置页码, 更新参数
         reqParam.p = 1;
@@ -589,7 +589,7 @@ public class ProductsListActivity extends BaseCartPresenter<ProductListActivityV
                 });
     }
 
-    @af
+    @NonNull
     private ArrayList<String> buildSubCategoryNames(List<SubCategory> subs) {
         ArrayList<String> subCategoryNames = new ArrayList<String>();
         for (int i = 0; i < subs.size(); i++) {

@@ -35,7 +35,7 @@ public class QAActivity extends BaseActivityPresenter<QAActivityViewDelegate> {
         apiService.getQaCategoryDetail(categories.getId())
                 .compose(RxHttpUtil.applyUnitaryTransformer(this))
                 .doOnError(this::onLoadError)
-                .subscribeOn(a.a.a.b.a_2.a())
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new NormalSubscriber(this) {
 
                     @Override

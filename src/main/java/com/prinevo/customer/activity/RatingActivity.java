@@ -1,11 +1,11 @@
 package com.prinevo.customer.activity;
 
-import a.a.b.f_2;
-import a.a.y;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.Observable;
 
 import android.view.View;
 
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.prinevo.adk.bean.HttpDataResponse;
 import com.prinevo.adk.bean.HttpResponse;
 import com.prinevo.adk.http.NormalSubscriber;
@@ -108,21 +108,21 @@ public class RatingActivity extends BaseActivityPresenter<RatingActivityViewDele
             List<CommentTag> displayTags = getProductTagsForScore(rating);
             CommentTagAdapter tagAdapter = new CommentTagAdapter(displayTags);
             viewDelegate.setQualityTagAdapter(tagAdapter);
-            tagAdapter.a((c_2.d_2) this::onProductTagClick);
+            tagAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) this::onProductTagClick);
         }
         // Stored even when nothing was rebuilt, so the next change is compared with the latest
         // rating.
         qualityScore = rating;
     }
 
-    private void onProductTagClick(c_2 adapter, View view, int position) {
+    private void onProductTagClick(BaseQuickAdapter adapter, View view, int position) {
         toggleTag(adapter, position);
     }
 
-    private void toggleTag(c_2 adapter, int position) {
-        CommentTag item = (CommentTag) adapter.u().get(position);
+    private void toggleTag(BaseQuickAdapter adapter, int position) {
+        CommentTag item = (CommentTag) adapter.getData().get(position);
         item.setSelected(!item.isSelected());
-        adapter.d(position);
+        adapter.notifyItemChanged(position);
     }
 
     private List<CommentTag> getProductTagsForScore(int score) {
@@ -151,12 +151,12 @@ public class RatingActivity extends BaseActivityPresenter<RatingActivityViewDele
             List<CommentTag> displayTags = getDeliveryTagsForScore(rating);
             CommentTagAdapter tagAdapter = new CommentTagAdapter(displayTags);
             viewDelegate.setShippingTagAdapter(tagAdapter);
-            tagAdapter.a((c_2.d_2) this::onDeliveryTagClick);
+            tagAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) this::onDeliveryTagClick);
         }
         shippingScore = rating;
     }
 
-    private void onDeliveryTagClick(c_2 adapter, View view, int position) {
+    private void onDeliveryTagClick(BaseQuickAdapter adapter, View view, int position) {
         toggleTag(adapter, position);
     }
 
@@ -200,19 +200,19 @@ public class RatingActivity extends BaseActivityPresenter<RatingActivityViewDele
         String orderId = getIntent().getStringExtra("data");
 
         //接口合并
-        y<HttpDataResponse<Order>> orderResp = apiService.getOrderDetail(orderId);
-        y<HttpDataResponse<CommentTagWrapper>> tagRsp = apiService.getCommentTags();
+        Observable<HttpDataResponse<Order>> orderResp = apiService.getOrderDetail(orderId);
+        Observable<HttpDataResponse<CommentTagWrapper>> tagRsp = apiService.getCommentTags();
         // zip emits only after both the order and the tag requests succeed. If either fails,
         // doOnError shows the error view.
-        y.zip(orderResp, tagRsp, new a.a.f.c_2<HttpDataResponse<Order>, HttpDataResponse<CommentTagWrapper>, RatingResponse>() {
+        Observable.zip(orderResp, tagRsp, new io.reactivex.functions.BiFunction<HttpDataResponse<Order>, HttpDataResponse<CommentTagWrapper>, RatingResponse>() {
             @Override
-            public RatingResponse apply(@f_2 HttpDataResponse<Order> orderDataResponse, @f_2 HttpDataResponse<CommentTagWrapper> commentTagWrapperDataResponse) throws Exception {
+            public RatingResponse apply(@NonNull HttpDataResponse<Order> orderDataResponse, @NonNull HttpDataResponse<CommentTagWrapper> commentTagWrapperDataResponse) throws Exception {
                 return new RatingResponse(orderDataResponse.getData(), commentTagWrapperDataResponse.getData());
             }
         })
                 .compose(RxHttpUtil.applyUnitaryTransformer(this))
                 .doOnError(this::onFetchError)
-                .subscribeOn(a.a.a.b.a_2.a())
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new NormalSubscriber(this) {
                     @Override
                     public boolean onNextError(HttpResponse result) {

@@ -34,7 +34,7 @@ public class SelectCouponActivity extends BaseActivityPresenter<SelectCouponActi
         ReceiverAddress address = (ReceiverAddress)intent.getSerializableExtra("data");
         String shopIds = intent.getStringExtra("extra");
 
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         couponFragment = new CouponFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("data",0);
@@ -45,8 +45,8 @@ public class SelectCouponActivity extends BaseActivityPresenter<SelectCouponActi
         bundle.putString("extra_three",shopIds);
         couponFragment.setArguments(bundle);
         if(!couponFragment.isAdded()) {
-            transaction.a(R.id.frame_layout, couponFragment);
-            transaction.i();
+            transaction.add(R.id.frame_layout, couponFragment);
+            transaction.commit();
         }
 
 

@@ -1,14 +1,14 @@
 package com.prinevo.customer.activity;
 
-import a.a.b.f_2;
-import a.a.f.g;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Consumer;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.prinevo.adk.bean.HttpDataListResponse;
 import com.prinevo.adk.bean.HttpResponse;
 import com.prinevo.adk.bean.Pager;
@@ -30,7 +30,7 @@ import java.util.List;
  * selected ones to MakeInvoiceActivity.
  */
 public class SelectOrderForInvoiceActivity extends BaseActivityPresenter<SelectOrderForInvoiceViewDelegate>
-        implements View.OnClickListener, c_2.f_2 {
+        implements View.OnClickListener, BaseQuickAdapter.RequestLoadMoreListener {
     private ArrayList<InvoiceRequestOrder> invoiceOrders = new ArrayList<>();
     private Pager pager;
 
@@ -44,10 +44,10 @@ public class SelectOrderForInvoiceActivity extends BaseActivityPresenter<SelectO
         super.bindEventListener();
         viewDelegate.setLoadMoreListener(this);
         viewDelegate.setOnClickListener(this, R.id.tv_select_all, R.id.ll_next);
-        ((RecyclerView)viewDelegate.get(R.id.rv_order_for_invoice)).a(new com.b.a.a.a.d.c_2() {
+        ((RecyclerView)viewDelegate.get(R.id.rv_order_for_invoice)).addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void e(c_2 adapter, View view, int position) {
-                com.b.a.a.a.c.c_2 displayItem = (com.b.a.a.a.c.c_2) adapter.u().get(position);
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+                com.chad.library.adapter.base.entity.MultiItemEntity displayItem = (com.chad.library.adapter.base.entity.MultiItemEntity) adapter.getData().get(position);
                 // Only order rows open the detail page; month header rows ignore clicks.
                 if (displayItem.getItemType() == ItemType.INVOICE_ORDER_ITEM.getType()) {
                     InvoiceRequestOrder order = (InvoiceRequestOrder) displayItem;
@@ -67,17 +67,17 @@ public class SelectOrderForInvoiceActivity extends BaseActivityPresenter<SelectO
     private void loadOrders(final int page) {
         apiService.getInvoiceRequestOrders(page, 20)
                 .compose(RxHttpUtil.applyUnitaryTransformer(this))
-                .doOnError(new g() {
-                    public void onLoadError(@f_2 Throwable throwable) throws Exception {
+                .doOnError(new Consumer() {
+                    public void onLoadError(@NonNull Throwable throwable) throws Exception {
                         viewDelegate.showErrorView();
                     }
 
                     @Override
-                    public void accept(@f_2 Object o) throws Exception {
+                    public void accept(@NonNull Object o) throws Exception {
                         onLoadError((Throwable)o);
                     }
                 })
-                .subscribeOn(a.a.a.b.a_2.a())
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new NormalSubscriber(this) {
 
                     public void onListLoaded(HttpDataListResponse<InvoiceRequestOrder> httpResponse) {
@@ -86,7 +86,7 @@ public class SelectOrderForInvoiceActivity extends BaseActivityPresenter<SelectO
                         pager = httpResponse.getPager();
                         // Must run before addAll: buildMonthItems reads the last order already
                         // held to decide whether the new page needs its own header.
-                        ArrayList<com.b.a.a.a.c.c_2> displayItems = buildMonthItems(list);
+                        ArrayList<com.chad.library.adapter.base.entity.MultiItemEntity> displayItems = buildMonthItems(list);
                         invoiceOrders.addAll(list);
                         viewDelegate.showOrders(invoiceOrders, displayItems, pager);
                     }
@@ -103,14 +103,14 @@ public class SelectOrderForInvoiceActivity extends BaseActivityPresenter<SelectO
      * March and this page begins with March orders, no second March header is added; a header is
      * added only when the month changes.
      */
-    private ArrayList<com.b.a.a.a.c.c_2> buildMonthItems(List<InvoiceRequestOrder> list) {
+    private ArrayList<com.chad.library.adapter.base.entity.MultiItemEntity> buildMonthItems(List<InvoiceRequestOrder> list) {
         //记录当前的月份
         String currentMonth = "";
         if (invoiceOrders.size() > 0) {
             InvoiceRequestOrder lastOrder = invoiceOrders.get(invoiceOrders.size() - 1);
             currentMonth = lastOrder.getMonth();
         }
-        ArrayList<com.b.a.a.a.c.c_2> items = new ArrayList<>();
+        ArrayList<com.chad.library.adapter.base.entity.MultiItemEntity> items = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             InvoiceRequestOrder order = list.get(i);
             String month = order.getMonth();
@@ -124,7 +124,7 @@ public class SelectOrderForInvoiceActivity extends BaseActivityPresenter<SelectO
     }
 
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
         // Does nothing before the first page arrives or after the last page.
         if (pager != null && pager.getHasNextPage()) {
             loadOrders(pager.getPageNumber() + 1);

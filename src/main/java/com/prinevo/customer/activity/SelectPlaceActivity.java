@@ -9,7 +9,7 @@ import android.view.View;
 
 import butterknife.OnClick;
 
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.prinevo.adk.bean.HttpDataListResponse;
 import com.prinevo.adk.bean.HttpResponse;
 import com.prinevo.adk.http.ProgressSubscriber;
@@ -38,7 +38,7 @@ import java.util.List;
  * opened with "data" set to true, the user cannot leave without a place.
  */
 public class SelectPlaceActivity extends BaseActivityPresenter<SelectPlaceViewDelegate>
-        implements View.OnClickListener, c_2.b_2, c_2.d_2 {
+        implements View.OnClickListener, BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener {
     private static final String CHOOSE_PLACE_DIALOG_TAG = "choose_place_dialog";
     private static final String CANNOT_LOCATE_DIALOG_TAG = "cannot_get_location_dialog";
     private static final String RECHECK_DIALOG_TAG = "recheck_located_community_dialog";
@@ -66,7 +66,7 @@ public class SelectPlaceActivity extends BaseActivityPresenter<SelectPlaceViewDe
         if (place == null) {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.c(false);
+                actionBar.setDisplayHomeAsUpEnabled(false);
                 viewDelegate.getToolbar().setNavigationOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -109,14 +109,14 @@ public class SelectPlaceActivity extends BaseActivityPresenter<SelectPlaceViewDe
                     SessionManager.getInstance().savePlace(address.getPlace());
                 }
                 viewDelegate.showAddressList();
-                addressAdapter.c(0, address);
+                addressAdapter.addData(0, address);
             // Operation 3 has no break and falls through here. This branch acts only if an edit is
             // pending, and it clears editPosition after replacing the row.
             case 4:
                 if (editPosition != -1) {
-                    List<ReceiverAddress> data = addressAdapter.u();
+                    List<ReceiverAddress> data = addressAdapter.getData();
                     data.set(editPosition, address);
-                    addressAdapter.d(editPosition);
+                    addressAdapter.notifyItemChanged(editPosition);
                     editPosition = -1;
                 }
                 break;
@@ -126,8 +126,8 @@ public class SelectPlaceActivity extends BaseActivityPresenter<SelectPlaceViewDe
     @Override
     protected void bindEventListener() {
         super.bindEventListener();
-        addressAdapter.a((c_2.d_2) this);
-        addressAdapter.a((c_2.b_2) this);
+        addressAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) this);
+        addressAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) this);
     }
 
     @Override
@@ -192,7 +192,7 @@ public class SelectPlaceActivity extends BaseActivityPresenter<SelectPlaceViewDe
         if (TextUtils.isEmpty(deleteId)) {
             return;
         }
-        List<ReceiverAddress> address2List = addressAdapter.u();
+        List<ReceiverAddress> address2List = addressAdapter.getData();
         int position = -1;
         for (int i = 0; i < address2List.size(); i++) {
             ReceiverAddress address = address2List.get(i);
@@ -204,9 +204,9 @@ public class SelectPlaceActivity extends BaseActivityPresenter<SelectPlaceViewDe
             }
         }
         if (position != -1) {
-            addressAdapter.k(position);
+            addressAdapter.remove(position);
         }
-        List<ReceiverAddress> data = addressAdapter.u();
+        List<ReceiverAddress> data = addressAdapter.getData();
         ((SelectPlaceViewDelegate)viewDelegate).updateAddressList(data);
     }
 
@@ -218,7 +218,7 @@ public class SelectPlaceActivity extends BaseActivityPresenter<SelectPlaceViewDe
     public void loadAddresses() {
         apiService.getReceiverAddresses()
                 .compose(RxHttpUtil.applyUnitaryTransformer(this))
-                .subscribeOn(a.a.a.b.a_2.a())
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ProgressSubscriber(this) {
 
                     public void onListLoaded(HttpDataListResponse<ReceiverAddress> httpResponse) {
@@ -230,7 +230,7 @@ public class SelectPlaceActivity extends BaseActivityPresenter<SelectPlaceViewDe
                         if (place == null) {
                             selectDefaultPlace(list);
                         }
-                        addressAdapter.a(list);
+                        addressAdapter.setNewData(list);
                         ((SelectPlaceViewDelegate)viewDelegate).updateAddressList(list);
                     }
 
@@ -258,27 +258,27 @@ public class SelectPlaceActivity extends BaseActivityPresenter<SelectPlaceViewDe
             SessionManager.getInstance().savePlace(place);
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.b(true);
+                actionBar.setDisplayShowHomeEnabled(true);
             }
         }
     }
 
 
     @Override
-    public void onItemClick(c_2 adapter, View view, int position) {
-        ReceiverAddress address = (ReceiverAddress)adapter.l(position);
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        ReceiverAddress address = (ReceiverAddress)adapter.getItem(position);
         if (address != null) {
             selectPlace(address.getPlace());
         }
     }
 
     @Override
-    public void onItemChildClick(c_2 adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         switch (view.getId()) {
             case R.id.iv_edit:
                 editPosition = position;
                 AddEditAddressActivity.start(this, AddEditAddressActivity.class,
-                        (ReceiverAddress)adapter.l(position), false, 1);
+                        (ReceiverAddress)adapter.getItem(position), false, 1);
                 break;
         }
     }

@@ -48,11 +48,11 @@ public class SharePupuActivity extends BaseActivityPresenter<SharePupuDelegate> 
 
     private void openShareBoard() {
         final UMWeb shareMedia = new UMWeb(getString(R.string.share_url));
-        shareMedia.b(getString(R.string.share_title));
+        shareMedia.setTitle(getString(R.string.share_title));
         shareMedia.setThumb(new UMImage(this, R.drawable.share_logo));
         // The text passed here is share_content with the share URL appended directly, with no
         // separator between them.
-        shareMedia.a(getString(R.string.share_content).concat(getString(R.string.share_url)));
+        shareMedia.setDescription(getString(R.string.share_content).concat(getString(R.string.share_url)));
 
         //分享面板
         new ShareAction(this).setDisplayList(

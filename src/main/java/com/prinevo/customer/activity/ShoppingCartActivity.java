@@ -3,7 +3,7 @@ package com.prinevo.customer.activity;
 import android.content.Context;
 import android.view.MenuItem;
 
-import com.c.a.c_2;
+import com.jaeger.library.StatusBarUtil;
 import com.prinevo.customer.R;
 import com.prinevo.customer.base.BaseActivityPresenter;
 import com.prinevo.customer.delegate.FragmentContainerDelegate;
@@ -28,7 +28,7 @@ public class ShoppingCartActivity extends BaseActivityPresenter<FragmentContaine
 
     @Override
     public void setStatusBarColor() {
-        c_2.b(this, 0, null);
+        StatusBarUtil.setTranslucentForImageViewInFragment(this, 0, null);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.prinevo.customer.activity;
 
-import a.a.Observable;
-import a.a.f.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import android.content.Context;
 import android.content.Intent;
@@ -13,10 +13,10 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
-import android.support.annotation.af;
-import android.support.annotation.i;
-import android.support.annotation.j;
-import android.support.v4.app.m;
+import android.support.annotation.NonNull;
+import android.support.annotation.CallSuper;
+import android.support.annotation.CheckResult;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
@@ -26,15 +26,15 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.GravityEnum;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.g.RequestListener;
-import com.bumptech.glide.g.b.Target;
-import com.bumptech.glide.load.b.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.b.GlideDrawable;
-import com.h.a.LifecycleProvider;
-import com.h.a.LifecycleTransformer;
-import com.h.a.RxLifecycle;
-import com.h.a.a.ActivityEvent;
-import com.h.a.a.RxLifecycleAndroid;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.trello.rxlifecycle2.LifecycleProvider;
+import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.trello.rxlifecycle2.RxLifecycle;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 import com.huawei.android.hms.agent.HMSAgent;
 import com.huawei.hms.support.api.push.TokenResult;
 import com.prinevo.adk.bean.HttpDataResponse;
@@ -70,21 +70,21 @@ import com.prinevo.customer.util.TickCountDown;
 import com.prinevo.customer.util.UiUtils;
 import com.prinevo.customer.view.dialog.BaseDialogFragment;
 import com.prinevo.customer.view.dialog.MessageDialogFragment;
-import com.raizlabs.android.dbflow.f.a.Delete;
-import com.raizlabs.android.dbflow.f.a.SQLite;
-import com.raizlabs.android.dbflow.f.a.a.IProperty;
+import com.raizlabs.android.dbflow.sql.language.Delete;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 import com.tencent.stat.MtaSDkException;
 import com.tencent.stat.StatAppMonitor;
 import com.tencent.stat.StatService;
-import com.umeng.a.MobclickAgent;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class SplashActivity extends m implements View.OnClickListener, LifecycleProvider<ActivityEvent>, ApkUpdater.UpdateCallback, BaseDialogFragment.DialogCallback {
+public class SplashActivity extends FragmentActivity implements View.OnClickListener, LifecycleProvider<ActivityEvent>, ApkUpdater.UpdateCallback, BaseDialogFragment.DialogCallback {
 
-    private final a.a.n.b_2<ActivityEvent> lifecycleSubject = a.a.n.b_2.a();
+    private final io.reactivex.subjects.BehaviorSubject<ActivityEvent> lifecycleSubject = io.reactivex.subjects.BehaviorSubject.create();
     private int skipCountdown = 2;
     private BannerData mBannerData;
     private BaseDataVersion baseDataVersion;
@@ -103,9 +103,9 @@ public class SplashActivity extends m implements View.OnClickListener, Lifecycle
 
 
     @Override
-    @af
-    @j
-    public LifecycleTransformer bindUntilEvent(@af ActivityEvent event) {
+    @NonNull
+    @CheckResult
+    public LifecycleTransformer bindUntilEvent(@NonNull ActivityEvent event) {
         return bindToEvent(event);
     }
 
@@ -173,15 +173,15 @@ public class SplashActivity extends m implements View.OnClickListener, Lifecycle
      * HMS Push and Agent Initialization
      */
     private void initHms() {
-        HMSAgent.connect(this, new com.huawei.android.hms.agent.common.a.a_2() {
+        HMSAgent.connect(this, new com.huawei.android.hms.agent.common.handler.ConnectHandler() {
             @Override
-            public void a(int rst) {
+            public void onConnect(int rst) {
                 LogUtils.debug("HMS connect end:" + rst);
             }
         });
-        HMSAgent.b_2.a(new com.huawei.android.hms.agent.a.a.a_2() {
+        HMSAgent.Push.getToken(new com.huawei.android.hms.agent.push.handler.GetTokenHandler() {
             @Override
-            public void a(int rtnCode, TokenResult obj) {
+            public void onResult(int rtnCode, TokenResult obj) {
                 LogUtils.debug("test", "rtnCode: " + rtnCode);
             }
         });
@@ -190,12 +190,12 @@ public class SplashActivity extends m implements View.OnClickListener, Lifecycle
     private void checkStorageSpace() {
         if (StorageUtils2.getAvailableDataBytes() < 5 * 1024 * 1024L) {
             Observable.just(1)
-                    .observeOn(a.a.m.a_2.b())
+                    .observeOn(io.reactivex.schedulers.Schedulers.io())
                     .flatMap(o -> {
                         Glide.get(getApplicationContext()).clearDiskCache();
                         return Observable.just(o);
                     })
-                    .observeOn(a.a.a.b.a_2.a())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(o -> DialogBuilder
                                     .builder(SplashActivity.this)
                                     .content("手机内部存储空间不足，可能导致示例商城无法正常使用")
@@ -225,7 +225,7 @@ public class SplashActivity extends m implements View.OnClickListener, Lifecycle
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
         lifecycleSubject.onNext(ActivityEvent.RESUME);
     }
 
@@ -233,7 +233,7 @@ public class SplashActivity extends m implements View.OnClickListener, Lifecycle
     protected void onPause() {
         lifecycleSubject.onNext(ActivityEvent.PAUSE);
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     private void bindViews() {
@@ -267,7 +267,7 @@ public class SplashActivity extends m implements View.OnClickListener, Lifecycle
             }
         };
         // the countdown starts once the image has loaded or failed
-        Glide.with(this).load(fullImgUrl).b(500).diskCacheStrategy(DiskCacheStrategy.ALL).listener(new RequestListener<String, GlideDrawable>() {
+        Glide.with(this).load(fullImgUrl).crossFade(500).diskCacheStrategy(DiskCacheStrategy.ALL).listener(new RequestListener<String, GlideDrawable>() {
             @Override
             public boolean onException(Exception e, String fullImgUrl, Target<GlideDrawable> target, boolean isFirstResource) {
                 countDownTimer.start();
@@ -327,7 +327,7 @@ public class SplashActivity extends m implements View.OnClickListener, Lifecycle
                             reportFetchStat(w, 1, code);
                         }
                     }
-                }).subscribeOn(a.a.a.b.a_2.a())
+                }).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new NormalSubscriber(this) {
                     @Override
                     public boolean onNextError(HttpResponse response) {
@@ -515,21 +515,21 @@ public class SplashActivity extends m implements View.OnClickListener, Lifecycle
         baseDataVersion.save();
     }
 
-    @i
+    @CallSuper
     @Override
     protected void onStart() {
         super.onStart();
         lifecycleSubject.onNext(ActivityEvent.START);
     }
 
-    @i
+    @CallSuper
     @Override
     protected void onStop() {
         lifecycleSubject.onNext(ActivityEvent.STOP);
         super.onStop();
     }
 
-    @i
+    @CallSuper
     @Override
     protected void onDestroy() {
         lifecycleSubject.onNext(ActivityEvent.DESTROY);
@@ -537,21 +537,21 @@ public class SplashActivity extends m implements View.OnClickListener, Lifecycle
     }
 
     @Override
-    @af
-    @j
+    @NonNull
+    @CheckResult
     public final Observable<ActivityEvent> lifecycle() {
         return lifecycleSubject.hide();
     }
 
-    @af
-    @j
-    public final <T> LifecycleTransformer<T> bindToEvent(@af ActivityEvent event) {
+    @NonNull
+    @CheckResult
+    public final <T> LifecycleTransformer<T> bindToEvent(@NonNull ActivityEvent event) {
         return RxLifecycle.bindUntilEvent(lifecycleSubject, event);
     }
 
     @Override
-    @af
-    @j
+    @NonNull
+    @CheckResult
     public final LifecycleTransformer bindToLifecycle() {
         return RxLifecycleAndroid.bindActivity(lifecycleSubject);
     }
@@ -578,13 +578,13 @@ public class SplashActivity extends m implements View.OnClickListener, Lifecycle
     private void showUpdatingDialog() {
         if(updateDialog == null){
             updateDialog = new MaterialDialog.Builder(this)
-                    .b("自动更新中，请等待")
-                    .b(GravityEnum.CENTER)
+                    .content("自动更新中，请等待")
+                    .contentGravity(GravityEnum.CENTER)
                     .progress(false,100,true)
-                    .b(false)
-                    .T(Color.WHITE)
-                    .k(UiUtils.colorPrimary)
-                    .i();
+                    .cancelable(false)
+                    .backgroundColor(Color.WHITE)
+                    .contentColor(UiUtils.colorPrimary)
+                    .show();
         }else if(!updateDialog.isShowing()) {
             updateDialog.show();
         }
@@ -596,7 +596,7 @@ public class SplashActivity extends m implements View.OnClickListener, Lifecycle
     @Override
     public void onProgress(int progress) {
         if(updateDialog!=null && updateDialog.isShowing()){
-            updateDialog.g(progress);
+            updateDialog.setProgress(progress);
         }
     }
 

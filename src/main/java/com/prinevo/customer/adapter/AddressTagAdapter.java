@@ -2,12 +2,12 @@ package com.prinevo.customer.adapter;
 
 import android.widget.TextView;
 
-import com.b.a.a.a.c_2;
-import com.b.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.prinevo.customer.R;
 import com.prinevo.customer.enums.AddressTagEnum;
 
-public class AddressTagAdapter extends c_2<String, e_2> {
+public class AddressTagAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     /**
      * -1 matches no adapter position, so no tag starts out selected.
@@ -19,8 +19,8 @@ public class AddressTagAdapter extends c_2<String, e_2> {
     }
 
     @Override
-    protected void a(e_2 helper, String item) {
-        TextView tvTag = (TextView) helper.e(R.id.tv_tag);
+    protected void convert(BaseViewHolder helper, String item) {
+        TextView tvTag = (TextView) helper.getView(R.id.tv_tag);
         tvTag.setText(item);
         int i = helper.getAdapterPosition();
         // Rows compare their own adapter position with selectedPosition on every bind, so a
@@ -38,6 +38,6 @@ public class AddressTagAdapter extends c_2<String, e_2> {
 
     public void setSelectedPosition(int selectedPosition) {
         this.selectedPosition = selectedPosition;
-        f();
+        notifyDataSetChanged();
     }
 }

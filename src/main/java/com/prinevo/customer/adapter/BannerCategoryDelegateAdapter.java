@@ -15,7 +15,7 @@ import com.prinevo.customer.util.ImageLoader;
 /**
  * Section adapter that shows one banner image and opens the banner's target when it is tapped.
  */
-public class BannerCategoryDelegateAdapter extends BaseSectionAdapter {
+public class BannerCategoryDelegateAdapter extends VirtualLayoutAdapter {
 
     private Activity activity;
     private BannerData banner;

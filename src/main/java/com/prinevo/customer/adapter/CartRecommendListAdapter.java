@@ -2,8 +2,8 @@ package com.prinevo.customer.adapter;
 
 import android.widget.ImageView;
 
-import com.b.a.a.a.c_2;
-import com.b.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.prinevo.customer.R;
 import com.prinevo.customer.bean.home.ProductInfo;
 import com.prinevo.customer.util.ImageLoader;
@@ -11,7 +11,7 @@ import com.prinevo.customer.util.UiUtils;
 
 import java.util.List;
 
-public class CartRecommendListAdapter extends c_2<ProductInfo, e_2> {
+public class CartRecommendListAdapter extends BaseQuickAdapter<ProductInfo, BaseViewHolder> {
 
     /**
      * This shares the row layout with CartRecommendAdapter. It leaves the cart area visible and
@@ -22,13 +22,13 @@ public class CartRecommendListAdapter extends c_2<ProductInfo, e_2> {
     }
 
     @Override
-    protected void a(e_2 helper, ProductInfo item) {
-        helper.a(R.id.tv_item_name, item.getName());
-        helper.a(R.id.tv_price, UiUtils.formatPriceSpan(UiUtils.formatPriceTrimmed((long) item.getPrice())));
-        ImageView ivPic = (ImageView) helper.e(R.id.iv_item_pic);
-        ImageLoader.loadImage(p, ivPic, item.getMainImage());
-        helper.b(R.id.iv_item_pic)
-                .b(R.id.tv_item_name)
-                .b(R.id.ll_add_to_cart);
+    protected void convert(BaseViewHolder helper, ProductInfo item) {
+        helper.setText(R.id.tv_item_name, item.getName());
+        helper.setText(R.id.tv_price, UiUtils.formatPriceSpan(UiUtils.formatPriceTrimmed((long) item.getPrice())));
+        ImageView ivPic = (ImageView) helper.getView(R.id.iv_item_pic);
+        ImageLoader.loadImage(mContext, ivPic, item.getMainImage());
+        helper.addOnClickListener(R.id.iv_item_pic)
+                .addOnClickListener(R.id.tv_item_name)
+                .addOnClickListener(R.id.ll_add_to_cart);
     }
 }

@@ -10,9 +10,9 @@ import com.prinevo.customer.bean.home.ProductInfo;
 
 import java.util.List;
 
-import a.a.a.b.a_2;
-import a.a.c.c_2;
-import a.a.f.g;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Keeps its rows in step with cart changes published on RxRelayBus.
@@ -20,21 +20,21 @@ import a.a.f.g;
 public class CartSyncProductAdapter extends ProductListAdapter<ProductInfo> {
 
     /**
-     * Holds only the most recent subscription from a(RecyclerView). It is disposed in
-     * b(RecyclerView).
+     * Holds only the most recent subscription from onAttachedToRecyclerView(RecyclerView). It is disposed in
+     * onDetachedFromRecyclerView(RecyclerView).
      */
-    private c_2 subscription;
+    private Disposable subscription;
 
     public CartSyncProductAdapter(Context context) {
         super(context);
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
         subscription = RxRelayBus.toObservable(ShoppingCartChangeEvent.class)
-                .observeOn(a_2.a())
-                .subscribe(new g() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onCartChanged((ShoppingCartChangeEvent) o);
@@ -44,7 +44,7 @@ public class CartSyncProductAdapter extends ProductListAdapter<ProductInfo> {
                         // An event with no product id refreshes every row.
                         if (TextUtils.isEmpty(event.getProductId())) {
                             //没有商品id时刷新全部
-                            f();
+                            notifyDataSetChanged();
                         } else {
                             syncProductCount(event);
                         }
@@ -53,19 +53,19 @@ public class CartSyncProductAdapter extends ProductListAdapter<ProductInfo> {
     }
 
     @Override
-    public void b(RecyclerView recyclerView) {
-        super.b(recyclerView);
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
         if (subscription != null && !subscription.isDisposed()) subscription.dispose();
     }
 
     private void syncProductCount(ShoppingCartChangeEvent event) {
-        List<ProductInfo> data = u();
+        List<ProductInfo> data = getData();
         // Every row with a matching id is updated, so duplicate products all refresh. Each row
         // needs a non-null product id, because equals is called on it.
         for (int i = 0; i < data.size(); i++) {
             final ProductInfo appProduct = data.get(i);
             if (appProduct.getProductId().equals(event.getProductId())) {
-                d(i);
+                notifyItemChanged(i);
             }
         }
     }

@@ -2,7 +2,7 @@ package com.prinevo.customer.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.prinevo.customer.bean.basedata.Categories;
 import com.prinevo.customer.fragment.CategoryPageFragment;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * One page per category, with a new CategoryPageFragment built from that category.
  */
-public class CategoryFragmentAdapter extends t {
+public class CategoryFragmentAdapter extends FragmentPagerAdapter {
 
     private List<Categories> categories;
 

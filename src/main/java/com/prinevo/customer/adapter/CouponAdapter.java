@@ -63,7 +63,7 @@ public class CouponAdapter extends BaseQuickAdapter<Coupon, BaseViewHolder> {
         TextView tvUseNow = (TextView) helper.getView(R.id.tv_use_now);
         switch (couponStatus) {
             case 0:
-                helper.b(R.id.rl_coupon_item);
+                helper.addOnClickListener(R.id.rl_coupon_item);
                 tvUseNow.setVisibility(View.VISIBLE);
 
                 if (item.isAvailable()) {

@@ -5,13 +5,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.p;
+import com.alibaba.android.vlayout.VirtualLayoutAdapter;
 
 /**
  * Always reports 0 items, so RecyclerView never asks it to create or bind a holder, and the null
  * from onCreateViewHolder is never used.
  */
-public class EmptyLayoutAdapter extends p {
+public class EmptyLayoutAdapter extends VirtualLayoutAdapter {
 
     public EmptyLayoutAdapter(@NonNull VirtualLayoutManager layoutManager) {
         super(layoutManager);

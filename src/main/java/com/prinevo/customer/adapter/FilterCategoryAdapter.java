@@ -26,7 +26,7 @@ public class FilterCategoryAdapter extends BaseQuickAdapter<Categories, BaseView
      */
     public void setSelectedCategory(Categories selectedCategory) {
         this.selectedCategory = selectedCategory;
-        f();
+        notifyDataSetChanged();
     }
 
     public FilterCategoryAdapter(List<Categories> data) {

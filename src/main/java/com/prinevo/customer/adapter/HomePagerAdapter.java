@@ -2,7 +2,7 @@ package com.prinevo.customer.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.prinevo.customer.bean.HomePageData;
 import com.prinevo.customer.fragment.HomeCategoryPageFragment;
@@ -14,7 +14,7 @@ import java.util.List;
  * Home tabs. Tab 0 is always the recommend fragment built from its product group. Every other tab
  * is a category page when a category is set, and a product-group page otherwise.
  */
-public class HomePagerAdapter extends u {
+public class HomePagerAdapter extends FragmentStatePagerAdapter {
 
     private Fragment fragment;
     private List<HomePageData> tabs;

@@ -22,28 +22,28 @@ import com.prinevo.customer.util.UiUtils;
 
 import java.util.List;
 
-import a.a.a.b.a_2;
-import a.a.c.c_2;
-import a.a.f.g;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Horizontal product cards for a recommend group. It listens for cart events the same way
  * CartSyncProductAdapter does.
  */
-public class HorizontalProductAdapter extends com.b.a.a.a.c_2<ProductInfo, com.b.a.a.a.e_2> {
+public class HorizontalProductAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<ProductInfo, com.chad.library.adapter.base.BaseViewHolder> {
 
-    private c_2 subscription;
+    private Disposable subscription;
 
     public HorizontalProductAdapter(List<ProductInfo> datas) {
         super(R.layout.rv_item_home_recommend_sub, datas);
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
         subscription = RxRelayBus.toObservable(ShoppingCartChangeEvent.class)
-                .observeOn(a_2.a())
-                .subscribe(new g() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onCartChanged((ShoppingCartChangeEvent) o);
@@ -52,7 +52,7 @@ public class HorizontalProductAdapter extends com.b.a.a.a.c_2<ProductInfo, com.b
                     public void onCartChanged(ShoppingCartChangeEvent event) throws Exception {
                         if (TextUtils.isEmpty(event.getProductId())) {
                             //没有商品id时刷新全部
-                            f();
+                            notifyDataSetChanged();
                         } else {
                             syncProductCount(event);
                         }
@@ -61,8 +61,8 @@ public class HorizontalProductAdapter extends com.b.a.a.a.c_2<ProductInfo, com.b
     }
 
     @Override
-    public void b(RecyclerView recyclerView) {
-        super.b(recyclerView);
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
         if (subscription != null && !subscription.isDisposed()) subscription.dispose();
     }
 
@@ -71,23 +71,23 @@ public class HorizontalProductAdapter extends com.b.a.a.a.c_2<ProductInfo, com.b
      * id.
      */
     private void syncProductCount(ShoppingCartChangeEvent event) {
-        List<ProductInfo> data = u();
+        List<ProductInfo> data = getData();
         for (int i = 0; i < data.size(); i++) {
             final ProductInfo appProduct = data.get(i);
             if (appProduct.getProductId().equals(event.getProductId())) {
-                d(i);
+                notifyItemChanged(i);
             }
         }
     }
 
     @Override
-    protected void a(com.b.a.a.a.e_2 h, final ProductInfo product) {
-        final TextView numTv = (TextView) h.e(R.id.tv_num);
-        final View addV = h.e(R.id.iv_add);
-        final View removeV = h.e(R.id.iv_remove);
-        h.a(R.id.tv_item_name, product.getName());
-        h.a(R.id.tv_sub_title, product.getSubTitle());
-        TextView priceTv = (TextView) h.e(R.id.tv_price);
+    protected void convert(com.chad.library.adapter.base.BaseViewHolder h, final ProductInfo product) {
+        final TextView numTv = (TextView) h.getView(R.id.tv_num);
+        final View addV = h.getView(R.id.iv_add);
+        final View removeV = h.getView(R.id.iv_remove);
+        h.setText(R.id.tv_item_name, product.getName());
+        h.setText(R.id.tv_sub_title, product.getSubTitle());
+        TextView priceTv = (TextView) h.getView(R.id.tv_price);
         SpannableString ss;
         if (product.isMultiBatch()) {
             // The size is reset to 20dp on every bind because a reused view may still carry 14dp
@@ -156,13 +156,13 @@ public class HorizontalProductAdapter extends com.b.a.a.a.c_2<ProductInfo, com.b
             addV.setSelected(true);
         }
 
-        ImageLoader.loadImage(p, (ImageView) h.e(R.id.iv_item_pic), product.getMainImage());
+        ImageLoader.loadImage(mContext, (ImageView) h.getView(R.id.iv_item_pic), product.getMainImage());
 
         UiUtils.applySpreadTag(ProductSpreadTag.getEnum(ProductUtils.getSpreadTagCode(product)),
-                (ImageView) h.e(R.id.iv_product_type));
+                (ImageView) h.getView(R.id.iv_product_type));
 
-        h.b(R.id.tv_item_name)
-                .b(R.id.iv_remove)
-                .b(R.id.iv_add);
+        h.addOnClickListener(R.id.tv_item_name)
+                .addOnClickListener(R.id.iv_remove)
+                .addOnClickListener(R.id.iv_add);
     }
 }

@@ -11,24 +11,24 @@ import com.prinevo.customer.util.UiUtils;
 /**
  * One row per invoice request, showing the update time, the amount and the status.
  */
-public class InvoiceHistoryAdapter extends com.b.a.a.a.c_2<InvoiceRequest, com.b.a.a.a.e_2> {
+public class InvoiceHistoryAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<InvoiceRequest, com.chad.library.adapter.base.BaseViewHolder> {
 
     public InvoiceHistoryAdapter() {
         super(R.layout.rv_item_invoice_history);
     }
 
     @Override
-    protected void a(com.b.a.a.a.e_2 helper, InvoiceRequest item) {
-        TextView timeTv = (TextView) helper.e(R.id.tv_time);
+    protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, InvoiceRequest item) {
+        TextView timeTv = (TextView) helper.getView(R.id.tv_time);
         timeTv.setText(DateUtils.formatDateTimeSeconds(item.getTimeUpdate()));
-        TextView sumTypeTv = (TextView) helper.e(R.id.tv_sum_type);
+        TextView sumTypeTv = (TextView) helper.getView(R.id.tv_sum_type);
         String sum = UiUtils.formatPriceTrimmed((long) item.getInvoiceAmount());
         // Only the formatted amount is colored with the accent color. The " 元 电子发票" suffix keeps
         // the default color.
         SpannableString sumText = new SpannableString(sum + " 元 电子发票");
         UiUtils.setColorSpan(sumText, sum, UiUtils.colorAccent);
         sumTypeTv.setText(sumText);
-        TextView stateTv = (TextView) helper.e(R.id.tv_state);
+        TextView stateTv = (TextView) helper.getView(R.id.tv_state);
         // Status 20 shows as voided in red and 10 as issued. Every other value, including unknown
         // ones, shows as pending. The color is set in each case because rows are reused.
         switch (item.getStatus()) {

@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c_2;
-import com.b.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.prinevo.customer.R;
 import com.prinevo.customer.bean.InvoiceRequestOrder;
 import com.prinevo.customer.bean.order.OrderItem;
@@ -24,7 +24,7 @@ import java.util.List;
  * Lists invoice-eligible orders mixed with month title rows. A tick is kept in two places: each
  * order's own selected flag and selectedOrders. Both must always change together.
  */
-public class InvoiceOrderAdapter extends b_2<com.b.a.a.a.c.c_2, e_2> {
+public class InvoiceOrderAdapter extends BaseMultiItemQuickAdapter<com.chad.library.adapter.base.entity.MultiItemEntity, BaseViewHolder> {
     private Context context;
     private ArrayList<InvoiceRequestOrder> selectedOrders;
     private OnSelectionChangedListener listener;
@@ -39,19 +39,19 @@ public class InvoiceOrderAdapter extends b_2<com.b.a.a.a.c.c_2, e_2> {
     /**
      * A null listener turns selection off, and the select control is hidden on every order row.
      */
-    public InvoiceOrderAdapter(Context context, ArrayList<com.b.a.a.a.c.c_2> data, OnSelectionChangedListener listener) {
+    public InvoiceOrderAdapter(Context context, ArrayList<com.chad.library.adapter.base.entity.MultiItemEntity> data, OnSelectionChangedListener listener) {
         super(data);
         this.context = context;
         this.listener = listener;
         selectedOrders = new ArrayList<>();
 
         // Both row kinds are registered here, and binding tells them apart by getItemType().
-        e(ItemType.INVOICE_ORDER_ITEM.getType(), ItemType.INVOICE_ORDER_ITEM.getLayoutId());
-        e(ItemType.INVOICE_MONTH_TITLE.getType(), ItemType.INVOICE_MONTH_TITLE.getLayoutId());
+        addItemType(ItemType.INVOICE_ORDER_ITEM.getType(), ItemType.INVOICE_ORDER_ITEM.getLayoutId());
+        addItemType(ItemType.INVOICE_MONTH_TITLE.getType(), ItemType.INVOICE_MONTH_TITLE.getLayoutId());
     }
 
     @Override
-    protected void a(e_2 diyViewHolder, com.b.a.a.a.c.c_2 o) {
+    protected void convert(BaseViewHolder diyViewHolder, com.chad.library.adapter.base.entity.MultiItemEntity o) {
         if (o.getItemType() == ItemType.INVOICE_ORDER_ITEM.getType()) {
             if (o instanceof InvoiceRequestOrder) {
                 final InvoiceRequestOrder order = (InvoiceRequestOrder) o;
@@ -59,13 +59,13 @@ public class InvoiceOrderAdapter extends b_2<com.b.a.a.a.c.c_2, e_2> {
                 // The order must have at least one item, since the first item's image stands for
                 // the whole order.
                 ArrayList<OrderItem> items = order.getOrderItems();
-                final View divider = diyViewHolder.e(R.id.view_divider);
-                TextView orderTime = (TextView) diyViewHolder.e(R.id.tv_order_time);
+                final View divider = diyViewHolder.getView(R.id.view_divider);
+                TextView orderTime = (TextView) diyViewHolder.getView(R.id.tv_order_time);
                 orderTime.setText(order.getTimeCreateStr());
 
-                final View selectView = diyViewHolder.e(R.id.tv_select);
+                final View selectView = diyViewHolder.getView(R.id.tv_select);
                 if(listener != null){
-                    diyViewHolder.b(R.id.tv_select);
+                    diyViewHolder.addOnClickListener(R.id.tv_select);
                     selectView.setVisibility(View.VISIBLE);
                     selectView.setSelected(order.isSelected());
                     selectView.setOnClickListener(new View.OnClickListener() {
@@ -91,11 +91,11 @@ public class InvoiceOrderAdapter extends b_2<com.b.a.a.a.c.c_2, e_2> {
                     selectView.setVisibility(View.GONE);
                 }
 
-                ImageView imageView = (ImageView) diyViewHolder.e(R.id.iv_item_pic);
+                ImageView imageView = (ImageView) diyViewHolder.getView(R.id.iv_item_pic);
                 String mainImage = items.get(0).getMainImage();
                 ImageLoader.loadImage(context, imageView, mainImage);
 
-                RecyclerView rvItems = (RecyclerView) diyViewHolder.e(R.id.rv_items);
+                RecyclerView rvItems = (RecyclerView) diyViewHolder.getView(R.id.rv_items);
 
                 // The nested list never scrolls by itself, so the outer list handles all
                 // scrolling.
@@ -130,7 +130,7 @@ public class InvoiceOrderAdapter extends b_2<com.b.a.a.a.c.c_2, e_2> {
 
                 int refundAmount = order.getRefundAmount();
 
-                TextView tvNum = (TextView) diyViewHolder.e(R.id.tv_num);
+                TextView tvNum = (TextView) diyViewHolder.getView(R.id.tv_num);
                 if(refundAmount == 0){
                     // size is the number of item lines, not the sum of their quantities.
                     tvNum.setText("共 " + size + " 份，" + "可开票金额");
@@ -138,7 +138,7 @@ public class InvoiceOrderAdapter extends b_2<com.b.a.a.a.c.c_2, e_2> {
                     tvNum.setText("共 " + size + " 份，已退 " + UiUtils.formatPriceTrimmed(refundAmount) + "，可开票金额");
                 }
 
-                TextView tvTotalPay = (TextView) diyViewHolder.e(R.id.tv_total_pay);
+                TextView tvTotalPay = (TextView) diyViewHolder.getView(R.id.tv_total_pay);
                 // The invoiceable amount is the total minus refunds. For example, a total of 3000
                 // with 500 refunded shows formatPrice(2500).
                 tvTotalPay.setText(UiUtils.formatPrice(order.getTotalPrice() - refundAmount));
@@ -146,10 +146,10 @@ public class InvoiceOrderAdapter extends b_2<com.b.a.a.a.c.c_2, e_2> {
                 // The divider is hidden on the last row and on any row followed by a month title,
                 // so each month group ends without a line.
                 int adapterPosition = diyViewHolder.getAdapterPosition();
-                if (adapterPosition == u().size() - 1) {
+                if (adapterPosition == getData().size() - 1) {
                     divider.setVisibility(View.GONE);
                 } else {
-                    com.b.a.a.a.c.c_2 nextItem = u().get(adapterPosition + 1);
+                    com.chad.library.adapter.base.entity.MultiItemEntity nextItem = getData().get(adapterPosition + 1);
                     if (nextItem.getItemType() == ItemType.INVOICE_MONTH_TITLE.getType()) {
                         divider.setVisibility(View.GONE);
                     } else {
@@ -161,7 +161,7 @@ public class InvoiceOrderAdapter extends b_2<com.b.a.a.a.c.c_2, e_2> {
         } else if (o.getItemType() == ItemType.INVOICE_MONTH_TITLE.getType()) {
             if (o instanceof MonthTitleItem) {
                 MonthTitleItem monthTitleItem = (MonthTitleItem) o;
-                TextView textView = (TextView) diyViewHolder.e(R.id.tv_month_title);
+                TextView textView = (TextView) diyViewHolder.getView(R.id.tv_month_title);
                 textView.setText(monthTitleItem.getTitle());
             }
         }
@@ -172,17 +172,17 @@ public class InvoiceOrderAdapter extends b_2<com.b.a.a.a.c.c_2, e_2> {
      * Preview rows for one invoice order. A row with count 0 is the ellipsis row and shows no
      * quantity.
      */
-    private class InvoiceItemAdapter extends c_2<OrderItem, e_2> {
+    private class InvoiceItemAdapter extends BaseQuickAdapter<OrderItem, BaseViewHolder> {
 
         public InvoiceItemAdapter(List<OrderItem> data) {
             super(R.layout.rv_item_order_item, data);
         }
 
         @Override
-        protected void a(e_2 diyViewHolder, OrderItem item) {
-            TextView tvItemName = (TextView) diyViewHolder.e(R.id.tv_item_name);
+        protected void convert(BaseViewHolder diyViewHolder, OrderItem item) {
+            TextView tvItemName = (TextView) diyViewHolder.getView(R.id.tv_item_name);
             tvItemName.setText(item.getProductName());
-            TextView tvItemNum = (TextView) diyViewHolder.e(R.id.tv_item_num);
+            TextView tvItemNum = (TextView) diyViewHolder.getView(R.id.tv_item_num);
             int count = item.getCount();
             if(count != 0){
                 tvItemNum.setVisibility(View.VISIBLE);
@@ -220,10 +220,10 @@ public class InvoiceOrderAdapter extends b_2<com.b.a.a.a.c.c_2, e_2> {
      */
     public void selectAll(boolean isSelect){
         selectedOrders.clear();
-        List<com.b.a.a.a.c.c_2> data = u();
+        List<com.chad.library.adapter.base.entity.MultiItemEntity> data = getData();
 
         if(data != null){
-            for (com.b.a.a.a.c.c_2 o : data) {
+            for (com.chad.library.adapter.base.entity.MultiItemEntity o : data) {
                 if(o instanceof InvoiceRequestOrder){
                     InvoiceRequestOrder order = (InvoiceRequestOrder) o;
                     order.setSelected(isSelect);
@@ -234,7 +234,7 @@ public class InvoiceOrderAdapter extends b_2<com.b.a.a.a.c.c_2, e_2> {
             }
         }
 
-        f();
+        notifyDataSetChanged();
     }
 
 

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a.a.c_2;
-import com.b.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.prinevo.customer.R;
 import com.prinevo.customer.bean.basedata.Categories;
 import com.prinevo.customer.util.ImageLoader;
@@ -14,7 +14,7 @@ import com.prinevo.customer.util.UiUtils;
 
 import java.util.List;
 
-public class MainCategoryAdapter extends c_2<Categories, e_2> {
+public class MainCategoryAdapter extends BaseQuickAdapter<Categories, BaseViewHolder> {
     private Context context;
     /**
      * The adapter position of the highlighted category. Each row compares its own position with it
@@ -40,13 +40,13 @@ public class MainCategoryAdapter extends c_2<Categories, e_2> {
     }
 
     @Override
-    protected void a(e_2 diyViewHolder, Categories item) {
-        TextView tvMainName = (TextView) diyViewHolder.e(R.id.tv_main_name);
-        ImageView ivImage = (ImageView) diyViewHolder.e(R.id.iv_image);
+    protected void convert(BaseViewHolder diyViewHolder, Categories item) {
+        TextView tvMainName = (TextView) diyViewHolder.getView(R.id.tv_main_name);
+        ImageView ivImage = (ImageView) diyViewHolder.getView(R.id.iv_image);
         tvMainName.setText(item.getName());
         ImageLoader.loadImageSquare(context, ivImage, item.getImgUrl());
         int adapterPosition = diyViewHolder.getAdapterPosition();
-        View dividerView = diyViewHolder.d();
+        View dividerView = diyViewHolder.getConvertView();
         // The selected row gets primary-colored text on a white background. Every other row gets
         // the default text color on cor_11111111.
         if (adapterPosition == selectedPosition) {

@@ -1,9 +1,9 @@
 package com.prinevo.customer.adapter;
 
-import com.b.a.a.a.c.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.prinevo.customer.enums.ItemType;
 
-public class MonthTitleItem implements c_2 {
+public class MonthTitleItem implements MultiItemEntity {
 
     private String title;
 

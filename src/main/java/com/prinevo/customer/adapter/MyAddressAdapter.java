@@ -2,27 +2,27 @@ package com.prinevo.customer.adapter;
 
 import android.widget.TextView;
 
-import com.b.a.a.a.c_2;
-import com.b.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.prinevo.customer.R;
 import com.prinevo.customer.bean.ReceiverAddress;
 import com.prinevo.customer.enums.AddressTagEnum;
 import com.prinevo.customer.util.UiUtils;
 
-public class MyAddressAdapter extends c_2<ReceiverAddress, e_2> {
+public class MyAddressAdapter extends BaseQuickAdapter<ReceiverAddress, BaseViewHolder> {
 
     public MyAddressAdapter() {
         super(R.layout.rv_item_my_address_in_select_place);
     }
 
     @Override
-    protected void a(e_2 diyViewHolder, ReceiverAddress item) {
-        diyViewHolder.b(R.id.iv_edit);
+    protected void convert(BaseViewHolder diyViewHolder, ReceiverAddress item) {
+        diyViewHolder.addOnClickListener(R.id.iv_edit);
 
-        TextView tvName = (TextView) diyViewHolder.e(R.id.tv_name);
-        TextView tvTelnum = (TextView) diyViewHolder.e(R.id.tv_telnum);
-        TextView tvCategory = (TextView) diyViewHolder.e(R.id.tv_category);
-        TextView tvDetail = (TextView) diyViewHolder.e(R.id.tv_detail);
+        TextView tvName = (TextView) diyViewHolder.getView(R.id.tv_name);
+        TextView tvTelnum = (TextView) diyViewHolder.getView(R.id.tv_telnum);
+        TextView tvCategory = (TextView) diyViewHolder.getView(R.id.tv_category);
+        TextView tvDetail = (TextView) diyViewHolder.getView(R.id.tv_detail);
 
         tvName.setText(item.getName() + " " + UiUtils.getSexDesc(item.getSex()));
         tvTelnum.setText(item.getMobile());

@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.c_2;
-import com.b.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.prinevo.customer.R;
 import com.prinevo.customer.activity.OrderDetailActivity;
 import com.prinevo.customer.bean.home.BannerData;
@@ -30,20 +30,20 @@ import java.util.List;
 /**
  * Order list that mixes order rows and banner rows, both registered in the constructor.
  */
-public class OrderAdapter extends b_2<com.b.a.a.a.c.c_2, e_2> {
+public class OrderAdapter extends BaseMultiItemQuickAdapter<com.chad.library.adapter.base.entity.MultiItemEntity, BaseViewHolder> {
     private Context context;
 
-    public OrderAdapter(@android.support.annotation.af Context context) {
+    public OrderAdapter(@android.support.annotation.NonNull Context context) {
         // Starts with no data.
         super(null);
         this.context = context;
-        e(ItemType.ORDER_ITEM.getType(), ItemType.ORDER_ITEM.getLayoutId());
-        e(ItemType.BANNER.getType(), ItemType.BANNER.getLayoutId());
+        addItemType(ItemType.ORDER_ITEM.getType(), ItemType.ORDER_ITEM.getLayoutId());
+        addItemType(ItemType.BANNER.getType(), ItemType.BANNER.getLayoutId());
     }
 
 
     @Override
-    protected void a(e_2 diyViewHolder, com.b.a.a.a.c.c_2 o) {
+    protected void convert(BaseViewHolder diyViewHolder, com.chad.library.adapter.base.entity.MultiItemEntity o) {
         // Rows are matched by runtime class rather than by item type. Any other class binds
         // nothing.
         if (o instanceof Order) {
@@ -55,11 +55,11 @@ public class OrderAdapter extends b_2<com.b.a.a.a.c.c_2, e_2> {
 
     }
 
-    private void bindBanner(e_2 diyViewHolder, BannerData item) {
-        RelativeLayout bannerLayout = (RelativeLayout) diyViewHolder.e(R.id.rl_banner);
+    private void bindBanner(BaseViewHolder diyViewHolder, BannerData item) {
+        RelativeLayout bannerLayout = (RelativeLayout) diyViewHolder.getView(R.id.rl_banner);
         // A null banner hides the whole banner layout instead of showing an empty image.
         if(item != null){
-            ImageView imageView = (ImageView) diyViewHolder.e(R.id.iv_banner);
+            ImageView imageView = (ImageView) diyViewHolder.getView(R.id.iv_banner);
             bannerLayout.setVisibility(View.VISIBLE);
             ImageLoader.loadImageRect(context, imageView, item.getImgUrl());
         }else{
@@ -68,15 +68,15 @@ public class OrderAdapter extends b_2<com.b.a.a.a.c.c_2, e_2> {
 
     }
 
-    private void bindOrder(e_2 diyViewHolder, Order item) {
+    private void bindOrder(BaseViewHolder diyViewHolder, Order item) {
         final Order order = item;
 
-        diyViewHolder.b(R.id.tv_action);
-        diyViewHolder.b(R.id.tv_rating);
-        diyViewHolder.b(R.id.iftv_delete);
+        diyViewHolder.addOnClickListener(R.id.tv_action);
+        diyViewHolder.addOnClickListener(R.id.tv_rating);
+        diyViewHolder.addOnClickListener(R.id.iftv_delete);
 
-        TextView statusTextView = (TextView) diyViewHolder.e(R.id.tv_order_state);
-        TextView actionTextView = (TextView) diyViewHolder.e(R.id.tv_action);
+        TextView statusTextView = (TextView) diyViewHolder.getView(R.id.tv_order_state);
+        TextView actionTextView = (TextView) diyViewHolder.getView(R.id.tv_action);
 
         // Codes 0 to 7 each set a status text and a color. Any other code sets neither.
         int orderStatusCode = OrderStatusHelper.getOrderStatusCode(order);
@@ -147,7 +147,7 @@ public class OrderAdapter extends b_2<com.b.a.a.a.c.c_2, e_2> {
         }
 
         String timeCreate = DateUtils.formatWithPattern(order.getTimeCreate(), "yyyy-MM-dd HH:mm");
-        TextView timeCreateTextView = (TextView) diyViewHolder.e(R.id.tv_order_time);
+        TextView timeCreateTextView = (TextView) diyViewHolder.getView(R.id.tv_order_time);
         timeCreateTextView.setText(timeCreate);
 
         ArrayList<OrderItem> items = order.getOrderItems();
@@ -157,7 +157,7 @@ public class OrderAdapter extends b_2<com.b.a.a.a.c.c_2, e_2> {
         items = ItemActivityManager.filterNonGifts(items);
 
         String mainImage = items.get(0).getMainImage();
-        ImageView imageView = (ImageView) diyViewHolder.e(R.id.iv_image);
+        ImageView imageView = (ImageView) diyViewHolder.getView(R.id.iv_image);
         ImageLoader.loadImage(context, imageView, mainImage);
 
 
@@ -174,7 +174,7 @@ public class OrderAdapter extends b_2<com.b.a.a.a.c.c_2, e_2> {
 
         OrderItemPreviewAdapter orderItemPreviewAdapter = new OrderItemPreviewAdapter(preppareItems);
 
-        RecyclerView recyclerView = (RecyclerView) diyViewHolder.e(R.id.recycler_view);
+        RecyclerView recyclerView = (RecyclerView) diyViewHolder.getView(R.id.recycler_view);
 
         // The preview list never scrolls by itself, and the outer list handles all scrolling.
         recyclerView.setLayoutManager(new LinearLayoutManager(context) {
@@ -185,9 +185,9 @@ public class OrderAdapter extends b_2<com.b.a.a.a.c.c_2, e_2> {
         });
 
         // Tapping any preview row opens this order's detail page. The clicked position is ignored.
-        orderItemPreviewAdapter.a(new c_2.d_2() {
+        orderItemPreviewAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 OrderDetailActivity.start(context, OrderDetailActivity.class, order.getId());
             }
         });
@@ -201,16 +201,16 @@ public class OrderAdapter extends b_2<com.b.a.a.a.c.c_2, e_2> {
             countSum = item1.getCount() + countSum;
         }
 
-        TextView tvNum = (TextView) diyViewHolder.e(R.id.tv_num);
+        TextView tvNum = (TextView) diyViewHolder.getView(R.id.tv_num);
         tvNum.setText("共 " + countSum + " 份，实付");
 
         // Shown as the amount paid, with no refund deducted.
         int totalPrice = order.getTotalPrice();
 
-        TextView textView = (TextView) diyViewHolder.e(R.id.tv_total_pay);
+        TextView textView = (TextView) diyViewHolder.getView(R.id.tv_total_pay);
         textView.setText(UiUtils.formatPrice(totalPrice));
 
-        IconFontTextView iconFontTextView = (IconFontTextView) diyViewHolder.e(R.id.iftv_delete);
+        IconFontTextView iconFontTextView = (IconFontTextView) diyViewHolder.getView(R.id.iftv_delete);
         // Only hideable orders show the delete icon and accept clicks. All others show an arrow
         // and are not clickable.
         if (order.isCanHide()) {
@@ -221,7 +221,7 @@ public class OrderAdapter extends b_2<com.b.a.a.a.c.c_2, e_2> {
             iconFontTextView.setIconRes(R.string.font_icon_arrow_right);
         }
         // 评论
-        TextView ratingTextView = (TextView) diyViewHolder.e(R.id.tv_rating);
+        TextView ratingTextView = (TextView) diyViewHolder.getView(R.id.tv_rating);
         if (order.isCommentEnabled()) {
             ratingTextView.setVisibility(View.VISIBLE);
         } else {
@@ -230,7 +230,7 @@ public class OrderAdapter extends b_2<com.b.a.a.a.c.c_2, e_2> {
 
     }
 
-    private class OrderItemPreviewAdapter extends c_2<OrderItem, e_2> {
+    private class OrderItemPreviewAdapter extends BaseQuickAdapter<OrderItem, BaseViewHolder> {
 
         private OrderItemPreviewAdapter(List<OrderItem> data) {
             super(R.layout.rv_item_order_item, data);
@@ -241,18 +241,18 @@ public class OrderAdapter extends b_2<com.b.a.a.a.c.c_2, e_2> {
          * items.
          */
         @Override
-        protected void a(e_2 holder, OrderItem item) {
+        protected void convert(BaseViewHolder holder, OrderItem item) {
             // The fifth preview row is shown as an ellipsis
             if (holder.getAdapterPosition() == 4) {
-                TextView tvItemName2 = (TextView) holder.e(R.id.tv_item_name);
+                TextView tvItemName2 = (TextView) holder.getView(R.id.tv_item_name);
                 tvItemName2.setText("......");
-                TextView tvItemNum2 = (TextView) holder.e(R.id.tv_item_num);
+                TextView tvItemNum2 = (TextView) holder.getView(R.id.tv_item_num);
                 tvItemNum2.setVisibility(View.GONE);
 
             } else {
-                TextView tvItemName = (TextView) holder.e(R.id.tv_item_name);
+                TextView tvItemName = (TextView) holder.getView(R.id.tv_item_name);
                 tvItemName.setText(item.getProductName());
-                TextView tvItemNum = (TextView) holder.e(R.id.tv_item_num);
+                TextView tvItemNum = (TextView) holder.getView(R.id.tv_item_num);
                 tvItemNum.setVisibility(View.VISIBLE);
                 tvItemNum.setText("x " + item.getCount());
             }

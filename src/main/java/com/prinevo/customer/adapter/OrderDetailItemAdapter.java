@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a.a.c_2;
-import com.b.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.prinevo.customer.R;
 import com.prinevo.customer.bean.ItemActivity;
 import com.prinevo.customer.bean.order.Order;
@@ -23,7 +23,7 @@ import java.util.List;
  * Item rows on the order detail page. The order is kept so that the promotion for each item can be
  * looked up within it.
  */
-public class OrderDetailItemAdapter extends c_2<OrderItem, e_2> {
+public class OrderDetailItemAdapter extends BaseQuickAdapter<OrderItem, BaseViewHolder> {
     private Order order;
 
 
@@ -33,19 +33,19 @@ public class OrderDetailItemAdapter extends c_2<OrderItem, e_2> {
     }
 
     @Override
-    protected void a(e_2 diyViewHolder, OrderItem item) {
-        ImageView imageView = (ImageView) diyViewHolder.e(R.id.iv_item_pic);
-        ImageLoader.loadImage(p, imageView, item.getMainImage());
-        TextView tvName = (TextView) diyViewHolder.e(R.id.tv_product_name);
+    protected void convert(BaseViewHolder diyViewHolder, OrderItem item) {
+        ImageView imageView = (ImageView) diyViewHolder.getView(R.id.iv_item_pic);
+        ImageLoader.loadImage(mContext, imageView, item.getMainImage());
+        TextView tvName = (TextView) diyViewHolder.getView(R.id.tv_product_name);
         tvName.setText(item.getProductName());
-        TextView tvSpec = (TextView) diyViewHolder.e(R.id.tv_product_spec);
+        TextView tvSpec = (TextView) diyViewHolder.getView(R.id.tv_product_spec);
         // Always cleared, so this adapter never shows a spec.
         tvSpec.setText("");
 
-        LabelTextView labelTextView = (LabelTextView) diyViewHolder.e(R.id.tv_product_price);
-        LabelTextView labelTextViewNum = (LabelTextView) diyViewHolder.e(R.id.tv_product_num);
+        LabelTextView labelTextView = (LabelTextView) diyViewHolder.getView(R.id.tv_product_price);
+        LabelTextView labelTextViewNum = (LabelTextView) diyViewHolder.getView(R.id.tv_product_num);
 
-        TextView tvRemark = (TextView) diyViewHolder.e(R.id.tv_remark);
+        TextView tvRemark = (TextView) diyViewHolder.getView(R.id.tv_remark);
         String remark = item.getRemark();
         // The remark row is shown only for a non-null, non-empty remark.
         if (!TextUtils.isEmpty(remark)) {
@@ -66,14 +66,14 @@ public class OrderDetailItemAdapter extends c_2<OrderItem, e_2> {
      * Every branch sets the visibility of all gift views, so a reused row never keeps another
      * item's gift block.
      */
-    private void bindActivity(e_2 viewHolder, OrderItem item) {
+    private void bindActivity(BaseViewHolder viewHolder, OrderItem item) {
 
-        TextView tvActivityName = (TextView) viewHolder.e(R.id.tv_activity_name);
-        View lineDivider = viewHolder.e(R.id.line_divider);
-        View dash = viewHolder.e(R.id.dash);
-        ImageView ivItemPic2 = (ImageView) viewHolder.e(R.id.iv_item_pic_2);
-        LabelTextView tvNameGift = (LabelTextView) viewHolder.e(R.id.tv_name_gift);
-        LabelTextView tvProductNumGift = (LabelTextView) viewHolder.e(R.id.tv_product_num_gift);
+        TextView tvActivityName = (TextView) viewHolder.getView(R.id.tv_activity_name);
+        View lineDivider = viewHolder.getView(R.id.line_divider);
+        View dash = viewHolder.getView(R.id.dash);
+        ImageView ivItemPic2 = (ImageView) viewHolder.getView(R.id.iv_item_pic_2);
+        LabelTextView tvNameGift = (LabelTextView) viewHolder.getView(R.id.tv_name_gift);
+        LabelTextView tvProductNumGift = (LabelTextView) viewHolder.getView(R.id.tv_product_num_gift);
 
         // null when none of the item's activity ids matches an activity in this order. In that
         // case the activity name and gift block are both hidden.
@@ -92,7 +92,7 @@ public class OrderDetailItemAdapter extends c_2<OrderItem, e_2> {
                 lineDivider.setVisibility(View.VISIBLE);
                 dash.setVisibility(View.VISIBLE);
                 ivItemPic2.setVisibility(View.VISIBLE);
-                ImageLoader.loadImage(p, ivItemPic2, item.getMainImage());
+                ImageLoader.loadImage(mContext, ivItemPic2, item.getMainImage());
                 tvNameGift.setVisibility(View.VISIBLE);
                 tvNameGift.setContentText(item.getProductName());
 

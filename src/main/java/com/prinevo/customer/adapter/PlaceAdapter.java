@@ -1,7 +1,7 @@
 package com.prinevo.customer.adapter;
 
-import com.b.a.a.a.c_2;
-import com.b.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.prinevo.customer.R;
 import com.prinevo.customer.bean.basedata.Place;
 
@@ -10,15 +10,15 @@ import java.util.List;
 /**
  * Each row shows the place name and the place address.
  */
-public class PlaceAdapter extends c_2<Place, e_2> {
+public class PlaceAdapter extends BaseQuickAdapter<Place, BaseViewHolder> {
 
     public PlaceAdapter(List<Place> data) {
         super(R.layout.rv_item_simple_list, data);
     }
 
     @Override
-    protected void a(e_2 diyViewHolder, Place item) {
-        diyViewHolder.a(R.id.tv_item, item.getName());
-        diyViewHolder.a(R.id.tv_place_detail, item.getAddress());
+    protected void convert(BaseViewHolder diyViewHolder, Place item) {
+        diyViewHolder.setText(R.id.tv_item, item.getName());
+        diyViewHolder.setText(R.id.tv_place_detail, item.getAddress());
     }
 }

@@ -2,13 +2,13 @@ package com.prinevo.customer.adapter;
 
 import android.widget.TextView;
 
-import com.b.a.a.a.c_2;
-import com.b.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.prinevo.customer.R.id;
 import com.prinevo.customer.R.layout;
 import com.prinevo.customer.bean.ProductBrand;
 
-public class ProductBrandFilterAdapter extends c_2<ProductBrand, e_2> {
+public class ProductBrandFilterAdapter extends BaseQuickAdapter<ProductBrand, BaseViewHolder> {
 
     public static final int DEFAULT_CODE = 0;
     private int selectedCode = 0;
@@ -37,7 +37,7 @@ public class ProductBrandFilterAdapter extends c_2<ProductBrand, e_2> {
         else {
             this.selectedCode = code;
         }
-        this.f();
+        this.notifyDataSetChanged();
     }
 
     public ProductBrandFilterAdapter(int selectedBrandCode) {
@@ -47,18 +47,18 @@ public class ProductBrandFilterAdapter extends c_2<ProductBrand, e_2> {
     }
 
     @Override
-    protected void a(e_2 helper, ProductBrand item) {
-        TextView tvDesc = (TextView) helper.e(id.tv_product_desc);
+    protected void convert(BaseViewHolder helper, ProductBrand item) {
+        TextView tvDesc = (TextView) helper.getView(id.tv_product_desc);
         tvDesc.setText(item.getName());
 
         // The row container and its text are flagged together, and both are reset otherwise so no
         // earlier state sticks.
         if (selectedCode == item.getCode()) {
-            helper.e(id.ll_select_product_tag).setSelected(true);
+            helper.getView(id.ll_select_product_tag).setSelected(true);
             tvDesc.setSelected(true);
         }
         else {
-            helper.e(id.ll_select_product_tag).setSelected(false);
+            helper.getView(id.ll_select_product_tag).setSelected(false);
             tvDesc.setSelected(false);
         }
     }

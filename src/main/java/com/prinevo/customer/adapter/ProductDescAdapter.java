@@ -3,14 +3,14 @@ package com.prinevo.customer.adapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.a.a.c_2;
-import com.b.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.prinevo.customer.R;
 import com.prinevo.customer.util.UiUtils;
 
 import java.util.List;
 
-public class ProductDescAdapter extends c_2<String , e_2>{
+public class ProductDescAdapter extends BaseQuickAdapter<String , BaseViewHolder>{
 
     private int selectedPosition = -1;
 
@@ -24,10 +24,10 @@ public class ProductDescAdapter extends c_2<String , e_2>{
     }
 
     @Override
-    protected void a(e_2 helper, String item) {
-        ((TextView) helper.e(R.id.tv_product_desc)).setText(item);
-        TextView tv = (TextView) helper.e(R.id.tv_product_desc);
-        LinearLayout ll = (LinearLayout) helper.e(R.id.ll_item);
+    protected void convert(BaseViewHolder helper, String item) {
+        ((TextView) helper.getView(R.id.tv_product_desc)).setText(item);
+        TextView tv = (TextView) helper.getView(R.id.tv_product_desc);
+        LinearLayout ll = (LinearLayout) helper.getView(R.id.ll_item);
         int i = helper.getAdapterPosition();
         // Both branches set the text colour and the container state, so a recycled row never keeps
         // the highlight from another position.
@@ -42,7 +42,7 @@ public class ProductDescAdapter extends c_2<String , e_2>{
 
     public void setSelectedPosition(int selectedPosition) {
         this.selectedPosition = selectedPosition;
-        f();
+        notifyDataSetChanged();
     }
 
     public int getSelectedPosition() {
@@ -55,7 +55,7 @@ public class ProductDescAdapter extends c_2<String , e_2>{
     public String getSelectedItem() {
         String temp = "";
         if (selectedPosition != -1) {
-            temp = (String) u().get(selectedPosition);
+            temp = (String) getData().get(selectedPosition);
         }
         return temp;
     }

@@ -3,7 +3,7 @@ package com.prinevo.customer.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bk;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,7 +38,7 @@ import java.util.List;
  * 首页商品组列表适配器
  */
 
-public class ProductGroupAdapter extends com.b.a.a.a.b_2<ProductGroup, com.b.a.a.a.e_2> {
+public class ProductGroupAdapter extends com.chad.library.adapter.base.BaseMultiItemQuickAdapter<ProductGroup, com.chad.library.adapter.base.BaseViewHolder> {
 
     //商品组类型：推荐
     public static final int TYPE_RECOMMEND = 0x00;
@@ -54,17 +54,17 @@ public class ProductGroupAdapter extends com.b.a.a.a.b_2<ProductGroup, com.b.a.a
     public ProductGroupAdapter(Fragment fragment, ArrayList<ProductGroup> data) {
         super(data);
         this.fragment = fragment;
-        e(TYPE_RECOMMEND, R.layout.rv_item_home_recommend);
-        e(TYPE_DISCOVERY, R.layout.rv_item_home_discovery);
+        addItemType(TYPE_RECOMMEND, R.layout.rv_item_home_recommend);
+        addItemType(TYPE_DISCOVERY, R.layout.rv_item_home_discovery);
     }
 
     @Override
-    protected void a(com.b.a.a.a.e_2 h, final ProductGroup group) {
-        h.b(R.id.tv_more)
-                .b(R.id.tv_title);
+    protected void convert(com.chad.library.adapter.base.BaseViewHolder h, final ProductGroup group) {
+        h.addOnClickListener(R.id.tv_more)
+                .addOnClickListener(R.id.tv_title);
         final List<ProductInfo> products = group.getItems();
-        RecyclerView rv = (RecyclerView) h.e(R.id.rv_products);
-        ((bk) rv.getItemAnimator()).a(false);
+        RecyclerView rv = (RecyclerView) h.getView(R.id.rv_products);
+        ((SimpleItemAnimator) rv.getItemAnimator()).setSupportsChangeAnimations(false);
         // A null or empty product list hides the nested list, and no item or "more" listeners are
         // attached.
         if (products != null && products.size() > 0) {
@@ -72,42 +72,42 @@ public class ProductGroupAdapter extends com.b.a.a.a.b_2<ProductGroup, com.b.a.a
             rv.setHasFixedSize(true);
             rv.setNestedScrollingEnabled(false);
             rv.setOverScrollMode(View.OVER_SCROLL_NEVER);
-            com.b.a.a.a.c_2<ProductInfo, com.b.a.a.a.e_2> adapter;
+            com.chad.library.adapter.base.BaseQuickAdapter<ProductInfo, com.chad.library.adapter.base.BaseViewHolder> adapter;
             // The layout manager and adapter are rebuilt on every bind, so nothing from the
             // previous group carries over to a reused row.
             if (group.getItemType() == TYPE_RECOMMEND) {
-                ((TextView) h.e(R.id.tv_title)).setText(group.getName());
+                ((TextView) h.getView(R.id.tv_title)).setText(group.getName());
                 //横向列表
-                rv.setLayoutManager(new LinearLayoutManager(p, 0, false));
+                rv.setLayoutManager(new LinearLayoutManager(mContext, 0, false));
                 adapter = new HorizontalProductAdapter(products);
                 // A reused row still holds the decoration from its last bind, so the count is
                 // checked before a new one is added.
                 if (rv.getItemDecorationCount() > 0) {
-                    rv.d(0);
+                    rv.removeItemDecorationAt(0);
                 }
-                rv.a(new RightSpaceDecoration(UiUtils.dp2px(10.0F)));
-                rv.A();
+                rv.addItemDecoration(new RightSpaceDecoration(UiUtils.dp2px(10.0F)));
+                rv.invalidateItemDecorations();
             } else {
-                rv.setLayoutManager(new LinearLayoutManager(p));
+                rv.setLayoutManager(new LinearLayoutManager(mContext));
                 //商品多于4个时只显示前3个
                 List<ProductInfo> data = (products.size() > 4) ? products.subList(0, 3) : products;
                 // Only this branch gets the "more" footer view. The recommend adapter gets none.
-                adapter = new CartSyncProductAdapter(p);
+                adapter = new CartSyncProductAdapter(mContext);
                 if (rv.getItemDecorationCount() > 0) {
-                    rv.d(0);
+                    rv.removeItemDecorationAt(0);
                 }
-                rv.a(new LinearDividerDecoration(p, 1, 1));
+                rv.addItemDecoration(new LinearDividerDecoration(mContext, 1, 1));
                 //设置数据
-                ((CartSyncProductAdapter) adapter).d(createGetMoreView());
-                ((CartSyncProductAdapter) adapter).a(data);
+                ((CartSyncProductAdapter) adapter).addFooterView(createGetMoreView());
+                ((CartSyncProductAdapter) adapter).setNewData(data);
             }
             rv.setAdapter(adapter);
-            adapter.c(rv);
-            adapter.a(new com.b.a.a.a.c_2.b_2() {
+            adapter.bindToRecyclerView(rv);
+            adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
-                public void onItemChildClick(com.b.a.a.a.c_2 adapter, View view, int position) {
+                public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                     int id = view.getId();
-                    ProductInfo product = (ProductInfo) adapter.u().get(position);
+                    ProductInfo product = (ProductInfo) adapter.getData().get(position);
                     if (id == R.id.iv_add || id == R.id.tv_item_name || id == R.id.iv_add_now) {
                         if (product.isMultiBatch()) {
                             ProductBatchDescDialogFragment.showFromFragmentForProduct(fragment, product);
@@ -123,8 +123,8 @@ public class ProductGroupAdapter extends com.b.a.a.a.b_2<ProductGroup, com.b.a.a
                                 } else {
                                     ShoppingCartManager.getInstance().addProductAsync(fragment.getActivity(), product);
                                 }
-                                MainPresenterActivity mainPresenterActivity = (MainPresenterActivity) p;
-                                AnimationHelper.flyBallToTarget(fragment.getActivity(), adapter.f(position, R.id.iv_add), mainPresenterActivity.getFlyTargetView());
+                                MainPresenterActivity mainPresenterActivity = (MainPresenterActivity) mContext;
+                                AnimationHelper.flyBallToTarget(fragment.getActivity(), adapter.getViewByPosition(position, R.id.iv_add), mainPresenterActivity.getFlyTargetView());
                             }
                         }
                     } else if (id == R.id.iv_remove) {
@@ -148,28 +148,28 @@ public class ProductGroupAdapter extends com.b.a.a.a.b_2<ProductGroup, com.b.a.a
                     }
                 }
             });
-            adapter.a(new com.b.a.a.a.c_2.d_2() {
+            adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(com.b.a.a.a.c_2 adapter, View view, int i) {
-                    ProductInfo product = (ProductInfo) adapter.u().get(i);
+                public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int i) {
+                    ProductInfo product = (ProductInfo) adapter.getData().get(i);
                     View view1 = view.findViewById(R.id.iv_item_pic);
                     ProductDetailActivity.start(fragment.getActivity(), view1, product, 310, product.getProductId());
                 }
             });
             //查看更多
-            if (adapter.F() != null) {
-                adapter.F().setOnClickListener(new View.OnClickListener() {
+            if (adapter.getFooterLayout() != null) {
+                adapter.getFooterLayout().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // With no discovery id the group opens as a recommend list. Otherwise a
                         // discovery detail page opens with the group's id and name.
                         if (TextUtils.isEmpty(group.getDiscoveryId())) {
-                            RecommendProductListActivity.start(p, RecommendProductListActivity.class, group);
+                            RecommendProductListActivity.start(mContext, RecommendProductListActivity.class, group);
                         } else {
                             DiscoveryBriefInfo info = new DiscoveryBriefInfo();
                             info.setId(group.getDiscoveryId());
                             info.setName(group.getName());
-                            DiscoveryDetailActivity.start(p, DiscoveryDetailActivity.class, info, ScenePositionEnum.HOME_REC_MORE);
+                            DiscoveryDetailActivity.start(mContext, DiscoveryDetailActivity.class, info, ScenePositionEnum.HOME_REC_MORE);
                         }
                     }
                 });
@@ -180,15 +180,15 @@ public class ProductGroupAdapter extends com.b.a.a.a.b_2<ProductGroup, com.b.a.a
         // Non-recommend groups always load their thumbnail, even when the product list is empty
         // and hidden.
         if (group.getItemType() != TYPE_RECOMMEND) {
-            h.b(R.id.iv_discovery_image);
-            ImageView thumbnail = (ImageView) h.e(R.id.iv_discovery_image);
-            RoundedCornerTransform transform = new RoundedCornerTransform(p, 10.0F);
+            h.addOnClickListener(R.id.iv_discovery_image);
+            ImageView thumbnail = (ImageView) h.getView(R.id.iv_discovery_image);
+            RoundedCornerTransform transform = new RoundedCornerTransform(mContext, 10.0F);
             ImageLoader.loadImageWithTransform(fragment, thumbnail, group.getImgUrl(), transform);
         }
     }
 
     private View createGetMoreView() {
-        View getMoreView = LayoutInflater.from(p).inflate(R.layout.view_home_recommend_get_more, null);
+        View getMoreView = LayoutInflater.from(mContext).inflate(R.layout.view_home_recommend_get_more, null);
         return getMoreView;
     }
 

@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.e_2;
-import com.b.a.a.a.c.c_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.prinevo.customer.R;
 import com.prinevo.customer.bean.DiscoveryGroupTitle;
 import com.prinevo.customer.bean.ItemActivity;
@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * Multi-item product list adapter.
  */
-public class ProductListAdapter<T extends c_2> extends b_2<T, e_2> {
+public class ProductListAdapter<T extends MultiItemEntity> extends BaseMultiItemQuickAdapter<T, BaseViewHolder> {
 
     private Context context;
     /**
@@ -48,7 +48,7 @@ public class ProductListAdapter<T extends c_2> extends b_2<T, e_2> {
     public ProductListAdapter(Context context) {
         super(null);
         this.context = context;
-        e(ItemType.PRODUCT_ITEM.getType(), ItemType.PRODUCT_ITEM.getLayoutId());
+        addItemType(ItemType.PRODUCT_ITEM.getType(), ItemType.PRODUCT_ITEM.getLayoutId());
     }
 
     /**
@@ -59,7 +59,7 @@ public class ProductListAdapter<T extends c_2> extends b_2<T, e_2> {
         super(null);
         this.context = context;
         for (ItemType type : itemTypes) {
-            e(type.getType(), type.getLayoutId());
+            addItemType(type.getType(), type.getLayoutId());
         }
     }
 
@@ -76,7 +76,7 @@ public class ProductListAdapter<T extends c_2> extends b_2<T, e_2> {
     }
 
     @Override
-    protected void a(e_2 helper, T item) {
+    protected void convert(BaseViewHolder helper, T item) {
         // Set Views Value according Object Type
         if (item instanceof ProductInfo) {
             ProductInfo productInfo = (ProductInfo) item;
@@ -95,22 +95,22 @@ public class ProductListAdapter<T extends c_2> extends b_2<T, e_2> {
         }
     }
 
-    private void bindActivity(e_2 helper, ProductInfo productInfo) {
+    private void bindActivity(BaseViewHolder helper, ProductInfo productInfo) {
         List<String> activityIds = productInfo.getActivityIds();
 
         // Both activity labels are hidden first so a recycled row never shows the previous
         // product's activity.
-        helper.a(R.id.tv_activity, false);
-        helper.a(R.id.tv_activity_type, false);
+        helper.setVisible(R.id.tv_activity, false);
+        helper.setVisible(R.id.tv_activity_type, false);
         if (null != activityIds && activityIds.size() > 0) {
             ItemActivity bizActivity = ItemActivityManager.getInstance().findValidActivity(activityIds);
             // The type label text is set only for the two discount groups below; other discount
             // types leave its text unchanged.
             if (ItemActivityManager.isActive(bizActivity)) {
-                helper.a(R.id.tv_activity, true);
-                helper.a(R.id.tv_activity_type, true);
-                helper.a(R.id.tv_activity, bizActivity.getActivityDesc());
-                TextView activityTxt = (TextView) helper.e(R.id.tv_activity_type);
+                helper.setVisible(R.id.tv_activity, true);
+                helper.setVisible(R.id.tv_activity_type, true);
+                helper.setText(R.id.tv_activity, bizActivity.getActivityDesc());
+                TextView activityTxt = (TextView) helper.getView(R.id.tv_activity_type);
                 int discountType = bizActivity.getDiscountType();
                 // 满减
                 if (discountType == DiscountType.ABSOLUTE.getType() || discountType == DiscountType.EACH_GIFT_MONEY.getType()) {
@@ -123,18 +123,18 @@ public class ProductListAdapter<T extends c_2> extends b_2<T, e_2> {
         }
     }
 
-    private void bindGroupTitle(e_2 helper, c_2 item) {
+    private void bindGroupTitle(BaseViewHolder helper, MultiItemEntity item) {
         if (item instanceof DiscoveryGroupTitle) {
             DiscoveryGroupTitle groupTitle = (DiscoveryGroupTitle) item;
-            ((TextView) helper.e(R.id.tv_group_title)).setText(groupTitle.getName());
+            ((TextView) helper.getView(R.id.tv_group_title)).setText(groupTitle.getName());
         }
     }
 
-    private void bindProductInfo(e_2 helper, ProductInfo productInfo) {
-        helper.a(R.id.tv_name, productInfo.getName())
-                .a(R.id.tv_price, priceEnabled ? ProductUtils.getPriceText(productInfo) : "??.??");
+    private void bindProductInfo(BaseViewHolder helper, ProductInfo productInfo) {
+        helper.setText(R.id.tv_name, productInfo.getName())
+                .setText(R.id.tv_price, priceEnabled ? ProductUtils.getPriceText(productInfo) : "??.??");
 
-        TextView markerPriceView = (TextView) helper.e(R.id.tv_market_price);
+        TextView markerPriceView = (TextView) helper.getView(R.id.tv_market_price);
         // The market price shows only for single-batch products priced below it. For example,
         // price 990 with market price 1290 shows 1290, while an equal or lower market price hides
         // it.
@@ -147,7 +147,7 @@ public class ProductListAdapter<T extends c_2> extends b_2<T, e_2> {
             markerPriceView.setVisibility(View.GONE);
         }
 
-        TextView detailView = (TextView) helper.e(R.id.tv_detail);
+        TextView detailView = (TextView) helper.getView(R.id.tv_detail);
         String subTitle = productInfo.getSubTitle();
         // The colour is reset to gray before any branch, because a recycled view may still carry
         // the accent colour of a reserve hint.
@@ -173,7 +173,7 @@ public class ProductListAdapter<T extends c_2> extends b_2<T, e_2> {
             }
         }
 
-        TextView unitView = (TextView) helper.e(R.id.tv_unit);
+        TextView unitView = (TextView) helper.getView(R.id.tv_unit);
         // INVISIBLE instead of GONE keeps the unit's space in the layout, so the views beside it
         // do not shift.
         if (!TextUtils.isEmpty(productInfo.getSpec())) {
@@ -185,7 +185,7 @@ public class ProductListAdapter<T extends c_2> extends b_2<T, e_2> {
         }
 
         // 设置自定义标签
-        TextView customTagView = (TextView) helper.e(R.id.tv_custom_tag);
+        TextView customTagView = (TextView) helper.getView(R.id.tv_custom_tag);
         String customTagText = productInfo.getCustomTagText();
         String bgColor = productInfo.getCustomTagBackgroundColor();
         int bgColorValue = Color.WHITE; // by default is white
@@ -211,20 +211,20 @@ public class ProductListAdapter<T extends c_2> extends b_2<T, e_2> {
     }
 
     //查看更多商品
-    private void bindMoreProduct(e_2 helper, c_2 item) {
+    private void bindMoreProduct(BaseViewHolder helper, MultiItemEntity item) {
         if (item instanceof MoreProductItemEntity) {
             MoreProductItemEntity data = ((MoreProductItemEntity)item);
             String more_btn_name = data.getMore_btn_name();
-            TextView view = (TextView) helper.e(R.id.tv_more_product);
+            TextView view = (TextView) helper.getView(R.id.tv_more_product);
             view.setText(more_btn_name);
             view.setTag(data.getMore_btn_parameter());
         }
 
     }
 
-    private void bindImages(e_2 helper, ProductInfo productInfo) {
-        ImageView productPicView = (ImageView) helper.e(R.id.iv_item_pic);
-        ImageView productTypeView = (ImageView) helper.e(R.id.iv_product_type);
+    private void bindImages(BaseViewHolder helper, ProductInfo productInfo) {
+        ImageView productPicView = (ImageView) helper.getView(R.id.iv_item_pic);
+        ImageView productTypeView = (ImageView) helper.getView(R.id.iv_product_type);
         // set product image
         ImageLoader.loadImage(context, productPicView, productInfo.getMainImage());
         // set product spread tag
@@ -234,23 +234,23 @@ public class ProductListAdapter<T extends c_2> extends b_2<T, e_2> {
     /**
      * binding cart related widgets.
      */
-    private void bindCartControls(e_2 helper, final ProductInfo product) {
+    private void bindCartControls(BaseViewHolder helper, final ProductInfo product) {
         // 刷新到货提醒状态
         ArriveReminderManager.getInstance().refreshReminderState(product);
-        helper.b(R.id.tv_reminder);
-        helper.b(R.id.iv_remove);
-        helper.b(R.id.iv_add);
-        helper.b(R.id.tv_desc);
+        helper.addOnClickListener(R.id.tv_reminder);
+        helper.addOnClickListener(R.id.iv_remove);
+        helper.addOnClickListener(R.id.iv_add);
+        helper.addOnClickListener(R.id.tv_desc);
 
-        TextView tvReminder = (TextView) helper.e(R.id.tv_reminder);
-        ImageView ivAdd = (ImageView) helper.e(R.id.iv_add);
+        TextView tvReminder = (TextView) helper.getView(R.id.tv_reminder);
+        ImageView ivAdd = (ImageView) helper.getView(R.id.iv_add);
         // Add starts out selected; bindCartCount may clear this once the cart reaches the addable
         // limit.
         ivAdd.setSelected(true);
-        TextView tvNum = (TextView) helper.e(R.id.tv_num);
-        ImageView ivRemove = (ImageView) helper.e(R.id.iv_remove);
-        TextView soldOutTip = (TextView) helper.e(R.id.tv_product_backup);
-        TextView stockLabel = (TextView) helper.e(R.id.tv_desc);
+        TextView tvNum = (TextView) helper.getView(R.id.tv_num);
+        ImageView ivRemove = (ImageView) helper.getView(R.id.iv_remove);
+        TextView soldOutTip = (TextView) helper.getView(R.id.tv_product_backup);
+        TextView stockLabel = (TextView) helper.getView(R.id.tv_desc);
         // There are three states: price hidden, out of stock and in stock. Each branch sets the
         // visibility of every cart widget, so recycled rows carry nothing over.
         if (priceEnabled) {
@@ -340,11 +340,11 @@ public class ProductListAdapter<T extends c_2> extends b_2<T, e_2> {
      * The cart count is read fresh on each bind. A count of 0 shows only the entry button (reserve
      * or add); any other count shows remove, the number and add.
      */
-    private void bindCartCount(  ProductInfo product , e_2 helper) {
-        TextView tvReminder = (TextView) helper.e(R.id.tv_reminder);
-        ImageView ivAdd = (ImageView) helper.e(R.id.iv_add);
-        ImageView ivRemove = (ImageView) helper.e(R.id.iv_remove);
-        TextView tvNum = (TextView) helper.e(R.id.tv_num);
+    private void bindCartCount(  ProductInfo product , BaseViewHolder helper) {
+        TextView tvReminder = (TextView) helper.getView(R.id.tv_reminder);
+        ImageView ivAdd = (ImageView) helper.getView(R.id.iv_add);
+        ImageView ivRemove = (ImageView) helper.getView(R.id.iv_remove);
+        TextView tvNum = (TextView) helper.getView(R.id.tv_num);
 
         int cartCount = ShoppingCartManager.getInstance().getProductCount(product.getProductId());
 
@@ -384,8 +384,8 @@ public class ProductListAdapter<T extends c_2> extends b_2<T, e_2> {
     }
 
     @Override
-    public void a(List<T> newData) {
-        super.a(newData);
+    public void setNewData(List<T> newData) {
+        super.setNewData(newData);
     }
 
     /**

@@ -2,9 +2,9 @@ package com.prinevo.customer.adapter;
 
 import android.widget.ImageView;
 
-import com.b.a.a.a.b_2;
-import com.b.a.a.a.e_2;
-import com.b.a.a.a.c.c_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.prinevo.customer.R;
 import com.prinevo.customer.bean.Batch;
 import com.prinevo.customer.bean.home.ProductInfo;
@@ -19,12 +19,12 @@ import java.util.ArrayList;
  * Product cards are mixed with a "more" entry. Each type's layout is registered in the
  * constructor, so items must use the two wrapper classes below.
  */
-public class ProductSceneAdapter extends b_2<c_2, e_2> {
+public class ProductSceneAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
 
     /**
      * Wraps a ProductInfo so it can sit in the mixed list under the SCENE_PRODUCT_ITEM type.
      */
-    public static class ProductSceneItem implements c_2 {
+    public static class ProductSceneItem implements MultiItemEntity {
         private ProductInfo product;
 
         public ProductSceneItem(ProductInfo product) {
@@ -48,7 +48,7 @@ public class ProductSceneAdapter extends b_2<c_2, e_2> {
     /**
      * Carries no data; its type alone selects the "more" layout.
      */
-    public static class MoreProductSceneItem implements c_2{
+    public static class MoreProductSceneItem implements MultiItemEntity{
 
         @Override
         public int getItemType() {
@@ -56,14 +56,14 @@ public class ProductSceneAdapter extends b_2<c_2, e_2> {
         }
     }
 
-    public ProductSceneAdapter(ArrayList<c_2> data) {
+    public ProductSceneAdapter(ArrayList<MultiItemEntity> data) {
         super(data);
-        e(ItemType.SCENE_PRODUCT_ITEM.getType(), ItemType.SCENE_PRODUCT_ITEM.getLayoutId());
-        e(ItemType.SCENE_MORE_PRODUCT_ITEM.getType(), ItemType.SCENE_MORE_PRODUCT_ITEM.getLayoutId());
+        addItemType(ItemType.SCENE_PRODUCT_ITEM.getType(), ItemType.SCENE_PRODUCT_ITEM.getLayoutId());
+        addItemType(ItemType.SCENE_MORE_PRODUCT_ITEM.getType(), ItemType.SCENE_MORE_PRODUCT_ITEM.getLayoutId());
     }
 
     @Override
-    protected void a(e_2 helper, c_2 item) {
+    protected void convert(BaseViewHolder helper, MultiItemEntity item) {
         // Both the type and the class are checked, so an item that reports a scene type but has
         // another class is left unbound.
         if (item.getItemType() == ItemType.SCENE_PRODUCT_ITEM.getType()) {
@@ -78,19 +78,19 @@ public class ProductSceneAdapter extends b_2<c_2, e_2> {
                         price = batch.getPrice();
                     }
                 }
-                LabelTextView productPrice = (LabelTextView) helper.e(R.id.tv_price);
+                LabelTextView productPrice = (LabelTextView) helper.getView(R.id.tv_price);
                 // The price goes through the label view's content text rather than plain setText.
                 productPrice.setContentText(UiUtils.formatPriceTrimmed((long) price));
-                helper.a(R.id.tv_item_name, product.getName());
-                ImageView itemPic = (ImageView) helper.e(R.id.iv_item_pic);
-                ImageLoader.loadImage(p, itemPic, product.getMainImage());
-                helper.b(R.id.iv_item_pic)
-                        .b(R.id.tv_item_name)
-                        .b(R.id.tv_price);
+                helper.setText(R.id.tv_item_name, product.getName());
+                ImageView itemPic = (ImageView) helper.getView(R.id.iv_item_pic);
+                ImageLoader.loadImage(mContext, itemPic, product.getMainImage());
+                helper.addOnClickListener(R.id.iv_item_pic)
+                        .addOnClickListener(R.id.tv_item_name)
+                        .addOnClickListener(R.id.tv_price);
             }
         } else if (item.getItemType() == ItemType.SCENE_MORE_PRODUCT_ITEM.getType()) {
             if (item instanceof ProductSceneAdapter.MoreProductSceneItem) {
-                helper.b(R.id.ll_more);
+                helper.addOnClickListener(R.id.ll_more);
             }
         }
     }

@@ -2,15 +2,15 @@ package com.prinevo.customer.adapter;
 
 import android.widget.TextView;
 
-import com.b.a.a.a.c_2;
-import com.b.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.prinevo.customer.R.id;
 import com.prinevo.customer.R.layout;
 import com.prinevo.customer.enums.ProductSortType;
 
 import java.util.List;
 
-public class ProductSortTypeFilterAdapter extends c_2<ProductSortType, e_2> {
+public class ProductSortTypeFilterAdapter extends BaseQuickAdapter<ProductSortType, BaseViewHolder> {
 
     private ProductSortType selectedType = ProductSortType.DEFAULT;
 
@@ -40,7 +40,7 @@ public class ProductSortTypeFilterAdapter extends c_2<ProductSortType, e_2> {
             this.selectedType = type;
         }
 
-        this.f();
+        this.notifyDataSetChanged();
     }
 
     /**
@@ -53,16 +53,16 @@ public class ProductSortTypeFilterAdapter extends c_2<ProductSortType, e_2> {
     }
 
     @Override
-    protected void a(e_2 helper, ProductSortType item) {
-        TextView tvDesc = (TextView) helper.e(id.tv_product_desc);
+    protected void convert(BaseViewHolder helper, ProductSortType item) {
+        TextView tvDesc = (TextView) helper.getView(id.tv_product_desc);
         tvDesc.setText(item.getDesc());
 
         if (selectedType.getCode() == item.getCode()) {
-            helper.e(id.ll_select_product_tag).setSelected(true);
+            helper.getView(id.ll_select_product_tag).setSelected(true);
             tvDesc.setSelected(true);
         }
         else {
-            helper.e(id.ll_select_product_tag).setSelected(false);
+            helper.getView(id.ll_select_product_tag).setSelected(false);
             tvDesc.setSelected(false);
         }
     }

@@ -2,15 +2,15 @@ package com.prinevo.customer.adapter;
 
 import android.widget.TextView;
 
-import com.b.a.a.a.c_2;
-import com.b.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.prinevo.customer.R.id;
 import com.prinevo.customer.R.layout;
 import com.prinevo.customer.enums.ProductSpreadTag;
 
 import java.util.List;
 
-public class ProductSpreadTagFilterAdapter extends c_2<ProductSpreadTag, e_2> {
+public class ProductSpreadTagFilterAdapter extends BaseQuickAdapter<ProductSpreadTag, BaseViewHolder> {
 
     private ProductSpreadTag selectedTag = ProductSpreadTag.ALL;
 
@@ -39,7 +39,7 @@ public class ProductSpreadTagFilterAdapter extends c_2<ProductSpreadTag, e_2> {
         else {
             this.selectedTag = tag;
         }
-        this.f();
+        this.notifyDataSetChanged();
     }
 
     /**
@@ -52,16 +52,16 @@ public class ProductSpreadTagFilterAdapter extends c_2<ProductSpreadTag, e_2> {
     }
 
     @Override
-    protected void a(e_2 helper, ProductSpreadTag item) {
-        TextView tvDesc = (TextView) helper.e(id.tv_product_desc);
+    protected void convert(BaseViewHolder helper, ProductSpreadTag item) {
+        TextView tvDesc = (TextView) helper.getView(id.tv_product_desc);
         tvDesc.setText(item.getDesc());
 
         if (selectedTag.getCode() == item.getCode()) {
-            helper.e(id.ll_select_product_tag).setSelected(true);
+            helper.getView(id.ll_select_product_tag).setSelected(true);
             tvDesc.setSelected(true);
         }
         else {
-            helper.e(id.ll_select_product_tag).setSelected(false);
+            helper.getView(id.ll_select_product_tag).setSelected(false);
             tvDesc.setSelected(false);
         }
     }

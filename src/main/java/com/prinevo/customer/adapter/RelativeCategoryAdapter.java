@@ -2,13 +2,13 @@ package com.prinevo.customer.adapter;
 
 import android.widget.TextView;
 
-import com.b.a.a.a.c_2;
-import com.b.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.prinevo.customer.R;
 
 import java.util.List;
 
-public class RelativeCategoryAdapter extends c_2<String, e_2> {
+public class RelativeCategoryAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     /**
      * Selection is shown through the enabled state: only the row at selectedPosition is enabled
@@ -33,9 +33,9 @@ public class RelativeCategoryAdapter extends c_2<String, e_2> {
     }
 
     @Override
-    protected void a(e_2 helper, String item) {
+    protected void convert(BaseViewHolder helper, String item) {
         int i = helper.getAdapterPosition();
-        TextView tvRelativeCategory = (TextView) helper.e(R.id.tv_relative_category);
+        TextView tvRelativeCategory = (TextView) helper.getView(R.id.tv_relative_category);
         tvRelativeCategory.setText(item);
         if (selectedPosition == i) {
             tvRelativeCategory.setEnabled(true);

@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a.a.d_2;
-import com.b.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseSectionQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.prinevo.customer.R;
 import com.prinevo.customer.R.id;
 import com.prinevo.customer.R.layout;
@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * Both bind paths cast their item to ShoppingCartSection, so the list must hold only sections.
  */
-public class ShoppingCartAdapter extends d_2 {
+public class ShoppingCartAdapter extends BaseSectionQuickAdapter {
     /**
      * Set at the start of each item bind and read by every helper below, so those helpers must run
      * after it is assigned.
@@ -41,21 +41,21 @@ public class ShoppingCartAdapter extends d_2 {
     }
 
     @Override
-    protected void a(e_2 helper, com.b.a.a.a.c.d_2 item) {
+    protected void convertHead(BaseViewHolder helper, com.chad.library.adapter.base.entity.SectionEntity item) {
         bindHeader(helper, (ShoppingCartSection) item);
     }
 
     @Override
-    protected void a(e_2 helper, Object item) {
+    protected void convert(BaseViewHolder helper, Object item) {
         bindItem(helper, (ShoppingCartSection) item);
     }
 
-    protected void bindItem(final e_2 helper, ShoppingCartSection shoppingCartSection) {
-        helper.b(id.view_sub)
-                .b(id.view_add)
-                .b(id.cb_select)
-                .b(id.tv_select_activity)
-                .b(id.tv_desc);
+    protected void bindItem(final BaseViewHolder helper, ShoppingCartSection shoppingCartSection) {
+        helper.addOnClickListener(id.view_sub)
+                .addOnClickListener(id.view_add)
+                .addOnClickListener(id.cb_select)
+                .addOnClickListener(id.tv_select_activity)
+                .addOnClickListener(id.tv_desc);
         ShoppingCartItem shoppingCartItem = shoppingCartSection.t;
 
         soldOut = shoppingCartItem.isSoldOut(); //标记是否售罄
@@ -64,19 +64,19 @@ public class ShoppingCartAdapter extends d_2 {
 
         // A sold-out item always shows unchecked, whatever its stored selection.
         if (soldOut) {
-            helper.b(R.id.cb_select, false); //是否选中
+            helper.setChecked(R.id.cb_select, false); //是否选中
         }
         else {
-            helper.b(R.id.cb_select, shoppingCartItem.isSelected()); //是否选中
+            helper.setChecked(R.id.cb_select, shoppingCartItem.isSelected()); //是否选中
         }
 
-        helper.a(id.tv_name, shoppingCartItem.getProductName()); //商品名称
-        helper.e(id.tv_name).setSelected(soldOut); //是否售罄
+        helper.setText(id.tv_name, shoppingCartItem.getProductName()); //商品名称
+        helper.getView(id.tv_name).setSelected(soldOut); //是否售罄
         setDetail(helper, shoppingCartItem); //商品介绍
         setChangeInfo(helper, shoppingCartItem);  //价格和库存变化
         setExtraInfo(helper, shoppingCartItem); //预定和送达时间提示
-        helper.a(id.tv_price, UiUtils.priceSpan(shoppingCartItem.getPrice())); //商品价格
-        helper.e(id.tv_price).setSelected(soldOut);//是否售罄
+        helper.setText(id.tv_price, UiUtils.priceSpan(shoppingCartItem.getPrice())); //商品价格
+        helper.getView(id.tv_price).setSelected(soldOut);//是否售罄
         setCount(helper, shoppingCartItem); //商品数量
         setActivityAndGift(helper, shoppingCartItem);//多活动
     }
@@ -84,29 +84,29 @@ public class ShoppingCartAdapter extends d_2 {
     /**
      * Only activity headers show the activity block. Any other header hides it entirely.
      */
-    protected void bindHeader(final e_2 helper, ShoppingCartSection item) {
+    protected void bindHeader(final BaseViewHolder helper, ShoppingCartSection item) {
         if (item.isActivityHeader()) {
-            helper.b(R.id.cb_select_activity);
-            helper.b(R.id.ll_activity);
-            helper.a(id.ll_activity, true);
+            helper.addOnClickListener(R.id.cb_select_activity);
+            helper.addOnClickListener(R.id.ll_activity);
+            helper.setVisible(id.ll_activity, true);
             ItemActivity itemActivity = item.getItemActivity();
-            helper.a(id.tv_activity_name, itemActivity.getActivityDesc());
-            helper.a(id.tv_activity_content, itemActivity.getContent());
+            helper.setText(id.tv_activity_name, itemActivity.getActivityDesc());
+            helper.setText(id.tv_activity_content, itemActivity.getContent());
             setHeadHint(helper, item);
 
             // The header checkbox reflects whether every item of this activity is selected.
-            helper.b(R.id.cb_select_activity, ShoppingCartManager.getInstance().isActivityAllSelected(itemActivity.getId()));
+            helper.setChecked(R.id.cb_select_activity, ShoppingCartManager.getInstance().isActivityAllSelected(itemActivity.getId()));
         }
         else {
-            helper.a(id.ll_activity, false);
+            helper.setVisible(id.ll_activity, false);
         }
     }
 
     /**
      * 设置活动头部提示
      */
-    private void setHeadHint(final e_2 helper, ShoppingCartSection item) {
-        TextView headHint = (TextView) helper.e(id.tv_head_hint);
+    private void setHeadHint(final BaseViewHolder helper, ShoppingCartSection item) {
+        TextView headHint = (TextView) helper.getView(id.tv_head_hint);
         ItemActivity itemActivity = item.getItemActivity();
         // Shown only for money-discount activities. Once a discount applies it shows the amount
         // saved. Otherwise it shows the gap to the threshold, e.g. condition 9900 minus activity
@@ -131,7 +131,7 @@ public class ShoppingCartAdapter extends d_2 {
 
             // Colours only the amount inside the sentence, found by its formatted text.
             UiUtils.setColorSpan(spannableString, strPrice, UiUtils.colorAccent);
-            helper.a(id.tv_head_hint, spannableString);
+            helper.setText(id.tv_head_hint, spannableString);
         }
         else {
             headHint.setVisibility(View.GONE);
@@ -141,68 +141,68 @@ public class ShoppingCartAdapter extends d_2 {
     /**
      * 多活动和赠品
      */
-    private void setActivityAndGift(final e_2 helper, ShoppingCartItem shoppingCartItem) {
+    private void setActivityAndGift(final BaseViewHolder helper, ShoppingCartItem shoppingCartItem) {
         // The activity picker appears only when more than one activity is still valid and the item
         // is not sold out. Two valid activities show it, one hides it.
         if (1 < ItemActivityManager.getInstance().getValidActivities(shoppingCartItem.getActivityIds()).size() && !soldOut) {
-            helper.a(id.tv_select_activity, true);
+            helper.setVisible(id.tv_select_activity, true);
         }
         else {
-            helper.a(id.tv_select_activity, false);
+            helper.setVisible(id.tv_select_activity, false);
         }
 
         // The gift row reuses the product's own image and name, with the count shown as e.g. "x3".
         if (shoppingCartItem.getGiftCount() > 0) {
-            helper.a(id.iv_dash_line, true)
-                    .a(id.view_line, true)
-                    .a(id.iv_gift_pic, true)
-                    .a(id.tv_gift_num, true)
-                    .a(id.tv_gift_name, true);
+            helper.setVisible(id.iv_dash_line, true)
+                    .setVisible(id.view_line, true)
+                    .setVisible(id.iv_gift_pic, true)
+                    .setVisible(id.tv_gift_num, true)
+                    .setVisible(id.tv_gift_name, true);
 
-            ImageView ivGiftPic = (ImageView) helper.e(id.iv_gift_pic);
-            ImageLoader.loadImage(p, ivGiftPic, shoppingCartItem.getMainImage());
+            ImageView ivGiftPic = (ImageView) helper.getView(id.iv_gift_pic);
+            ImageLoader.loadImage(mContext, ivGiftPic, shoppingCartItem.getMainImage());
 
-            LabelTextView giftTextView = (LabelTextView) helper.e(id.tv_gift_name);
+            LabelTextView giftTextView = (LabelTextView) helper.getView(id.tv_gift_name);
             giftTextView.setContentText(shoppingCartItem.getProductName());
 
-            helper.a(id.tv_gift_num, "x" + shoppingCartItem.getGiftCount());
+            helper.setText(id.tv_gift_num, "x" + shoppingCartItem.getGiftCount());
         }
         else {
-            helper.a(id.iv_dash_line, false)
-                    .a(id.view_line, false)
-                    .a(id.iv_gift_pic, false)
-                    .a(id.tv_gift_num, false)
-                    .a(id.tv_gift_name, false);
+            helper.setVisible(id.iv_dash_line, false)
+                    .setVisible(id.view_line, false)
+                    .setVisible(id.iv_gift_pic, false)
+                    .setVisible(id.tv_gift_num, false)
+                    .setVisible(id.tv_gift_name, false);
         }
     }
 
     /**
      * 价格和库存变化提示
      */
-    private void setChangeInfo(final e_2 helper, ShoppingCartItem shoppingCartItem) {
+    private void setChangeInfo(final BaseViewHolder helper, ShoppingCartItem shoppingCartItem) {
         if (soldOut) {
-            helper.a(id.cl_change_info, false);
+            helper.setVisible(id.cl_change_info, false);
         }
         else {
-            helper.a(id.cl_change_info, true);
+            helper.setVisible(id.cl_change_info, true);
             // The old price shows only when it is positive and differs from the current price.
             if (shoppingCartItem.getOldPrice() != shoppingCartItem.getPrice() && shoppingCartItem.getOldPrice() > 0) {
-                helper.a(id.tv_old_price, true)
-                        .a(id.tv_price_update_hint, true)
-                        .a(id.tv_old_price, UiUtils.formatPrice(shoppingCartItem.getOldPrice()));
+                helper.setVisible(id.tv_old_price, true)
+                        .setVisible(id.tv_price_update_hint, true)
+                        .setText(id.tv_old_price, UiUtils.formatPrice(shoppingCartItem.getOldPrice()));
             }
             else {
-                helper.a(id.tv_old_price, false).a(id.tv_price_update_hint, false);
+                helper.setVisible(id.tv_old_price, false).setVisible(id.tv_price_update_hint, false);
             }
 
             // A count below the previous count shows the stock hint. A change event is posted on
             // every bind of such a row.
             if (shoppingCartItem.getCount() < shoppingCartItem.getOldCount()) {
-                helper.a(id.tv_stock_update_hint, true);
+                helper.setVisible(id.tv_stock_update_hint, true);
                 ShoppingCartManager.postChangeEvent(shoppingCartItem.getProductId(), true);
             }
             else {
-                helper.a(id.tv_stock_update_hint, false);
+                helper.setVisible(id.tv_stock_update_hint, false);
             }
         }
     }
@@ -210,10 +210,10 @@ public class ShoppingCartAdapter extends d_2 {
     /**
      * 爆款标识
      */
-    private void setSpreadTag(final e_2 helper, ShoppingCartItem shoppingCartItem) {
+    private void setSpreadTag(final BaseViewHolder helper, ShoppingCartItem shoppingCartItem) {
         // ALL and NOW_HOT show no icon. getEnum must not return null, since switching on a null
         // enum throws.
-        ImageView iconType = (ImageView) helper.e(id.iv_product_type);
+        ImageView iconType = (ImageView) helper.getView(id.iv_product_type);
         ProductSpreadTag spreadTag = ProductSpreadTag.getEnum(shoppingCartItem.getSpreadTag());
         switch (spreadTag) {
             case ALL:
@@ -254,34 +254,34 @@ public class ShoppingCartAdapter extends d_2 {
 
 
         // The product image loads for every tag, including those with no icon.
-        ImageView ivItemPic = (ImageView) helper.e(id.iv_item_pic);
-        ImageLoader.loadImage(p, ivItemPic, shoppingCartItem.getMainImage());
+        ImageView ivItemPic = (ImageView) helper.getView(id.iv_item_pic);
+        ImageLoader.loadImage(mContext, ivItemPic, shoppingCartItem.getMainImage());
 
     }
 
     /**
      * 数量
      */
-    private void setCount(final e_2 helper, ShoppingCartItem shoppingCartItem) {
-        helper.a(id.view_sub, !soldOut);
-        helper.a(id.tv_num, !soldOut);
-        helper.a(id.view_add, !soldOut);
+    private void setCount(final BaseViewHolder helper, ShoppingCartItem shoppingCartItem) {
+        helper.setVisible(id.view_sub, !soldOut);
+        helper.setVisible(id.tv_num, !soldOut);
+        helper.setVisible(id.view_add, !soldOut);
 
         // Sold-out rows cannot be checked and have no count stepper.
-        helper.e(id.cb_select).setEnabled(!soldOut);
+        helper.getView(id.cb_select).setEnabled(!soldOut);
 
 
         if (!soldOut) {
             int shoppingCartItemCount = shoppingCartItem.getCount();
-            helper.a(id.tv_num, shoppingCartItemCount + "");
+            helper.setText(id.tv_num, shoppingCartItemCount + "");
 
             //是否可以继续添加
-            helper.e(id.view_add).setSelected(shoppingCartItemCount < shoppingCartItem.getAddableStockQuantity());
+            helper.getView(id.view_add).setSelected(shoppingCartItemCount < shoppingCartItem.getAddableStockQuantity());
 
             // The description line appears only when the item has order remarks. It falls back to
             // the default text if the item's own description is empty.
             List<String> orderRemarks = shoppingCartItem.getOrderRemarks();
-            final TextView tvDesc = (TextView) helper.e(R.id.tv_desc);
+            final TextView tvDesc = (TextView) helper.getView(R.id.tv_desc);
             if (null != orderRemarks && orderRemarks.size() > 0) {
                 tvDesc.setVisibility(View.VISIBLE);
                 String productDesc = shoppingCartItem.getProductDesc();
@@ -298,19 +298,19 @@ public class ShoppingCartAdapter extends d_2 {
         }
         else {
             // Sold-out rows show the previous count, e.g. "x2", in place of the stepper.
-            helper.a(id.tv_sold_out_num, "x" + shoppingCartItem.getOldCount());
-            helper.a(id.tv_desc, !soldOut);
+            helper.setText(id.tv_sold_out_num, "x" + shoppingCartItem.getOldCount());
+            helper.setVisible(id.tv_desc, !soldOut);
         }
-        helper.a(id.tv_sold_out, soldOut);
-        helper.a(id.tv_sold_out_num, soldOut);
+        helper.setVisible(id.tv_sold_out, soldOut);
+        helper.setVisible(id.tv_sold_out_num, soldOut);
     }
 
     /**
      * 商品介绍
      */
-    private void setDetail(final e_2 helper, ShoppingCartItem shoppingCartItem) {
+    private void setDetail(final BaseViewHolder helper, ShoppingCartItem shoppingCartItem) {
 
-        TextView tvDetail = (TextView) helper.e(id.tv_detail);
+        TextView tvDetail = (TextView) helper.getView(id.tv_detail);
         String mProductSpec = "      ";
         mProductSpec = !TextUtils.isEmpty(mProductSpec)
                 ? shoppingCartItem.getSubTitle() : mProductSpec;
@@ -320,18 +320,18 @@ public class ShoppingCartAdapter extends d_2 {
     /**
      * 预定和送达时间提示
      */
-    private void setExtraInfo(final e_2 helper, final ShoppingCartItem shoppingCartItem) {
+    private void setExtraInfo(final BaseViewHolder helper, final ShoppingCartItem shoppingCartItem) {
         if (soldOut) {
-            helper.a(id.cl_extra_info, false);
+            helper.setVisible(id.cl_extra_info, false);
         }
         else {
             //类型标识
-            helper.a(id.cl_extra_info, true);
+            helper.setVisible(id.cl_extra_info, true);
             setCustomTag(helper, shoppingCartItem);
             //预订标识
-            TextView tvReserve = (TextView) helper.e(id.tv_deliver_hint);
+            TextView tvReserve = (TextView) helper.getView(id.tv_deliver_hint);
 
-            TextView tvType = (TextView) helper.e(id.tv_type);
+            TextView tvType = (TextView) helper.getView(id.tv_type);
 
             // Checked in order: reservation, then attached batch, then crazy discount. The first
             // match wins, and no match hides both views.
@@ -374,8 +374,8 @@ public class ShoppingCartAdapter extends d_2 {
      * 自定义标签
      */
 
-    private void setCustomTag(final e_2 helper, final ShoppingCartItem shoppingCartItem) {
-        TextView tvSuport = (TextView) helper.e(id.tv_customer_tag);
+    private void setCustomTag(final BaseViewHolder helper, final ShoppingCartItem shoppingCartItem) {
+        TextView tvSuport = (TextView) helper.getView(id.tv_customer_tag);
         String customTagTextStr = shoppingCartItem.getCustomTagText();
         String customTagBackgroundColorStr = shoppingCartItem.getCustomTagBackgroundColor();
         int color;

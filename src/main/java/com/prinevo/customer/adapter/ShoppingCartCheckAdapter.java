@@ -53,7 +53,7 @@ public class ShoppingCartCheckAdapter extends BaseQuickAdapter<ShoppingCartItem,
         bindGiftActivity(helper, item);
         // Divider visibility is set on every bind, because reused holders keep whatever was set
         // for the previous item.
-        helper.getView(R.id.divider).setVisibility(helper.getAdapterPosition() == a() - 1 ? View.GONE : View.VISIBLE);
+        helper.getView(R.id.divider).setVisibility(helper.getAdapterPosition() == getItemCount() - 1 ? View.GONE : View.VISIBLE);
     }
 
     /**

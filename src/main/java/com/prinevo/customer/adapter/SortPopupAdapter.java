@@ -3,8 +3,8 @@ package com.prinevo.customer.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import com.b.a.a.a.c_2;
-import com.b.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.prinevo.customer.R.id;
 import com.prinevo.customer.R.layout;
 import com.prinevo.customer.enums.ProductSortType;
@@ -12,7 +12,7 @@ import com.prinevo.customer.util.UiUtils;
 
 import java.util.List;
 
-public class SortPopupAdapter extends c_2<String, e_2> {
+public class SortPopupAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     private int selectedPosition;
 
@@ -23,10 +23,10 @@ public class SortPopupAdapter extends c_2<String, e_2> {
     }
 
     @Override
-    protected void a(e_2 helper, String item) {
-        TextView tvName = (TextView) helper.e(id.tv_sort_type);
-        View icon = helper.e(id.icon_sort);
-        View checkBox = helper.e(id.icon_selected);
+    protected void convert(BaseViewHolder helper, String item) {
+        TextView tvName = (TextView) helper.getView(id.tv_sort_type);
+        View icon = helper.getView(id.icon_sort);
+        View checkBox = helper.getView(id.icon_selected);
 
         // Selection is matched by adapter position, and the sort icon is looked up by that same
         // position. The list order must follow the order those ProductSortType lookups expect.

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * 按FragmentTypeBundle切换页面的ViewPager适配器
  */
-public class TabPagerAdapter extends android.support.v4.app.u {
+public class TabPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
     private List<FragmentTypeBundle> typeBundles;
     private Fragment parentFragment;
@@ -20,26 +20,26 @@ public class TabPagerAdapter extends android.support.v4.app.u {
      * The list is stored as passed, not copied, so later edits to it change the page titles and
      * count.
      */
-    public TabPagerAdapter(android.support.v4.app.q fm, Fragment parent, List<FragmentTypeBundle> datas) {
+    public TabPagerAdapter(android.support.v4.app.FragmentManager fm, Fragment parent, List<FragmentTypeBundle> datas) {
         super(fm);
         this.parentFragment = parent;
         this.typeBundles = datas;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Creates a new page from the bundle at this index, so the index must stay below
         // typeBundles.size().
         return ProductListFragment.newInstance2(typeBundles.get(position), parentFragment);
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return typeBundles.get(position).getName();
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return typeBundles.size();
     }
 }

@@ -8,28 +8,28 @@ import com.prinevo.customer.util.UiUtils;
  * The titles come from a string-array resource. Their count sets the number of pages, and each
  * page's fragment comes from fragmentProvider.
  */
-public class TabPagerAdapter2 extends android.support.v4.app.u {
+public class TabPagerAdapter2 extends android.support.v4.app.FragmentStatePagerAdapter {
     private String[] titles;
     private FragmentProvider fragmentProvider;
 
-    public TabPagerAdapter2(android.support.v4.app.q fragmentManager, int titlesResId, FragmentProvider fragmentProvider) {
+    public TabPagerAdapter2(android.support.v4.app.FragmentManager fragmentManager, int titlesResId, FragmentProvider fragmentProvider) {
         super(fragmentManager);
         this.titles = UiUtils.getStringArray2(titlesResId);
         this.fragmentProvider = fragmentProvider;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles[position];
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragmentProvider.createFragment(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return titles.length;
     }
 

@@ -24,7 +24,7 @@ public class ThirdCategoryAdapter extends BaseQuickAdapter<String, BaseViewHolde
 
     public void setSelectedPosition(int selectedPosition) {
         this.selectedPosition = selectedPosition;
-        f();
+        notifyDataSetChanged();
     }
 
     public ThirdCategoryAdapter(List<String> data, int selectedPosition) {

@@ -1,47 +1,47 @@
 package com.prinevo.customer.adapter;
 
 import android.content.Context;
-import android.support.annotation.af;
-import android.support.annotation.v;
+import android.support.annotation.NonNull;
+import android.support.annotation.IdRes;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.c_2;
-import com.alibaba.android.vlayout.d_2;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
 
-public class VirtualLayoutAdapter extends c_2.a_2 {
+public class VirtualLayoutAdapter extends DelegateAdapter.Adapter {
     Context context;
-    private d_2 layoutHelper;
+    private LayoutHelper layoutHelper;
     private int count = 0;
-    private VirtualLayoutManager.d_2 layoutParams;
+    private VirtualLayoutManager.LayoutParams layoutParams;
 
     /**
      * Holders are always cast to CommonViewHolder, so createCommonViewHolder must return that
      * type.
      */
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         applyLayoutParams((CommonViewHolder) holder, position);
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, int position, int offsetPosition) {
+    protected void onBindViewHolderWithOffset(RecyclerView.ViewHolder holder, int position, int offsetPosition) {
         bindViewHolder((CommonViewHolder) holder, position, offsetPosition);
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createCommonViewHolder(parent, viewType);
     }
 
-    public VirtualLayoutAdapter(Context context, d_2 layoutHelper, int count) {
+    public VirtualLayoutAdapter(Context context, LayoutHelper layoutHelper, int count) {
         this(context, layoutHelper, count, null);
     }
 
-    public VirtualLayoutAdapter(Context context, d_2 layoutHelper, int count, @af VirtualLayoutManager.d_2 layoutParams) {
+    public VirtualLayoutAdapter(Context context, LayoutHelper layoutHelper, int count, @NonNull VirtualLayoutManager.LayoutParams layoutParams) {
         this.context = context;
         this.layoutHelper = layoutHelper;
         this.count = count;
@@ -49,7 +49,7 @@ public class VirtualLayoutAdapter extends c_2.a_2 {
     }
 
     @Override
-    public d_2 b() {
+    public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 
@@ -57,11 +57,11 @@ public class VirtualLayoutAdapter extends c_2.a_2 {
         // Without stored params the view keeps its own. Otherwise each holder gets a new params
         // object built from the stored one, so views never share an instance.
         if (layoutParams != null)
-            holder.itemView.setLayoutParams(new VirtualLayoutManager.d_2(layoutParams));
+            holder.itemView.setLayoutParams(new VirtualLayoutManager.LayoutParams(layoutParams));
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // The item count is fixed at construction.
         return count;
     }
@@ -86,11 +86,11 @@ public class VirtualLayoutAdapter extends c_2.a_2 {
          * Unchecked cast: the caller's expected type must match the real view, or the assignment
          * throws.
          */
-        public <T extends View> T findView(@v int viewId) {
+        public <T extends View> T findView(@IdRes int viewId) {
             return (T) itemView.findViewById(viewId);
         }
 
-        public CommonViewHolder setText2(@v int viewId, CharSequence text) {
+        public CommonViewHolder setText2(@IdRes int viewId, CharSequence text) {
             TextView tv = findView(viewId);
             tv.setText(text);
             return this;
@@ -99,7 +99,7 @@ public class VirtualLayoutAdapter extends c_2.a_2 {
         /**
          * Hidden views use GONE, so they also give up their layout space.
          */
-        public CommonViewHolder setVisible(@v int viewId, boolean visible) {
+        public CommonViewHolder setVisible(@IdRes int viewId, boolean visible) {
             View view = findView(viewId);
             view.setVisibility(visible ? View.VISIBLE : View.GONE);
 

@@ -1,6 +1,6 @@
 package com.prinevo.customer.api;
 
-import a.a.y;
+import io.reactivex.Observable;
 
 import com.prinevo.adk.bean.HttpDataListResponse;
 import com.prinevo.adk.bean.HttpDataResponse;
@@ -70,7 +70,7 @@ public interface CustomerApi {
      * @return
      */
     @GET("Users/UserInfo")
-    y<HttpDataResponse<UserInfo>> getUserInfo();
+    Observable<HttpDataResponse<UserInfo>> getUserInfo();
 
     /**
      * 更新用户昵称
@@ -79,7 +79,7 @@ public interface CustomerApi {
      * @return
      */
     @PUT("Users/UserInfo")
-    y<HttpResponse> updateNickName(
+    Observable<HttpResponse> updateNickName(
             @Path("nick_name") String name
     );
 
@@ -90,7 +90,7 @@ public interface CustomerApi {
      * @return
      */
     @PUT("Users/UserInfo")
-    y<HttpResponse> updateAvatar(
+    Observable<HttpResponse> updateAvatar(
             @Path("avatar") String url
     );
 
@@ -101,7 +101,7 @@ public interface CustomerApi {
      * @return
      */
     @PUT("Users/PhoneUpdate")
-    y<HttpResponse> updatePhone(@Body String updatephone, @Path("phone") String phone);
+    Observable<HttpResponse> updatePhone(@Body String updatephone, @Path("phone") String phone);
 
     /**
      * 获取手机验证码
@@ -112,7 +112,7 @@ public interface CustomerApi {
      * @return
      */
     @GET("Users/Phone")
-    y<HttpResponse> getPhoneVerifyCode(
+    Observable<HttpResponse> getPhoneVerifyCode(
             @Query("phone") String phone,
             @Query("device_id") String deviceId,
             @Query("type") int type
@@ -125,7 +125,7 @@ public interface CustomerApi {
      * @return
      */
     @POST("Users/SignIn")
-    y<HttpDataResponse<UserToken>> signIn(@Body LoginParam param);
+    Observable<HttpDataResponse<UserToken>> signIn(@Body LoginParam param);
 
     /**
      * 更新用户的微信信息
@@ -134,21 +134,21 @@ public interface CustomerApi {
      * @return
      */
     @POST("Users/UserSocietyInfo?update_avatar=true&user_society_type=11")
-    y<HttpDataResponse<UserToken>> updateWechatUserInfo(@Body OAuthUserInfo userInfo);
+    Observable<HttpDataResponse<UserToken>> updateWechatUserInfo(@Body OAuthUserInfo userInfo);
 
     /**
      * Same path as searchPlacesByName. This one searches by coordinates and has no paging. Note
      * that lngX comes before latY here.
      */
     @GET("Map/PlaceSearch")
-    y<HttpDataListResponse<Place>> searchPlaces(@Query("lng_x") double lngX, @Query("lat_y") double latY);
+    Observable<HttpDataListResponse<Place>> searchPlaces(@Query("lng_x") double lngX, @Query("lat_y") double latY);
 
     /**
      * PUT binds social account data, while POST updateWechatUserInfo sends fixed update_avatar and
      * user_society_type flags.
      */
     @PUT("Users/UserSocietyInfo")
-    y<HttpDataResponse<UserToken>> updateUserSocietyInfo(@Body BindBody userInfo);
+    Observable<HttpDataResponse<UserToken>> updateUserSocietyInfo(@Body BindBody userInfo);
 
     /**
      * 解除微信绑定
@@ -156,7 +156,7 @@ public interface CustomerApi {
      * @return
      */
     @DELETE("Users/WechatBind")
-    y<HttpResponse> unbindWechat();
+    Observable<HttpResponse> unbindWechat();
 
     /**
      * 删除用户
@@ -164,7 +164,7 @@ public interface CustomerApi {
      * @return
      */
     @DELETE("Users/UserInfo")
-    y<HttpResponse> deleteUser();
+    Observable<HttpResponse> deleteUser();
 
     /**
      * 检查用户改绑电话
@@ -173,7 +173,7 @@ public interface CustomerApi {
      * @return
      */
     @GET("Users/PhoneUpdate")
-    y<HttpResponse> checkPhoneUpdate(
+    Observable<HttpResponse> checkPhoneUpdate(
             @Path("phone") String phone
     );
 
@@ -183,7 +183,7 @@ public interface CustomerApi {
      * @return
      */
     @PUT("Users/PhoneUpdate")
-    y<HttpResponse> confirmPhoneUpdate(@Body String verifyCode);
+    Observable<HttpResponse> confirmPhoneUpdate(@Body String verifyCode);
 
     //=================== 地区
 
@@ -196,7 +196,7 @@ public interface CustomerApi {
      * @return
      */
     @GET("Map/Places")
-    y<HttpDataResponse<Place>> getPlaces(
+    Observable<HttpDataResponse<Place>> getPlaces(
             @Query("lat_y") double lat,
             @Query("lng_x") double lng,
             @Query("is_gps") boolean isGps
@@ -211,7 +211,7 @@ public interface CustomerApi {
      * @return
      */
     @GET("Map/PlaceSearch")
-    y<HttpDataListResponse<Place>> searchPlacesByName(
+    Observable<HttpDataListResponse<Place>> searchPlacesByName(
             @Query("name") String key,
             @Query("p") int page,
             @Query("size") int pageSize
@@ -222,7 +222,7 @@ public interface CustomerApi {
      * argument comes first, so callers must not swap the two doubles.
      */
     @GET("Map/UserPlaces")
-    y<HttpDataResponse<RecheckPlaces>> recheckPlaces(
+    Observable<HttpDataResponse<RecheckPlaces>> recheckPlaces(
             @Query("place_id") String placeId,
             @Query("lng_x") double lngX,
             @Query("lat_y") double latY
@@ -234,19 +234,19 @@ public interface CustomerApi {
      * 获取地址列表
      */
     @GET("Users/Receivers")
-    y<HttpDataListResponse<ReceiverAddress>> getReceivers();
+    Observable<HttpDataListResponse<ReceiverAddress>> getReceivers();
 
     /**
      * 添加地址
      */
     @POST("Users/Receivers")
-    y<HttpDataResponse<ReceiverAddress>> addReceiver(@Body AddOrEditReceiverRequestBody req);
+    Observable<HttpDataResponse<ReceiverAddress>> addReceiver(@Body AddOrEditReceiverRequestBody req);
 
     /**
      * Uses a different path from addReceiver but takes the same body type.
      */
     @PUT("Users/UpdateReceivers")
-    y<HttpDataResponse<ReceiverAddress>> updateReceiver(@Body AddOrEditReceiverRequestBody req);
+    Observable<HttpDataResponse<ReceiverAddress>> updateReceiver(@Body AddOrEditReceiverRequestBody req);
 
     /**
      * 删除地址
@@ -255,7 +255,7 @@ public interface CustomerApi {
      * @return 操作结果
      */
     @DELETE("Users/Receivers/{id}")
-    y<HttpDataResponse<Boolean>> deleteReceiver(
+    Observable<HttpDataResponse<Boolean>> deleteReceiver(
             @Path("id") String id
     );
 
@@ -264,18 +264,18 @@ public interface CustomerApi {
      * changes.
      */
     @GET("Users/DefaultReceivers")
-    y<HttpDataResponse<ReceiverAddress>> getDefaultReceiver(@Query("store_id") String storeId, @Query("place_id") String placeId);
+    Observable<HttpDataResponse<ReceiverAddress>> getDefaultReceiver(@Query("store_id") String storeId, @Query("place_id") String placeId);
 
     /**
      * Only the receiver id in the path is sent. There is no body.
      */
     @PUT("Users/DefaultReceivers/{id}")
-    y<HttpDataResponse<Boolean>> setDefaultReceiver(@Path("id") String id);
+    Observable<HttpDataResponse<Boolean>> setDefaultReceiver(@Path("id") String id);
 
     //=================== 发现
 
     @GET("Activity/Activity/GetStoreActivity")
-    y<StoreActivityResponse> getStoreActivity(
+    Observable<StoreActivityResponse> getStoreActivity(
             @Query("store_id") String storeId,
             @Query("page") int page,
             @Query("size") int pageSize
@@ -286,7 +286,7 @@ public interface CustomerApi {
      * the server expects.
      */
     @GET("Activity/ActivityLimitProduct/GetProduct")
-    y<HttpDataListResponse<ProductInfo>> getActivityProducts(
+    Observable<HttpDataListResponse<ProductInfo>> getActivityProducts(
             @Query("store_id") String storeId,
             @Query("activity_id") String activityId,
             @Query("page") int page,
@@ -297,7 +297,7 @@ public interface CustomerApi {
      * product_count=9 is always sent. SceneListResponse adds hasMore for paging.
      */
     @GET("Mall/Scenes?product_count=9")
-    y<SceneListResponse> getScenes(
+    Observable<SceneListResponse> getScenes(
             @Query("store_id") String storeId,
             @Query("p") int page,
             @Query("size") int pageSize
@@ -308,7 +308,7 @@ public interface CustomerApi {
      * recommendation calls.
      */
     @GET("Mall/Scenes/{id}?product_type=-1")
-    y<HttpDataResponse<DiscoveryDetail>> getSceneDetail(
+    Observable<HttpDataResponse<DiscoveryDetail>> getSceneDetail(
             @Path("id") String id,
             @Query("store_id") String storeId
     );
@@ -319,25 +319,25 @@ public interface CustomerApi {
      * 获取已支付订单列表
      */
     @GET("Mall/Orders?size=100&order_status=10&pay_status=10&logistics_status=140&logistics_status_desc=0&p=1")
-    y<HttpDataListResponse<Order>> getLogisticsOrders();
+    Observable<HttpDataListResponse<Order>> getLogisticsOrders();
 
     /**
      * 获取未评论的订单列表
      */
     @GET("Mall/Orders?size=100&is_comment=0&p=1")
-    y<HttpDataListResponse<Order>> getUncommentedOrders();
+    Observable<HttpDataListResponse<Order>> getUncommentedOrders();
 
     /**
      * 获取未支付的订单列表
      */
     @GET("Mall/Orders?size=100&order_status=10&pay_status=0&p=1")
-    y<HttpDataListResponse<Order>> getPendingPayOrders();
+    Observable<HttpDataListResponse<Order>> getPendingPayOrders();
 
     /**
      * 获取订单列表（历史订单）
      */
     @GET("Mall/Orders")
-    y<HttpDataListResponse<Order>> getOrders(@Query("p") int p, @Query("size") int pageSize);
+    Observable<HttpDataListResponse<Order>> getOrders(@Query("p") int p, @Query("size") int pageSize);
 
     /**
      * 删除订单
@@ -346,7 +346,7 @@ public interface CustomerApi {
      * @return
      */
     @DELETE("Mall/Orders/{id}")
-    y<HttpResponse> deleteOrder(@Path("id") String id);
+    Observable<HttpResponse> deleteOrder(@Path("id") String id);
 
     /**
      * 获取订单详情（小票和订单详情）
@@ -354,7 +354,7 @@ public interface CustomerApi {
      * @param id
      */
     @GET("Mall/Orders/{id}")
-    y<HttpDataResponse<Order>> getOrderDetail(@Path("id") String id);
+    Observable<HttpDataResponse<Order>> getOrderDetail(@Path("id") String id);
 
     /**
      * 获取运去的订单和到达目的地的订单经纬度
@@ -362,7 +362,7 @@ public interface CustomerApi {
      * @param id
      */
     @GET("Mall/OrderLocation/{id}")
-    y<HttpDataResponse<CoordinateAndDistance>> getOrderLocation(@Path("id") String id);
+    Observable<HttpDataResponse<CoordinateAndDistance>> getOrderLocation(@Path("id") String id);
 
     /*
     *更新订单
@@ -370,7 +370,7 @@ public interface CustomerApi {
     * @param id
      */
     @PUT("Mall/Orders/{id}")
-    y<HttpResponse> updateOrder(@Path("id") String id);
+    Observable<HttpResponse> updateOrder(@Path("id") String id);
 
     //=================== 商品
 
@@ -382,7 +382,7 @@ public interface CustomerApi {
      * @return
      */
     @GET("Mall/StoreProducts?product_type=-1")
-    y<HttpDataResponse<ProductInfo>> getStoreProduct(
+    Observable<HttpDataResponse<ProductInfo>> getStoreProduct(
             @Query("store_id") String storeId,
             @Query("product_id") String productId
     );
@@ -394,7 +394,7 @@ public interface CustomerApi {
      * @return
      */
     @GET("Mall/StoreProducts/{id}?product_type=-1")
-    y<HttpDataResponse<ProductInfo>> getProductDetail(
+    Observable<HttpDataResponse<ProductInfo>> getProductDetail(
             @Path("id") String id
     );
 
@@ -406,7 +406,7 @@ public interface CustomerApi {
      * @return
      */
     @GET("Recommend/HotSelling")
-    y<HttpDataListResponse<ProductInfo>> getHotSelling(
+    Observable<HttpDataListResponse<ProductInfo>> getHotSelling(
             @Query("store_id") String storeId,
             @Query("count") int pageSize,
             @Query("product_type") int productType
@@ -421,7 +421,7 @@ public interface CustomerApi {
      * @return
      */
     @GET("Recommend/ProductRecProduct")
-    y<HttpDataListResponse<ProductInfo>> getProductRecommendations(
+    Observable<HttpDataListResponse<ProductInfo>> getProductRecommendations(
             @Query("store_id") String storeId,
             @Query("product_id") String productId,
             @Query("rec_type") int recType,
@@ -433,7 +433,7 @@ public interface CustomerApi {
      * Fixed to the first page of at most 100 items, with rec_type=10. Only store_id varies.
      */
     @GET("Recommend/UserRecProduct?p=1&count=100&product_type=-1&rec_type=10")
-    y<HttpDataListResponse<ProductInfo>> getUserRecommendations(@Query("store_id") String storeId);
+    Observable<HttpDataListResponse<ProductInfo>> getUserRecommendations(@Query("store_id") String storeId);
 
     /**
      * 获取收藏的商品清单
@@ -442,7 +442,7 @@ public interface CustomerApi {
      * @return
      */
     @GET("Mall/ProductCollections?p=1&size=100&product_type=-1")
-    y<HttpDataListResponse<ProductInfo>> getProductCollections(@Query("store_id") String storeId);
+    Observable<HttpDataListResponse<ProductInfo>> getProductCollections(@Query("store_id") String storeId);
 
     /**
      * 获取商品推荐分组
@@ -452,7 +452,7 @@ public interface CustomerApi {
      * @return
      */
     @GET("Recommend/ProductGroups")
-    y<HttpDataListResponse<RecommendGroup>> getRecommendGroups(@Query("store_id") String storeId, @Query("product_id") String productId);
+    Observable<HttpDataListResponse<RecommendGroup>> getRecommendGroups(@Query("store_id") String storeId, @Query("product_id") String productId);
 
     //=================== 购物车
 
@@ -464,7 +464,7 @@ public interface CustomerApi {
      * @return
      */
     @POST("Mall/ShoppingCart")
-    y<HttpDataListResponse<ShoppingCartCheckResult>> checkShoppingCart(
+    Observable<HttpDataListResponse<ShoppingCartCheckResult>> checkShoppingCart(
             @Query("store_id") String storeId,
             @Body Map<String, Object> dict
     );
@@ -479,7 +479,7 @@ public interface CustomerApi {
      * @return
      */
     @POST("Alipay/SignPayInfo?device_os=10")
-    y<HttpDataResponse<String>> createAlipayOrder(
+    Observable<HttpDataResponse<String>> createAlipayOrder(
             @Query("device_id") String deviceId,
             @Body ReqParamGenOrder reqParam
     );
@@ -491,7 +491,7 @@ public interface CustomerApi {
      * @return
      */
     @POST("Alipay/SignPayInfo")
-    y<HttpDataResponse<String>> createAlipayByOrderNum(
+    Observable<HttpDataResponse<String>> createAlipayByOrderNum(
             @Query("order_num") String orderNum
     );
 
@@ -503,7 +503,7 @@ public interface CustomerApi {
      * @return
      */
     @POST("WeixinPay/AppUnifiedorder?device_os=10")
-    y<HttpDataResponse<WeChatPayParam>> createWeChatPayOrder(
+    Observable<HttpDataResponse<WeChatPayParam>> createWeChatPayOrder(
             @Query("device_id") String deviceId,
             @Body ReqParamGenOrder reqParam
     );
@@ -515,13 +515,13 @@ public interface CustomerApi {
      * @return
      */
     @POST("WeixinPay/AppUnifiedorder?device_os=10")
-    y<HttpDataResponse<WeChatPayParam>> createWeChatPayByOrderNum(
+    Observable<HttpDataResponse<WeChatPayParam>> createWeChatPayByOrderNum(
             @Query("order_num") String orderNum
     );
 
     //===================== 优惠券
     @GET("Mall/DiscountEntitys")
-    y<HttpDataResponse<CouponWrap>> getOrderCoupons(@Query("order_id") String orderId, @Query("store_id") String storeId);
+    Observable<HttpDataResponse<CouponWrap>> getOrderCoupons(@Query("order_id") String orderId, @Query("store_id") String storeId);
 
     /**
      * 获取商户下最优优惠列表
@@ -530,7 +530,7 @@ public interface CustomerApi {
      * @return
      */
     @GET("Mall/DiscountEntitys?size=10&searchType=10")
-    y<HttpDataListResponse<Coupon>> getCouponsByType(
+    Observable<HttpDataListResponse<Coupon>> getCouponsByType(
             @Query("p") int pageIndex
     );
 
@@ -541,7 +541,7 @@ public interface CustomerApi {
      * @return
      */
     @GET("Mall/DiscountEntitysExpired?size=10")
-    y<HttpDataListResponse<Coupon>> getExpiredCoupons(
+    Observable<HttpDataListResponse<Coupon>> getExpiredCoupons(
             @Query("p") int pageIndex
     );
 
@@ -553,7 +553,7 @@ public interface CustomerApi {
      * @return
      */
     @GET("Mall/DiscountEntitys?searchType=0")
-    y<HttpDataListResponse<Coupon>> getCoupons(
+    Observable<HttpDataListResponse<Coupon>> getCoupons(
             @Query("p") int pageIndex,
             @Query("size") int pageSize
     );
@@ -566,7 +566,7 @@ public interface CustomerApi {
      * @return
      */
     @POST("Mall/DiscountEntitys")
-    y<HttpDataListResponse<Coupon>> getAvailableCoupons(
+    Observable<HttpDataListResponse<Coupon>> getAvailableCoupons(
             @Body ReqParamAvailableCoupon param
     );
 
@@ -581,7 +581,7 @@ public interface CustomerApi {
      * @return
      */
     @POST("Mall/DiscountEntitys")
-    y<HttpDataListResponse<Coupon>> pageAvailableCoupons(
+    Observable<HttpDataListResponse<Coupon>> pageAvailableCoupons(
             @Query("p") int pageIndex,
             @Query("size") int pageSize,
             @Query("sort_type") int sortType,
@@ -593,7 +593,7 @@ public interface CustomerApi {
      * @return
      */
     @GET("Mall/Banners")
-    y<BannerResponse> getBanners(
+    Observable<BannerResponse> getBanners(
             @Query("position_type") int positionType,
             @Query("store_id") String storeId
     );
@@ -603,7 +603,7 @@ public interface CustomerApi {
      * uses.
      */
     @GET("Mall/OrdersCount")
-    y<HttpDataListResponse<OrdersCount>> getOrdersCount(
+    Observable<HttpDataListResponse<OrdersCount>> getOrdersCount(
             @Query("from_time") long fromTime,
             @Query("to_time") long toTime
     );
@@ -614,7 +614,7 @@ public interface CustomerApi {
      * @return
      */
     @GET("Mall/CommpayTaxInfo")
-    y<HttpDataResponse<CommpayTaxInfo>> getTaxInfo();
+    Observable<HttpDataResponse<CommpayTaxInfo>> getTaxInfo();
 
     /**
      * 获取未使用优惠券列表
@@ -622,7 +622,7 @@ public interface CustomerApi {
      * @return
      */
     @GET("Mall/DiscountEntitysUnused")
-    y<HttpDataResponse<Coupon>> getUnusedCoupons();
+    Observable<HttpDataResponse<Coupon>> getUnusedCoupons();
 
     /**
      * 绑定优惠日志id
@@ -632,7 +632,7 @@ public interface CustomerApi {
      * @return
      */
     @PUT("Mall/DiscountEntitys")
-    y<HttpResponse> updateCouponLog(
+    Observable<HttpResponse> updateCouponLog(
             @Query("log_id") String logId,
             @Query("order_id") String orderId
     );
@@ -643,21 +643,21 @@ public interface CustomerApi {
      * @return
      */
     @GET("Mall/DiscountEntitys?size=100&searchType=0&p=1")
-    y<HttpDataListResponse<Coupon>> getAllCoupons();
+    Observable<HttpDataListResponse<Coupon>> getAllCoupons();
 
     //==================== 礼劵
     @POST("Mall/GiftCouponExchange")
-    y<HttpDataResponse<Coupon>> exchangeGiftCoupon(@Body ExchangePostData postData);
+    Observable<HttpDataResponse<Coupon>> exchangeGiftCoupon(@Body ExchangePostData postData);
 
     //======================= Search
     @GET("Mall/HotKeywords?zip=350100")
-    y<HttpDataListResponse<HotKeyword>> getHotKeywords();
+    Observable<HttpDataListResponse<HotKeyword>> getHotKeywords();
 
     /**
      * Returns at most 10 suggestions from the first page. There is no paging.
      */
     @GET("Mall/Keywords?p=1&size=10")
-    y<HttpDataListResponse<String>> getSearchKeywords(@Query("name") String name);
+    Observable<HttpDataListResponse<String>> getSearchKeywords(@Query("name") String name);
 
     //======================= Favorite
 
@@ -669,7 +669,7 @@ public interface CustomerApi {
      * @return
      */
     @POST("Mall/ProductCollections")
-    y<HttpResponse> updateProductCollection(
+    Observable<HttpResponse> updateProductCollection(
             @Query("status") int status,
             @Query("product_id") String productId
     );
@@ -683,13 +683,13 @@ public interface CustomerApi {
      * @return
      */
     @POST("BI/ProductSearchHitLogs")
-    y<HttpResponse> uploadSearchHitLogs(
+    Observable<HttpResponse> uploadSearchHitLogs(
             @Body ProductSearchHitLogs data
     );
 
     //====================== 分类
     @GET("Mall/Categories")
-    y<HttpDataListResponse<ProductBrand>> getProductBrands(
+    Observable<HttpDataListResponse<ProductBrand>> getProductBrands(
             @Query("store_id") String storeId,
             @Query("category") String productType,
             @Query("size") int pageSize
@@ -701,17 +701,17 @@ public interface CustomerApi {
      * replace it.
      */
     @GET("Mall/StoreProducts?product_type=-1")
-    y<HttpDataListResponse<ProductInfo>> getStoreProductsByQuery(
+    Observable<HttpDataListResponse<ProductInfo>> getStoreProductsByQuery(
             @QueryMap Map<String, Object> paraMap
     );
 
     //==================== push商户id
     @POST("common/userdevices")
-    y<HttpResponse> registerPushId(@Body PushIdBody bean);
+    Observable<HttpResponse> registerPushId(@Body PushIdBody bean);
 
     //================== 配送时间获取
     @POST("Common/DeliveryTimePeriodGroup")
-    y<HttpDataResponse<DeliveryTimePeriodWrapper>> getDeliveryTimePeriods(
+    Observable<HttpDataResponse<DeliveryTimePeriodWrapper>> getDeliveryTimePeriods(
             @Query("store_id") String storeId,
             @Query("place_id") String placeId,
             @Body ArrayList<OrderCartItem> cartItems
@@ -719,7 +719,7 @@ public interface CustomerApi {
 
     //=============== 获取首页相关数据
     @GET("Mall/HomePage")
-    y<HomePageResponse> getHomePage(
+    Observable<HomePageResponse> getHomePage(
             @QueryMap Map<String, Object> params
     );
 
@@ -727,20 +727,20 @@ public interface CustomerApi {
      * Same verb, path and parameter as getHomePage. Both return HomePageResponse.
      */
     @GET("Mall/HomePage")
-    y<HomePageResponse> fetchHomePage(
+    Observable<HomePageResponse> fetchHomePage(
             @QueryMap Map<String, Object> params
     );
 
     //================ 客服反馈
     @GET("Mall/Reasons")
-    y<HttpDataListResponse<ChargeBackOrderReason>> getChargeBackReasons();
+    Observable<HttpDataListResponse<ChargeBackOrderReason>> getChargeBackReasons();
 
     /**
      * The path is ReturnOrderRequests, but the body is a ChargeBackOrderRequest, not
      * ReturnOrderRequest.
      */
     @POST("Mall/ReturnOrderRequests")
-    y<HttpResponse> submitChargeBackOrder(@Body ChargeBackOrderRequest chargeBackOrderRequest);
+    Observable<HttpResponse> submitChargeBackOrder(@Body ChargeBackOrderRequest chargeBackOrderRequest);
 
 //============== help
 
@@ -750,7 +750,7 @@ public interface CustomerApi {
      * @return
      */
     @GET("Common/HelpQACategories")
-    y<HttpDataListResponse<HelpQACategory>> getHelpCategories();
+    Observable<HttpDataListResponse<HelpQACategory>> getHelpCategories();
 
     /**
      * 获取二级目录
@@ -759,14 +759,14 @@ public interface CustomerApi {
      * @return
      */
     @GET("Common/HelpQACategories/{id}")
-    y<HttpDataResponse<SomeQACategory>> getHelpCategoryDetail(@Path("id") String helpID);
+    Observable<HttpDataResponse<SomeQACategory>> getHelpCategoryDetail(@Path("id") String helpID);
 
     //============= 版本
     @Headers({
             "Signable: false"
     })
     @POST("Common/BaseDataVersionService")
-    y<HttpDataResponse<BaseDataVersion>> checkBaseDataVersion(
+    Observable<HttpDataResponse<BaseDataVersion>> checkBaseDataVersion(
             @QueryMap Map<String, Object> headerParam,
             @Body Map<String, Object> params);
 
@@ -775,7 +775,7 @@ public interface CustomerApi {
      * entries.
      */
     @GET("Mall/ArrivalReminder?p=1&size=100&product_type=-1&done=0&dto=1")
-    y<HttpDataListResponse<ArrivalReminderDTO>> getPendingArrivalReminders(
+    Observable<HttpDataListResponse<ArrivalReminderDTO>> getPendingArrivalReminders(
             @Query("store_id") String storeId);
 
 
@@ -783,44 +783,44 @@ public interface CustomerApi {
      * done=1 selects finished reminders. Everything else matches the pending call.
      */
     @GET("Mall/ArrivalReminder?p=1&size=100&product_type=-1&done=1&dto=1")
-    y<HttpDataListResponse<ArrivalReminderDTO>> getFinishedArrivalReminders(
+    Observable<HttpDataListResponse<ArrivalReminderDTO>> getFinishedArrivalReminders(
             @Query("store_id") String storeId);
 
     /**
      * Identifies the reminder only by task_id, with no body.
      */
     @PUT("Mall/ArrivalReminder")
-    y<HttpResponse> updateArrivalReminder(
+    Observable<HttpResponse> updateArrivalReminder(
             @Query("task_id") String taskId);
 
     /**
      * Keys the reminder by store product id plus store id, not by a plain product id.
      */
     @POST("Mall/ArrivalReminder")
-    y<HttpResponse> addArrivalReminder(
+    Observable<HttpResponse> addArrivalReminder(
             @Query("store_id") String storeId,
             @Query("store_product_id") String storeProductId);
 
     //查询商品评论
     @GET("Mall/Comments")
-    y<HttpDataResponse<CommentResult>> getOrderComment(
+    Observable<HttpDataResponse<CommentResult>> getOrderComment(
             @Query("order_id") String orderId);
 
     /**
      * Lower-case path, unlike the other Mall paths. Keep the casing as written.
      */
     @GET("Mall/commenttags")
-    y<HttpDataResponse<CommentTagWrapper>> getCommentTags();
+    Observable<HttpDataResponse<CommentTagWrapper>> getCommentTags();
 
     //提交评论
     @POST("Mall/Comments")
-    y<HttpResponse> submitComment(@Body RatingResult rateResult);
+    Observable<HttpResponse> submitComment(@Body RatingResult rateResult);
 
     /**
      * Remark presets are fetched per store.
      */
     @GET("Mall/OrderRemarks")
-    y<HttpDataListResponse<CommonRemark>> getOrderRemarks(
+    Observable<HttpDataListResponse<CommonRemark>> getOrderRemarks(
             @Query("store_id") String storeId);
 
     /**
@@ -828,13 +828,13 @@ public interface CustomerApi {
      * filter.
      */
     @POST("Mall/InvoiceRequests")
-    y<HttpResponse> makeInvoiceRequest(
+    Observable<HttpResponse> makeInvoiceRequest(
            @Body  MakeInvoiceRequest myRequest
     );
 
     //============= 发票
     @GET("Mall/InvoiceRequests")
-    y<HttpDataListResponse<InvoiceRequest>> getInvoiceRequests(
+    Observable<HttpDataListResponse<InvoiceRequest>> getInvoiceRequests(
             @Query("p") int p,
             @Query("size") int pageSize,
             @Query("request_status") int requestStatus
@@ -845,7 +845,7 @@ public interface CustomerApi {
      * Paged list of orders that can still have an invoice requested.
      */
     @GET("Mall/PendingRequestInvoicedOrders")
-    y<HttpDataListResponse<InvoiceRequestOrder>> getPendingInvoiceOrders(
+    Observable<HttpDataListResponse<InvoiceRequestOrder>> getPendingInvoiceOrders(
             @Query("p") int p,
             @Query("size") int pageSize
     );
@@ -854,7 +854,7 @@ public interface CustomerApi {
      * get_orders controls whether the response includes the request's orders.
      */
     @GET("Mall/InvoiceRequests/{id}")
-    y<HttpDataResponse<InvoiceRequest>> getInvoiceRequest(
+    Observable<HttpDataResponse<InvoiceRequest>> getInvoiceRequest(
             @Path("id") String invoiceRequestId,
             @Query("get_orders") boolean shouldRequestOrders
     );
@@ -863,7 +863,7 @@ public interface CustomerApi {
      * Sends only the id in the path, with no body. The Boolean comes back in the data wrapper.
      */
     @PUT("Mall/InvoiceRequests/{id}")
-    y<HttpDataResponse<Boolean>> updateInvoiceRequest(
+    Observable<HttpDataResponse<Boolean>> updateInvoiceRequest(
             @Path("id") String invoiceRequestId
     );
 
@@ -871,7 +871,7 @@ public interface CustomerApi {
      * Looks up a customer service group by id only.
      */
     @GET("Mall/CustomerServiceGroup/{id}")
-    y<HttpDataResponse<StoreServiceGroup>> getCustomerServiceGroup(
+    Observable<HttpDataResponse<StoreServiceGroup>> getCustomerServiceGroup(
             @Path("id") String id
             );
 

@@ -43,7 +43,7 @@ public final class ArriveReminderCacheModel_Table extends ModelAdapter<ArriveRem
 
   @Override
   public final Property getProperty(String columnName) {
-    columnName = QueryBuilder.f(columnName);
+    columnName = QueryBuilder.quoteIfNeeded(columnName);
     switch (columnName) {
       case "`store_product_id`":
         return store_product_id;
@@ -72,43 +72,43 @@ public final class ArriveReminderCacheModel_Table extends ModelAdapter<ArriveRem
       ArriveReminderCacheModel model, int start) {
     // Positions are offset by start so this row's values can follow values already bound in the
     // same statement; 1 and 2 follow the INSERT column list.
-    statement.b(1 + start, model.getStore_product_id());
-    statement.b(2 + start, model.getId());
+    statement.bindStringOrNull(1 + start, model.getStore_product_id());
+    statement.bindStringOrNull(2 + start, model.getId());
   }
 
   @Override
   public final void bindToUpdateStatement(DatabaseStatement statement,
       ArriveReminderCacheModel model) {
-    statement.b(1, model.getStore_product_id());
-    statement.b(2, model.getId());
+    statement.bindStringOrNull(1, model.getStore_product_id());
+    statement.bindStringOrNull(2, model.getId());
     // Third placeholder is the WHERE key of getUpdateStatementQuery. It takes the model's current
     // store_product_id, so only a row already stored under that key is updated.
-    statement.b(3, model.getStore_product_id());
+    statement.bindStringOrNull(3, model.getStore_product_id());
   }
 
   @Override
   public final void bindToDeleteStatement(DatabaseStatement statement,
       ArriveReminderCacheModel model) {
     // Deletion matches on the key only; id plays no part.
-    statement.b(1, model.getStore_product_id());
+    statement.bindStringOrNull(1, model.getStore_product_id());
   }
 
   @Override
   public final void loadFromCursor(FlowCursor cursor, ArriveReminderCacheModel model) {
-    model.setStore_product_id(cursor.a("store_product_id"));
-    model.setId(cursor.a("id"));
+    model.setStore_product_id(cursor.getStringOrDefault("store_product_id"));
+    model.setId(cursor.getStringOrDefault("id"));
   }
 
   @Override
   public final boolean exists(ArriveReminderCacheModel model, DatabaseWrapper wrapper) {
-    return SQLite.b().a(ArriveReminderCacheModel.class).a(getPrimaryConditionClause(model)).f(wrapper);
+    return SQLite.selectCountOf().from(ArriveReminderCacheModel.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
   }
 
   @Override
   public final OperatorGroup getPrimaryConditionClause(ArriveReminderCacheModel model) {
-    OperatorGroup clause = OperatorGroup.i();
+    OperatorGroup clause = OperatorGroup.clause();
     // store_product_id alone identifies a row, and exists relies on this clause.
-    clause.b(store_product_id.b(model.getStore_product_id()));
+    clause.and(store_product_id.eq(model.getStore_product_id()));
     return clause;
   }
 

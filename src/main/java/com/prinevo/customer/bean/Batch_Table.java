@@ -65,7 +65,7 @@ public final class Batch_Table extends ModelAdapter<Batch> {
 
   @Override
   public final Property getProperty(String columnName) {
-    columnName = QueryBuilder.f(columnName);
+    columnName = QueryBuilder.quoteIfNeeded(columnName);
     switch (columnName) {
       case "`batchId`":
         return batchId;
@@ -120,70 +120,70 @@ public final class Batch_Table extends ModelAdapter<Batch> {
    */
   @Override
   public final void bindToInsertStatement(DatabaseStatement statement, Batch model, int start) {
-    statement.b(1 + start, model.getBatchId());
-    statement.a(2 + start, model.getSpreadTag());
-    statement.a(3 + start, model.getSelectCount());
-    statement.b(4 + start, model.getSpreadTagDesc());
-    statement.a(5 + start, model.getStockQuantity());
-    statement.a(6 + start, model.getPrice());
-    statement.a(7 + start, model.getTimeExpired());
-    statement.a(8 + start, model.getTimeEarliestDelivery());
-    statement.a(9 + start, model.getTimeLastDelivery());
-    statement.b(10 + start, model.getDescription());
-    statement.b(11 + start, model.getStoreProductId());
+    statement.bindStringOrNull(1 + start, model.getBatchId());
+    statement.bindLong(2 + start, model.getSpreadTag());
+    statement.bindLong(3 + start, model.getSelectCount());
+    statement.bindStringOrNull(4 + start, model.getSpreadTagDesc());
+    statement.bindLong(5 + start, model.getStockQuantity());
+    statement.bindLong(6 + start, model.getPrice());
+    statement.bindLong(7 + start, model.getTimeExpired());
+    statement.bindLong(8 + start, model.getTimeEarliestDelivery());
+    statement.bindLong(9 + start, model.getTimeLastDelivery());
+    statement.bindStringOrNull(10 + start, model.getDescription());
+    statement.bindStringOrNull(11 + start, model.getStoreProductId());
   }
 
   @Override
   public final void bindToUpdateStatement(DatabaseStatement statement, Batch model) {
-    statement.b(1, model.getBatchId());
-    statement.a(2, model.getSpreadTag());
-    statement.a(3, model.getSelectCount());
-    statement.b(4, model.getSpreadTagDesc());
-    statement.a(5, model.getStockQuantity());
-    statement.a(6, model.getPrice());
-    statement.a(7, model.getTimeExpired());
-    statement.a(8, model.getTimeEarliestDelivery());
-    statement.a(9, model.getTimeLastDelivery());
-    statement.b(10, model.getDescription());
-    statement.b(11, model.getStoreProductId());
+    statement.bindStringOrNull(1, model.getBatchId());
+    statement.bindLong(2, model.getSpreadTag());
+    statement.bindLong(3, model.getSelectCount());
+    statement.bindStringOrNull(4, model.getSpreadTagDesc());
+    statement.bindLong(5, model.getStockQuantity());
+    statement.bindLong(6, model.getPrice());
+    statement.bindLong(7, model.getTimeExpired());
+    statement.bindLong(8, model.getTimeEarliestDelivery());
+    statement.bindLong(9, model.getTimeLastDelivery());
+    statement.bindStringOrNull(10, model.getDescription());
+    statement.bindStringOrNull(11, model.getStoreProductId());
     // Twelfth placeholder is the WHERE batchId of getUpdateStatementQuery. It takes the model's
     // current batchId, so only a row already stored under that id is updated.
-    statement.b(12, model.getBatchId());
+    statement.bindStringOrNull(12, model.getBatchId());
   }
 
   @Override
   public final void bindToDeleteStatement(DatabaseStatement statement, Batch model) {
-    statement.b(1, model.getBatchId());
+    statement.bindStringOrNull(1, model.getBatchId());
   }
 
   @Override
   public final void loadFromCursor(FlowCursor cursor, Batch model) {
     // Columns are looked up by the names used in getCreationQuery; renaming a column means
     // changing it here too.
-    model.setBatchId(cursor.a("batchId"));
-    model.setSpreadTag(cursor.b("spreadTag"));
-    model.setSelectCount(cursor.b("selectCount"));
-    model.setSpreadTagDesc(cursor.a("spreadTagDesc"));
-    model.setStockQuantity(cursor.b("stockQuantity"));
-    model.setPrice(cursor.b("price"));
-    model.setTimeExpired(cursor.e("timeExpired"));
-    model.setTimeEarliestDelivery(cursor.e("timeEarliestDelivery"));
-    model.setTimeLastDelivery(cursor.e("timeLastDelivery"));
-    model.setDescription(cursor.a("description"));
-    model.setStoreProductId(cursor.a("storeProductId"));
+    model.setBatchId(cursor.getStringOrDefault("batchId"));
+    model.setSpreadTag(cursor.getIntOrDefault("spreadTag"));
+    model.setSelectCount(cursor.getIntOrDefault("selectCount"));
+    model.setSpreadTagDesc(cursor.getStringOrDefault("spreadTagDesc"));
+    model.setStockQuantity(cursor.getIntOrDefault("stockQuantity"));
+    model.setPrice(cursor.getIntOrDefault("price"));
+    model.setTimeExpired(cursor.getLongOrDefault("timeExpired"));
+    model.setTimeEarliestDelivery(cursor.getLongOrDefault("timeEarliestDelivery"));
+    model.setTimeLastDelivery(cursor.getLongOrDefault("timeLastDelivery"));
+    model.setDescription(cursor.getStringOrDefault("description"));
+    model.setStoreProductId(cursor.getStringOrDefault("storeProductId"));
   }
 
   @Override
   public final boolean exists(Batch model, DatabaseWrapper wrapper) {
-    return SQLite.b().a(Batch.class).a(getPrimaryConditionClause(model)).f(wrapper);
+    return SQLite.selectCountOf().from(Batch.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
   }
 
   @Override
   public final OperatorGroup getPrimaryConditionClause(Batch model) {
-    OperatorGroup clause = OperatorGroup.i();
+    OperatorGroup clause = OperatorGroup.clause();
     // batchId alone identifies a row. exists, update and delete all match on it, so batches of
     // different products still need distinct ids.
-    clause.b(batchId.b(model.getBatchId()));
+    clause.and(batchId.eq(model.getBatchId()));
     return clause;
   }
 

@@ -1,12 +1,12 @@
 package com.prinevo.customer.bean;
 
-import com.b.a.a.a.c.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.prinevo.customer.enums.ItemType;
 
 /**
  * Every instance reports FOOT_MORE_PRODUCT as its item type, whatever its fields hold.
  */
-public class MoreProductItemEntity implements c_2{
+public class MoreProductItemEntity implements MultiItemEntity{
 
     public String more_btn_name;
     private String more_btn_parameter;

@@ -2,40 +2,40 @@ package com.prinevo.customer.bean;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.f.a.a.a_2;
-import com.raizlabs.android.dbflow.f.a.a.c_2;
-import com.raizlabs.android.dbflow.f.a.v;
-import com.raizlabs.android.dbflow.f.a.y;
-import com.raizlabs.android.dbflow.g.b.g;
-import com.raizlabs.android.dbflow.g.b.j;
-import com.raizlabs.android.dbflow.g.i;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Maps ProductBrand to the `ProductBrand` table. The column order in ALL_COLUMN_PROPERTIES, the
  * insert bindings and the SQL strings below must all stay in the same order.
  */
-public final class ProductBrand_Table extends i<ProductBrand> {
-    public static final c_2<String> productBrandWrapId =
-        new c_2<String>(ProductBrand.class, "productBrandWrapId");
+public final class ProductBrand_Table extends ModelAdapter<ProductBrand> {
+    public static final Property<String> productBrandWrapId =
+        new Property<String>(ProductBrand.class, "productBrandWrapId");
 
-    public static final c_2<String> id =
-        new c_2<String>(ProductBrand.class, "id");
+    public static final Property<String> id =
+        new Property<String>(ProductBrand.class, "id");
 
-    public static final c_2<Integer> code =
-        new c_2<Integer>(ProductBrand.class, "code");
+    public static final Property<Integer> code =
+        new Property<Integer>(ProductBrand.class, "code");
 
-    public static final c_2<Integer> count =
-        new c_2<Integer>(ProductBrand.class, "count");
+    public static final Property<Integer> count =
+        new Property<Integer>(ProductBrand.class, "count");
 
-    public static final c_2<String> logo =
-        new c_2<String>(ProductBrand.class, "logo");
+    public static final Property<String> logo =
+        new Property<String>(ProductBrand.class, "logo");
 
-    public static final c_2<String> name =
-        new c_2<String>(ProductBrand.class, "name");
+    public static final Property<String> name =
+        new Property<String>(ProductBrand.class, "name");
 
-    public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{productBrandWrapId,id,code,count,logo,name};
+    public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{productBrandWrapId,id,code,count,logo,name};
 
-    public ProductBrand_Table(com.raizlabs.android.dbflow.config.c_2 databaseDefinition) {
+    public ProductBrand_Table(com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 
@@ -50,9 +50,9 @@ public final class ProductBrand_Table extends i<ProductBrand> {
     }
 
     @Override
-    public final c_2 getProperty(String columnName) {
+    public final Property getProperty(String columnName) {
         // Cases match only backtick-quoted names. Any other name throws instead of returning null.
-        switch (com.raizlabs.android.dbflow.f.c_2.f(columnName)) {
+        switch (com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(columnName)) {
             case "`productBrandWrapId`": {
                 return productBrandWrapId;
             }
@@ -78,7 +78,7 @@ public final class ProductBrand_Table extends i<ProductBrand> {
     }
 
     @Override
-    public final a_2[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return ALL_COLUMN_PROPERTIES;
     }
 
@@ -94,56 +94,56 @@ public final class ProductBrand_Table extends i<ProductBrand> {
     }
 
     @Override
-    public final void bindToInsertStatement(g statement, ProductBrand model, int start) {
+    public final void bindToInsertStatement(DatabaseStatement statement, ProductBrand model, int start) {
         // Positions are offset by start so these six values can follow other placeholders. With
         // start 0 they fill 1 to 6, in the column order of getCompiledStatementQuery.
-        statement.b(start + 1, model.getProductBrandWrapId());
-        statement.b(start + 2, model.getId());
-        statement.a(start + 3, model.getCode());
-        statement.a(start + 4, model.getCount());
-        statement.b(start + 5, model.getLogo());
-        statement.b(start + 6, model.getName());
+        statement.bindStringOrNull(start + 1, model.getProductBrandWrapId());
+        statement.bindStringOrNull(start + 2, model.getId());
+        statement.bindLong(start + 3, model.getCode());
+        statement.bindLong(start + 4, model.getCount());
+        statement.bindStringOrNull(start + 5, model.getLogo());
+        statement.bindStringOrNull(start + 6, model.getName());
     }
 
     @Override
-    public final void bindToUpdateStatement(g statement, ProductBrand model) {
-        statement.b(1, model.getProductBrandWrapId());
-        statement.b(2, model.getId());
-        statement.a(3, model.getCode());
-        statement.a(4, model.getCount());
-        statement.b(5, model.getLogo());
-        statement.b(6, model.getName());
+    public final void bindToUpdateStatement(DatabaseStatement statement, ProductBrand model) {
+        statement.bindStringOrNull(1, model.getProductBrandWrapId());
+        statement.bindStringOrNull(2, model.getId());
+        statement.bindLong(3, model.getCode());
+        statement.bindLong(4, model.getCount());
+        statement.bindStringOrNull(5, model.getLogo());
+        statement.bindStringOrNull(6, model.getName());
         // The seventh placeholder is the WHERE `id`=? of getUpdateStatementQuery. The row is found
         // by the model's current id, which is also written to the id column.
-        statement.b(7, model.getId());
+        statement.bindStringOrNull(7, model.getId());
     }
 
     @Override
-    public final void bindToDeleteStatement(g statement, ProductBrand model) {
+    public final void bindToDeleteStatement(DatabaseStatement statement, ProductBrand model) {
         // The primary key is the only placeholder in getDeleteStatementQuery.
-        statement.b(1, model.getId());
+        statement.bindStringOrNull(1, model.getId());
     }
 
     @Override
-    public final void loadFromCursor(j cursor, ProductBrand model) {
-        model.setProductBrandWrapId(cursor.a("productBrandWrapId"));
-        model.setId(cursor.a("id"));
-        model.setCode(cursor.b("code"));
-        model.setCount(cursor.b("count"));
-        model.setLogo(cursor.a("logo"));
-        model.setName(cursor.a("name"));
+    public final void loadFromCursor(FlowCursor cursor, ProductBrand model) {
+        model.setProductBrandWrapId(cursor.getStringOrDefault("productBrandWrapId"));
+        model.setId(cursor.getStringOrDefault("id"));
+        model.setCode(cursor.getIntOrDefault("code"));
+        model.setCount(cursor.getIntOrDefault("count"));
+        model.setLogo(cursor.getStringOrDefault("logo"));
+        model.setName(cursor.getStringOrDefault("name"));
     }
 
     @Override
-    public final boolean exists(ProductBrand model, com.raizlabs.android.dbflow.g.b.i wrapper) {
-        return y.b().a(ProductBrand.class).a(getPrimaryConditionClause(model)).f(wrapper);
+    public final boolean exists(ProductBrand model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
+        return SQLite.selectCountOf().from(ProductBrand.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
     }
 
     @Override
-    public final v getPrimaryConditionClause(ProductBrand model) {
+    public final OperatorGroup getPrimaryConditionClause(ProductBrand model) {
         // Matching uses only id, the sole primary key. The other fields play no part in exists().
-        v clause = v.i();
-        clause.b(id.b(model.getId()));
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(id.eq(model.getId()));
         return clause;
     }
 

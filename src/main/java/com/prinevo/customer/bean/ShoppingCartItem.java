@@ -7,12 +7,12 @@ import com.google.gson.annotations.SerializedName;
 import com.prinevo.customer.bean.home.ReservationRule;
 import com.prinevo.customer.enums.ProductSpreadTag;
 import com.prinevo.customer.global.ItemActivityManager;
-import com.raizlabs.android.dbflow.f.a.y;
-import com.raizlabs.android.dbflow.g.b_2;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.util.List;
 
-public class ShoppingCartItem extends b_2 implements Addable {
+public class ShoppingCartItem extends BaseModel implements Addable {
     @Override
     public boolean isReserve() {
         return isReserve;
@@ -138,11 +138,11 @@ public class ShoppingCartItem extends b_2 implements Addable {
         // non-empty result is reused on later calls, while an empty one repeats the lookup on
         // every call.
         if (sellBatches == null || sellBatches.isEmpty()) {
-            sellBatches = y.a(new com.raizlabs.android.dbflow.f.a.a.a_2[0])
-                    .a(Batch.class)
-                    .a(((com.raizlabs.android.dbflow.f.a.a.c_2) Batch_Table.storeProductId)
-                            .b((Object) storeProductId))
-                    .d();
+            sellBatches = SQLite.select(new com.raizlabs.android.dbflow.sql.language.property.IProperty[0])
+                    .from(Batch.class)
+                    .where(((com.raizlabs.android.dbflow.sql.language.property.Property) Batch_Table.storeProductId)
+                            .eq((Object) storeProductId))
+                    .queryList();
         }
 
         return sellBatches;

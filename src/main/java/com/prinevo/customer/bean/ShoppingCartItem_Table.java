@@ -5,19 +5,19 @@ import android.content.ContentValues;
 import com.prinevo.customer.bean.home.ReservationRule;
 import com.prinevo.customer.bean.home.ReservationRule_Table;
 import com.prinevo.customer.global.JsonListConverter;
-import com.raizlabs.android.dbflow.b.h;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.f.a.a.a_2;
-import com.raizlabs.android.dbflow.f.a.a.c_2;
-import com.raizlabs.android.dbflow.f.a.a.e_2;
-import com.raizlabs.android.dbflow.f.a.v;
-import com.raizlabs.android.dbflow.f.a.x;
-import com.raizlabs.android.dbflow.f.a.y;
-import com.raizlabs.android.dbflow.f.c.j;
-import com.raizlabs.android.dbflow.f.d.b_2;
-import com.raizlabs.android.dbflow.f.d.d_2;
-import com.raizlabs.android.dbflow.g.b.g;
-import com.raizlabs.android.dbflow.g.i;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.TypeConvertedProperty;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.queriable.SingleModelLoader;
+import com.raizlabs.android.dbflow.sql.saveable.CacheableListModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 import java.util.List;
 
@@ -26,104 +26,104 @@ import java.util.List;
  * one foreign key to ReservationRule. Sell batches are cascaded by hand in the write and delete
  * overrides below.
  */
-public final class ShoppingCartItem_Table extends i<ShoppingCartItem> {
+public final class ShoppingCartItem_Table extends ModelAdapter<ShoppingCartItem> {
 
   private final JsonListConverter typeConverterStringListConverter = new JsonListConverter();
 
-  public static final c_2<Long> id = new c_2<Long>(ShoppingCartItem.class, "id");
+  public static final Property<Long> id = new Property<Long>(ShoppingCartItem.class, "id");
 
-  public static final c_2<String> productId = new c_2<String>(ShoppingCartItem.class, "productId");
+  public static final Property<String> productId = new Property<String>(ShoppingCartItem.class, "productId");
 
-  public static final c_2<String> storeProductId = new c_2<String>(ShoppingCartItem.class, "storeProductId");
+  public static final Property<String> storeProductId = new Property<String>(ShoppingCartItem.class, "storeProductId");
 
-  public static final c_2<String> productName = new c_2<String>(ShoppingCartItem.class, "productName");
+  public static final Property<String> productName = new Property<String>(ShoppingCartItem.class, "productName");
 
-  public static final c_2<Integer> count = new c_2<Integer>(ShoppingCartItem.class, "count");
+  public static final Property<Integer> count = new Property<Integer>(ShoppingCartItem.class, "count");
 
-  public static final c_2<Integer> storeCount = new c_2<Integer>(ShoppingCartItem.class, "storeCount");
+  public static final Property<Integer> storeCount = new Property<Integer>(ShoppingCartItem.class, "storeCount");
 
-  public static final c_2<Integer> price = new c_2<Integer>(ShoppingCartItem.class, "price");
+  public static final Property<Integer> price = new Property<Integer>(ShoppingCartItem.class, "price");
 
-  public static final c_2<Integer> fromModule = new c_2<Integer>(ShoppingCartItem.class, "fromModule");
+  public static final Property<Integer> fromModule = new Property<Integer>(ShoppingCartItem.class, "fromModule");
 
-  public static final c_2<String> fromId = new c_2<String>(ShoppingCartItem.class, "fromId");
+  public static final Property<String> fromId = new Property<String>(ShoppingCartItem.class, "fromId");
 
-  public static final c_2<Boolean> isReserve = new c_2<Boolean>(ShoppingCartItem.class, "isReserve");
+  public static final Property<Boolean> isReserve = new Property<Boolean>(ShoppingCartItem.class, "isReserve");
 
-  public static final c_2<Long> reservationRule_id = new c_2<Long>(ShoppingCartItem.class, "reservationRule_id");
+  public static final Property<Long> reservationRule_id = new Property<Long>(ShoppingCartItem.class, "reservationRule_id");
 
-  public static final c_2<String> storageCondition = new c_2<String>(ShoppingCartItem.class, "storageCondition");
+  public static final Property<String> storageCondition = new Property<String>(ShoppingCartItem.class, "storageCondition");
 
-  public static final c_2<String> customTagBackgroundColor = new c_2<String>(ShoppingCartItem.class, "customTagBackgroundColor");
+  public static final Property<String> customTagBackgroundColor = new Property<String>(ShoppingCartItem.class, "customTagBackgroundColor");
 
-  public static final c_2<String> customTagText = new c_2<String>(ShoppingCartItem.class, "customTagText");
+  public static final Property<String> customTagText = new Property<String>(ShoppingCartItem.class, "customTagText");
 
-  public static final c_2<Boolean> customTagIsEnabled = new c_2<Boolean>(ShoppingCartItem.class, "customTagIsEnabled");
+  public static final Property<Boolean> customTagIsEnabled = new Property<Boolean>(ShoppingCartItem.class, "customTagIsEnabled");
 
-  public static final c_2<String> productDesc = new c_2<String>(ShoppingCartItem.class, "productDesc");
+  public static final Property<String> productDesc = new Property<String>(ShoppingCartItem.class, "productDesc");
 
   /**
    * Converter-backed column. The converter is an instance field, so the lookup goes through the
    * adapter that FlowManager holds for the given table class instead of a static reference.
    */
-  public static final e_2<String, List> orderRemarks = new e_2<String, List>(ShoppingCartItem.class, "orderRemarks", true,
-    new e_2.a_2() {
+  public static final TypeConvertedProperty<String, List> orderRemarks = new TypeConvertedProperty<String, List>(ShoppingCartItem.class, "orderRemarks", true,
+    new TypeConvertedProperty.TypeConverterGetter() {
     @Override
-    public h getTypeConverter(
+    public TypeConverter getTypeConverter(
       Class<?> table) {
       // The cast holds only while the adapter kept for ShoppingCartItem is this class.
-      return ((ShoppingCartItem_Table) FlowManager.j(table)).typeConverterStringListConverter;
+      return ((ShoppingCartItem_Table) FlowManager.getModelAdapter(table)).typeConverterStringListConverter;
     }
   });
 
-  public static final c_2<String> batchId = new c_2<String>(ShoppingCartItem.class, "batchId");
+  public static final Property<String> batchId = new Property<String>(ShoppingCartItem.class, "batchId");
 
-  public static final c_2<String> spec = new c_2<String>(ShoppingCartItem.class, "spec");
+  public static final Property<String> spec = new Property<String>(ShoppingCartItem.class, "spec");
 
-  public static final c_2<String> subTitle = new c_2<String>(ShoppingCartItem.class, "subTitle");
+  public static final Property<String> subTitle = new Property<String>(ShoppingCartItem.class, "subTitle");
 
-  public static final c_2<String> mainImage = new c_2<String>(ShoppingCartItem.class, "mainImage");
+  public static final Property<String> mainImage = new Property<String>(ShoppingCartItem.class, "mainImage");
 
-  public static final c_2<Integer> spreadTag = new c_2<Integer>(ShoppingCartItem.class, "spreadTag");
+  public static final Property<Integer> spreadTag = new Property<Integer>(ShoppingCartItem.class, "spreadTag");
 
-  public static final c_2<String> spreadTagDesc = new c_2<String>(ShoppingCartItem.class, "spreadTagDesc");
+  public static final Property<String> spreadTagDesc = new Property<String>(ShoppingCartItem.class, "spreadTagDesc");
 
-  public static final c_2<Integer> oldCount = new c_2<Integer>(ShoppingCartItem.class, "oldCount");
+  public static final Property<Integer> oldCount = new Property<Integer>(ShoppingCartItem.class, "oldCount");
 
-  public static final c_2<Integer> oldPrice = new c_2<Integer>(ShoppingCartItem.class, "oldPrice");
+  public static final Property<Integer> oldPrice = new Property<Integer>(ShoppingCartItem.class, "oldPrice");
 
-  public static final c_2<Boolean> isSoldOut = new c_2<Boolean>(ShoppingCartItem.class, "isSoldOut");
+  public static final Property<Boolean> isSoldOut = new Property<Boolean>(ShoppingCartItem.class, "isSoldOut");
 
-  public static final c_2<Boolean> isSelected = new c_2<Boolean>(ShoppingCartItem.class, "isSelected");
+  public static final Property<Boolean> isSelected = new Property<Boolean>(ShoppingCartItem.class, "isSelected");
 
-  public static final c_2<Long> timeExpired = new c_2<Long>(ShoppingCartItem.class, "timeExpired");
+  public static final Property<Long> timeExpired = new Property<Long>(ShoppingCartItem.class, "timeExpired");
 
-  public static final c_2<Long> timeEarliestDelivery = new c_2<Long>(ShoppingCartItem.class, "timeEarliestDelivery");
+  public static final Property<Long> timeEarliestDelivery = new Property<Long>(ShoppingCartItem.class, "timeEarliestDelivery");
 
-  public static final c_2<Long> timeLastDelivery = new c_2<Long>(ShoppingCartItem.class, "timeLastDelivery");
+  public static final Property<Long> timeLastDelivery = new Property<Long>(ShoppingCartItem.class, "timeLastDelivery");
 
-  public static final c_2<String> description = new c_2<String>(ShoppingCartItem.class, "description");
+  public static final Property<String> description = new Property<String>(ShoppingCartItem.class, "description");
 
-  public static final c_2<String> curActivityId = new c_2<String>(ShoppingCartItem.class, "curActivityId");
+  public static final Property<String> curActivityId = new Property<String>(ShoppingCartItem.class, "curActivityId");
 
-  public static final e_2<String, List> activityIds = new e_2<String, List>(ShoppingCartItem.class, "activityIds", true,
-    new e_2.a_2() {
+  public static final TypeConvertedProperty<String, List> activityIds = new TypeConvertedProperty<String, List>(ShoppingCartItem.class, "activityIds", true,
+    new TypeConvertedProperty.TypeConverterGetter() {
     @Override
-    public h getTypeConverter(
+    public TypeConverter getTypeConverter(
         Class<?> table) {
-      return ((ShoppingCartItem_Table) FlowManager.j(table)).typeConverterStringListConverter;
+      return ((ShoppingCartItem_Table) FlowManager.getModelAdapter(table)).typeConverterStringListConverter;
     }
   });
 
-  public static final c_2<Integer> giftCount = new c_2<Integer>(ShoppingCartItem.class, "giftCount");
+  public static final Property<Integer> giftCount = new Property<Integer>(ShoppingCartItem.class, "giftCount");
 
   /**
    * Same column order as the creation query. getAllColumnProperties returns this shared array, so
    * callers must not modify it.
    */
-  public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{id,productId,storeProductId,productName,count,storeCount,price,fromModule,fromId,isReserve,reservationRule_id,storageCondition,customTagBackgroundColor,customTagText,customTagIsEnabled,productDesc,orderRemarks,batchId,spec,subTitle,mainImage,spreadTag,spreadTagDesc,oldCount,oldPrice,isSoldOut,isSelected,timeExpired,timeEarliestDelivery,timeLastDelivery,description,curActivityId,activityIds,giftCount};
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{id,productId,storeProductId,productName,count,storeCount,price,fromModule,fromId,isReserve,reservationRule_id,storageCondition,customTagBackgroundColor,customTagText,customTagIsEnabled,productDesc,orderRemarks,batchId,spec,subTitle,mainImage,spreadTag,spreadTagDesc,oldCount,oldPrice,isSoldOut,isSelected,timeExpired,timeEarliestDelivery,timeLastDelivery,description,curActivityId,activityIds,giftCount};
 
-  public ShoppingCartItem_Table(com.raizlabs.android.dbflow.config.c_2 holder) {
+  public ShoppingCartItem_Table(com.raizlabs.android.dbflow.config.DatabaseDefinition holder) {
     super(holder);
   }
 
@@ -138,10 +138,10 @@ public final class ShoppingCartItem_Table extends i<ShoppingCartItem> {
   }
 
   @Override
-  public final c_2 getProperty(String columnName) {
+  public final Property getProperty(String columnName) {
     // The name is normalised first, because every case label is the backquoted form. Names that
     // match no case throw, so a typo fails loudly and never falls back to another column.
-    columnName = com.raizlabs.android.dbflow.f.c_2.f(columnName);
+    columnName = com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(columnName);
     switch (columnName) {
       case "`id`": {
         return id;
@@ -268,9 +268,9 @@ public final class ShoppingCartItem_Table extends i<ShoppingCartItem> {
 
   @Override
   public final String getCreationQuery() {
-    // The text from FlowManager.a(ReservationRule.class) is spliced in as the referenced table.
+    // The text from FlowManager.getTableName(ReservationRule.class) is spliced in as the referenced table.
     // With NO ACTION on update and delete, changes to a rule row do not cascade into cart rows.
-    return "CREATE TABLE IF NOT EXISTS `ShoppingCartItem`(`id` INTEGER PRIMARY KEY AUTOINCREMENT, `productId` TEXT, `storeProductId` TEXT, `productName` TEXT, `count` INTEGER, `storeCount` INTEGER, `price` INTEGER, `fromModule` INTEGER, `fromId` TEXT, `isReserve` INTEGER, `reservationRule_id` INTEGER, `storageCondition` TEXT, `customTagBackgroundColor` TEXT, `customTagText` TEXT, `customTagIsEnabled` INTEGER, `productDesc` TEXT, `orderRemarks` TEXT, `batchId` TEXT, `spec` TEXT, `subTitle` TEXT, `mainImage` TEXT, `spreadTag` INTEGER, `spreadTagDesc` TEXT, `oldCount` INTEGER, `oldPrice` INTEGER, `isSoldOut` INTEGER, `isSelected` INTEGER, `timeExpired` INTEGER, `timeEarliestDelivery` INTEGER, `timeLastDelivery` INTEGER, `description` TEXT, `curActivityId` TEXT, `activityIds` TEXT, `giftCount` INTEGER, FOREIGN KEY(`reservationRule_id`) REFERENCES " + FlowManager.a(ReservationRule.class) + "(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION);";
+    return "CREATE TABLE IF NOT EXISTS `ShoppingCartItem`(`id` INTEGER PRIMARY KEY AUTOINCREMENT, `productId` TEXT, `storeProductId` TEXT, `productName` TEXT, `count` INTEGER, `storeCount` INTEGER, `price` INTEGER, `fromModule` INTEGER, `fromId` TEXT, `isReserve` INTEGER, `reservationRule_id` INTEGER, `storageCondition` TEXT, `customTagBackgroundColor` TEXT, `customTagText` TEXT, `customTagIsEnabled` INTEGER, `productDesc` TEXT, `orderRemarks` TEXT, `batchId` TEXT, `spec` TEXT, `subTitle` TEXT, `mainImage` TEXT, `spreadTag` INTEGER, `spreadTagDesc` TEXT, `oldCount` INTEGER, `oldPrice` INTEGER, `isSoldOut` INTEGER, `isSelected` INTEGER, `timeExpired` INTEGER, `timeEarliestDelivery` INTEGER, `timeLastDelivery` INTEGER, `description` TEXT, `curActivityId` TEXT, `activityIds` TEXT, `giftCount` INTEGER, FOREIGN KEY(`reservationRule_id`) REFERENCES " + FlowManager.getTableName(ReservationRule.class) + "(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION);";
   }
 
   @Override
@@ -297,7 +297,7 @@ public final class ShoppingCartItem_Table extends i<ShoppingCartItem> {
     values.put("`customTagIsEnabled`", model.isCustomTagIsEnabled() ? 1 : 0);
     values.put("`productDesc`", model.getProductDesc());
     // A null list is stored as SQL NULL instead of being passed to the converter.
-    values.put("`orderRemarks`", model.getOrderRemarks() != null ? typeConverterStringListConverter.a(model.getOrderRemarks()) : null);
+    values.put("`orderRemarks`", model.getOrderRemarks() != null ? typeConverterStringListConverter.getDBValue(model.getOrderRemarks()) : null);
     values.put("`batchId`", model.getBatchId());
     values.put("`spec`", model.getSpec());
     values.put("`subTitle`", model.getSubTitle());
@@ -313,7 +313,7 @@ public final class ShoppingCartItem_Table extends i<ShoppingCartItem> {
     values.put("`timeLastDelivery`", model.getTimeLastDelivery());
     values.put("`description`", model.getDescription());
     values.put("`curActivityId`", model.getCurActivityId());
-    values.put("`activityIds`", model.getActivityIds() != null ? typeConverterStringListConverter.a(model.getActivityIds()) : null);
+    values.put("`activityIds`", model.getActivityIds() != null ? typeConverterStringListConverter.getDBValue(model.getActivityIds()) : null);
     values.put("`giftCount`", model.getGiftCount());
   }
 
@@ -334,44 +334,44 @@ public final class ShoppingCartItem_Table extends i<ShoppingCartItem> {
    * together.
    */
   @Override
-  public final void bindToInsertStatement(g statement, ShoppingCartItem model, int start) {
-    statement.b(1 + start, model.getProductId());
-    statement.b(2 + start, model.getStoreProductId());
-    statement.b(3 + start, model.getProductName());
-    statement.a(4 + start, model.getCount());
-    statement.a(5 + start, model.getStoreCount());
-    statement.a(6 + start, model.getPrice());
-    statement.a(7 + start, model.getFromModule());
-    statement.b(8 + start, model.getFromId());
-    statement.a(9 + start, model.isReserve() ? 1L : 0L);
+  public final void bindToInsertStatement(DatabaseStatement statement, ShoppingCartItem model, int start) {
+    statement.bindStringOrNull(1 + start, model.getProductId());
+    statement.bindStringOrNull(2 + start, model.getStoreProductId());
+    statement.bindStringOrNull(3 + start, model.getProductName());
+    statement.bindLong(4 + start, model.getCount());
+    statement.bindLong(5 + start, model.getStoreCount());
+    statement.bindLong(6 + start, model.getPrice());
+    statement.bindLong(7 + start, model.getFromModule());
+    statement.bindStringOrNull(8 + start, model.getFromId());
+    statement.bindLong(9 + start, model.isReserve() ? 1L : 0L);
     if (model.getReservationRule() != null) {
-      statement.a(10 + start, model.getReservationRule().getId());
+      statement.bindLong(10 + start, model.getReservationRule().getId());
     } else {
-      statement.a(10 + start);
+      statement.bindNull(10 + start);
     }
-    statement.b(11 + start, model.getStorageCondition());
-    statement.b(12 + start, model.getCustomTagBackgroundColor());
-    statement.b(13 + start, model.getCustomTagText());
-    statement.a(14 + start, model.isCustomTagIsEnabled() ? 1L : 0L);
-    statement.b(15 + start, model.getProductDesc());
-    statement.b(16 + start, model.getOrderRemarks() != null ? typeConverterStringListConverter.a(model.getOrderRemarks()) : null);
-    statement.b(17 + start, model.getBatchId());
-    statement.b(18 + start, model.getSpec());
-    statement.b(19 + start, model.getSubTitle());
-    statement.b(20 + start, model.getMainImage());
-    statement.a(21 + start, model.getSpreadTag());
-    statement.b(22 + start, model.getSpreadTagDesc());
-    statement.a(23 + start, model.getOldCount());
-    statement.a(24 + start, model.getOldPrice());
-    statement.a(25 + start, model.isSoldOut() ? 1L : 0L);
-    statement.a(26 + start, model.isSelected() ? 1L : 0L);
-    statement.a(27 + start, model.getTimeExpired());
-    statement.a(28 + start, model.getTimeEarliestDelivery());
-    statement.a(29 + start, model.getTimeLastDelivery());
-    statement.b(30 + start, model.getDescription());
-    statement.b(31 + start, model.getCurActivityId());
-    statement.b(32 + start, model.getActivityIds() != null ? typeConverterStringListConverter.a(model.getActivityIds()) : null);
-    statement.a(33 + start, model.getGiftCount());
+    statement.bindStringOrNull(11 + start, model.getStorageCondition());
+    statement.bindStringOrNull(12 + start, model.getCustomTagBackgroundColor());
+    statement.bindStringOrNull(13 + start, model.getCustomTagText());
+    statement.bindLong(14 + start, model.isCustomTagIsEnabled() ? 1L : 0L);
+    statement.bindStringOrNull(15 + start, model.getProductDesc());
+    statement.bindStringOrNull(16 + start, model.getOrderRemarks() != null ? typeConverterStringListConverter.getDBValue(model.getOrderRemarks()) : null);
+    statement.bindStringOrNull(17 + start, model.getBatchId());
+    statement.bindStringOrNull(18 + start, model.getSpec());
+    statement.bindStringOrNull(19 + start, model.getSubTitle());
+    statement.bindStringOrNull(20 + start, model.getMainImage());
+    statement.bindLong(21 + start, model.getSpreadTag());
+    statement.bindStringOrNull(22 + start, model.getSpreadTagDesc());
+    statement.bindLong(23 + start, model.getOldCount());
+    statement.bindLong(24 + start, model.getOldPrice());
+    statement.bindLong(25 + start, model.isSoldOut() ? 1L : 0L);
+    statement.bindLong(26 + start, model.isSelected() ? 1L : 0L);
+    statement.bindLong(27 + start, model.getTimeExpired());
+    statement.bindLong(28 + start, model.getTimeEarliestDelivery());
+    statement.bindLong(29 + start, model.getTimeLastDelivery());
+    statement.bindStringOrNull(30 + start, model.getDescription());
+    statement.bindStringOrNull(31 + start, model.getCurActivityId());
+    statement.bindStringOrNull(32 + start, model.getActivityIds() != null ? typeConverterStringListConverter.getDBValue(model.getActivityIds()) : null);
+    statement.bindLong(33 + start, model.getGiftCount());
   }
 
   /**
@@ -380,8 +380,8 @@ public final class ShoppingCartItem_Table extends i<ShoppingCartItem> {
    * first.
    */
   @Override
-  public final void bindToStatement(g statement, ShoppingCartItem model) {
-    statement.a(1, model.getId());
+  public final void bindToStatement(DatabaseStatement statement, ShoppingCartItem model) {
+    statement.bindLong(1, model.getId());
     bindToInsertStatement(statement, model, 1);
   }
 
@@ -391,51 +391,51 @@ public final class ShoppingCartItem_Table extends i<ShoppingCartItem> {
    * key it already has.
    */
   @Override
-  public final void bindToUpdateStatement(g statement, ShoppingCartItem model) {
-    statement.a(1, model.getId());
-    statement.b(2, model.getProductId());
-    statement.b(3, model.getStoreProductId());
-    statement.b(4, model.getProductName());
-    statement.a(5, model.getCount());
-    statement.a(6, model.getStoreCount());
-    statement.a(7, model.getPrice());
-    statement.a(8, model.getFromModule());
-    statement.b(9, model.getFromId());
-    statement.a(10, model.isReserve() ? 1L : 0L);
+  public final void bindToUpdateStatement(DatabaseStatement statement, ShoppingCartItem model) {
+    statement.bindLong(1, model.getId());
+    statement.bindStringOrNull(2, model.getProductId());
+    statement.bindStringOrNull(3, model.getStoreProductId());
+    statement.bindStringOrNull(4, model.getProductName());
+    statement.bindLong(5, model.getCount());
+    statement.bindLong(6, model.getStoreCount());
+    statement.bindLong(7, model.getPrice());
+    statement.bindLong(8, model.getFromModule());
+    statement.bindStringOrNull(9, model.getFromId());
+    statement.bindLong(10, model.isReserve() ? 1L : 0L);
     if (model.getReservationRule() != null) {
-      statement.a(11, model.getReservationRule().getId());
+      statement.bindLong(11, model.getReservationRule().getId());
     } else {
-      statement.a(11);
+      statement.bindNull(11);
     }
-    statement.b(12, model.getStorageCondition());
-    statement.b(13, model.getCustomTagBackgroundColor());
-    statement.b(14, model.getCustomTagText());
-    statement.a(15, model.isCustomTagIsEnabled() ? 1L : 0L);
-    statement.b(16, model.getProductDesc());
-    statement.b(17, model.getOrderRemarks() != null ? typeConverterStringListConverter.a(model.getOrderRemarks()) : null);
-    statement.b(18, model.getBatchId());
-    statement.b(19, model.getSpec());
-    statement.b(20, model.getSubTitle());
-    statement.b(21, model.getMainImage());
-    statement.a(22, model.getSpreadTag());
-    statement.b(23, model.getSpreadTagDesc());
-    statement.a(24, model.getOldCount());
-    statement.a(25, model.getOldPrice());
-    statement.a(26, model.isSoldOut() ? 1L : 0L);
-    statement.a(27, model.isSelected() ? 1L : 0L);
-    statement.a(28, model.getTimeExpired());
-    statement.a(29, model.getTimeEarliestDelivery());
-    statement.a(30, model.getTimeLastDelivery());
-    statement.b(31, model.getDescription());
-    statement.b(32, model.getCurActivityId());
-    statement.b(33, model.getActivityIds() != null ? typeConverterStringListConverter.a(model.getActivityIds()) : null);
-    statement.a(34, model.getGiftCount());
-    statement.a(35, model.getId());
+    statement.bindStringOrNull(12, model.getStorageCondition());
+    statement.bindStringOrNull(13, model.getCustomTagBackgroundColor());
+    statement.bindStringOrNull(14, model.getCustomTagText());
+    statement.bindLong(15, model.isCustomTagIsEnabled() ? 1L : 0L);
+    statement.bindStringOrNull(16, model.getProductDesc());
+    statement.bindStringOrNull(17, model.getOrderRemarks() != null ? typeConverterStringListConverter.getDBValue(model.getOrderRemarks()) : null);
+    statement.bindStringOrNull(18, model.getBatchId());
+    statement.bindStringOrNull(19, model.getSpec());
+    statement.bindStringOrNull(20, model.getSubTitle());
+    statement.bindStringOrNull(21, model.getMainImage());
+    statement.bindLong(22, model.getSpreadTag());
+    statement.bindStringOrNull(23, model.getSpreadTagDesc());
+    statement.bindLong(24, model.getOldCount());
+    statement.bindLong(25, model.getOldPrice());
+    statement.bindLong(26, model.isSoldOut() ? 1L : 0L);
+    statement.bindLong(27, model.isSelected() ? 1L : 0L);
+    statement.bindLong(28, model.getTimeExpired());
+    statement.bindLong(29, model.getTimeEarliestDelivery());
+    statement.bindLong(30, model.getTimeLastDelivery());
+    statement.bindStringOrNull(31, model.getDescription());
+    statement.bindStringOrNull(32, model.getCurActivityId());
+    statement.bindStringOrNull(33, model.getActivityIds() != null ? typeConverterStringListConverter.getDBValue(model.getActivityIds()) : null);
+    statement.bindLong(34, model.getGiftCount());
+    statement.bindLong(35, model.getId());
   }
 
   @Override
-  public final void bindToDeleteStatement(g statement, ShoppingCartItem model) {
-    statement.a(1, model.getId());
+  public final void bindToDeleteStatement(DatabaseStatement statement, ShoppingCartItem model) {
+    statement.bindLong(1, model.getId());
   }
 
   @Override
@@ -444,22 +444,22 @@ public final class ShoppingCartItem_Table extends i<ShoppingCartItem> {
   }
 
   @Override
-  public final void loadFromCursor(com.raizlabs.android.dbflow.g.b.j cursor,
+  public final void loadFromCursor(com.raizlabs.android.dbflow.structure.database.FlowCursor cursor,
       ShoppingCartItem model) {
-    model.setId(cursor.e("id"));
-    model.setProductId(cursor.a("productId"));
-    model.setStoreProductId(cursor.a("storeProductId"));
-    model.setProductName(cursor.a("productName"));
-    model.setCount(cursor.b("count"));
-    model.setStoreCount(cursor.b("storeCount"));
-    model.setPrice(cursor.b("price"));
-    model.setFromModule(cursor.b("fromModule"));
-    model.setFromId(cursor.a("fromId"));
+    model.setId(cursor.getLongOrDefault("id"));
+    model.setProductId(cursor.getStringOrDefault("productId"));
+    model.setStoreProductId(cursor.getStringOrDefault("storeProductId"));
+    model.setProductName(cursor.getStringOrDefault("productName"));
+    model.setCount(cursor.getIntOrDefault("count"));
+    model.setStoreCount(cursor.getIntOrDefault("storeCount"));
+    model.setPrice(cursor.getIntOrDefault("price"));
+    model.setFromModule(cursor.getIntOrDefault("fromModule"));
+    model.setFromId(cursor.getStringOrDefault("fromId"));
     // Booleans are stored as 1 or 0 in INTEGER columns. A missing column or a NULL cell reads back
     // as false, so false and "never written" look the same to callers.
     int index_isReserve = cursor.getColumnIndex("isReserve");
     if (index_isReserve != -1 && !cursor.isNull(index_isReserve)) {
-      model.setReserve(cursor.i(index_isReserve));
+      model.setReserve(cursor.getBoolean(index_isReserve));
     } else {
       model.setReserve(false);
     }
@@ -470,67 +470,67 @@ public final class ShoppingCartItem_Table extends i<ShoppingCartItem> {
     int index_reservationRule_id = cursor.getColumnIndex("reservationRule_id");
     if (index_reservationRule_id != -1 && !cursor.isNull(index_reservationRule_id)) {
       model.setReservationRule(
-          (ReservationRule) y.a(new a_2[0]).a(ReservationRule.class).a(new x[0]).a(ReservationRule_Table.id.b(cursor.getLong(index_reservationRule_id))).e());
+          (ReservationRule) SQLite.select(new IProperty[0]).from(ReservationRule.class).where(new SQLOperator[0]).and(ReservationRule_Table.id.eq(cursor.getLong(index_reservationRule_id))).querySingle());
     } else {
       model.setReservationRule(null);
     }
 
-    model.setStorageCondition(cursor.a("storageCondition"));
-    model.setCustomTagBackgroundColor(cursor.a("customTagBackgroundColor"));
-    model.setCustomTagText(cursor.a("customTagText"));
+    model.setStorageCondition(cursor.getStringOrDefault("storageCondition"));
+    model.setCustomTagBackgroundColor(cursor.getStringOrDefault("customTagBackgroundColor"));
+    model.setCustomTagText(cursor.getStringOrDefault("customTagText"));
     int index_customTagIsEnabled = cursor.getColumnIndex("customTagIsEnabled");
     if (index_customTagIsEnabled != -1 && !cursor.isNull(index_customTagIsEnabled)) {
-      model.setCustomTagIsEnabled(cursor.i(index_customTagIsEnabled));
+      model.setCustomTagIsEnabled(cursor.getBoolean(index_customTagIsEnabled));
     } else {
       model.setCustomTagIsEnabled(false);
     }
 
-    model.setProductDesc(cursor.a("productDesc"));
+    model.setProductDesc(cursor.getStringOrDefault("productDesc"));
     // A non-null list is stored as text by the converter and read back through it. A NULL cell or
     // missing column passes a null String to the converter, so the resulting list is whatever the
     // converter returns for null.
     int index_orderRemarks = cursor.getColumnIndex("orderRemarks");
     if (index_orderRemarks != -1 && !cursor.isNull(index_orderRemarks)) {
-      model.setOrderRemarks(typeConverterStringListConverter.a(cursor.getString(index_orderRemarks)));
+      model.setOrderRemarks(typeConverterStringListConverter.getModelValue(cursor.getString(index_orderRemarks)));
     } else {
-      model.setOrderRemarks(typeConverterStringListConverter.a((String) null));
+      model.setOrderRemarks(typeConverterStringListConverter.getModelValue((String) null));
     }
 
-    model.setBatchId(cursor.a("batchId"));
-    model.setSpec(cursor.a("spec"));
-    model.setSubTitle(cursor.a("subTitle"));
-    model.setMainImage(cursor.a("mainImage"));
-    model.setSpreadTag(cursor.b("spreadTag"));
-    model.setSpreadTagDesc(cursor.a("spreadTagDesc"));
-    model.setOldCount(cursor.b("oldCount"));
-    model.setOldPrice(cursor.b("oldPrice"));
+    model.setBatchId(cursor.getStringOrDefault("batchId"));
+    model.setSpec(cursor.getStringOrDefault("spec"));
+    model.setSubTitle(cursor.getStringOrDefault("subTitle"));
+    model.setMainImage(cursor.getStringOrDefault("mainImage"));
+    model.setSpreadTag(cursor.getIntOrDefault("spreadTag"));
+    model.setSpreadTagDesc(cursor.getStringOrDefault("spreadTagDesc"));
+    model.setOldCount(cursor.getIntOrDefault("oldCount"));
+    model.setOldPrice(cursor.getIntOrDefault("oldPrice"));
     int index_isSoldOut = cursor.getColumnIndex("isSoldOut");
     if (index_isSoldOut != -1 && !cursor.isNull(index_isSoldOut)) {
-      model.setSoldOut(cursor.i(index_isSoldOut));
+      model.setSoldOut(cursor.getBoolean(index_isSoldOut));
     } else {
       model.setSoldOut(false);
     }
 
     int index_isSelected = cursor.getColumnIndex("isSelected");
     if (index_isSelected != -1 && !cursor.isNull(index_isSelected)) {
-      model.setSelected(cursor.i(index_isSelected));
+      model.setSelected(cursor.getBoolean(index_isSelected));
     } else {
       model.setSelected(false);
     }
 
-    model.setTimeExpired(cursor.e("timeExpired"));
-    model.setTimeEarliestDelivery(cursor.e("timeEarliestDelivery"));
-    model.setTimeLastDelivery(cursor.e("timeLastDelivery"));
-    model.setDescription(cursor.a("description"));
-    model.setCurActivityId(cursor.a("curActivityId"));
+    model.setTimeExpired(cursor.getLongOrDefault("timeExpired"));
+    model.setTimeEarliestDelivery(cursor.getLongOrDefault("timeEarliestDelivery"));
+    model.setTimeLastDelivery(cursor.getLongOrDefault("timeLastDelivery"));
+    model.setDescription(cursor.getStringOrDefault("description"));
+    model.setCurActivityId(cursor.getStringOrDefault("curActivityId"));
     int index_activityIds = cursor.getColumnIndex("activityIds");
     if (index_activityIds != -1 && !cursor.isNull(index_activityIds)) {
-      model.setActivityIds(typeConverterStringListConverter.a(cursor.getString(index_activityIds)));
+      model.setActivityIds(typeConverterStringListConverter.getModelValue(cursor.getString(index_activityIds)));
     } else {
-      model.setActivityIds(typeConverterStringListConverter.a((String) null));
+      model.setActivityIds(typeConverterStringListConverter.getModelValue((String) null));
     }
 
-    model.setGiftCount(cursor.b("giftCount"));
+    model.setGiftCount(cursor.getIntOrDefault("giftCount"));
     // The return value is discarded; the call is made only for its effect on the model, after
     // every column has been set.
     model.getSellBatches();
@@ -542,14 +542,14 @@ public final class ShoppingCartItem_Table extends i<ShoppingCartItem> {
    */
   @Override
   public final boolean exists(ShoppingCartItem model,
-      com.raizlabs.android.dbflow.g.b.i wrapper) {
-    return model.getId() > 0 && y.b().a(ShoppingCartItem.class).a(new x[]{getPrimaryConditionClause(model)}).f(wrapper);
+      com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
+    return model.getId() > 0 && SQLite.selectCountOf().from(ShoppingCartItem.class).where(new SQLOperator[]{getPrimaryConditionClause(model)}).hasData(wrapper);
   }
 
   @Override
-  public final v getPrimaryConditionClause(ShoppingCartItem model) {
-    v clause = v.i();
-    clause.b(ShoppingCartItem_Table.id.b(model.getId()));
+  public final OperatorGroup getPrimaryConditionClause(ShoppingCartItem model) {
+    OperatorGroup clause = OperatorGroup.clause();
+    clause.and(ShoppingCartItem_Table.id.eq(model.getId()));
     return clause;
   }
 
@@ -568,7 +568,7 @@ public final class ShoppingCartItem_Table extends i<ShoppingCartItem> {
    */
   @Override
   public final Object getCachingColumnValueFromCursor(
-      com.raizlabs.android.dbflow.g.b.j cursor) {
+      com.raizlabs.android.dbflow.structure.database.FlowCursor cursor) {
     return cursor.getLong(cursor.getColumnIndex("id"));
   }
 
@@ -583,28 +583,28 @@ public final class ShoppingCartItem_Table extends i<ShoppingCartItem> {
   }
 
   @Override
-  public final a_2[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
 
   @Override
-  public final j createSingleModelLoader() {
-    return new com.raizlabs.android.dbflow.f.c.i<ShoppingCartItem>(getModelClass());
+  public final SingleModelLoader createSingleModelLoader() {
+    return new com.raizlabs.android.dbflow.sql.queriable.SingleKeyCacheableModelLoader<ShoppingCartItem>(getModelClass());
   }
 
   @Override
-  public final com.raizlabs.android.dbflow.f.c.d_2 createListModelLoader() {
-    return new com.raizlabs.android.dbflow.f.c.h<ShoppingCartItem>(getModelClass());
+  public final com.raizlabs.android.dbflow.sql.queriable.ListModelLoader createListModelLoader() {
+    return new com.raizlabs.android.dbflow.sql.queriable.SingleKeyCacheableListModelLoader<ShoppingCartItem>(getModelClass());
   }
 
   @Override
-  public final d_2<ShoppingCartItem> createSingleModelSaver() {
-    return new com.raizlabs.android.dbflow.f.d.a_2<ShoppingCartItem>();
+  public final ModelSaver<ShoppingCartItem> createSingleModelSaver() {
+    return new com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver<ShoppingCartItem>();
   }
 
   @Override
-  protected b_2<ShoppingCartItem> createListModelSaver() {
-    return new b_2<ShoppingCartItem>(getModelSaver());
+  protected CacheableListModelSaver<ShoppingCartItem> createListModelSaver() {
+    return new CacheableListModelSaver<ShoppingCartItem>(getModelSaver());
   }
 
   /**
@@ -612,9 +612,9 @@ public final class ShoppingCartItem_Table extends i<ShoppingCartItem> {
    * served from the cache.
    */
   @Override
-  public final void load(ShoppingCartItem model, com.raizlabs.android.dbflow.g.b.i wrapper) {
+  public final void load(ShoppingCartItem model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
     super.load(model, wrapper);
-    getModelCache().a(getCachingId(model), model);
+    getModelCache().addModel(getCachingId(model), model);
   }
 
   /**
@@ -625,7 +625,7 @@ public final class ShoppingCartItem_Table extends i<ShoppingCartItem> {
   @Override
   public final boolean update(ShoppingCartItem model) {
     boolean retValue = super.update(model);
-    getModelCache().a(getCachingId(model), model);
+    getModelCache().addModel(getCachingId(model), model);
     if (model.getSellBatches() != null) {
       for (Batch item : model.getSellBatches()) {
         item.update();
@@ -641,7 +641,7 @@ public final class ShoppingCartItem_Table extends i<ShoppingCartItem> {
   @Override
   public final long insert(ShoppingCartItem model) {
     long retValue = super.insert(model);
-    getModelCache().a(getCachingId(model), model);
+    getModelCache().addModel(getCachingId(model), model);
     // insert
     if (model.getSellBatches() != null) {
       for (Batch item : model.getSellBatches()) {
@@ -654,7 +654,7 @@ public final class ShoppingCartItem_Table extends i<ShoppingCartItem> {
   @Override
   public final boolean save(ShoppingCartItem model) {
     boolean retValue = super.save(model);
-    getModelCache().a(getCachingId(model), model);
+    getModelCache().addModel(getCachingId(model), model);
     if (model.getSellBatches() != null) {
       for (Batch item : model.getSellBatches()) {
         item.save();
@@ -664,9 +664,9 @@ public final class ShoppingCartItem_Table extends i<ShoppingCartItem> {
   }
 
   @Override
-  public final long insert(ShoppingCartItem model, com.raizlabs.android.dbflow.g.b.i wrapper) {
+  public final long insert(ShoppingCartItem model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
     long retValue = super.insert(model, wrapper);
-    getModelCache().a(getCachingId(model), model);
+    getModelCache().addModel(getCachingId(model), model);
     // insert
     if (model.getSellBatches() != null) {
       for (Batch item : model.getSellBatches()) {
@@ -678,9 +678,9 @@ public final class ShoppingCartItem_Table extends i<ShoppingCartItem> {
 
   @Override
   public final boolean update(ShoppingCartItem model,
-      com.raizlabs.android.dbflow.g.b.i wrapper) {
+      com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
     boolean retValue = super.update(model, wrapper);
-    getModelCache().a(getCachingId(model), model);
+    getModelCache().addModel(getCachingId(model), model);
     if (model.getSellBatches() != null) {
       for (Batch item : model.getSellBatches()) {
         item.update(wrapper);
@@ -690,9 +690,9 @@ public final class ShoppingCartItem_Table extends i<ShoppingCartItem> {
   }
 
   @Override
-  public final boolean save(ShoppingCartItem model, com.raizlabs.android.dbflow.g.b.i wrapper) {
+  public final boolean save(ShoppingCartItem model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
     boolean retValue = super.save(model, wrapper);
-    getModelCache().a(getCachingId(model), model);
+    getModelCache().addModel(getCachingId(model), model);
     if (model.getSellBatches() != null) {
       for (Batch item : model.getSellBatches()) {
         item.save(wrapper);
@@ -708,7 +708,7 @@ public final class ShoppingCartItem_Table extends i<ShoppingCartItem> {
    */
   @Override
   public final boolean delete(ShoppingCartItem model) {
-    getModelCache().a(getCachingId(model));
+    getModelCache().removeModel(getCachingId(model));
     boolean deleted = super.delete(model);
     if (model.getSellBatches() != null) {
       for (Batch item : model.getSellBatches()) {
@@ -720,8 +720,8 @@ public final class ShoppingCartItem_Table extends i<ShoppingCartItem> {
   }
 
   @Override
-  public final boolean delete(ShoppingCartItem model, com.raizlabs.android.dbflow.g.b.i wrapper) {
-    getModelCache().a(getCachingId(model));
+  public final boolean delete(ShoppingCartItem model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
+    getModelCache().removeModel(getCachingId(model));
     boolean deleted = super.delete(model, wrapper);
     if (model.getSellBatches() != null) {
       for (Batch item : model.getSellBatches()) {
@@ -763,7 +763,7 @@ public final class ShoppingCartItem_Table extends i<ShoppingCartItem> {
    */
   @Override
   public final void saveForeignKeys(ShoppingCartItem model,
-      com.raizlabs.android.dbflow.g.b.i wrapper) {
+      com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
     if(model.getReservationRule() != null){
       model.getReservationRule().save(wrapper);
     }
@@ -771,11 +771,11 @@ public final class ShoppingCartItem_Table extends i<ShoppingCartItem> {
 
   @Override
   public final void reloadRelationships(ShoppingCartItem model,
-      com.raizlabs.android.dbflow.g.b.j cursor) {
+      com.raizlabs.android.dbflow.structure.database.FlowCursor cursor) {
     int index_reservationRule_id = cursor.getColumnIndex("reservationRule_id");
     if (index_reservationRule_id != -1 && !cursor.isNull(index_reservationRule_id)) {
       model.setReservationRule(
-          (ReservationRule) y.a(new a_2[0]).a(ReservationRule.class).a(new x[0]).a(ReservationRule_Table.id.b(cursor.getLong(index_reservationRule_id))).e());
+          (ReservationRule) SQLite.select(new IProperty[0]).from(ReservationRule.class).where(new SQLOperator[0]).and(ReservationRule_Table.id.eq(cursor.getLong(index_reservationRule_id))).querySingle());
     } else {
       model.setReservationRule(null);
     }

@@ -1,8 +1,8 @@
 package com.prinevo.customer.bean;
 
-import com.b.a.a.a.c.d_2;
+import com.chad.library.adapter.base.entity.SectionEntity;
 
-public class ShoppingCartSection extends d_2<ShoppingCartItem> {
+public class ShoppingCartSection extends SectionEntity<ShoppingCartItem> {
 
     private ItemActivity mItemActivity;  // 所属活动
     private boolean mIsActivityHeader;  // 是否作为某活动的头部

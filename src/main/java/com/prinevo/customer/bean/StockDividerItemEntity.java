@@ -3,13 +3,13 @@ package com.prinevo.customer.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.b.a.a.a.c.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.prinevo.customer.enums.ItemType;
 
 /**
  * Description：庫存充足但無法滿足配送日期信息
  */
-public class StockDividerItemEntity implements Parcelable, c_2 {
+public class StockDividerItemEntity implements Parcelable, MultiItemEntity {
 
     /**
      * Always reports DIVIDER_OF_STOCK; this type is the only thing the entity carries.

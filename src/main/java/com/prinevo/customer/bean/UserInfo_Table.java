@@ -79,7 +79,7 @@ public final class UserInfo_Table extends ModelAdapter<UserInfo> {
     public final Property getProperty(String columnName) {
         // Cases are backtick-quoted names. A name with no matching case ends in the exception
         // below rather than returning null.
-        columnName = QueryBuilder.f(columnName);
+        columnName = QueryBuilder.quoteIfNeeded(columnName);
         switch (columnName) {
             case "`userId`" : {
                 return userId;
@@ -179,24 +179,24 @@ public final class UserInfo_Table extends ModelAdapter<UserInfo> {
     public final void bindToInsertStatement(DatabaseStatement statement, UserInfo model, int start) {
         // Positions are offset by start so these 18 values can follow parameters bound earlier.
         // With start 0, userId goes to ? 1 and orderNumLast to ? 18 of getCompiledStatementQuery.
-        statement.b(1 + start, model.getUserId());
-        statement.b(2 + start, model.getNickName());
-        statement.b(3 + start, model.getName());
-        statement.a(4 + start, model.getSex());
-        statement.b(5 + start, model.getPhone());
-        statement.b(6 + start, model.getAvatar());
-        statement.a(7 + start, model.getPoints());
-        statement.b(8 + start, model.getProvince());
-        statement.b(9 + start, model.getCity());
-        statement.b(10 + start, model.getDistrict());
-        statement.a(11 + start, model.getZip());
-        statement.a(12 + start, model.isNovice() ? 1L : 0L);
-        statement.a(13 + start, model.getTimeCreate());
-        statement.b(14 + start, model.getInviteCode());
-        statement.a(15 + start, model.getOrderCount());
-        statement.a(16 + start, model.getTimeFirstOrder());
-        statement.a(17 + start, model.getTimeLastOrder());
-        statement.b(18 + start, model.getOrderNumLast());
+        statement.bindStringOrNull(1 + start, model.getUserId());
+        statement.bindStringOrNull(2 + start, model.getNickName());
+        statement.bindStringOrNull(3 + start, model.getName());
+        statement.bindLong(4 + start, model.getSex());
+        statement.bindStringOrNull(5 + start, model.getPhone());
+        statement.bindStringOrNull(6 + start, model.getAvatar());
+        statement.bindLong(7 + start, model.getPoints());
+        statement.bindStringOrNull(8 + start, model.getProvince());
+        statement.bindStringOrNull(9 + start, model.getCity());
+        statement.bindStringOrNull(10 + start, model.getDistrict());
+        statement.bindLong(11 + start, model.getZip());
+        statement.bindLong(12 + start, model.isNovice() ? 1L : 0L);
+        statement.bindLong(13 + start, model.getTimeCreate());
+        statement.bindStringOrNull(14 + start, model.getInviteCode());
+        statement.bindLong(15 + start, model.getOrderCount());
+        statement.bindLong(16 + start, model.getTimeFirstOrder());
+        statement.bindLong(17 + start, model.getTimeLastOrder());
+        statement.bindStringOrNull(18 + start, model.getOrderNumLast());
     }
 
     @Override
@@ -204,74 +204,74 @@ public final class UserInfo_Table extends ModelAdapter<UserInfo> {
         // Positions 1 to 18 fill the SET list in column order and 19 fills WHERE `userId`=?. Both
         // take the current userId, so an update never changes the key, and a row stored under
         // another userId is not matched.
-        statement.b(1, model.getUserId());
-        statement.b(2, model.getNickName());
-        statement.b(3, model.getName());
-        statement.a(4, model.getSex());
-        statement.b(5, model.getPhone());
-        statement.b(6, model.getAvatar());
-        statement.a(7, model.getPoints());
-        statement.b(8, model.getProvince());
-        statement.b(9, model.getCity());
-        statement.b(10, model.getDistrict());
-        statement.a(11, model.getZip());
-        statement.a(12, model.isNovice() ? 1L : 0L);
-        statement.a(13, model.getTimeCreate());
-        statement.b(14, model.getInviteCode());
-        statement.a(15, model.getOrderCount());
-        statement.a(16, model.getTimeFirstOrder());
-        statement.a(17, model.getTimeLastOrder());
-        statement.b(18, model.getOrderNumLast());
-        statement.b(19, model.getUserId());
+        statement.bindStringOrNull(1, model.getUserId());
+        statement.bindStringOrNull(2, model.getNickName());
+        statement.bindStringOrNull(3, model.getName());
+        statement.bindLong(4, model.getSex());
+        statement.bindStringOrNull(5, model.getPhone());
+        statement.bindStringOrNull(6, model.getAvatar());
+        statement.bindLong(7, model.getPoints());
+        statement.bindStringOrNull(8, model.getProvince());
+        statement.bindStringOrNull(9, model.getCity());
+        statement.bindStringOrNull(10, model.getDistrict());
+        statement.bindLong(11, model.getZip());
+        statement.bindLong(12, model.isNovice() ? 1L : 0L);
+        statement.bindLong(13, model.getTimeCreate());
+        statement.bindStringOrNull(14, model.getInviteCode());
+        statement.bindLong(15, model.getOrderCount());
+        statement.bindLong(16, model.getTimeFirstOrder());
+        statement.bindLong(17, model.getTimeLastOrder());
+        statement.bindStringOrNull(18, model.getOrderNumLast());
+        statement.bindStringOrNull(19, model.getUserId());
     }
 
     @Override
     public final void bindToDeleteStatement(DatabaseStatement statement, UserInfo model) {
         // Binds the single placeholder in getDeleteStatementQuery.
-        statement.b(1, model.getUserId());
+        statement.bindStringOrNull(1, model.getUserId());
     }
 
     @Override
     public final void loadFromCursor(FlowCursor cursor, UserInfo model) {
         // Columns are read by name, not position, so their order in the result set does not
         // matter.
-        model.setUserId(cursor.a("userId"));
-        model.setNickName(cursor.a("nickName"));
-        model.setName(cursor.a("name"));
-        model.setSex(cursor.b("sex"));
-        model.setPhone(cursor.a("phone"));
-        model.setAvatar(cursor.a("avatar"));
-        model.setPoints(cursor.b("points"));
-        model.setProvince(cursor.a("province"));
-        model.setCity(cursor.a("city"));
-        model.setDistrict(cursor.a("district"));
-        model.setZip(cursor.b("zip"));
+        model.setUserId(cursor.getStringOrDefault("userId"));
+        model.setNickName(cursor.getStringOrDefault("nickName"));
+        model.setName(cursor.getStringOrDefault("name"));
+        model.setSex(cursor.getIntOrDefault("sex"));
+        model.setPhone(cursor.getStringOrDefault("phone"));
+        model.setAvatar(cursor.getStringOrDefault("avatar"));
+        model.setPoints(cursor.getIntOrDefault("points"));
+        model.setProvince(cursor.getStringOrDefault("province"));
+        model.setCity(cursor.getStringOrDefault("city"));
+        model.setDistrict(cursor.getStringOrDefault("district"));
+        model.setZip(cursor.getIntOrDefault("zip"));
         // A missing column (index -1) or a NULL value gives false instead of failing, so rows
         // written without isNovice still load.
         int index_isNovice = cursor.getColumnIndex("isNovice");
         if (index_isNovice != -1 && !cursor.isNull(index_isNovice)) {
-            model.setNovice(cursor.i(index_isNovice));
+            model.setNovice(cursor.getBoolean(index_isNovice));
         } else {
             model.setNovice(false);
         }
-        model.setTimeCreate(cursor.e("timeCreate"));
-        model.setInviteCode(cursor.a("inviteCode"));
-        model.setOrderCount(cursor.b("orderCount"));
-        model.setTimeFirstOrder(cursor.e("timeFirstOrder"));
-        model.setTimeLastOrder(cursor.e("timeLastOrder"));
-        model.setOrderNumLast(cursor.a("orderNumLast"));
+        model.setTimeCreate(cursor.getLongOrDefault("timeCreate"));
+        model.setInviteCode(cursor.getStringOrDefault("inviteCode"));
+        model.setOrderCount(cursor.getIntOrDefault("orderCount"));
+        model.setTimeFirstOrder(cursor.getLongOrDefault("timeFirstOrder"));
+        model.setTimeLastOrder(cursor.getLongOrDefault("timeLastOrder"));
+        model.setOrderNumLast(cursor.getStringOrDefault("orderNumLast"));
     }
 
     @Override
     public final boolean exists(UserInfo model, DatabaseWrapper wrapper) {
-        return SQLite.b().a(UserInfo.class).a(getPrimaryConditionClause(model)).f(wrapper);
+        return SQLite.selectCountOf().from(UserInfo.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
     }
 
     @Override
     public final OperatorGroup getPrimaryConditionClause(UserInfo model) {
         // The primary condition compares userId only. exists uses the same clause.
-        OperatorGroup clause = OperatorGroup.i();
-        clause.b(((Property)userId).b(model.getUserId()));
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(((Property)userId).eq(model.getUserId()));
         return clause;
     }
 

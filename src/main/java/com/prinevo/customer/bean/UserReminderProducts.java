@@ -17,9 +17,9 @@ public class UserReminderProducts extends BaseModel{
         // A null or empty list triggers a fresh database query, so an empty list passed to setList
         // is replaced on the next read.
         if (list == null || list.isEmpty()) {
-            list = SQLite.a().a(ProductInfo.class)
-                    .a(ProductInfo_Table.isArriveReminder.b(true))
-                    .d();
+            list = SQLite.select().from(ProductInfo.class)
+                    .where(ProductInfo_Table.isArriveReminder.eq(true))
+                    .queryList();
         }
         return list;
     }

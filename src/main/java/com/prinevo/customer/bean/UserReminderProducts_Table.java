@@ -40,7 +40,7 @@ public final class UserReminderProducts_Table extends ModelAdapter<UserReminderP
     @Override
     @SuppressWarnings("unchecked")
     public final Property getProperty(String columnName) {
-        columnName = QueryBuilder.f(columnName);
+        columnName = QueryBuilder.quoteIfNeeded(columnName);
         switch (columnName) {
             case "`userId`" : {
                 return userId;
@@ -67,37 +67,37 @@ public final class UserReminderProducts_Table extends ModelAdapter<UserReminderP
 
     @Override
     public final void bindToInsertStatement(DatabaseStatement statement, UserReminderProducts model, int start) {
-        statement.b(1 + start, model.userId);
+        statement.bindStringOrNull(1 + start, model.userId);
     }
 
     @Override
     public final void bindToUpdateStatement(DatabaseStatement statement, UserReminderProducts model) {
         // 1 is the SET value, 2 the WHERE key. Both are the same userId.
-        statement.b(1, model.userId);
-        statement.b(2, model.userId);
+        statement.bindStringOrNull(1, model.userId);
+        statement.bindStringOrNull(2, model.userId);
     }
 
     @Override
     public final void bindToDeleteStatement(DatabaseStatement statement, UserReminderProducts model) {
-        statement.b(1, model.userId);
+        statement.bindStringOrNull(1, model.userId);
     }
 
     @Override
     public final void loadFromCursor(FlowCursor cursor, UserReminderProducts model) {
-        model.userId = cursor.a("userId");
+        model.userId = cursor.getStringOrDefault("userId");
         // The list is loaded while reading each row, so every loaded model runs one extra query.
         model.getList();
     }
 
     @Override
     public final boolean exists(UserReminderProducts model, DatabaseWrapper wrapper) {
-        return SQLite.b().a(UserReminderProducts.class).a(getPrimaryConditionClause(model)).f(wrapper);
+        return SQLite.selectCountOf().from(UserReminderProducts.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
     }
 
     @Override
     public final OperatorGroup getPrimaryConditionClause(UserReminderProducts model) {
-        OperatorGroup clause = OperatorGroup.i();
-        clause.b(((Property)userId).b(model.userId));
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(((Property)userId).eq(model.userId));
         return clause;
     }
 

@@ -2,40 +2,40 @@ package com.prinevo.customer.bean;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.f.a.a.a_2;
-import com.raizlabs.android.dbflow.f.a.a.c_2;
-import com.raizlabs.android.dbflow.f.a.v;
-import com.raizlabs.android.dbflow.f.a.x;
-import com.raizlabs.android.dbflow.f.a.y;
-import com.raizlabs.android.dbflow.g.b.g;
-import com.raizlabs.android.dbflow.g.b.j;
-import com.raizlabs.android.dbflow.g.i;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Table adapter for UserToken. Column names are repeated in many literal strings below, so
  * renaming or adding a column means changing the queries, the binders, the cursor loader and
  * getProperty together.
  */
-public final class UserToken_Table extends i<UserToken> {
+public final class UserToken_Table extends ModelAdapter<UserToken> {
 
-    public static final c_2<String> userId = new c_2<String>(UserToken.class, "userId");
+    public static final Property<String> userId = new Property<String>(UserToken.class, "userId");
 
-    public static final c_2<Integer> expiresIn = new c_2<Integer>(UserToken.class, "expiresIn");
+    public static final Property<Integer> expiresIn = new Property<Integer>(UserToken.class, "expiresIn");
 
-    public static final c_2<String> openId = new c_2<String>(UserToken.class, "openId");
+    public static final Property<String> openId = new Property<String>(UserToken.class, "openId");
 
-    public static final c_2<Long> timeExpires = new c_2<Long>(UserToken.class, "timeExpires");
+    public static final Property<Long> timeExpires = new Property<Long>(UserToken.class, "timeExpires");
 
-    public static final c_2<Long> timeToken = new c_2<Long>(UserToken.class, "timeToken");
+    public static final Property<Long> timeToken = new Property<Long>(UserToken.class, "timeToken");
 
-    public static final c_2<String> token = new c_2<String>(UserToken.class, "token");
+    public static final Property<String> token = new Property<String>(UserToken.class, "token");
 
     /**
      * Keeps the same column order as getCreationQuery and the insert query.
      */
-    public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{userId, expiresIn, openId, timeExpires, timeToken, token};
+    public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{userId, expiresIn, openId, timeExpires, timeToken, token};
 
-    public UserToken_Table(com.raizlabs.android.dbflow.config.c_2 config) {
+    public UserToken_Table(com.raizlabs.android.dbflow.config.DatabaseDefinition config) {
         super(config);
     }
 
@@ -45,10 +45,10 @@ public final class UserToken_Table extends i<UserToken> {
     }
 
     @Override
-    public final c_2 getProperty(String name) {
+    public final Property getProperty(String name) {
         // Keys are matched in their backtick-quoted form after passing through f. Any name not
         // listed throws IllegalArgumentException rather than returning null.
-        switch (com.raizlabs.android.dbflow.f.c_2.f(name)) {
+        switch (com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(name)) {
             case "`userId`":
                 return userId;
             case "`expiresIn`":
@@ -67,7 +67,7 @@ public final class UserToken_Table extends i<UserToken> {
     }
 
     @Override
-    public final a_2[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         // Returns the shared static array itself, not a copy.
         return ALL_COLUMN_PROPERTIES;
     }
@@ -89,60 +89,60 @@ public final class UserToken_Table extends i<UserToken> {
     }
 
     @Override
-    public final void bindToInsertStatement(g statement, UserToken model, int start) {
+    public final void bindToInsertStatement(DatabaseStatement statement, UserToken model, int start) {
 
         // Positions are shifted by start. With start 0, userId binds to 1 and token to 6, filling
         // the six placeholders of getCompiledStatementQuery in order.
-        statement.b(1 + start, model.getUserId());
-        statement.a(2 + start, model.getExpiresIn());
-        statement.b(3 + start, model.getOpenId());
-        statement.a(4 + start, model.getTimeExpires());
-        statement.a(5 + start, model.getTimeToken());
-        statement.b(6 + start, model.getToken());
+        statement.bindStringOrNull(1 + start, model.getUserId());
+        statement.bindLong(2 + start, model.getExpiresIn());
+        statement.bindStringOrNull(3 + start, model.getOpenId());
+        statement.bindLong(4 + start, model.getTimeExpires());
+        statement.bindLong(5 + start, model.getTimeToken());
+        statement.bindStringOrNull(6 + start, model.getToken());
     }
 
     @Override
-    public final void bindToUpdateStatement(g statement, UserToken model) {
+    public final void bindToUpdateStatement(DatabaseStatement statement, UserToken model) {
 
-        statement.b(1, model.getUserId());
-        statement.a(2, model.getExpiresIn());
-        statement.b(3, model.getOpenId());
-        statement.a(4, model.getTimeExpires());
-        statement.a(5, model.getTimeToken());
-        statement.b(6, model.getToken());
+        statement.bindStringOrNull(1, model.getUserId());
+        statement.bindLong(2, model.getExpiresIn());
+        statement.bindStringOrNull(3, model.getOpenId());
+        statement.bindLong(4, model.getTimeExpires());
+        statement.bindLong(5, model.getTimeToken());
+        statement.bindStringOrNull(6, model.getToken());
         // The seventh placeholder is the WHERE clause, so the row is matched by the model's
         // current userId.
-        statement.b(7, model.getUserId());
+        statement.bindStringOrNull(7, model.getUserId());
     }
 
     @Override
-    public final void bindToDeleteStatement(g statement, UserToken model) {
+    public final void bindToDeleteStatement(DatabaseStatement statement, UserToken model) {
         // userId is the primary key, so at most one row matches.
-        statement.b(1, model.getUserId());
+        statement.bindStringOrNull(1, model.getUserId());
 
     }
 
     @Override
-    public final void loadFromCursor(j cursor, UserToken model) {
+    public final void loadFromCursor(FlowCursor cursor, UserToken model) {
 
-        model.setUserId(cursor.a("userId"));
-        model.setExpiresIn(cursor.b("expiresIn"));
-        model.setOpenId(cursor.a("openId"));
-        model.setTimeExpires(cursor.e("timeExpires"));
-        model.setTimeToken(cursor.e("timeToken"));
-        model.setToken(cursor.a("token"));
+        model.setUserId(cursor.getStringOrDefault("userId"));
+        model.setExpiresIn(cursor.getIntOrDefault("expiresIn"));
+        model.setOpenId(cursor.getStringOrDefault("openId"));
+        model.setTimeExpires(cursor.getLongOrDefault("timeExpires"));
+        model.setTimeToken(cursor.getLongOrDefault("timeToken"));
+        model.setToken(cursor.getStringOrDefault("token"));
     }
 
     @Override
-    public final boolean exists(UserToken model, com.raizlabs.android.dbflow.g.b.i providerWrapper) {
+    public final boolean exists(UserToken model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper providerWrapper) {
         // Existence is a select filtered only on the primary-key clause.
-        return y.b().a(UserToken.class).a(new x[]{getPrimaryConditionClause(model)}).f(providerWrapper);
+        return SQLite.selectCountOf().from(UserToken.class).where(new SQLOperator[]{getPrimaryConditionClause(model)}).hasData(providerWrapper);
     }
 
     @Override
-    public final v getPrimaryConditionClause(UserToken model) {
-        v clause = v.i();
-        clause.b(userId.b(model.getUserId()));
+    public final OperatorGroup getPrimaryConditionClause(UserToken model) {
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(userId.eq(model.getUserId()));
 
         return clause;
     }

@@ -18,10 +18,10 @@ public class AccountManagerViewDelegate_ViewBinding implements Unbinder {
   public AccountManagerViewDelegate_ViewBinding(AccountManagerViewDelegate target, View source) {
     this.target = target;
 
-    target.mHeaderImg = Utils.b(source, R.id.header_img, "field 'mHeaderImg'", ImageView.class);
-    target.mTvNickname = Utils.b(source, R.id.tv_nickname, "field 'mTvNickname'", TextView.class);
-    target.mTvPhone = Utils.b(source, R.id.tv_phone, "field 'mTvPhone'", TextView.class);
-    target.mTvWx = Utils.b(source, R.id.tv_wx, "field 'mTvWx'", TextView.class);
+    target.mHeaderImg = Utils.findRequiredViewAsType(source, R.id.header_img, "field 'mHeaderImg'", ImageView.class);
+    target.mTvNickname = Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'mTvNickname'", TextView.class);
+    target.mTvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'mTvPhone'", TextView.class);
+    target.mTvWx = Utils.findRequiredViewAsType(source, R.id.tv_wx, "field 'mTvWx'", TextView.class);
   }
 
   @Override

@@ -73,10 +73,10 @@ public class AddEditAddressViewDelegate extends BaseViewDelegate implements View
         layoutManager.setFlexDirection(0);
         layoutManager.setJustifyContent(0);
         mRvTag.setLayoutManager(layoutManager);
-        mRvTag.a(new TopSpaceDecoration(UiUtils.dp2px(10.0F)));
+        mRvTag.addItemDecoration(new TopSpaceDecoration(UiUtils.dp2px(10.0F)));
         tagAdapter = new AddressTagAdapter();
         // A tap only records the selected position; getAddressTag reads it back.
-        tagAdapter.a((adapter, view, position) -> onTagClick(adapter, view, position));
+        tagAdapter.setOnItemClickListener((adapter, view, position) -> onTagClick(adapter, view, position));
         mRvTag.setAdapter(tagAdapter);
 
         // Only the phone field reports focus changes here, so onFocusChange always refers to it.

@@ -19,8 +19,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.b.a.a.a.c_2;
-import com.b.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.prinevo.customer.R;
 import com.prinevo.customer.activity.CategoryActivity;
 import com.prinevo.customer.adapter.ProductBrandFilterAdapter;
@@ -239,9 +239,9 @@ public class CategoryActivityViewDelegate extends BaseViewDelegate {
         }
 
         sortAdapter = new ProductSortTypeFilterAdapter(sortType, sortTypes);
-        sortAdapter.a(new c_2.d_2() {
+        sortAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ProductSortType productSortType = sortTypes.get(position);
                 StatEvents.trackSortFilterClick(FilterPositionEnum.PRODUCT_LIST, productSortType);
                 sortAdapter.selectTypeWithToggle(productSortType, true);
@@ -259,10 +259,10 @@ public class CategoryActivityViewDelegate extends BaseViewDelegate {
         brandIndex = 0;
         //特殊处理品牌筛选
         brandAdapter = new ProductBrandFilterAdapter(brandIndex);
-        brandAdapter.a(new c_2.d_2() {
+        brandAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(c_2 adapter, View view, int position) {
-                ProductBrand brand = (ProductBrand) brandAdapter.l(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                ProductBrand brand = (ProductBrand) brandAdapter.getItem(position);
                 if (brand != null) {
                     int code = brand.getCode();
                     brandAdapter.selectBrandWithToggle(code, true);
@@ -293,11 +293,11 @@ public class CategoryActivityViewDelegate extends BaseViewDelegate {
                 index = i;
             }
         }
-        mSecondCategory.g(index);
+        mSecondCategory.smoothScrollToPosition(index);
 
     }
 
-    public void setSecondCategoryAdapter(c_2<SubCategory, e_2> adapter) {
+    public void setSecondCategoryAdapter(BaseQuickAdapter<SubCategory, BaseViewHolder> adapter) {
         mSecondCategory.setAdapter(adapter);
     }
 
@@ -442,7 +442,7 @@ public class CategoryActivityViewDelegate extends BaseViewDelegate {
                 brandDivider.setVisibility(View.VISIBLE);
                 brandLoading.setVisibility(View.GONE);
                 brandRecyclerView.setVisibility(View.VISIBLE);
-                brandAdapter.a(brands);
+                brandAdapter.setNewData(brands);
             } else {
                 //无品牌，隐藏品牌模块
                 brandHint.setVisibility(View.GONE);
@@ -557,7 +557,7 @@ public class CategoryActivityViewDelegate extends BaseViewDelegate {
     }
 
     public void resetScrollPosition() {
-        mProductListRecycleView.e(0);
+        mProductListRecycleView.scrollToPosition(0);
         showIndicatorContainer();
     }
 

@@ -35,7 +35,7 @@ public class CategoryFragmentViewDelegate extends BaseViewDelegate {
         super.initWidget();
 
         mToolbar.setTitle("分类");
-        mToolbar.a(getOptionsMenuId());
+        mToolbar.inflateMenu(getOptionsMenuId());
 
         mRvCategory.setLayoutManager(new GridLayoutManager(getActivity(), 4));
 
@@ -48,7 +48,7 @@ public class CategoryFragmentViewDelegate extends BaseViewDelegate {
     public void setCategoryAdapter(CategoryGridAdapter categoryGridAdapter) {
         // A null adapter is ignored, and any adapter already set stays in place.
         if (categoryGridAdapter != null) {
-            categoryGridAdapter.b(getHeaderView());
+            categoryGridAdapter.addHeaderView(getHeaderView());
             mRvCategory.setAdapter(categoryGridAdapter);
         }
     }

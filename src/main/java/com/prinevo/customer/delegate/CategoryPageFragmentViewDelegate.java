@@ -6,8 +6,8 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import com.b.a.a.a.c_2;
-import com.b.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.prinevo.customer.R;
 import com.prinevo.customer.bean.basedata.SubCategory;
 import com.prinevo.customer.base.BaseViewDelegate;
@@ -43,16 +43,16 @@ public class CategoryPageFragmentViewDelegate extends BaseViewDelegate{
 
     public void setSubCategories(List<SubCategory> subCategories) {
         // A new adapter is built on every call, so each call replaces the whole grid.
-        mRvCategory.setAdapter(new c_2<SubCategory, e_2>(R.layout.gv_item_category_pager, subCategories) {
+        mRvCategory.setAdapter(new BaseQuickAdapter<SubCategory, BaseViewHolder>(R.layout.gv_item_category_pager, subCategories) {
             @Override
-            protected void a(e_2 helper, SubCategory item) {
-                helper.a(R.id.tv_subcategory_name, item.getName());
+            protected void convert(BaseViewHolder helper, SubCategory item) {
+                helper.setText(R.id.tv_subcategory_name, item.getName());
 
                 // Icons use the path with "/icon/" swapped for "/iconv3/", e.g. ".../icon/a.png"
                 // becomes ".../iconv3/a.png". replace changes every occurrence, and a null imgUrl
                 // throws here.
                 String replace = item.getImgUrl().replace("/icon/", "/iconv3/");
-                ImageView ivCategoryIcon = (ImageView) helper.e(R.id.iv_subcategory_icon);
+                ImageView ivCategoryIcon = (ImageView) helper.getView(R.id.iv_subcategory_icon);
                 ImageLoader.loadImageSquare(getActivity(), ivCategoryIcon, replace);
             }
         });
@@ -61,7 +61,7 @@ public class CategoryPageFragmentViewDelegate extends BaseViewDelegate{
     public void scrollToTop() {
         // This check makes a call after unbinding, when the field is null, do nothing.
         if (mRvCategory != null)
-            mRvCategory.g(0);
+            mRvCategory.smoothScrollToPosition(0);
     }
 
     public void loadBanner(String url) {

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.b.a.a.a.c_2;
-import com.b.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.prinevo.customer.R;
 import com.prinevo.customer.base.BaseViewDelegate;
 import com.prinevo.customer.bean.order.ChargeBackOrderReason;
@@ -24,7 +24,7 @@ import java.util.List;
  * Charge-back form. The user picks one reason from a list, and only the reason with sortNum 999
  * takes free text from mEtText.
  */
-public class ChargeBackOrderActivityViewDelegate extends BaseViewDelegate implements c_2.d_2 {
+public class ChargeBackOrderActivityViewDelegate extends BaseViewDelegate implements BaseQuickAdapter.OnItemClickListener {
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
     @BindView(R.id.et_text)
@@ -66,7 +66,7 @@ public class ChargeBackOrderActivityViewDelegate extends BaseViewDelegate implem
         // reasonAdapter is still null.
         reasonAdapter = new ReasonAdapter(null);
         mRecyclerView.setAdapter(reasonAdapter);
-        reasonAdapter.a(this);
+        reasonAdapter.setOnItemClickListener(this);
 
         CharSequence tvHint = mTvHint.getText();
         SpannableString spannableString = new SpannableString(tvHint);
@@ -76,7 +76,7 @@ public class ChargeBackOrderActivityViewDelegate extends BaseViewDelegate implem
     }
 
     public void setReasons(List<ChargeBackOrderReason> reasons) {
-        reasonAdapter.a(reasons);
+        reasonAdapter.setNewData(reasons);
     }
 
     public ChargeBackOrderRequest buildRequest() {
@@ -102,11 +102,11 @@ public class ChargeBackOrderActivityViewDelegate extends BaseViewDelegate implem
     }
 
     @Override
-    public void onItemClick(c_2 adapter, View ivContainer, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View ivContainer, int position) {
         // The list is redrawn only when the selection actually changes.
         if (reasonAdapter.getSelectedPosition() != position) {
             reasonAdapter.setSelectedPosition(position);
-            reasonAdapter.f();
+            reasonAdapter.notifyDataSetChanged();
         }
         // The input is shown and focused only for the 999 reason. Picking another hides it but
         // keeps its text.
@@ -122,7 +122,7 @@ public class ChargeBackOrderActivityViewDelegate extends BaseViewDelegate implem
         ToastUtils.showToast("退单原因不为空");
     }
 
-    private class ReasonAdapter extends c_2<ChargeBackOrderReason,e_2> {
+    private class ReasonAdapter extends BaseQuickAdapter<ChargeBackOrderReason,BaseViewHolder> {
         private int selectedPosition;
 
         private void setSelectedPosition(int selectedPosition) {
@@ -138,11 +138,11 @@ public class ChargeBackOrderActivityViewDelegate extends BaseViewDelegate implem
         }
 
         @Override
-        protected void a(e_2 helper, ChargeBackOrderReason item) {
+        protected void convert(BaseViewHolder helper, ChargeBackOrderReason item) {
             int position = helper.getAdapterPosition();
-            TextView tvReason = (TextView) helper.e(R.id.tv_reason);
+            TextView tvReason = (TextView) helper.getView(R.id.tv_reason);
             tvReason.setText(item.getName());
-            TextView tvCheckState = (TextView) helper.e(R.id.tv_check_state);
+            TextView tvCheckState = (TextView) helper.getView(R.id.tv_check_state);
             // The position is read from the holder at bind time. Only the row matching
             // selectedPosition gets the selected drawable.
             if (selectedPosition == position) {
@@ -155,8 +155,8 @@ public class ChargeBackOrderActivityViewDelegate extends BaseViewDelegate implem
         private ChargeBackOrderReason getSelectedReason() {
             // Returns null for a missing or empty list. Otherwise selectedPosition is used as an
             // index directly, so it must be within the list.
-            if (u() == null || u().size() <= 0) return null;
-            return u().get(selectedPosition);
+            if (getData() == null || getData().size() <= 0) return null;
+            return getData().get(selectedPosition);
         }
     }
 }

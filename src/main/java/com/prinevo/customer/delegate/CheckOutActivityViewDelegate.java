@@ -203,7 +203,7 @@ public class CheckOutActivityViewDelegate extends BaseViewDelegate {
             mIvArrow.setVisibility(View.VISIBLE);
             mLlAddress.setY(0);
             mSvContentView.setY(mLlAddress.getHeight());
-            mSvContentView.d(View.FOCUS_UP);
+            mSvContentView.fullScroll(View.FOCUS_UP);
             mHorizontalScrollView.setVisibility(View.VISIBLE);
             mHorizontalScrollView.fullScroll(View.FOCUS_LEFT);
             mHorizontalScrollView.setAlpha(1f);

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.prinevo.customer.R;
 import com.prinevo.customer.adapter.CouponAdapter;
 import com.prinevo.customer.base.BaseViewDelegate;
@@ -31,10 +31,10 @@ public class CouponFragmentViewDelegate extends BaseViewDelegate {
     }
 
     /**
-     * Passes the listener and this delegate's RecyclerView to the adapter through its a method.
+     * Passes the listener and this delegate's RecyclerView to the adapter through its setOnLoadMoreListener method.
      */
-    public void bindAdapterWithListener(c_2.f_2 listener, CouponAdapter adapter) {
-        adapter.a(listener, mRecyclerView);
+    public void bindAdapterWithListener(BaseQuickAdapter.RequestLoadMoreListener listener, CouponAdapter adapter) {
+        adapter.setOnLoadMoreListener(listener, mRecyclerView);
     }
 
     public void setRefreshing(boolean isRefreshing) {

@@ -7,8 +7,8 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.b.a.a.a.c_2;
-import com.b.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.prinevo.customer.R;
@@ -54,7 +54,7 @@ public class DiscoveryFragmentViewDelegate extends BaseViewDelegate {
             // listSpacing is attached at start.
             gridSpacing = new DividerDecoration(UiUtils.dp2px(5.0F), 1);
             listSpacing = new DividerDecoration(UiUtils.dp2px(5.0F), 0);
-            mRvDiscovery.a(listSpacing);
+            mRvDiscovery.addItemDecoration(listSpacing);
         } catch (Exception localException) {
 
         }
@@ -89,37 +89,37 @@ public class DiscoveryFragmentViewDelegate extends BaseViewDelegate {
         this.banner.setPages(HomeFragmentViewDelegate.BannerImageHolder::new, banners);
     }
 
-    public void setAdapter(c_2<DiscoveryBriefInfo, e_2> adapter) {
+    public void setAdapter(BaseQuickAdapter<DiscoveryBriefInfo, BaseViewHolder> adapter) {
         mRvDiscovery.setAdapter(adapter);
     }
 
-    public void showBannerView(c_2<DiscoveryBriefInfo, e_2> adapter) {
-        // Runs only when x() is 0. showDataView runs only when x() is above 0, and a null adapter
+    public void showBannerView(BaseQuickAdapter<DiscoveryBriefInfo, BaseViewHolder> adapter) {
+        // Runs only when getHeaderLayoutCount() is 0. showDataView runs only when getHeaderLayoutCount() is above 0, and a null adapter
         // makes both a no-op.
-        if (adapter == null || adapter.x() != 0) {
+        if (adapter == null || adapter.getHeaderLayoutCount() != 0) {
             return;
         }
-        adapter.G();
-        adapter.b(bannerView);
-        // Both decorations go through b before one goes through a, so the same order applies in
+        adapter.removeAllHeaderView();
+        adapter.addHeaderView(bannerView);
+        // Both decorations go through removeItemDecoration before one goes through addItemDecoration, so the same order applies in
         // showDataView with the roles swapped.
-        mRvDiscovery.b(listSpacing);
-        mRvDiscovery.b(gridSpacing);
-        mRvDiscovery.a(gridSpacing);
-        mRvDiscovery.A();
-        adapter.f();
+        mRvDiscovery.removeItemDecoration(listSpacing);
+        mRvDiscovery.removeItemDecoration(gridSpacing);
+        mRvDiscovery.addItemDecoration(gridSpacing);
+        mRvDiscovery.invalidateItemDecorations();
+        adapter.notifyDataSetChanged();
     }
 
-    public void showDataView(c_2<DiscoveryBriefInfo, e_2> adapter) {
-        if (adapter == null || adapter.x() <= 0) {
+    public void showDataView(BaseQuickAdapter<DiscoveryBriefInfo, BaseViewHolder> adapter) {
+        if (adapter == null || adapter.getHeaderLayoutCount() <= 0) {
             return;
         }
-        adapter.G();
-        mRvDiscovery.b(gridSpacing);
-        mRvDiscovery.b(listSpacing);
-        mRvDiscovery.a(listSpacing);
-        mRvDiscovery.A();
-        adapter.f();
+        adapter.removeAllHeaderView();
+        mRvDiscovery.removeItemDecoration(gridSpacing);
+        mRvDiscovery.removeItemDecoration(listSpacing);
+        mRvDiscovery.addItemDecoration(listSpacing);
+        mRvDiscovery.invalidateItemDecorations();
+        adapter.notifyDataSetChanged();
     }
 
     public SwipeRefreshLayout getRefreshLayout() {

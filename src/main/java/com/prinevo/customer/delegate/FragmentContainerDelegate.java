@@ -27,11 +27,11 @@ public class FragmentContainerDelegate extends BaseViewDelegate {
     public void initWidget() {
         super.initWidget();
         hideToolbar();
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().a();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         ShoppingCartFragment fragment = ShoppingCartFragment.newInstance(true);
         if (!fragment.isAdded()) {
-            transaction.a(R.id.frame_layout,fragment);
-            transaction.i();
+            transaction.add(R.id.frame_layout,fragment);
+            transaction.commit();
         }
     }
 }

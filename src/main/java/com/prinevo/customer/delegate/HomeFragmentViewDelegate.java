@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.a.a.a.p;
+import com.ToxicBakery.viewpager.transforms.TabletTransformer;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.prinevo.adk.util.LogCat;
 import com.prinevo.customer.R;
@@ -86,7 +86,7 @@ public class HomeFragmentViewDelegate extends BaseViewDelegate
                 .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
 
         //设置banner翻页动画
-        p pager = new p();
+        TabletTransformer pager = new TabletTransformer();
         // The banner pager draws pages in reverse order. The content pager below passes false.
         mBanner.getViewPager().setPageTransformer(true, pager);
 

@@ -1,6 +1,6 @@
 package com.prinevo.customer.delegate;
 
-import a.a.y;
+import io.reactivex.Observable;
 
 import android.graphics.drawable.AnimationDrawable;
 import android.support.constraint.ConstraintLayout;
@@ -96,8 +96,8 @@ public class HomeFragmentViewDelegateNew extends BaseViewDelegate {
     @Override
     public void showContent() {
         // hide the loading view after a short delay, on the main thread
-        y.just(1).delay(500, TimeUnit.MILLISECONDS)
-                .observeOn(a.a.a.b.a_2.a())
+        Observable.just(1).delay(500, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(integer -> hideLoading(integer), HomeFragmentViewDelegateNew::handleError);
     }
 
@@ -123,11 +123,11 @@ public class HomeFragmentViewDelegateNew extends BaseViewDelegate {
         super.initWidget();
         // Tabs take their pages from the pager's adapter, which setPageData installs later.
         mTabCategory.setupWithViewPager(mVpContent);
-        mTabCategory.a(new TabLayout.OnTabSelectedListener() {
+        mTabCategory.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 int tabPosition = tab.getPosition();
-                String text = (String) tab.e();
+                String text = (String) tab.getText();
                 LogUtils.error("tabPosition: " + tabPosition);
                 LogUtils.error("text: " + text);
                 // The reported position is zero-based.
@@ -135,12 +135,12 @@ public class HomeFragmentViewDelegateNew extends BaseViewDelegate {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });

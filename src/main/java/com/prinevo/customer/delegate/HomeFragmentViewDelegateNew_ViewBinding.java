@@ -1,7 +1,7 @@
 package com.prinevo.customer.delegate;
 
-import android.support.annotation.at;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.constraint.ConstraintLayout;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.prinevo.customer.R;
 import com.prinevo.customer.view.CouponOrFreeDeliverHintView;
@@ -23,24 +23,24 @@ import com.prinevo.customer.view.HomeSideView;
 public class HomeFragmentViewDelegateNew_ViewBinding implements Unbinder {
   private HomeFragmentViewDelegateNew target;
 
-  @at
+  @UiThread
   public HomeFragmentViewDelegateNew_ViewBinding(HomeFragmentViewDelegateNew target, View source) {
     this.target = target;
 
-    target.mTvPlaceName = e_2.b(source, R.id.tv_place_name, "field 'mTvPlaceName'", TextView.class);
-    target.mTvSearch = e_2.b(source, R.id.tv_search, "field 'mTvSearch'", TextView.class);
-    target.mTabCategory = e_2.b(source, R.id.tab_category, "field 'mTabCategory'", TabLayout.class);
-    target.mVpContent = e_2.b(source, R.id.vp_content, "field 'mVpContent'", ViewPager.class);
-    target.mHintView = e_2.b(source, R.id.hint_view, "field 'mHintView'", CouponOrFreeDeliverHintView.class);
-    target.mIvSide = e_2.b(source, R.id.iv_side, "field 'mIvSide'", HomeSideView.class);
-    target.mIvLoading = e_2.b(source, R.id.iv_loading, "field 'mIvLoading'", ImageView.class);
-    target.mIvError = e_2.b(source, R.id.iv_error, "field 'mIvError'", ImageView.class);
-    target.mTvErrorTip = e_2.b(source, R.id.tv_error_tip, "field 'mTvErrorTip'", TextView.class);
-    target.mLlLoading = e_2.b(source, R.id.ll_loading, "field 'mLlLoading'", ConstraintLayout.class);
+    target.mTvPlaceName = Utils.findRequiredViewAsType(source, R.id.tv_place_name, "field 'mTvPlaceName'", TextView.class);
+    target.mTvSearch = Utils.findRequiredViewAsType(source, R.id.tv_search, "field 'mTvSearch'", TextView.class);
+    target.mTabCategory = Utils.findRequiredViewAsType(source, R.id.tab_category, "field 'mTabCategory'", TabLayout.class);
+    target.mVpContent = Utils.findRequiredViewAsType(source, R.id.vp_content, "field 'mVpContent'", ViewPager.class);
+    target.mHintView = Utils.findRequiredViewAsType(source, R.id.hint_view, "field 'mHintView'", CouponOrFreeDeliverHintView.class);
+    target.mIvSide = Utils.findRequiredViewAsType(source, R.id.iv_side, "field 'mIvSide'", HomeSideView.class);
+    target.mIvLoading = Utils.findRequiredViewAsType(source, R.id.iv_loading, "field 'mIvLoading'", ImageView.class);
+    target.mIvError = Utils.findRequiredViewAsType(source, R.id.iv_error, "field 'mIvError'", ImageView.class);
+    target.mTvErrorTip = Utils.findRequiredViewAsType(source, R.id.tv_error_tip, "field 'mTvErrorTip'", TextView.class);
+    target.mLlLoading = Utils.findRequiredViewAsType(source, R.id.ll_loading, "field 'mLlLoading'", ConstraintLayout.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     HomeFragmentViewDelegateNew target = this.target;
     // A second unbind throws instead of silently clearing the fields again.

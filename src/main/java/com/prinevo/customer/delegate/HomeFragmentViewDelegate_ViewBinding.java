@@ -1,7 +1,7 @@
 package com.prinevo.customer.delegate;
 
-import android.support.annotation.at;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.prinevo.customer.R;
@@ -26,28 +26,28 @@ import com.rd.PageIndicatorView;
 public class HomeFragmentViewDelegate_ViewBinding implements Unbinder {
   private HomeFragmentViewDelegate target;
 
-  @at
+  @UiThread
   public HomeFragmentViewDelegate_ViewBinding(HomeFragmentViewDelegate target, View source) {
     this.target = target;
 
-    target.mBanner = e_2.b(source, R.id.banner, "field 'mBanner'", ConvenientBanner.class);
+    target.mBanner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'mBanner'", ConvenientBanner.class);
     // The viewPager id holds the category pager and id_stickynavlayout_viewpager holds the content
     // pager. Both are ViewPager, so swapping the ids would not fail on type.
-    target.mHomeCategoryViewPager = e_2.b(source, R.id.viewPager, "field 'mHomeCategoryViewPager'", ViewPager.class);
-    target.mPageIndicatorView = e_2.b(source, R.id.pageIndicatorView, "field 'mPageIndicatorView'", PageIndicatorView.class);
-    target.mTabs = e_2.b(source, R.id.id_stickynavlayout_indicator, "field 'mTabs'", TabLayout.class);
-    target.mVpContent = e_2.b(source, R.id.id_stickynavlayout_viewpager, "field 'mVpContent'", ViewPager.class);
-    target.mSwipeRefreshLayout = e_2.b(source, R.id.swipe_refresh_layout, "field 'mSwipeRefreshLayout'", CustomSwipeRefreshLayout.class);
-    target.mMainContent = e_2.b(source, R.id.main_content, "field 'mMainContent'", StickyNavLayout.class);
-    target.tvPlaceName = e_2.b(source, R.id.tv_place_name, "field 'tvPlaceName'", TextView.class);
-    target.mHintView = e_2.b(source, R.id.hint_view, "field 'mHintView'", CouponOrFreeDeliverHintView.class);
-    target.mIvSide = e_2.b(source, R.id.iv_side, "field 'mIvSide'", HomeSideView.class);
-    target.mIvCategoryBackground = e_2.b(source, R.id.iv_category_background, "field 'mIvCategoryBackground'", ImageView.class);
-    target.mTvSearch = e_2.b(source, R.id.tv_search, "field 'mTvSearch'", TextView.class);
+    target.mHomeCategoryViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mHomeCategoryViewPager'", ViewPager.class);
+    target.mPageIndicatorView = Utils.findRequiredViewAsType(source, R.id.pageIndicatorView, "field 'mPageIndicatorView'", PageIndicatorView.class);
+    target.mTabs = Utils.findRequiredViewAsType(source, R.id.id_stickynavlayout_indicator, "field 'mTabs'", TabLayout.class);
+    target.mVpContent = Utils.findRequiredViewAsType(source, R.id.id_stickynavlayout_viewpager, "field 'mVpContent'", ViewPager.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'mSwipeRefreshLayout'", CustomSwipeRefreshLayout.class);
+    target.mMainContent = Utils.findRequiredViewAsType(source, R.id.main_content, "field 'mMainContent'", StickyNavLayout.class);
+    target.tvPlaceName = Utils.findRequiredViewAsType(source, R.id.tv_place_name, "field 'tvPlaceName'", TextView.class);
+    target.mHintView = Utils.findRequiredViewAsType(source, R.id.hint_view, "field 'mHintView'", CouponOrFreeDeliverHintView.class);
+    target.mIvSide = Utils.findRequiredViewAsType(source, R.id.iv_side, "field 'mIvSide'", HomeSideView.class);
+    target.mIvCategoryBackground = Utils.findRequiredViewAsType(source, R.id.iv_category_background, "field 'mIvCategoryBackground'", ImageView.class);
+    target.mTvSearch = Utils.findRequiredViewAsType(source, R.id.tv_search, "field 'mTvSearch'", TextView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     HomeFragmentViewDelegate target = this.target;
     // Unbinding twice throws IllegalStateException.

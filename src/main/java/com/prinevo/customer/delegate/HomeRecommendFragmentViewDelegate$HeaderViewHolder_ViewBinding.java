@@ -1,13 +1,13 @@
 package com.prinevo.customer.delegate;
 
-import android.support.annotation.at;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.prinevo.customer.R;
@@ -19,19 +19,19 @@ import com.prinevo.customer.R;
 public class HomeRecommendFragmentViewDelegate$HeaderViewHolder_ViewBinding implements Unbinder {
   private HomeRecommendFragmentViewDelegate.HeaderViewHolder target;
 
-  @at
+  @UiThread
   public HomeRecommendFragmentViewDelegate$HeaderViewHolder_ViewBinding(
       HomeRecommendFragmentViewDelegate.HeaderViewHolder target, View source) {
     this.target = target;
 
-    target.mBanner = e_2.b(source, R.id.banner, "field 'mBanner'", ConvenientBanner.class);
-    target.mIvCategoryBackground = e_2.b(source, R.id.iv_category_background, "field 'mIvCategoryBackground'", ImageView.class);
-    target.mRvCategoryBanner = e_2.b(source, R.id.rv_category_banner, "field 'mRvCategoryBanner'", RecyclerView.class);
-    target.mIvMore = e_2.b(source, R.id.iv_more, "field 'mIvMore'", ImageView.class);
+    target.mBanner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'mBanner'", ConvenientBanner.class);
+    target.mIvCategoryBackground = Utils.findRequiredViewAsType(source, R.id.iv_category_background, "field 'mIvCategoryBackground'", ImageView.class);
+    target.mRvCategoryBanner = Utils.findRequiredViewAsType(source, R.id.rv_category_banner, "field 'mRvCategoryBanner'", RecyclerView.class);
+    target.mIvMore = Utils.findRequiredViewAsType(source, R.id.iv_more, "field 'mIvMore'", ImageView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     HomeRecommendFragmentViewDelegate.HeaderViewHolder target = this.target;
     // Unbinding twice throws. The target is cleared before the fields, so the binding no longer

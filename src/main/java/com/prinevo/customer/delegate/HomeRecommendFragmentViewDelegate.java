@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.prinevo.customer.R;
 import com.prinevo.customer.base.BaseViewDelegate;
@@ -57,10 +57,10 @@ public class HomeRecommendFragmentViewDelegate extends BaseViewDelegate {
         // every item.
         final int padding = UiUtils.dp2px(10.0F);
         // space below each item
-        mRvRecommend.a(new RecyclerView.ItemDecoration() {
+        mRvRecommend.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                parent.h(view);
+                parent.getChildAdapterPosition(view);
                 outRect.bottom = padding;
             }
         });
@@ -73,7 +73,7 @@ public class HomeRecommendFragmentViewDelegate extends BaseViewDelegate {
         mRvRecommend.setHasFixedSize(true);
         // Twenty off-screen item views stay bound, more than the default of two.
         mRvRecommend.setItemViewCacheSize(20);
-        mRvRecommend.a(new RecyclerView.OnScrollListener() {
+        mRvRecommend.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -103,9 +103,9 @@ public class HomeRecommendFragmentViewDelegate extends BaseViewDelegate {
         // because both are null until here.
         headerHolder = new HeaderViewHolder(headerView);
 
-        headerHolder.mBanner.a(new int[]{R.drawable.ic_page_indicator, R.drawable.ic_page_indicator_focused})
-                .a(ConvenientBanner.b_2.CENTER_HORIZONTAL);
-        headerHolder.mBanner.a(new BannerPageChangeListener());
+        headerHolder.mBanner.setPageIndicator(new int[]{R.drawable.ic_page_indicator, R.drawable.ic_page_indicator_focused})
+                .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
+        headerHolder.mBanner.setOnPageChangeListener(new BannerPageChangeListener());
         headerHolder.mBanner.setScrollDuration(2000);
         // Five columns. Scrolling is disabled in both directions, so drags on the grid go to the
         // outer list.
@@ -153,9 +153,9 @@ public class HomeRecommendFragmentViewDelegate extends BaseViewDelegate {
     }
 
 
-    public void setRecommendAdapter(c_2 adapter) {
+    public void setRecommendAdapter(BaseQuickAdapter adapter) {
         // Needs initWidget to have run, since headerView is created there.
-        adapter.c(headerView);
+        adapter.setHeaderView(headerView);
         this.mRvRecommend.setAdapter(adapter);
     }
 
@@ -164,9 +164,9 @@ public class HomeRecommendFragmentViewDelegate extends BaseViewDelegate {
             // A click listener is installed only for a non-empty list. With a null or empty list,
             // the pages are still set and autoplay still starts.
             if (list != null && list.size() > 0) {
-                headerHolder.mBanner.a(pos -> onBannerClicked(list, pos));
+                headerHolder.mBanner.setOnItemClickListener(pos -> onBannerClicked(list, pos));
             }
-            headerHolder.mBanner.a(BannerImageHolder::new, list);
+            headerHolder.mBanner.setPages(BannerImageHolder::new, list);
             setBannerAutoPlay(true);
 
         }
@@ -183,14 +183,14 @@ public class HomeRecommendFragmentViewDelegate extends BaseViewDelegate {
     public void setBannerAutoPlay(boolean autoPlay) {
         if (headerHolder.mBanner != null) {
             if (autoPlay) {
-                headerHolder.mBanner.a(5000L);
+                headerHolder.mBanner.startTurning(5000L);
             } else {
-                headerHolder.mBanner.c();
+                headerHolder.mBanner.stopTurning();
             }
         }
     }
 
-    public void setCategoryAdapter(c_2 adapter) {
+    public void setCategoryAdapter(BaseQuickAdapter adapter) {
         if (headerHolder.mRvCategoryBanner != null) {
             headerHolder.mRvCategoryBanner.setAdapter(adapter);
         }

@@ -1,13 +1,13 @@
 package com.prinevo.customer.delegate;
 
-import android.support.annotation.at;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.prinevo.customer.R;
 import com.prinevo.customer.view.HomeSideView;
@@ -18,20 +18,20 @@ import com.prinevo.customer.view.HomeSideView;
 public class HomeRecommendFragmentViewDelegate_ViewBinding implements Unbinder {
   private HomeRecommendFragmentViewDelegate target;
 
-  @at
+  @UiThread
   public HomeRecommendFragmentViewDelegate_ViewBinding(HomeRecommendFragmentViewDelegate target,
       View source) {
     this.target = target;
 
-    target.mRvRecommend = e_2.b(source, R.id.rv_recommend, "field 'mRvRecommend'", RecyclerView.class);
-    target.mSwipeRefreshLayout = e_2.b(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.mRvRecommend = Utils.findRequiredViewAsType(source, R.id.rv_recommend, "field 'mRvRecommend'", RecyclerView.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
     // iv_side is bound as mHomeFloatAdView. The new home delegate binds the same id as mIvSide in
     // its own layout.
-    target.mHomeFloatAdView = e_2.b(source, R.id.iv_side, "field 'mHomeFloatAdView'", HomeSideView.class);
+    target.mHomeFloatAdView = Utils.findRequiredViewAsType(source, R.id.iv_side, "field 'mHomeFloatAdView'", HomeSideView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     HomeRecommendFragmentViewDelegate target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.prinevo.customer.R;
 import com.prinevo.customer.base.BaseViewDelegate;
 import com.prinevo.customer.view.DividerDecoration;
@@ -32,7 +32,7 @@ public class InvoiceHistoryActivityViewDelegate extends BaseViewDelegate {
         return R.layout.activity_invoice_history;
     }
 
-    public void setHistoryAdapter(c_2 adapter) {
+    public void setHistoryAdapter(BaseQuickAdapter adapter) {
         mRvInvoiceHistory.setAdapter(adapter);
     }
 

@@ -21,9 +21,9 @@ import com.prinevo.customer.enums.BannerPositionTypeEnum;
 import com.prinevo.customer.util.BannerNavigator;
 import com.prinevo.customer.util.ImageLoader;
 import com.prinevo.customer.util.UiUtils;
-import com.raizlabs.android.dbflow.f.a.a.a_2;
-import com.raizlabs.android.dbflow.f.a.x;
-import com.raizlabs.android.dbflow.f.a.y;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import java.util.List;
 
@@ -215,10 +215,10 @@ public class MineFragmentViewDelegate extends BaseViewDelegate {
      */
     public void loadBanner() {
         // 查询个人中心位置的广告
-        List<BannerData> bannerDatas = y.a(new a_2[0])
-                .a(BannerData.class)
-                .a(new x[]{BannerData_Table.positionType.b(BannerPositionTypeEnum.PERSONAL_CENTER.getTypeId())})
-                .d();
+        List<BannerData> bannerDatas = SQLite.select(new IProperty[0])
+                .from(BannerData.class)
+                .where(new SQLOperator[]{BannerData_Table.positionType.eq(BannerPositionTypeEnum.PERSONAL_CENTER.getTypeId())})
+                .queryList();
         if (bannerDatas != null && bannerDatas.size() > 0 && bannerDatas.get(0) != null) {
             rlBanner.setVisibility(View.VISIBLE);
             final BannerData banner = bannerDatas.get(0);

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.prinevo.customer.R;
 import com.prinevo.customer.base.BaseViewDelegate;
 import com.prinevo.customer.util.UiUtils;
@@ -26,14 +26,14 @@ public class MyReceiverViewDelegate extends BaseViewDelegate {
         mRvMyAddress.setLayoutManager(new LinearLayoutManager(getActivity()));
         DividerItemDecoration lineItemDecoration = new DividerItemDecoration(getActivity(), 1);
         lineItemDecoration.setDrawable(UiUtils.getDrawable2(R.drawable.app_common_divider));
-        mRvMyAddress.a(lineItemDecoration);
+        mRvMyAddress.addItemDecoration(lineItemDecoration);
     }
 
     public void showTitle(int titleRes){
         setTitle(titleRes);
     }
 
-    public void bindAdapter(c_2 adapter){
+    public void bindAdapter(BaseQuickAdapter adapter){
         mRvMyAddress.setAdapter(adapter);
     }
 

@@ -317,12 +317,12 @@ public class OrderDetailActivityViewDelegate extends BaseViewDelegate {
      * the whole banner container.
      */
     private void loadBanners() {
-        final List<BannerData> banners = com.raizlabs.android.dbflow.f.a.y.a(new com.raizlabs.android.dbflow.f.a.a.a_2[0]).a(BannerData.class)
-                .a(new com.raizlabs.android.dbflow.f.a.x[]{BannerData_Table.positionType.b(Integer.valueOf(BannerPositionTypeEnum.ORDER_DETAIL.getTypeId()))})
-                .d();
+        final List<BannerData> banners = com.raizlabs.android.dbflow.sql.language.SQLite.select(new com.raizlabs.android.dbflow.sql.language.property.IProperty[0]).from(BannerData.class)
+                .where(new com.raizlabs.android.dbflow.sql.language.SQLOperator[]{BannerData_Table.positionType.eq(Integer.valueOf(BannerPositionTypeEnum.ORDER_DETAIL.getTypeId()))})
+                .queryList();
         if (banners != null && banners.size() > 0) {
             mRLBanner.setVisibility(View.VISIBLE);
-            mBanner.a(new com.bigkoo.convenientbanner.c.b_2() {
+            mBanner.setOnItemClickListener(new com.bigkoo.convenientbanner.listener.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
                     //响应点击
@@ -330,7 +330,7 @@ public class OrderDetailActivityViewDelegate extends BaseViewDelegate {
                     BannerNavigator.handleBannerClick(getActivity(), banner);
                 }
             });
-            mBanner.a(new com.bigkoo.convenientbanner.b.a_2<HomeFragmentViewDelegate.BannerImageHolder>() {
+            mBanner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator<HomeFragmentViewDelegate.BannerImageHolder>() {
                 @Override
                 public HomeFragmentViewDelegate.BannerImageHolder createHolder() {
                     return new HomeFragmentViewDelegate.BannerImageHolder();
@@ -1134,7 +1134,7 @@ public class OrderDetailActivityViewDelegate extends BaseViewDelegate {
             routeOverlay = null;
         }
         if (mBanner != null) {
-            mBanner.c();
+            mBanner.stopTurning();
         }
         cancelCountDown();
         if (routeSearch != null) {
@@ -1220,7 +1220,7 @@ public class OrderDetailActivityViewDelegate extends BaseViewDelegate {
      * entry score-1 from the rating arrays loaded in setupViews, so the arrays must hold as many
      * entries as the highest score. Empty comments keep the previous text.
      */
-    public void bindComment(CommentResult commentResult, com.b.a.a.a.c_2 ratingTagAdapter) {
+    public void bindComment(CommentResult commentResult, com.chad.library.adapter.base.BaseQuickAdapter ratingTagAdapter) {
         if (commentResult != null) {
             mLlRating.setVisibility(View.VISIBLE);
 

@@ -39,13 +39,13 @@ public class OrderFragmentViewDelegate extends BaseViewDelegate {
      */
     public void setRefreshing(boolean isRefresh) {
         if (isRefresh) {
-            // setRefreshing is called only when b() returns the opposite of the wanted state. A
+            // setRefreshing is called only when isRefreshing() returns the opposite of the wanted state. A
             // matching state leaves the layout untouched.
-            if (!mSwipeRefreshLayout.b()) {
+            if (!mSwipeRefreshLayout.isRefreshing()) {
                 mSwipeRefreshLayout.setRefreshing(true);
             }
         } else {
-            if (mSwipeRefreshLayout.b()) {
+            if (mSwipeRefreshLayout.isRefreshing()) {
                 mSwipeRefreshLayout.setRefreshing(false);
             }
         }

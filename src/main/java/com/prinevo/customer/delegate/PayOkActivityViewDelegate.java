@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.prinevo.adk.bean.HttpDataListResponse;
 import com.prinevo.adk.bean.HttpDataResponse;
 import com.prinevo.customer.R;
@@ -35,7 +35,7 @@ import com.prinevo.customer.util.ServerTimeUtils;
 import com.prinevo.customer.util.UiUtils;
 import com.prinevo.customer.view.ScratchView;
 import com.prinevo.customer.view.dialog.CouponRuleDialog;
-import com.raizlabs.android.dbflow.f.a.y;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import java.util.List;
 
@@ -162,7 +162,7 @@ public class PayOkActivityViewDelegate extends BaseViewDelegate {
    * starts with a null entry.
    */
   private void loadBanner() {
-    List<BannerData> data = y.a().a(BannerData.class).a(BannerData_Table.positionType.b(BannerPositionTypeEnum.PAY_OK.getTypeId())).d();
+    List<BannerData> data = SQLite.select().from(BannerData.class).where(BannerData_Table.positionType.eq(BannerPositionTypeEnum.PAY_OK.getTypeId())).queryList();
     if (data != null && data.size() > 0 && data.get(0) != null) {
       // Final so the click listener captures this banner.
       final BannerData banner = data.get(0);
@@ -238,10 +238,10 @@ public class PayOkActivityViewDelegate extends BaseViewDelegate {
     // only replace the list.
     if (recAdapter == null) {
       recAdapter = new CartRecommendAdapter();
-      recAdapter.a(new c_2.d_2() {
+      recAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
         @Override
-        public void onItemClick(c_2 adapter, View view, int position) {
-          ProductInfo item = (ProductInfo) adapter.l(position);
+        public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+          ProductInfo item = (ProductInfo) adapter.getItem(position);
           ProductDetailActivity.start(getActivity(), item, 1000, "付款成功推荐");
         }
       });
@@ -257,7 +257,7 @@ public class PayOkActivityViewDelegate extends BaseViewDelegate {
       mRvRec.setLayoutManager(layoutManager);
       mRvRec.setAdapter(recAdapter);
     }
-    recAdapter.a(response.getDataList());
+    recAdapter.setNewData(response.getDataList());
   }
 
   public void initToolbar(final PayOkActivity.PayResultInfo payResultInfo) {

@@ -182,7 +182,7 @@ public class ProductDetailActivityViewDelegate extends BaseViewDelegate implemen
         fragments.add(ProductDelegateFragment.newInstance());
         fragments.add(ProductDelegateFragment.newInstance());
 
-        mViewZoomviewPager.a(new ViewPager.OnPageChangeListener() {
+        mViewZoomviewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -192,7 +192,7 @@ public class ProductDetailActivityViewDelegate extends BaseViewDelegate implemen
             @Override
             public void onPageSelected(int position) {
                 // The position is zero-based, so the first page reads "1/…".
-                mTvIndicator.setText(position + 1 + "/" + mViewZoomviewPager.getAdapter().b());
+                mTvIndicator.setText(position + 1 + "/" + mViewZoomviewPager.getAdapter().getCount());
             }
 
             @Override
@@ -371,16 +371,16 @@ public class ProductDetailActivityViewDelegate extends BaseViewDelegate implemen
         mRvItemActivity.setOverScrollMode(View.OVER_SCROLL_NEVER);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getActivity(), 1);
         dividerItemDecoration.setDrawable(UiUtils.getDrawable(R.drawable.app_common_divider));
-        mRvItemActivity.a(dividerItemDecoration);
+        mRvItemActivity.addItemDecoration(dividerItemDecoration);
 
         // The adapter is created once and reused by later calls. A null item at the clicked
         // position opens nothing.
         if (itemActivityAdapter == null) {
             itemActivityAdapter = new ItemActivityAdapter(dataList);
-            itemActivityAdapter.a(new com.b.a.a.a.c_2.d_2() {
+            itemActivityAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(com.b.a.a.a.c_2 adapter, View view, int position) {
-                    ItemActivity item = itemActivityAdapter.l(position);
+                public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+                    ItemActivity item = itemActivityAdapter.getItem(position);
 
                     if (item != null) {
                         ProductActivityActivity.startActivity(getActivity(), ProductActivityActivity.class, item.getContent(), item.getId());
@@ -389,7 +389,7 @@ public class ProductDetailActivityViewDelegate extends BaseViewDelegate implemen
             });
             mRvItemActivity.setAdapter(itemActivityAdapter);
         } else {
-            itemActivityAdapter.a(dataList);
+            itemActivityAdapter.setNewData(dataList);
         }
     }
 
@@ -571,9 +571,9 @@ public class ProductDetailActivityViewDelegate extends BaseViewDelegate implemen
     public void setRecommendTabs(List<RecommendGroup> recommendGroups) {
         if (recommendGroups != null) {
             for (RecommendGroup group : recommendGroups) {
-                TabLayout.Tab tab = mTlRecommendTitle.b();
-                tab.a(group.getName());
-                mTlRecommendTitle.a(tab);
+                TabLayout.Tab tab = mTlRecommendTitle.newTab();
+                tab.setText(group.getName());
+                mTlRecommendTitle.addTab(tab);
             }
         }
     }
@@ -628,12 +628,12 @@ public class ProductDetailActivityViewDelegate extends BaseViewDelegate implemen
     }
 
     private void playCollectAnimation() {
-        com.f.a.e_2 animPlayer = new com.f.a.e_2(getActivity(), 30, R.drawable.icon_collect_animator, 250L);
-        animPlayer.b(0.7F, 1.3F);
-        animPlayer.a(0.1F, 0.15F);
-        animPlayer.c(90.0F, 180.0F);
-        animPlayer.a(150L, new AccelerateInterpolator());
-        animPlayer.c(mIvCollect, 30);
+        com.plattysoft.leonids.ParticleSystem animPlayer = new com.plattysoft.leonids.ParticleSystem(getActivity(), 30, R.drawable.icon_collect_animator, 250L);
+        animPlayer.setScaleRange(0.7F, 1.3F);
+        animPlayer.setSpeedRange(0.1F, 0.15F);
+        animPlayer.setRotationSpeedRange(90.0F, 180.0F);
+        animPlayer.setFadeOut(150L, new AccelerateInterpolator());
+        animPlayer.oneShot(mIvCollect, 30);
     }
 
     public void setAddButtonEnabled(boolean enabled) {

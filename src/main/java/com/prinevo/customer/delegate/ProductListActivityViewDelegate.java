@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.prinevo.customer.R;
 import com.prinevo.customer.adapter.LinearLayoutManagerWrapper;
 import com.prinevo.customer.adapter.ProductBrandFilterAdapter;
@@ -291,7 +291,7 @@ public class ProductListActivityViewDelegate extends BaseViewDelegate {
             GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 3);
             tagRecycler.setLayoutManager(gridLayoutManager);
             TopSpaceDecoration decoration = new TopSpaceDecoration(UiUtils.dp2px(10.0f));
-            tagRecycler.a(decoration);
+            tagRecycler.addItemDecoration(decoration);
             tagRecycler.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
             mFlPopupFilter.addView(selectProductView);
@@ -305,7 +305,7 @@ public class ProductListActivityViewDelegate extends BaseViewDelegate {
             brandRecycler = (RecyclerView) selectProductView.findViewById(R.id.rv_brand);
             brandRecycler.setLayoutManager(new GridLayoutManager(activity, 3));
             TopSpaceDecoration brandDecoration = new TopSpaceDecoration(UiUtils.dp2px(10.0f));
-            brandRecycler.a(brandDecoration);
+            brandRecycler.addItemDecoration(brandDecoration);
             brandRecycler.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
             TextView clearBrand = (TextView) selectProductView.findViewById(R.id.tv_clear);
@@ -327,9 +327,9 @@ public class ProductListActivityViewDelegate extends BaseViewDelegate {
             // The first enum constant is left out of the grid. Click position 0 therefore maps to
             // getSpreadTagType(1), and both offsets must change together.
             spreadTagAdapter = new ProductSpreadTagFilterAdapter(spreadTag, tags.subList(1, tags.size()));
-            spreadTagAdapter.a(new c_2.d_2() {
+            spreadTagAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(c_2 adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                     ProductSpreadTag tag = ProductSpreadTag.getSpreadTagType(position + 1);
                     spreadTagAdapter.selectTagWithToggle(tag,true);
@@ -350,11 +350,11 @@ public class ProductListActivityViewDelegate extends BaseViewDelegate {
         if (brandAdapter == null) {
             brandAdapter = new ProductBrandFilterAdapter(code);
 
-            brandAdapter.a(new c_2.d_2() {
+            brandAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(c_2 adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // A null item at the clicked position is ignored.
-                    ProductBrand brand = brandAdapter.l(position);
+                    ProductBrand brand = brandAdapter.getItem(position);
                     if(brand != null) {
                         int code = brand.getCode();
                         brandAdapter.selectBrandWithToggle(code,true);
@@ -490,9 +490,9 @@ public class ProductListActivityViewDelegate extends BaseViewDelegate {
     public void resetFilters(){
         stockSwitch.setSelected(false);
         spreadTagAdapter.selectTag(ProductSpreadTag.ALL);
-        spreadTagAdapter.f();
+        spreadTagAdapter.notifyDataSetChanged();
         brandAdapter.selectBrand(0);
-        brandAdapter.f();
+        brandAdapter.notifyDataSetChanged();
 
     }
 
@@ -510,12 +510,12 @@ public class ProductListActivityViewDelegate extends BaseViewDelegate {
      * Every call creates a new fragment instance.
      */
     public SearchResultFragment showProductFragment(ProductReqParam param) {
-        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         ProductListFragment fragment =
                 ProductListFragment.newInstance2(new FragmentTypeBundle(1, "", param), null);
         if (!fragment.isAdded()) {
-            fragmentTransaction.a(R.id.fl_product_list, fragment);
-            fragmentTransaction.i();
+            fragmentTransaction.add(R.id.fl_product_list, fragment);
+            fragmentTransaction.commit();
         }
         return (SearchResultFragment) fragment;
     }
@@ -596,7 +596,7 @@ public class ProductListActivityViewDelegate extends BaseViewDelegate {
             brandFrame.setVisibility(View.VISIBLE);
             loadingLayout.setVisibility(View.GONE);
             brandLayout.setVisibility(View.VISIBLE);
-            brandAdapter.a(brands);
+            brandAdapter.setNewData(brands);
             brandDivider.setVisibility(View.VISIBLE);
         } else {
             brandFrame.setVisibility(View.GONE);
@@ -619,13 +619,13 @@ public class ProductListActivityViewDelegate extends BaseViewDelegate {
      * grey.
      */
     public void resetBrands() {
-        brandAdapter.a((List<ProductBrand>)null);
+        brandAdapter.setNewData((List<ProductBrand>)null);
         brandAdapter.selectBrand(0);
         refreshFilterTab();
     }
 
     public void scrollRelativeCategory(int position) {
-        mRvRelativeCategory.e(position);
+        mRvRelativeCategory.scrollToPosition(position);
     }
 
 }

@@ -84,7 +84,7 @@ public class ProductListDelegate extends BaseViewDelegate {
      * hideIndicatorContainer().
      */
     public void scrollToTop() {
-        mRvItems.e(0);
+        mRvItems.scrollToPosition(0);
         showIndicatorContainer();
     }
 

@@ -181,12 +181,12 @@ public class RatingActivityViewDelegate extends BaseViewDelegate {
 
         // Each row shows a product name and a rating RadioGroup. Its comment box becomes visible
         // and takes focus on the first choice in that row only; later changes leave focus alone.
-        mRvItemRating.setAdapter(new com.b.a.a.a.c_2<OrderItem, com.b.a.a.a.e_2>(R.layout.rv_item_product_rating, orderItems) {
+        mRvItemRating.setAdapter(new com.chad.library.adapter.base.BaseQuickAdapter<OrderItem, com.chad.library.adapter.base.BaseViewHolder>(R.layout.rv_item_product_rating, orderItems) {
             @Override
-            protected void a(com.b.a.a.a.e_2 helper, OrderItem item) {
-                helper.a(R.id.tv_product_name, item.getProductName());
-                RadioGroup group = (RadioGroup) helper.e(R.id.rg_rating);
-                final EditText productComment = (EditText) helper.e(R.id.et_product_comment);
+            protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, OrderItem item) {
+                helper.setText(R.id.tv_product_name, item.getProductName());
+                RadioGroup group = (RadioGroup) helper.getView(R.id.rg_rating);
+                final EditText productComment = (EditText) helper.getView(R.id.et_product_comment);
                 group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
@@ -229,7 +229,7 @@ public class RatingActivityViewDelegate extends BaseViewDelegate {
      */
     public List<RecommendStoreProduct> buildProductRecommendations(String orderId) {
         List<RecommendStoreProduct> recs = new ArrayList<>();
-        ArrayList items = (ArrayList) ((com.b.a.a.a.c_2) mRvItemRating.getAdapter()).u();
+        ArrayList items = (ArrayList) ((com.chad.library.adapter.base.BaseQuickAdapter) mRvItemRating.getAdapter()).getData();
         RecyclerView.LayoutManager layoutManager = mRvItemRating.getLayoutManager();
         for (int i = 0; i < items.size(); i++) {
             OrderItem item = (OrderItem) items.get(i);

@@ -12,7 +12,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.prinevo.customer.R;
 import com.prinevo.customer.view.LabelTextView;
@@ -31,25 +31,25 @@ public class RatingActivityViewDelegate_ViewBinding implements Unbinder {
     // this binder holds.
     this.target = target;
 
-    target.mHeaderImg = e_2.b(source, R.id.header_img, "field 'mHeaderImg'", ImageView.class);
-    target.mTvShippingMan = e_2.b(source, R.id.tv_shipping_man, "field 'mTvShippingMan'", LabelTextView.class);
-    target.mTvShippingTime = e_2.b(source, R.id.tv_shipping_time, "field 'mTvShippingTime'", LabelTextView.class);
-    target.mTvCorrectTime = e_2.b(source, R.id.tv_correct_time, "field 'mTvCorrectTime'", TextView.class);
-    target.mLlShipping = e_2.b(source, R.id.ll_shipping, "field 'mLlShipping'", LinearLayout.class);
-    target.mLlRating = e_2.b(source, R.id.ll_rating, "field 'mLlRating'", FrameLayout.class);
-    target.mRbShipping = e_2.b(source, R.id.rb_shipping, "field 'mRbShipping'", RatingBar.class);
-    target.mTvShippingRatingDesc = e_2.b(source, R.id.tv_shipping_rating_desc, "field 'mTvShippingRatingDesc'", TextView.class);
-    target.mEtShippingComment = e_2.b(source, R.id.et_shipping_comment, "field 'mEtShippingComment'", EditText.class);
-    target.mFlQuality = e_2.b(source, R.id.fl_quality, "field 'mFlQuality'", FrameLayout.class);
-    target.mRbQuality = e_2.b(source, R.id.rb_quality, "field 'mRbQuality'", RatingBar.class);
-    target.mTvQualityRatingDesc = e_2.b(source, R.id.tv_quality_rating_desc, "field 'mTvQualityRatingDesc'", TextView.class);
-    target.mEtQualityComment = e_2.b(source, R.id.et_quality_comment, "field 'mEtQualityComment'", EditText.class);
-    target.mFlItemRating = e_2.b(source, R.id.fl_item_rating, "field 'mFlItemRating'", FrameLayout.class);
-    target.mRvItemRating = e_2.b(source, R.id.rv_item_rating, "field 'mRvItemRating'", RecyclerView.class);
-    target.mSvWrap = e_2.b(source, R.id.sv_wrap, "field 'mSvWrap'", ScrollView.class);
-    target.mTvCommit = e_2.b(source, R.id.tv_commit, "field 'mTvCommit'", TextView.class);
-    target.mRvShippingRatingTag = e_2.b(source, R.id.rv_shipping_rating_tag, "field 'mRvShippingRatingTag'", RecyclerView.class);
-    target.mRvQualityRatingTag = e_2.b(source, R.id.rv_quality_rating_tag, "field 'mRvQualityRatingTag'", RecyclerView.class);
+    target.mHeaderImg = Utils.findRequiredViewAsType(source, R.id.header_img, "field 'mHeaderImg'", ImageView.class);
+    target.mTvShippingMan = Utils.findRequiredViewAsType(source, R.id.tv_shipping_man, "field 'mTvShippingMan'", LabelTextView.class);
+    target.mTvShippingTime = Utils.findRequiredViewAsType(source, R.id.tv_shipping_time, "field 'mTvShippingTime'", LabelTextView.class);
+    target.mTvCorrectTime = Utils.findRequiredViewAsType(source, R.id.tv_correct_time, "field 'mTvCorrectTime'", TextView.class);
+    target.mLlShipping = Utils.findRequiredViewAsType(source, R.id.ll_shipping, "field 'mLlShipping'", LinearLayout.class);
+    target.mLlRating = Utils.findRequiredViewAsType(source, R.id.ll_rating, "field 'mLlRating'", FrameLayout.class);
+    target.mRbShipping = Utils.findRequiredViewAsType(source, R.id.rb_shipping, "field 'mRbShipping'", RatingBar.class);
+    target.mTvShippingRatingDesc = Utils.findRequiredViewAsType(source, R.id.tv_shipping_rating_desc, "field 'mTvShippingRatingDesc'", TextView.class);
+    target.mEtShippingComment = Utils.findRequiredViewAsType(source, R.id.et_shipping_comment, "field 'mEtShippingComment'", EditText.class);
+    target.mFlQuality = Utils.findRequiredViewAsType(source, R.id.fl_quality, "field 'mFlQuality'", FrameLayout.class);
+    target.mRbQuality = Utils.findRequiredViewAsType(source, R.id.rb_quality, "field 'mRbQuality'", RatingBar.class);
+    target.mTvQualityRatingDesc = Utils.findRequiredViewAsType(source, R.id.tv_quality_rating_desc, "field 'mTvQualityRatingDesc'", TextView.class);
+    target.mEtQualityComment = Utils.findRequiredViewAsType(source, R.id.et_quality_comment, "field 'mEtQualityComment'", EditText.class);
+    target.mFlItemRating = Utils.findRequiredViewAsType(source, R.id.fl_item_rating, "field 'mFlItemRating'", FrameLayout.class);
+    target.mRvItemRating = Utils.findRequiredViewAsType(source, R.id.rv_item_rating, "field 'mRvItemRating'", RecyclerView.class);
+    target.mSvWrap = Utils.findRequiredViewAsType(source, R.id.sv_wrap, "field 'mSvWrap'", ScrollView.class);
+    target.mTvCommit = Utils.findRequiredViewAsType(source, R.id.tv_commit, "field 'mTvCommit'", TextView.class);
+    target.mRvShippingRatingTag = Utils.findRequiredViewAsType(source, R.id.rv_shipping_rating_tag, "field 'mRvShippingRatingTag'", RecyclerView.class);
+    target.mRvQualityRatingTag = Utils.findRequiredViewAsType(source, R.id.rv_quality_rating_tag, "field 'mRvQualityRatingTag'", RecyclerView.class);
   }
 
   @Override

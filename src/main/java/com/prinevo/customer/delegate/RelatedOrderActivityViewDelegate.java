@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.b.a.a.a.c.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.prinevo.customer.R;
 import com.prinevo.customer.adapter.InvoiceOrderAdapter;
 import com.prinevo.customer.base.BaseViewDelegate;
@@ -54,11 +54,11 @@ public class RelatedOrderActivityViewDelegate extends BaseViewDelegate {
      */
     public void showRelatedOrders(ArrayList<InvoiceRequestOrder> orders){
         if(orders!=null&&orders.size()>0){
-            ArrayList<c_2> increasedPrescriptions = new ArrayList<>();
-            // addAll compiles only because InvoiceRequestOrder is assignable to c_2. The new list
-            // exists to give adapter.a the element type it takes.
+            ArrayList<MultiItemEntity> increasedPrescriptions = new ArrayList<>();
+            // addAll compiles only because InvoiceRequestOrder is assignable to MultiItemEntity. The new list
+            // exists to give adapter.setNewData the element type it takes.
             increasedPrescriptions.addAll(orders);
-            adapter.a(increasedPrescriptions);
+            adapter.setNewData(increasedPrescriptions);
         }
 
         // This runs even for null or empty orders. A null result leaves the previous summary text

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.prinevo.customer.R;
 
@@ -23,8 +23,8 @@ public class RelatedOrderActivityViewDelegate_ViewBinding implements Unbinder {
                                                       View source) {
     this.target = target;
 
-    target.mTvSummaryDesc = e_2.b(source, R.id.tv_summary_desc, "field 'mTvSummaryDesc'", TextView.class);
-    target.mRvRelatedOrder = e_2.b(source, R.id.rv_related_order, "field 'mRvRelatedOrder'", RecyclerView.class);
+    target.mTvSummaryDesc = Utils.findRequiredViewAsType(source, R.id.tv_summary_desc, "field 'mTvSummaryDesc'", TextView.class);
+    target.mRvRelatedOrder = Utils.findRequiredViewAsType(source, R.id.rv_related_order, "field 'mRvRelatedOrder'", RecyclerView.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexboxLayoutManager;
@@ -29,8 +29,8 @@ import com.prinevo.customer.util.UiUtils;
 import com.prinevo.customer.view.DividerItemDecoration;
 import com.prinevo.customer.view.FixedWHRatioEqual3RelativeLayout;
 import com.prinevo.customer.view.IconFontTextView;
-import com.raizlabs.android.dbflow.f.a.x;
-import com.raizlabs.android.dbflow.f.a.y;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import java.util.Arrays;
 import java.util.List;
@@ -116,12 +116,12 @@ public class SearchActivityViewDelegate extends BaseViewDelegate {
     private void setupBanner(){
         // Only banners stored with SEARCH_WORD_HINT's type id are loaded. The list is final
         // because the click listener indexes it later.
-        final List<BannerData> banners = y.a(new com.raizlabs.android.dbflow.f.a.a.a_2[0]).a(BannerData.class)
-                .a(new x[]{BannerData_Table.positionType.b(BannerPositionTypeEnum.SEARCH_WORD_HINT.getTypeId())})
-                .d();
+        final List<BannerData> banners = SQLite.select(new com.raizlabs.android.dbflow.sql.language.property.IProperty[0]).from(BannerData.class)
+                .where(new SQLOperator[]{BannerData_Table.positionType.eq(BannerPositionTypeEnum.SEARCH_WORD_HINT.getTypeId())})
+                .queryList();
         if(banners!=null&&banners.size()>0){
             mRLBanner.setVisibility(View.VISIBLE);
-            mConvenientBanner.a(new com.bigkoo.convenientbanner.c.b_2() {
+            mConvenientBanner.setOnItemClickListener(new com.bigkoo.convenientbanner.listener.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
                     // position indexes the same banners list handed to the banner view below. Both
@@ -130,7 +130,7 @@ public class SearchActivityViewDelegate extends BaseViewDelegate {
                    BannerNavigator.handleBannerClick(getActivity(),toShowBanner);
                 }
             });
-            mConvenientBanner.a(new com.bigkoo.convenientbanner.b.a_2<HomeFragmentViewDelegate.BannerImageHolder>() {
+            mConvenientBanner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator<HomeFragmentViewDelegate.BannerImageHolder>() {
                 @Override
                 public HomeFragmentViewDelegate.BannerImageHolder createHolder() {
                     return new HomeFragmentViewDelegate.BannerImageHolder();
@@ -151,12 +151,12 @@ public class SearchActivityViewDelegate extends BaseViewDelegate {
      * A new adapter is built on every call. A null or empty array hides both the hint row and the
      * list.
      */
-    public void showHistory(String[] list, c_2.d_2 listener){
+    public void showHistory(String[] list, BaseQuickAdapter.OnItemClickListener listener){
         if(list!=null&&list.length>0){
             mLlHistorySearchHint.setVisibility(View.VISIBLE);
             mRvHistorySearch.setVisibility(View.VISIBLE);
-            c_2<String, com.b.a.a.a.e_2> adapter = new HotSearchAdapter(Arrays.asList(list));
-            adapter.a(listener);
+            BaseQuickAdapter<String, com.chad.library.adapter.base.BaseViewHolder> adapter = new HotSearchAdapter(Arrays.asList(list));
+            adapter.setOnItemClickListener(listener);
             mRvHistorySearch.setAdapter(adapter);
         }else{
             hideHistory();
@@ -188,9 +188,9 @@ public class SearchActivityViewDelegate extends BaseViewDelegate {
      * Created on the first non-empty showKeywords call and then reused. A listener passed on later
      * calls is not applied.
      */
-    private c_2<String, com.b.a.a.a.e_2> keywordAdapter;
+    private BaseQuickAdapter<String, com.chad.library.adapter.base.BaseViewHolder> keywordAdapter;
 
-    public void showKeywords(List<String> keywords, c_2.d_2 listener){
+    public void showKeywords(List<String> keywords, BaseQuickAdapter.OnItemClickListener listener){
         if(keywords!=null&&keywords.size()>0){
             mRvKeyWord.setVisibility(View.VISIBLE);
             if(keywordAdapter==null) {
@@ -199,18 +199,18 @@ public class SearchActivityViewDelegate extends BaseViewDelegate {
                 mRvKeyWord.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
                 DividerItemDecoration divider = new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL);
                 divider.setDrawable(UiUtils.getDrawable(R.drawable.app_common_divider));
-                mRvKeyWord.a(divider);
-                keywordAdapter = new c_2<String, com.b.a.a.a.e_2>(R.layout.rv_item_simple,keywords){
+                mRvKeyWord.addItemDecoration(divider);
+                keywordAdapter = new BaseQuickAdapter<String, com.chad.library.adapter.base.BaseViewHolder>(R.layout.rv_item_simple,keywords){
                     @Override
-                    protected void a(com.b.a.a.a.e_2 vh, String item) {
+                    protected void convert(com.chad.library.adapter.base.BaseViewHolder vh, String item) {
                         // item.trim() throws NullPointerException if keywords holds a null entry.
-                        vh.a(R.id.tv_item,item.trim());
+                        vh.setText(R.id.tv_item,item.trim());
                     }
                 };
                 mRvKeyWord.setAdapter(keywordAdapter);
-                keywordAdapter.a(listener);
+                keywordAdapter.setOnItemClickListener(listener);
             }else{
-                keywordAdapter.a(keywords);
+                keywordAdapter.setNewData(keywords);
             }
         }else{
             // Empty or null keywords only hide the list. The adapter keeps its old data for the

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.prinevo.customer.R;
@@ -23,16 +23,16 @@ public class SearchActivityViewDelegate_ViewBinding implements Unbinder {
   public SearchActivityViewDelegate_ViewBinding(SearchActivityViewDelegate target, View source) {
     this.target = target;
 
-    target.mEtSearch = e_2.b(source, R.id.et_search, "field 'mEtSearch'", EditText.class);
-    target.mIcoSearch = e_2.b(source, R.id.font_icon_search, "field 'mIcoSearch'", IconFontTextView.class);
-    target.mRvHotSearch = e_2.b(source, R.id.rv_hot_search, "field 'mRvHotSearch'", RecyclerView.class);
-    target.mLlHistorySearchHint = e_2.b(source, R.id.ll_history_search_hint, "field 'mLlHistorySearchHint'", LinearLayout.class);
-    target.mRvHistorySearch = e_2.b(source, R.id.rv_history_search, "field 'mRvHistorySearch'", RecyclerView.class);
-    target.mIvClear = e_2.b(source, R.id.iv_clear, "field 'mIvClear'", ImageView.class);
-    target.mIvClearSearch = e_2.b(source, R.id.iv_clear_search, "field 'mIvClearSearch'", ImageView.class);
-    target.mRLBanner = e_2.b(source, R.id.rl_banner, "field 'mRLBanner'", FixedWHRatioEqual3RelativeLayout.class);
-    target.mConvenientBanner = e_2.b(source, R.id.bannerView, "field 'mConvenientBanner'", ConvenientBanner.class);
-    target.mRvKeyWord = e_2.b(source, R.id.rv_key_word, "field 'mRvKeyWord'", RecyclerView.class);
+    target.mEtSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'mEtSearch'", EditText.class);
+    target.mIcoSearch = Utils.findRequiredViewAsType(source, R.id.font_icon_search, "field 'mIcoSearch'", IconFontTextView.class);
+    target.mRvHotSearch = Utils.findRequiredViewAsType(source, R.id.rv_hot_search, "field 'mRvHotSearch'", RecyclerView.class);
+    target.mLlHistorySearchHint = Utils.findRequiredViewAsType(source, R.id.ll_history_search_hint, "field 'mLlHistorySearchHint'", LinearLayout.class);
+    target.mRvHistorySearch = Utils.findRequiredViewAsType(source, R.id.rv_history_search, "field 'mRvHistorySearch'", RecyclerView.class);
+    target.mIvClear = Utils.findRequiredViewAsType(source, R.id.iv_clear, "field 'mIvClear'", ImageView.class);
+    target.mIvClearSearch = Utils.findRequiredViewAsType(source, R.id.iv_clear_search, "field 'mIvClearSearch'", ImageView.class);
+    target.mRLBanner = Utils.findRequiredViewAsType(source, R.id.rl_banner, "field 'mRLBanner'", FixedWHRatioEqual3RelativeLayout.class);
+    target.mConvenientBanner = Utils.findRequiredViewAsType(source, R.id.bannerView, "field 'mConvenientBanner'", ConvenientBanner.class);
+    target.mRvKeyWord = Utils.findRequiredViewAsType(source, R.id.rv_key_word, "field 'mRvKeyWord'", RecyclerView.class);
   }
 
   @Override

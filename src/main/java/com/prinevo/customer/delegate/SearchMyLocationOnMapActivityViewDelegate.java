@@ -96,7 +96,7 @@ public class SearchMyLocationOnMapActivityViewDelegate extends BaseViewDelegate 
         mRv_search_result.setLayoutManager(new LinearLayoutManager(getActivity()));
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getActivity(), 1);
         dividerItemDecoration.setDrawable(UiUtils.getDrawable(R.drawable.divider));
-        mRv_search_result.a(dividerItemDecoration);
+        mRv_search_result.addItemDecoration(dividerItemDecoration);
 
         mLl_input_address_fake.setVisibility(View.VISIBLE);
         mLl_input_address_real.setVisibility(View.INVISIBLE);
@@ -104,7 +104,7 @@ public class SearchMyLocationOnMapActivityViewDelegate extends BaseViewDelegate 
         mRv_key_word.setLayoutManager(new LinearLayoutManager(getActivity()));
         DividerItemDecoration dividerItemDecoration2 = new DividerItemDecoration(getActivity(), 1);
         dividerItemDecoration2.setDrawable(UiUtils.getDrawable(R.drawable.divider));
-        mRv_key_word.a(dividerItemDecoration2);
+        mRv_key_word.addItemDecoration(dividerItemDecoration2);
 
         mLlLocatingLayout.setVisibility(View.VISIBLE);
         TextView tv_hint = (TextView) mLlLocatingLayout.findViewById(R.id.tv_hint);
@@ -196,7 +196,7 @@ public class SearchMyLocationOnMapActivityViewDelegate extends BaseViewDelegate 
         mIv_location_ball.startAnimation(mLocatingAnimation);
     }
 
-    public void setKeyWordAdapter(com.b.a.a.a.c_2<Place, com.b.a.a.a.e_2> adapter) {
+    public void setKeyWordAdapter(com.chad.library.adapter.base.BaseQuickAdapter<Place, com.chad.library.adapter.base.BaseViewHolder> adapter) {
         mRv_key_word.setAdapter(adapter);
     }
 
@@ -204,7 +204,7 @@ public class SearchMyLocationOnMapActivityViewDelegate extends BaseViewDelegate 
         mEt_search.setText("");
     }
 
-    public void setSearchResultAdapter(com.b.a.a.a.c_2<Place, com.b.a.a.a.e_2> adapter) {
+    public void setSearchResultAdapter(com.chad.library.adapter.base.BaseQuickAdapter<Place, com.chad.library.adapter.base.BaseViewHolder> adapter) {
         mRv_search_result.setAdapter(adapter);
     }
 

@@ -21,16 +21,16 @@ public class SearchMyLocationOnMapActivityViewDelegate_ViewBinding implements Un
       View source) {
     this.target = target;
 
-    target.mMapView = butterknife.a.e_2.b(source, R.id.mv_location_map, "field 'mMapView'", MapView.class);
-    target.mRv_key_word = butterknife.a.e_2.b(source, R.id.rv_key_word, "field 'mRv_key_word'", RecyclerView.class);
-    target.mLlLocatingLayout = butterknife.a.e_2.b(source, R.id.ll_locating_layout, "field 'mLlLocatingLayout'", LinearLayout.class);
-    target.mRv_search_result = butterknife.a.e_2.b(source, R.id.rv_search_result, "field 'mRv_search_result'", RecyclerView.class);
-    target.mIv_location_ball = butterknife.a.e_2.b(source, R.id.iv_location_ball, "field 'mIv_location_ball'", ImageView.class);
-    target.mEt_search = butterknife.a.e_2.b(source, R.id.et_search, "field 'mEt_search'", EditText.class);
+    target.mMapView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.mv_location_map, "field 'mMapView'", MapView.class);
+    target.mRv_key_word = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rv_key_word, "field 'mRv_key_word'", RecyclerView.class);
+    target.mLlLocatingLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_locating_layout, "field 'mLlLocatingLayout'", LinearLayout.class);
+    target.mRv_search_result = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rv_search_result, "field 'mRv_search_result'", RecyclerView.class);
+    target.mIv_location_ball = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_location_ball, "field 'mIv_location_ball'", ImageView.class);
+    target.mEt_search = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.et_search, "field 'mEt_search'", EditText.class);
     // This lookup takes no class because the field is a plain View.
-    target.mIvClearSearch = butterknife.a.e_2.a(source, R.id.iv_clear_search, "field 'mIvClearSearch'");
-    target.mLl_input_address_fake = butterknife.a.e_2.b(source, R.id.ll_input_address_fake, "field 'mLl_input_address_fake'", LinearLayout.class);
-    target.mLl_input_address_real = butterknife.a.e_2.b(source, R.id.ll_input_address_real, "field 'mLl_input_address_real'", LinearLayout.class);
+    target.mIvClearSearch = butterknife.internal.Utils.findRequiredView(source, R.id.iv_clear_search, "field 'mIvClearSearch'");
+    target.mLl_input_address_fake = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_input_address_fake, "field 'mLl_input_address_fake'", LinearLayout.class);
+    target.mLl_input_address_real = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_input_address_real, "field 'mLl_input_address_real'", LinearLayout.class);
   }
 
   @Override

@@ -20,7 +20,7 @@ public class SelectCouponActivityViewDelegate_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mRadioGroup = butterknife.a.e_2.b(source, R.id.radio_group, "field 'mRadioGroup'", RadioGroup.class);
+    target.mRadioGroup = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.radio_group, "field 'mRadioGroup'", RadioGroup.class);
   }
 
   @Override

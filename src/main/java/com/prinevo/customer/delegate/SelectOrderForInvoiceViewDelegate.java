@@ -59,22 +59,22 @@ public class SelectOrderForInvoiceViewDelegate extends BaseViewDelegate implemen
     }
 
 
-    public void showOrders(ArrayList<InvoiceRequestOrder> orders, ArrayList<com.b.a.a.a.c.c_2> data, Pager pager) {
+    public void showOrders(ArrayList<InvoiceRequestOrder> orders, ArrayList<com.chad.library.adapter.base.entity.MultiItemEntity> data, Pager pager) {
         // This replaces the reference used for the select-all count. The empty view is installed
-        // only while orderAdapter.I() returns null, so it is set once.
+        // only while orderAdapter.getEmptyView() returns null, so it is set once.
         this.orders = orders;
         showContent();
-        if(orderAdapter.I() == null) {
+        if(orderAdapter.getEmptyView() == null) {
             UiUtils.showEmptyView(getActivity(), R.drawable.empty_data, UiUtils.getString(R.string.no_relative_data), orderAdapter);
         }
         if (orders.size() > 0) {
             mLlBottom.setVisibility(View.VISIBLE);
             onSelectionChanged();
-            orderAdapter.a((Collection) data);
+            orderAdapter.addData((Collection) data);
             if (pager != null && !pager.getHasNextPage() && orderAdapter != null) {
-                orderAdapter.q();
+                orderAdapter.loadMoreEnd();
             } else {
-                orderAdapter.r();
+                orderAdapter.loadMoreComplete();
             }
         } else {
             // With no orders the bottom bar is hidden and the adapter is given no new data.
@@ -114,8 +114,8 @@ public class SelectOrderForInvoiceViewDelegate extends BaseViewDelegate implemen
         mTvSum.setText(sumStrSpan);
     }
 
-    public void attachTouchHelper(com.b.a.a.a.c_2.f_2 touchHelper) {
-        orderAdapter.a(touchHelper, mRvOrderForInvoice);
+    public void attachTouchHelper(com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener touchHelper) {
+        orderAdapter.setOnLoadMoreListener(touchHelper, mRvOrderForInvoice);
     }
 
     public boolean isSelectAll() {

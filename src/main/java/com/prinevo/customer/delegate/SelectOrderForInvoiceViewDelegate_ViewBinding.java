@@ -23,11 +23,11 @@ public class SelectOrderForInvoiceViewDelegate_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mRvOrderForInvoice = butterknife.a.e_2.b(source, R.id.rv_order_for_invoice, "field 'mRvOrderForInvoice'", RecyclerView.class);
-    target.mTvSelectAll = butterknife.a.e_2.b(source, R.id.tv_select_all, "field 'mTvSelectAll'", TextView.class);
-    target.mTvSum = butterknife.a.e_2.b(source, R.id.tv_sum, "field 'mTvSum'", TextView.class);
-    target.mLlNext = butterknife.a.e_2.b(source, R.id.ll_next, "field 'mLlNext'", LinearLayout.class);
-    target.mLlBottom = butterknife.a.e_2.b(source, R.id.ll_bottom, "field 'mLlBottom'", LinearLayout.class);
+    target.mRvOrderForInvoice = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rv_order_for_invoice, "field 'mRvOrderForInvoice'", RecyclerView.class);
+    target.mTvSelectAll = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_select_all, "field 'mTvSelectAll'", TextView.class);
+    target.mTvSum = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_sum, "field 'mTvSum'", TextView.class);
+    target.mLlNext = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_next, "field 'mLlNext'", LinearLayout.class);
+    target.mLlBottom = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'mLlBottom'", LinearLayout.class);
   }
 
   @Override

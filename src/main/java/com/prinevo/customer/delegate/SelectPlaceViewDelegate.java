@@ -60,7 +60,7 @@ public class SelectPlaceViewDelegate extends BaseViewDelegate {
         mRvMyAddress.setLayoutManager(new LinearLayoutManager(getActivity()));
         DividerDecoration itemDecoration = new DividerDecoration(getActivity(), LinearLayoutManager.VERTICAL);
         itemDecoration.setDividerDrawable(UiUtils.getDrawable(R.drawable.app_common_divider));
-        mRvMyAddress.a(itemDecoration);
+        mRvMyAddress.addItemDecoration(itemDecoration);
         mRvMyAddress.setOverScrollMode(View.OVER_SCROLL_NEVER);
     }
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.prinevo.customer.R;
 import com.prinevo.customer.base.BaseViewDelegate;
 import com.prinevo.customer.bean.ShoppingCartItem;
@@ -111,21 +111,21 @@ public class ShoppingCartFragmentViewDelegate extends BaseViewDelegate {
         itemDecoration.setDividerDrawable(UiUtils.getDrawable(R.drawable.app_common_divider));
         DividerDecoration itemDecoration2 = new DividerDecoration(getActivity(), LinearLayoutManager.VERTICAL);
         itemDecoration2.setDividerDrawable(UiUtils.getDrawable(R.drawable.app_common_divider));
-        mRvCartItem.a(itemDecoration);
-        mRvUnavailableItem.a(itemDecoration2);
+        mRvCartItem.addItemDecoration(itemDecoration);
+        mRvUnavailableItem.addItemDecoration(itemDecoration2);
     }
 
     /**
      * The two-argument overload below leaves mRvUnavailableItem with whatever adapter it already
      * had.
      */
-    public void setAdapters(c_2 mAdapter, c_2 mAdapterUnava, c_2 mRecAdapter) {
+    public void setAdapters(BaseQuickAdapter mAdapter, BaseQuickAdapter mAdapterUnava, BaseQuickAdapter mRecAdapter) {
         mRvCartItem.setAdapter(mAdapter);
         mRvUnavailableItem.setAdapter(mAdapterUnava);
         mRvRec.setAdapter(mRecAdapter);
     }
 
-    public void setAdapters(c_2 mAdapter, c_2 mRecAdapter) {
+    public void setAdapters(BaseQuickAdapter mAdapter, BaseQuickAdapter mRecAdapter) {
         mRvCartItem.setAdapter(mAdapter);
         mRvRec.setAdapter(mRecAdapter);
     }
@@ -151,12 +151,12 @@ public class ShoppingCartFragmentViewDelegate extends BaseViewDelegate {
      * The footer is first removed from any earlier parent. Android throws when a view that still
      * has a parent is added to another one.
      */
-    public void addFooter(c_2 adapter) {
+    public void addFooter(BaseQuickAdapter adapter) {
         ViewGroup parentView = (ViewGroup) footerView.getParent();
         if (parentView != null) {
             parentView.removeView(footerView);
         }
-        adapter.d(footerView);
+        adapter.addFooterView(footerView);
     }
 
     /**
@@ -219,13 +219,13 @@ public class ShoppingCartFragmentViewDelegate extends BaseViewDelegate {
      */
     public void setupToolbar(boolean whetherToHaveNavigationButton) {
         mToolbar.setTitle("购物车");
-        mToolbar.a(getOptionsMenuId());
+        mToolbar.inflateMenu(getOptionsMenuId());
         if(whetherToHaveNavigationButton){
             getActivity().setSupportActionBar(mToolbar);
             ActionBar actionBar = getActivity().getSupportActionBar();
             if (actionBar != null) {
-                actionBar.k(R.drawable.icon_common_back);
-                actionBar.c(true);
+                actionBar.setHomeAsUpIndicator(R.drawable.icon_common_back);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
             mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override

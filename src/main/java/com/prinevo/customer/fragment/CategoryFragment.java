@@ -17,8 +17,8 @@ import com.prinevo.customer.enums.BannerPositionTypeEnum;
 import com.prinevo.customer.enums.CategoryPositionEnum;
 import com.prinevo.customer.util.BannerNavigator;
 import com.prinevo.customer.util.StatEvents;
-import com.raizlabs.android.dbflow.f.a.x;
-import com.raizlabs.android.dbflow.f.a.y;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import java.util.List;
 
@@ -53,22 +53,22 @@ public class CategoryFragment extends PageLogFragment<CategoryFragmentViewDelega
         viewDelegate.setCategoryAdapter(adapter);
 
         // Every Categories row is read, with no filter.
-        y.a(new com.raizlabs.android.dbflow.f.a.a.a_2[0]).a(Categories.class).i().a(new com.raizlabs.android.dbflow.g.b.a.i.c_2<Categories>() {
+        SQLite.select(new com.raizlabs.android.dbflow.sql.language.property.IProperty[0]).from(Categories.class).async().queryListResultCallback(new com.raizlabs.android.dbflow.structure.database.transaction.QueryTransaction.QueryResultListCallback<Categories>() {
             @Override
-            public void a(com.raizlabs.android.dbflow.g.b.a.i transaction, @NonNull List<Categories> list) {
+            public void onListQueryResult(com.raizlabs.android.dbflow.structure.database.transaction.QueryTransaction transaction, @NonNull List<Categories> list) {
                 // The delegate may be gone by the time this callback runs, so the list is applied
                 // only while it still exists.
                 if(viewDelegate!=null){
-                    adapter.a(list);
+                    adapter.setNewData(list);
                 }
             }
-        }).c();
+        }).execute();
 
         // Only banners whose positionType equals the MAIN_CATEGORY type id are queried, and the
         // callback gets a single row or null.
-        y.a(new com.raizlabs.android.dbflow.f.a.a.a_2[0]).a(BannerData.class).a(new x[]{BannerData_Table.positionType.b(BannerPositionTypeEnum.MAIN_CATEGORY.getTypeId())}).i().a(new com.raizlabs.android.dbflow.g.b.a.i.d_2<BannerData>() {
+        SQLite.select(new com.raizlabs.android.dbflow.sql.language.property.IProperty[0]).from(BannerData.class).where(new SQLOperator[]{BannerData_Table.positionType.eq(BannerPositionTypeEnum.MAIN_CATEGORY.getTypeId())}).async().querySingleResultCallback(new com.raizlabs.android.dbflow.structure.database.transaction.QueryTransaction.QueryResultSingleCallback<BannerData>() {
             @Override
-            public void a(com.raizlabs.android.dbflow.g.b.a.i transaction, @Nullable BannerData data) {
+            public void onSingleQueryResult(com.raizlabs.android.dbflow.structure.database.transaction.QueryTransaction transaction, @Nullable BannerData data) {
                 // A null result is stored as well, so header taps do nothing and any earlier
                 // banner image is cleared.
                 banner = data;
@@ -78,18 +78,18 @@ public class CategoryFragment extends PageLogFragment<CategoryFragmentViewDelega
                     viewDelegate.clearBanner();
                 }
             }
-        }).c();
+        }).execute();
     }
 
     @Override
     protected void bindEventListener() {
         super.bindEventListener();
-        adapter.a(new com.b.a.a.a.c_2.d_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(com.b.a.a.a.c_2 baseAdapter, View view, int position) {
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter baseAdapter, View view, int position) {
                 // The item is read from the adapter's own list at the tapped position, so it
                 // matches what is on screen.
-                Categories categories = (Categories) baseAdapter.u().get(position);
+                Categories categories = (Categories) baseAdapter.getData().get(position);
                 CategoryActivity.start(getContext(), CategoryActivity.class, categories.getId());
                 StatEvents.trackCategoryClick(CategoryPositionEnum.CATEGORY,categories.getId(),categories.getName());
             }

@@ -15,8 +15,8 @@ import com.prinevo.customer.delegate.CategoryPageFragmentViewDelegate;
 import com.prinevo.customer.enums.BannerPositionTypeEnum;
 import com.prinevo.customer.util.BannerNavigator;
 import com.prinevo.customer.util.ImageLoader;
-import com.raizlabs.android.dbflow.f.a.x;
-import com.raizlabs.android.dbflow.f.a.y;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import java.util.List;
 
@@ -70,10 +70,10 @@ public class CategoryPageFragment extends BaseFragmentPresenter<CategoryPageFrag
     protected void bindEventListener() {
         super.bindEventListener();
         viewDelegate.get(R.id.rl_banner).setOnClickListener(this::onBannerClick);
-        viewDelegate.<RecyclerView>get(R.id.rv_category).a(new com.b.a.a.a.d.c_2() {
+        viewDelegate.<RecyclerView>get(R.id.rv_category).addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void e(com.b.a.a.a.c_2 adapter, View view, int position) {
-                SubCategory subCategory = (SubCategory) adapter.u().get(position);
+            public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+                SubCategory subCategory = (SubCategory) adapter.getData().get(position);
                 CategoryActivity.start(getActivity(), CategoryActivity.class, subCategory.getId());
             }
         });
@@ -101,8 +101,8 @@ public class CategoryPageFragment extends BaseFragmentPresenter<CategoryPageFrag
      * prefix. Otherwise the category's own image is shown, and if that is null the area is hidden.
      */
     private void loadBanner() {
-        List<BannerData> bannerList = y.a(new com.raizlabs.android.dbflow.f.a.a.a_2[0]).a(BannerData.class
-        ).a(new x[]{BannerData_Table.positionType.b(BannerPositionTypeEnum.CATEGORY.getTypeId())}).d();
+        List<BannerData> bannerList = SQLite.select(new com.raizlabs.android.dbflow.sql.language.property.IProperty[0]).from(BannerData.class
+        ).where(new SQLOperator[]{BannerData_Table.positionType.eq(BannerPositionTypeEnum.CATEGORY.getTypeId())}).queryList();
         if (bannerList != null && bannerList.size() > 0) {
             for (BannerData temp : bannerList) {
                 // The category id is on the left, so a row with a null positionId simply fails to

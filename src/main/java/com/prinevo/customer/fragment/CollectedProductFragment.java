@@ -37,7 +37,7 @@ public class CollectedProductFragment extends ProductListFragment<ProductInfo> {
                             // The fetched list goes through the cart manager before the adapter
                             // receives it.
                             ShoppingCartManager.getInstance().syncProducts(getActivity(), list);
-                            adapter.a(list);
+                            adapter.setNewData(list);
                             updateLoadMoreState();
                         }
                     }
@@ -57,14 +57,14 @@ public class CollectedProductFragment extends ProductListFragment<ProductInfo> {
      */
     public void onCancelCollected(CancelCollectedEvent event) {
         String product_id = event.getProduct_id();
-        Iterator<ProductInfo> iterator = adapter.u().iterator();
+        Iterator<ProductInfo> iterator = adapter.getData().iterator();
         while (iterator.hasNext()) {
             ProductInfo x = iterator.next();
             // If the event carries a null id, nothing matches and nothing is removed.
             if (x.getProductId().equals(product_id)) {
                 iterator.remove();
                 if (adapter != null) {
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                 }
                 return;
             }

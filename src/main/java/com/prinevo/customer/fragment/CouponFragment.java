@@ -37,8 +37,8 @@ import com.prinevo.customer.util.BannerNavigator;
 import com.prinevo.customer.util.CouponUtils;
 import com.prinevo.customer.util.UiUtils;
 import com.prinevo.customer.view.dialog.MessageDialogFragment;
-import com.raizlabs.android.dbflow.f.a.x;
-import com.raizlabs.android.dbflow.f.a.y;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ import java.util.List;
  * caller receives result 10 with the chosen coupon id under "data", or result 20 when the user
  * picks none.
  */
-public class CouponFragment extends BaseFragmentPresenter<CouponFragmentViewDelegate> implements SwipeRefreshLayout.OnRefreshListener, com.b.a.a.a.c_2.b_2, com.b.a.a.a.c_2.f_2 {
+public class CouponFragment extends BaseFragmentPresenter<CouponFragmentViewDelegate> implements SwipeRefreshLayout.OnRefreshListener, com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener, com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener {
     private CouponAdapter adapter;
     private Pager pager;
     private ArrayList<Coupon> couponList;
@@ -92,7 +92,7 @@ public class CouponFragment extends BaseFragmentPresenter<CouponFragmentViewDele
 
         adapter = new CouponAdapter(dataType,data_three);
         viewDelegate.setAdapter2(adapter);
-        adapter.a((com.b.a.a.a.c_2.b_2) this);
+        adapter.setOnItemChildClickListener((com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener) this);
     }
 
     /**
@@ -105,7 +105,7 @@ public class CouponFragment extends BaseFragmentPresenter<CouponFragmentViewDele
         // With coupons, the banner view and, in select mode, the select-none view go to the
         // adapter. With none, the banner is placed inside the empty view instead.
         if (couponList.size() > 0) {
-            adapter.d(bannerView);
+            adapter.addFooterView(bannerView);
             if (selectMode) {
                 View view = UiUtils.inflateView(R.layout.layout_select_no_coupon);
                 view.findViewById(R.id.tv_select_none).setOnClickListener(new View.OnClickListener() {
@@ -116,14 +116,14 @@ public class CouponFragment extends BaseFragmentPresenter<CouponFragmentViewDele
                         getActivity().finish();
                     }
                 });
-                adapter.d(view);
+                adapter.addFooterView(view);
             }
         } else {
             LinearLayout emptyView = (LinearLayout) UiUtils.inflateView(getActivity(), R.layout.layout_empty_view_2);
             ((ImageView) emptyView.findViewById(R.id.iv_empty)).setImageResource(R.drawable.empty_coupon);
             ((TextView) emptyView.findViewById(R.id.tv_empty_hint)).setText("您没有该类型的优惠劵");
             emptyView.addView(bannerView);
-            adapter.h(emptyView);
+            adapter.setEmptyView(emptyView);
         }
 
     }
@@ -148,11 +148,11 @@ public class CouponFragment extends BaseFragmentPresenter<CouponFragmentViewDele
         });
         // If no DISCOUNT_LIST banners exist, only the carousel is hidden. The hint and the
         // good-neighbour entry are still returned.
-        List<BannerData> banners = y.a(new com.raizlabs.android.dbflow.f.a.a.a_2[0]).a(BannerData.class
-        ).a(new x[]{BannerData_Table.positionType.b(BannerPositionTypeEnum.DISCOUNT_LIST.getTypeId())}).d();
+        List<BannerData> banners = SQLite.select(new com.raizlabs.android.dbflow.sql.language.property.IProperty[0]).from(BannerData.class
+        ).where(new SQLOperator[]{BannerData_Table.positionType.eq(BannerPositionTypeEnum.DISCOUNT_LIST.getTypeId())}).queryList();
         if (banners != null && banners.size() > 0) {
             bannerView.setVisibility(View.VISIBLE);
-            bannerView.a(new com.bigkoo.convenientbanner.c.b_2() {
+            bannerView.setOnItemClickListener(new com.bigkoo.convenientbanner.listener.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
                     // The position indexes the same list that was handed to the carousel.
@@ -160,7 +160,7 @@ public class CouponFragment extends BaseFragmentPresenter<CouponFragmentViewDele
                     BannerNavigator.handleBannerClick(getActivity(),banner);
                 }
             });
-            bannerView.a(new com.bigkoo.convenientbanner.b.a_2() {
+            bannerView.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
                 @Override
                 public Object createHolder() {
                     return new HomeFragmentViewDelegate.BannerImageHolder();
@@ -205,7 +205,7 @@ public class CouponFragment extends BaseFragmentPresenter<CouponFragmentViewDele
      * other dataType sends no request.
      */
     private void loadCoupons(int page) {
-        a.a.y observable = null;
+        io.reactivex.Observable observable = null;
         switch (dataType) {
             case 0:
                 if (selectMode) {
@@ -250,14 +250,14 @@ public class CouponFragment extends BaseFragmentPresenter<CouponFragmentViewDele
                                 // next page, so the extra views are added once the whole list has
                                 // loaded. A null pager never triggers it.
                                 if (dataType == 0) {
-                                    adapter.a(couponList);
+                                    adapter.setNewData(couponList);
                                     if (couponList.size() > 0) {
-                                        adapter.a(couponList);
+                                        adapter.setNewData(couponList);
                                         if (pager != null) {
                                             if (pager.getHasNextPage()) {
-                                                adapter.r();
+                                                adapter.loadMoreComplete();
                                             } else {
-                                                adapter.q();
+                                                adapter.loadMoreEnd();
                                             }
                                         }
                                     }
@@ -269,16 +269,16 @@ public class CouponFragment extends BaseFragmentPresenter<CouponFragmentViewDele
                                     }
 
                                 } else {
-                                    adapter.f(true);
+                                    adapter.setEnableLoadMore(true);
                                     // Used and expired types fall back to the generic empty view
                                     // when nothing has accumulated across pages.
                                     if (couponList.size() > 0) {
-                                        adapter.a(couponList);
+                                        adapter.setNewData(couponList);
                                         pager = response.getPager();
                                         if (pager.getHasNextPage()) {
-                                            adapter.r();
+                                            adapter.loadMoreComplete();
                                         } else {
-                                            adapter.q();
+                                            adapter.loadMoreEnd();
                                         }
                                     } else {
                                         UiUtils.showEmptyView(getActivity(), R.drawable.empty_coupon, "您没有该类型的优惠劵", adapter);
@@ -290,7 +290,7 @@ public class CouponFragment extends BaseFragmentPresenter<CouponFragmentViewDele
                         // The adapter is notified of the failed page before the default error
                         // handling runs.
                         public boolean handleNextError(HttpDataListResponse<Coupon> response) {
-                            adapter.s();
+                            adapter.loadMoreFail();
                             return super.onNextError(response);
                         }
 
@@ -309,7 +309,7 @@ public class CouponFragment extends BaseFragmentPresenter<CouponFragmentViewDele
     }
 
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
         // Load-more does nothing until the first response has set pager. It then asks for the
         // following page, so pageNumber 2 requests page 3.
         if (pager != null) {
@@ -319,8 +319,8 @@ public class CouponFragment extends BaseFragmentPresenter<CouponFragmentViewDele
     }
 
     @Override
-    public void onItemChildClick(com.b.a.a.a.c_2 baseAdapter, View view, int position) {
-        Coupon item = (Coupon) adapter.u().get(position);
+    public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter baseAdapter, View view, int position) {
+        Coupon item = (Coupon) adapter.getData().get(position);
         // A null entry at the tapped position is ignored.
         if (item == null) return;
         switch (view.getId()) {

@@ -54,8 +54,8 @@ import com.prinevo.customer.view.CouponOrFreeDeliverHintView;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-public class DiscoveryDetailFragment extends ProductListFragment<com.b.a.a.a.c.c_2> implements
-    TabLayout.c_2, SwipeRefreshLayout.OnRefreshListener, View.OnClickListener {
+public class DiscoveryDetailFragment extends ProductListFragment<com.chad.library.adapter.base.entity.MultiItemEntity> implements
+    TabLayout.OnTabSelectedListener, SwipeRefreshLayout.OnRefreshListener, View.OnClickListener {
 
   // outlets
   private AppBarLayout appBarLayout;
@@ -91,13 +91,13 @@ public class DiscoveryDetailFragment extends ProductListFragment<com.b.a.a.a.c.c
   public static DiscoveryDetailFragment attachTo(FragmentActivity activity,
                                                  DiscoveryBriefInfo detail) {
     FragmentTransaction transaction = activity.getSupportFragmentManager()
-        .a();
+        .beginTransaction();
     // loadData later casts the bundle data back to String, so the id passed here must be a String.
     ProductListFragment listFragment = ProductListFragment.newInstance(
         new FragmentTypeBundle(0, detail.getName(), detail.getId()), null);
     if (!listFragment.isAdded()) {
-      transaction.a(R.id.frame_layout, listFragment);
-      transaction.i();
+      transaction.add(R.id.frame_layout, listFragment);
+      transaction.commit();
     }
     return (DiscoveryDetailFragment) listFragment;
   }
@@ -180,7 +180,7 @@ public class DiscoveryDetailFragment extends ProductListFragment<com.b.a.a.a.c.c
    * list where it is.
    */
   private void scrollToTab(TabLayout.Tab tab) {
-    Object value = tab.a();
+    Object value = tab.getTag();
     if (value == null || !(value instanceof Integer)) {
       return;
     }
@@ -189,11 +189,11 @@ public class DiscoveryDetailFragment extends ProductListFragment<com.b.a.a.a.c.c
     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
     RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(getActivity()) {
       @Override
-      protected int d() {
+      protected int getVerticalSnapPreference() {
         return -1;
       }
     };
-    smoothScroller.d(position);
+    smoothScroller.setTargetPosition(position);
     layoutManager.startSmoothScroll(smoothScroller);
   }
 
@@ -206,15 +206,15 @@ public class DiscoveryDetailFragment extends ProductListFragment<com.b.a.a.a.c.c
 
   private void setupListeners() {
     // We need to know if the appBar is expanded to enable or disable our pull to refresh
-    appBarLayout.a(new AppBarLayout.b_2() {
+    appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
       @Override
-      public void a(AppBarLayout appBarLayout, int offset) {
+      public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
         appBarExpanded = offset >= 0;
         updateRefreshEnabled();
       }
     });
     // Reset the tab click flag when scrolling stops and follow the visible group
-    viewDelegate.getRecyclerView().a(new RecyclerView.OnScrollListener() {
+    viewDelegate.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
       public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
@@ -248,18 +248,18 @@ public class DiscoveryDetailFragment extends ProductListFragment<com.b.a.a.a.c.c
    */
   private void selectTabForPosition(int startPosition) {
     for (int i = 0; i < tabLayout.getTabCount(); i++) {
-      TabLayout.Tab tab = tabLayout.a(i);
+      TabLayout.Tab tab = tabLayout.getTabAt(i);
       if (tab != null) {
-        int start = (int) tab.a();
+        int start = (int) tab.getTag();
         int end;
         if (i != tabLayout.getTabCount() - 1) {
-          TabLayout.Tab nextTab = tabLayout.a(i + 1);
-          end = nextTab != null ? (int) nextTab.a() : 0;
+          TabLayout.Tab nextTab = tabLayout.getTabAt(i + 1);
+          end = nextTab != null ? (int) nextTab.getTag() : 0;
         } else {
           end = adapter.getItems().size();
         }
         if (start <= startPosition && startPosition < end) {
-          tab.f();
+          tab.select();
           break;
         }
       }
@@ -284,9 +284,9 @@ public class DiscoveryDetailFragment extends ProductListFragment<com.b.a.a.a.c.c
     if (v.getTag(R.id.id_view_type) instanceof String
         && ((String) v.getTag(R.id.id_view_type)).equals(TAB_VIEW_TAG)) {
       int position = (int) v.getTag(R.id.id_tab_position);
-      TabLayout.Tab tab = tabLayout.a(position);
+      TabLayout.Tab tab = tabLayout.getTabAt(position);
       if (tab != null) {
-        tab.f();
+        tab.select();
         // Set before scrolling so onScrolled stops reselecting tabs while the animated scroll
         // passes other groups; it is cleared when scrolling goes idle.
         tabClicked = true;
@@ -371,7 +371,7 @@ public class DiscoveryDetailFragment extends ProductListFragment<com.b.a.a.a.c.c
       e.printStackTrace();
     }
     ((DiscoveryDetailActivity) getActivity()).setToolbarColor(backgroundColor);
-    com.c.a.c_2.a(
+    com.jaeger.library.StatusBarUtil.setColor(
         getActivity(), backgroundColor,
         0);
 
@@ -382,14 +382,14 @@ public class DiscoveryDetailFragment extends ProductListFragment<com.b.a.a.a.c.c
       tabLayout.setVisibility(View.VISIBLE);
       tabLayout.setMinimumHeight(UiUtils.dp2px(45.0F));
       tabLayout.setBackgroundColor(backgroundColor);
-      tabLayout.a(this);
-      tabLayout.a(naviTextColor, naviHighlightColor);
-      tabLayout.c();
+      tabLayout.addOnTabSelectedListener(this);
+      tabLayout.setTabTextColors(naviTextColor, naviHighlightColor);
+      tabLayout.removeAllTabs();
 
       for (int i = 0; i < detail.getGroups().size(); i++) {
         String name = ((Group) detail.getGroups().get(i)).getName();
-        TabLayout.Tab tab = tabLayout.b();
-        tabLayout.a(tab.a(name));
+        TabLayout.Tab tab = tabLayout.newTab();
+        tabLayout.addTab(tab.setText(name));
         // Each tab view gets a type tag and its index so onClick can route taps on it.
         View tabView = getTabView(i);
         tabView.setTag(R.id.id_view_type, TAB_VIEW_TAG);
@@ -409,7 +409,7 @@ public class DiscoveryDetailFragment extends ProductListFragment<com.b.a.a.a.c.c
     adapter.setPriceEnabled(addEnabled);
     // buildListItems looks up the tab at each group index, so it runs after the tabs are created;
     // when tabs were not built, it only builds the list.
-    ArrayList<com.b.a.a.a.c.c_2> items = buildListItems(detail.getGroups());
+    ArrayList<com.chad.library.adapter.base.entity.MultiItemEntity> items = buildListItems(detail.getGroups());
 
     // sync cart global
     CartManager.getInstance().syncFromList(getActivity(), items);
@@ -460,19 +460,19 @@ public class DiscoveryDetailFragment extends ProductListFragment<com.b.a.a.a.c.c
    * without, gives title 0, products 1-3, footer 4, title 5, products 6-7, so 8 rows. Null groups
    * give null.
    */
-  private ArrayList<com.b.a.a.a.c.c_2> buildListItems(ArrayList<Group> groups) {
+  private ArrayList<com.chad.library.adapter.base.entity.MultiItemEntity> buildListItems(ArrayList<Group> groups) {
     if (groups == null) {
       return null;
     }
-    ArrayList<com.b.a.a.a.c.c_2> items = new ArrayList<>();
+    ArrayList<com.chad.library.adapter.base.entity.MultiItemEntity> items = new ArrayList<>();
     for (int i = 0; i < groups.size(); i++) {
       Group group = groups.get(i);
       // Add tag to tabs
-      TabLayout.Tab tab = tabLayout.a(i);
+      TabLayout.Tab tab = tabLayout.getTabAt(i);
       if (tab != null) {
         // items.size() before the title is added is the position that title will take, 0 and 5 in
         // the example above.
-        tab.a(Integer.valueOf(items.size()));
+        tab.setTag(Integer.valueOf(items.size()));
       }
       // Add section title
       DiscoveryGroupTitle groupTitle = new DiscoveryGroupTitle();
@@ -547,17 +547,17 @@ public class DiscoveryDetailFragment extends ProductListFragment<com.b.a.a.a.c.c
   }
 
   @Override
-  public void a(TabLayout.Tab tab) {
+  public void onTabSelected(TabLayout.Tab tab) {
     updateTabStyles(tab);
   }
 
   @Override
-  public void b(TabLayout.Tab tab) {
+  public void onTabUnselected(TabLayout.Tab tab) {
 
   }
 
   @Override
-  public void c(TabLayout.Tab tab) {
+  public void onTabReselected(TabLayout.Tab tab) {
 
   }
 
@@ -566,7 +566,7 @@ public class DiscoveryDetailFragment extends ProductListFragment<com.b.a.a.a.c.c
    * tabs get the page background.
    */
   private void updateTabStyles(TabLayout.Tab tab) {
-    int index = tab.d();
+    int index = tab.getPosition();
     for (int i = 0; i < tabLayout.getTabCount(); i++) {
       View tabView = getTabView(i);
       if (tabView != null) {
@@ -597,10 +597,10 @@ public class DiscoveryDetailFragment extends ProductListFragment<com.b.a.a.a.c.c
 
   // Reads the view of a tab through reflection
   public View getTabView(int position) {
-    TabLayout.Tab tab = tabLayout.a(position);
+    TabLayout.Tab tab = tabLayout.getTabAt(position);
     Field tabViewField;
     try {
-      tabViewField = TabLayout.Tab.class.getDeclaredField("c");
+      tabViewField = TabLayout.Tab.class.getDeclaredField("mView");
     } catch (NoSuchFieldException e) {
       e.printStackTrace();
       tabViewField = null;

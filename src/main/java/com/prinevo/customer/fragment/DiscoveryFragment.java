@@ -5,8 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.a.a.c_2;
-import com.b.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.prinevo.adk.bean.HttpResponse;
 import com.prinevo.adk.bean.Pager;
 import com.prinevo.adk.http.NormalSubscriber;
@@ -29,7 +29,7 @@ import com.prinevo.customer.util.ImageLoader;
 import com.prinevo.customer.util.RoundedCornerTransform;
 import com.prinevo.customer.util.UiUtils;
 import com.prinevo.customer.view.SpacingItemDecoration;
-import com.raizlabs.android.dbflow.f.a.y;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -49,7 +49,7 @@ public class DiscoveryFragment extends PageLogFragment<DiscoveryFragmentViewDele
     /**
      * 发现列表
      */
-    private c_2<DiscoveryBriefInfo, e_2> adapter;
+    private BaseQuickAdapter<DiscoveryBriefInfo, BaseViewHolder> adapter;
 
     public static DiscoveryFragment newInstance5() {
         DiscoveryFragment discoveryFragment = new DiscoveryFragment();
@@ -66,17 +66,17 @@ public class DiscoveryFragment extends PageLogFragment<DiscoveryFragmentViewDele
         super.initViewData();
         // Rows start with no data. Each bind fills the cover image and a nested horizontal product
         // list, so every bound view must be fully reset.
-        adapter = new c_2<DiscoveryBriefInfo, e_2>(R.layout.rv_item_discovery, null) {
+        adapter = new BaseQuickAdapter<DiscoveryBriefInfo, BaseViewHolder>(R.layout.rv_item_discovery, null) {
             @Override
-            protected void a(e_2 viewHolder, final DiscoveryBriefInfo item) {
-                ImageView imageView = viewHolder.e(R.id.iv_discovery_image);
+            protected void convert(BaseViewHolder viewHolder, final DiscoveryBriefInfo item) {
+                ImageView imageView = viewHolder.getView(R.id.iv_discovery_image);
                 // The corner radius of 10 is passed straight to the transform; a new transform is
                 // built on every bind.
                 RoundedCornerTransform transform = new RoundedCornerTransform(getActivity(), 10f);
                 ImageLoader.loadImageWithTransform(DiscoveryFragment.this, imageView, item.getImgUrl(), transform);
 
                 List<ProductInfo> products = item.getProducts();
-                RecyclerView productRecyclerView = viewHolder.e(R.id.rv_products);
+                RecyclerView productRecyclerView = viewHolder.getView(R.id.rv_products);
                 // A null or empty product list hides the nested list, so a recycled row never
                 // keeps the previous item's products.
                 if (products != null && products.size() > 0) {
@@ -89,7 +89,7 @@ public class DiscoveryFragment extends PageLogFragment<DiscoveryFragmentViewDele
                     linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                     productRecyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
                     productRecyclerView.setLayoutManager(linearLayoutManager);
-                    productRecyclerView.A();
+                    productRecyclerView.invalidateItemDecorations();
                     // 移除复用时上次添加的间距装饰，避免重复叠加
                     if (productRecyclerView.getTag() != null && productRecyclerView.getTag() instanceof SpacingItemDecoration) {
                         SpacingItemDecoration tag = (SpacingItemDecoration) productRecyclerView.getTag();
@@ -102,7 +102,7 @@ public class DiscoveryFragment extends PageLogFragment<DiscoveryFragmentViewDele
                     // remove it; without it the spacing would grow on each reuse.
                     productRecyclerView.setTag(itemDecoration);
 
-                    ArrayList<com.b.a.a.a.c.c_2> displayItems = new ArrayList<>();
+                    ArrayList<com.chad.library.adapter.base.entity.MultiItemEntity> displayItems = new ArrayList<>();
                     for (ProductInfo product : products) {
                         displayItems.add(new ProductSceneAdapter.ProductSceneItem(product));
                     }
@@ -110,13 +110,13 @@ public class DiscoveryFragment extends PageLogFragment<DiscoveryFragmentViewDele
                     // products give 4 entries, and position 3 is the "more" entry.
                     displayItems.add(new ProductSceneAdapter.MoreProductSceneItem());
                     ProductSceneAdapter productSceneAdapter = new ProductSceneAdapter(displayItems);
-                    productSceneAdapter.a(new c_2.b_2() {
+                    productSceneAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                         @Override
-                        public void onItemChildClick(c_2 baseAdapter, View view, int position) {
+                        public void onItemChildClick(BaseQuickAdapter baseAdapter, View view, int position) {
                             int viewId = view.getId();
                             // The position indexes the nested adapter's data, which follows the
                             // displayItems order.
-                            com.b.a.a.a.c.c_2 displayItem = (com.b.a.a.a.c.c_2) baseAdapter.u().get(position);
+                            com.chad.library.adapter.base.entity.MultiItemEntity displayItem = (com.chad.library.adapter.base.entity.MultiItemEntity) baseAdapter.getData().get(position);
                             if (displayItem instanceof ProductSceneAdapter.ProductSceneItem) {
                                 ProductInfo product = ((ProductSceneAdapter.ProductSceneItem) displayItem).getProduct();
                                 // Only the picture and the price open product detail; other child
@@ -148,7 +148,7 @@ public class DiscoveryFragment extends PageLogFragment<DiscoveryFragmentViewDele
     protected void bindEventListener() {
         super.bindEventListener();
         // A tap on a whole row opens its detail from the scene page position.
-        adapter.a((c_2.d_2) (baseAdapter, view, position) -> openDiscoveryDetail(baseAdapter, view, position));
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (baseAdapter, view, position) -> openDiscoveryDetail(baseAdapter, view, position));
 
         // Pull to refresh reloads from page 1.
         viewDelegate.getRefreshLayout().setOnRefreshListener(() -> loadData());
@@ -157,9 +157,9 @@ public class DiscoveryFragment extends PageLogFragment<DiscoveryFragmentViewDele
     /**
      * 打开发现详情界面
      */
-    private void openDiscoveryDetail(c_2 baseAdapter, View view, int position) {
+    private void openDiscoveryDetail(BaseQuickAdapter baseAdapter, View view, int position) {
         // The cast holds because this adapter only ever holds DiscoveryBriefInfo.
-        DiscoveryBriefInfo discoveryBriefInfo = (DiscoveryBriefInfo) baseAdapter.u().get(position);
+        DiscoveryBriefInfo discoveryBriefInfo = (DiscoveryBriefInfo) baseAdapter.getData().get(position);
         DiscoveryDetailActivity.start(getActivity(), DiscoveryDetailActivity.class, discoveryBriefInfo, ScenePositionEnum.SCENE_PAGE);
     }
 
@@ -181,10 +181,10 @@ public class DiscoveryFragment extends PageLogFragment<DiscoveryFragmentViewDele
         } else {
             // Banners are read from the local database, filtered to the scene position type,
             // before the network request.
-            List<BannerData> bannerDatas = y.a()
-                    .a(BannerData.class)
-                    .a(BannerData_Table.positionType.b(BannerPositionTypeEnum.SCENE.getTypeId()))
-                    .d();
+            List<BannerData> bannerDatas = SQLite.select()
+                    .from(BannerData.class)
+                    .where(BannerData_Table.positionType.eq(BannerPositionTypeEnum.SCENE.getTypeId()))
+                    .queryList();
             if (bannerDatas != null && bannerDatas.size() > 0) {
                 ((DiscoveryFragmentViewDelegate) viewDelegate).setBanners(bannerDatas);
                 ((DiscoveryFragmentViewDelegate) viewDelegate).showEmptyView2(adapter);
@@ -225,7 +225,7 @@ public class DiscoveryFragment extends PageLogFragment<DiscoveryFragmentViewDele
 
                     public void onSceneList(SceneListResponse sceneListResponse) {
                         // The empty view is set up only once, when the adapter has none yet.
-                        if (adapter.I() == null) {
+                        if (adapter.getEmptyView() == null) {
                             UiUtils.showEmptyView(getActivity(), R.drawable.empty_data, UiUtils.getString3(R.string.no_relative_data), adapter);
                         }
                         // A response with no pager or an empty list leaves the current list as it
@@ -236,15 +236,15 @@ public class DiscoveryFragment extends PageLogFragment<DiscoveryFragmentViewDele
                             // Page 1 and later pages go through separate adapter calls, chosen by
                             // the cast to Collection.
                             if (pager.getPageNumber() == 1) {
-                                adapter.a(sceneListResponse.getDataList());
-                                adapter.r();
+                                adapter.setNewData(sceneListResponse.getDataList());
+                                adapter.loadMoreComplete();
                             } else {
-                                adapter.a((Collection) sceneListResponse.getDataList());
-                                adapter.r();
+                                adapter.addData((Collection) sceneListResponse.getDataList());
+                                adapter.loadMoreComplete();
                             }
                             // Runs only when the server reports that no further page exists.
                             if (!pager.getHasNextPage()) {
-                                adapter.q();
+                                adapter.loadMoreEnd();
                             }
                         }
                     }

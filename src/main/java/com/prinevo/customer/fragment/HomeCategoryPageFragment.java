@@ -1,6 +1,6 @@
 package com.prinevo.customer.fragment;
 
-import a.a.y;
+import io.reactivex.Observable;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -109,7 +109,7 @@ public class HomeCategoryPageFragment extends BaseFragmentPresenter<HomeCategory
     private boolean loadingFail = false;
     private boolean loadingEnd = false;
 
-    private com.alibaba.android.vlayout.c_2 layoutAdapter;
+    private com.alibaba.android.vlayout.DelegateAdapter layoutAdapter;
     private VirtualLayoutAdapter filterAdapter;
     private VirtualLayoutAdapter productAdapter;
     private VirtualLayoutAdapter loadMoreAdapter;
@@ -217,13 +217,13 @@ public class HomeCategoryPageFragment extends BaseFragmentPresenter<HomeCategory
 
         viewDelegate.getSwipeRefreshLayout().setOnRefreshListener(this::onRefresh);
 
-        viewDelegate.<RecyclerView>get(R.id.rv_product).a(new RecyclerView.l() {
+        viewDelegate.<RecyclerView>get(R.id.rv_product).addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Scroll events arrive many times per gesture. Without this check, each one inside
                 // the threshold would try to start a new request.
                 if (loading) return;
@@ -233,7 +233,7 @@ public class HomeCategoryPageFragment extends BaseFragmentPresenter<HomeCategory
                 if (null != pager && pager.getHasNextPage()) {
                     VirtualLayoutManager layoutManager = (VirtualLayoutManager) recyclerView.getLayoutManager();
                     int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
-                    int totalItemCount = recyclerView.getAdapter().a();
+                    int totalItemCount = recyclerView.getAdapter().getItemCount();
                     // Paging starts early, when the last visible row is within six rows of the end
                     // of the combined list (banner, grid, divider, filter, products and the
                     // load-more row). For example, with 46 rows in total, reaching row 40 asks for
@@ -261,7 +261,7 @@ public class HomeCategoryPageFragment extends BaseFragmentPresenter<HomeCategory
                 // Only drives the selected look of the filter button, set when the filter row is
                 // next bound. brandId 0 together with the ALL tag counts as unfiltered.
                 filterStatus = brandId > 0 || spreadTag != ProductSpreadTag.ALL;
-                filterAdapter.f();
+                filterAdapter.notifyDataSetChanged();
             }
         }, R.id.tv_confirm);
 
@@ -302,11 +302,11 @@ public class HomeCategoryPageFragment extends BaseFragmentPresenter<HomeCategory
         super.subscribeEvent();
 
         RxRelayBus.toObservable(HomeTabPageRefreshEvent.class, this)
-                .subscribeOn(a.a.a.b.a_2.a())
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onHomeTabRefresh, HomeCategoryPageFragment::ignoreError);
 
         RxRelayBus.toObservable(ShoppingCartChangeEvent.class, this)
-                .observeOn(a.a.a.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onShoppingCartChanged);
     }
 
@@ -319,20 +319,20 @@ public class HomeCategoryPageFragment extends BaseFragmentPresenter<HomeCategory
         // An event without a product id means the change is not tied to one item, so the whole
         // product list is rebound.
         if (TextUtils.isEmpty(event.getProductId())) {
-            productAdapter.f();
+            productAdapter.notifyDataSetChanged();
         } else {
             // 找出变化商品所在位置并只刷新该条目
-            y.fromIterable(productList)
-                    .observeOn(a.a.m.a_2.b())
-                    .zipWith(y.range(0, Integer.MAX_VALUE), (ProductInfo product, Integer pos) -> {
+            Observable.fromIterable(productList)
+                    .observeOn(io.reactivex.schedulers.Schedulers.io())
+                    .zipWith(Observable.range(0, Integer.MAX_VALUE), (ProductInfo product, Integer pos) -> {
                         product.setPosition(pos);
                         return product;
                     })
                     .filter((ProductInfo product) -> product != null && product.getProductId().equals(event.getProductId()))
-                    .flatMap((ProductInfo product) -> y.just(product))
-                    .subscribeOn(a.a.m.a_2.b())
-                    .observeOn(a.a.a.b.a_2.a())
-                    .subscribe((ProductInfo product) -> productAdapter.d(product.getPosition()));
+                    .flatMap((ProductInfo product) -> Observable.just(product))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe((ProductInfo product) -> productAdapter.notifyItemChanged(product.getPosition()));
         }
     }
 
@@ -371,36 +371,36 @@ public class HomeCategoryPageFragment extends BaseFragmentPresenter<HomeCategory
         VirtualLayoutManager layoutManager = new VirtualLayoutManager(getContext());
         rvProduct.setLayoutManager(layoutManager);
 
-        RecyclerView.n viewPool = new RecyclerView.n();
+        RecyclerView.RecycledViewPool viewPool = new RecyclerView.RecycledViewPool();
         rvProduct.setRecycledViewPool(viewPool);
-        viewPool.a(0, 10);
+        viewPool.setMaxRecycledViews(0, 10);
 
-        layoutAdapter = new com.alibaba.android.vlayout.c_2(layoutManager, false);
+        layoutAdapter = new com.alibaba.android.vlayout.DelegateAdapter(layoutManager, false);
         rvProduct.setAdapter(layoutAdapter);
 
-        List<com.alibaba.android.vlayout.c_2.a_2> adapters = new LinkedList<>();
+        List<com.alibaba.android.vlayout.DelegateAdapter.Adapter> adapters = new LinkedList<>();
 
         if (category != null) {
             // The banner is looked up in the local database by the category position type and this
             // category's id. It may be null.
-            banner = com.raizlabs.android.dbflow.f.a.y.a()
-                    .a(BannerData.class)
-                    .a(BannerData_Table.positionType.b(BannerPositionTypeEnum.CATEGORY.getTypeId()))
-                    .a(BannerData_Table.positionId.b(category.getId()))
-                    .e();
+            banner = com.raizlabs.android.dbflow.sql.language.SQLite.select()
+                    .from(BannerData.class)
+                    .where(BannerData_Table.positionType.eq(BannerPositionTypeEnum.CATEGORY.getTypeId()))
+                    .and(BannerData_Table.positionId.eq(category.getId()))
+                    .querySingle();
         }
         // One banner row appears for either a product group or a category with a stored banner.
         if (banner != null || productGroup != null) {
             // 频道banner
-            com.alibaba.android.vlayout.b.r delegate = new com.alibaba.android.vlayout.b.r();
+            com.alibaba.android.vlayout.layout.SingleLayoutHelper delegate = new com.alibaba.android.vlayout.layout.SingleLayoutHelper();
             adapters.add(new VirtualLayoutAdapter(getContext(), delegate, 1) {
                 @Override
-                public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
-                    return a(parent, viewType);
+                public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                    return createCommonViewHolder(parent, viewType);
                 }
 
                 @Override
-                public CommonViewHolder a(ViewGroup parent, int viewType) {
+                public CommonViewHolder createCommonViewHolder(ViewGroup parent, int viewType) {
                     CommonViewHolder holder = new CommonViewHolder(LayoutInflater.from(getContext())
                             .inflate(R.layout.item_home_category_banner, parent, false));
                     return holder;
@@ -442,16 +442,16 @@ public class HomeCategoryPageFragment extends BaseFragmentPresenter<HomeCategory
                 else if (itemCount > 5) itemCount = 5;
                 else itemCount = subCategories.size();
 
-                com.alibaba.android.vlayout.b.i gridLayouter = new com.alibaba.android.vlayout.b.i(5);
+                com.alibaba.android.vlayout.layout.GridLayoutHelper gridLayouter = new com.alibaba.android.vlayout.layout.GridLayoutHelper(5);
                 adapters.add(new VirtualLayoutAdapter(getContext(), gridLayouter, itemCount,
-                        new VirtualLayoutManager.d_2(-1, -1)) {
+                        new VirtualLayoutManager.LayoutParams(-1, -1)) {
                     @Override
-                    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
-                        return a(parent, viewType);
+                    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                        return createCommonViewHolder(parent, viewType);
                     }
 
                     @Override
-                    public CommonViewHolder a(ViewGroup parent, int viewType) {
+                    public CommonViewHolder createCommonViewHolder(ViewGroup parent, int viewType) {
                         CommonViewHolder holder = new CommonViewHolder(LayoutInflater.from(getContext())
                                 .inflate(R.layout.item_home_category, parent, false));
                         return holder;
@@ -463,9 +463,9 @@ public class HomeCategoryPageFragment extends BaseFragmentPresenter<HomeCategory
                         TextView tvSubCategoryName = holder.itemView.findViewById(R.id.tv_subcategory_name);
 
                         if (position < 5) {
-                            // The first five cells drop their bottom padding when a() is at least
+                            // The first five cells drop their bottom padding when getItemCount() is at least
                             // 10, so the two rows sit closer together.
-                            if (a() >= 10) {
+                            if (getItemCount() >= 10) {
                                 holder.itemView.setPadding(UiUtils.dp2px(5f), UiUtils.dp2px(10f), UiUtils.dp2px(5f), 0);
                             } else {
                                 holder.itemView.setPadding(UiUtils.dp2px(5f), UiUtils.dp2px(10f), UiUtils.dp2px(5f), UiUtils.dp2px(10f));
@@ -499,15 +499,15 @@ public class HomeCategoryPageFragment extends BaseFragmentPresenter<HomeCategory
         }
         if (category != null) {
             // 分割线
-            com.alibaba.android.vlayout.b.r delegate = new com.alibaba.android.vlayout.b.r();
+            com.alibaba.android.vlayout.layout.SingleLayoutHelper delegate = new com.alibaba.android.vlayout.layout.SingleLayoutHelper();
             adapters.add(new VirtualLayoutAdapter(getContext(), delegate, 1) {
                 @Override
-                public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
-                    return a(parent, viewType);
+                public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                    return createCommonViewHolder(parent, viewType);
                 }
 
                 @Override
-                public CommonViewHolder a(ViewGroup parent, int viewType) {
+                public CommonViewHolder createCommonViewHolder(ViewGroup parent, int viewType) {
                     CommonViewHolder holder = new CommonViewHolder(LayoutInflater.from(getContext())
                             .inflate(R.layout.item_divider, parent, false));
                     return holder;
@@ -519,15 +519,15 @@ public class HomeCategoryPageFragment extends BaseFragmentPresenter<HomeCategory
                 }
             });
             // 筛选条件
-            com.alibaba.android.vlayout.b.t delegate1 = new com.alibaba.android.vlayout.b.t();
+            com.alibaba.android.vlayout.layout.StickyLayoutHelper delegate1 = new com.alibaba.android.vlayout.layout.StickyLayoutHelper();
             filterAdapter = new VirtualLayoutAdapter(getContext(), delegate1, 1) {
                 @Override
-                public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
-                    return a(parent, viewType);
+                public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                    return createCommonViewHolder(parent, viewType);
                 }
 
                 @Override
-                public CommonViewHolder a(ViewGroup parent, int viewType) {
+                public CommonViewHolder createCommonViewHolder(ViewGroup parent, int viewType) {
                     return new CommonViewHolder(LayoutInflater.from(getContext())
                             .inflate(R.layout.item_home_category_filter, parent, false));
                 }
@@ -625,8 +625,8 @@ public class HomeCategoryPageFragment extends BaseFragmentPresenter<HomeCategory
             adapters.add(filterAdapter);
         }
         // 商品间的分割线
-        com.alibaba.android.vlayout.b.k devider = new com.alibaba.android.vlayout.b.k();
-        devider.g(UiUtils.dp2px(0.5f));
+        com.alibaba.android.vlayout.layout.LinearLayoutHelper devider = new com.alibaba.android.vlayout.layout.LinearLayoutHelper();
+        devider.setDividerHeight(UiUtils.dp2px(0.5f));
         // 商品列表是动态变化的
         if (productGroup != null) {
             // A product-group page shows exactly the group's items, and loadingEnd is set to true.
@@ -636,8 +636,8 @@ public class HomeCategoryPageFragment extends BaseFragmentPresenter<HomeCategory
         }
         productAdapter = new VirtualLayoutAdapter(getContext(), devider, productList.size()) {
             @Override
-            public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
-                return a(parent, viewType);
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                return createCommonViewHolder(parent, viewType);
             }
 
             @Override
@@ -654,14 +654,14 @@ public class HomeCategoryPageFragment extends BaseFragmentPresenter<HomeCategory
             }
 
             @Override
-            public CommonViewHolder a(ViewGroup parent, int viewType) {
+            public CommonViewHolder createCommonViewHolder(ViewGroup parent, int viewType) {
                 CommonViewHolder holder = new CommonViewHolder(LayoutInflater.from(getContext())
                         .inflate(R.layout.rv_item_product, parent, false));
                 return holder;
             }
 
             @Override
-            public int a() {
+            public int getItemCount() {
                 // The count is read live from productList, so replacing the list in
                 // onProductsLoaded takes effect. The size passed to the constructor is only the
                 // starting value.
@@ -670,21 +670,21 @@ public class HomeCategoryPageFragment extends BaseFragmentPresenter<HomeCategory
         };
         adapters.add(productAdapter);
 
-        com.alibaba.android.vlayout.b.r loadMoreViewDelegate = new com.alibaba.android.vlayout.b.r();
-        loadMoreViewDelegate.m(UiUtils.dp2px(30));
-        loadMoreViewDelegate.l(UiUtils.dp2px(20));
+        com.alibaba.android.vlayout.layout.SingleLayoutHelper loadMoreViewDelegate = new com.alibaba.android.vlayout.layout.SingleLayoutHelper();
+        loadMoreViewDelegate.setMarginBottom(UiUtils.dp2px(30));
+        loadMoreViewDelegate.setMarginTop(UiUtils.dp2px(20));
         // 添加加载更多转圈View
         loadMoreAdapter = new VirtualLayoutAdapter(
                 getContext(),
                 loadMoreViewDelegate, 1,
-                new VirtualLayoutManager.d_2(-1, UiUtils.dp2px(70))) {
+                new VirtualLayoutManager.LayoutParams(-1, UiUtils.dp2px(70))) {
             @Override
-            public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
-                return a(parent, viewType);
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                return createCommonViewHolder(parent, viewType);
             }
 
             @Override
-            public CommonViewHolder a(ViewGroup parent, int viewType) {
+            public CommonViewHolder createCommonViewHolder(ViewGroup parent, int viewType) {
                 CommonViewHolder holder = new CommonViewHolder(LayoutInflater.from(getContext())
                         .inflate(R.layout.view_home_loading_view, parent, false));
                 return holder;
@@ -719,7 +719,7 @@ public class HomeCategoryPageFragment extends BaseFragmentPresenter<HomeCategory
 
         // The order of this list is the on-screen order. Product positions passed to the product
         // adapter are indices into productList, not into the combined list.
-        layoutAdapter.b(adapters);
+        layoutAdapter.setAdapters(adapters);
     }
 
     private void bindItemClickListeners(CommonViewHolder holder, ProductInfo product, int position) {
@@ -966,7 +966,7 @@ public class HomeCategoryPageFragment extends BaseFragmentPresenter<HomeCategory
 
     protected void notifyProductChanged(int position) {
         if (productAdapter != null) {
-            productAdapter.d(position);
+            productAdapter.notifyItemChanged(position);
         }
     }
 
@@ -1252,8 +1252,8 @@ public class HomeCategoryPageFragment extends BaseFragmentPresenter<HomeCategory
             // Brands are cached per store and category. Only a cache miss goes to the server.
             if (null == productBrandWrap) {
                 apiService.getCategoryBrands(storeId, categoryId, 9)
-                        .observeOn(a.a.m.a_2.b())
-                        .doOnNext(new a.a.f.g<HttpDataListResponse<ProductBrand>>() {
+                        .observeOn(io.reactivex.schedulers.Schedulers.io())
+                        .doOnNext(new io.reactivex.functions.Consumer<HttpDataListResponse<ProductBrand>>() {
                             @Override
                             public void accept(HttpDataListResponse<ProductBrand> httpResponse) throws Exception {
                                 List<ProductBrand> datas = httpResponse.getDataList();
@@ -1312,10 +1312,10 @@ public class HomeCategoryPageFragment extends BaseFragmentPresenter<HomeCategory
         // Later calls reuse it.
         if (null == brandAdapter) {
             brandAdapter = new ProductBrandFilterAdapter(brandId);
-            brandAdapter.a(new com.b.a.a.a.c_2.d_2() {
+            brandAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(com.b.a.a.a.c_2 adapter, View v, int position) {
-                    ProductBrand brand = brandAdapter.l(position);
+                public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View v, int position) {
+                    ProductBrand brand = brandAdapter.getItem(position);
                     if (null == brand) return;
                     int code = brand.getCode();
                     brandAdapter.selectBrandWithToggle(code, true);
@@ -1324,7 +1324,7 @@ public class HomeCategoryPageFragment extends BaseFragmentPresenter<HomeCategory
             viewDelegate.setBrandAdapter(brandAdapter);
         }
 
-        brandAdapter.a(brands);
+        brandAdapter.setNewData(brands);
     }
 
     private void setupSpreadTagFilter() {
@@ -1334,9 +1334,9 @@ public class HomeCategoryPageFragment extends BaseFragmentPresenter<HomeCategory
             // The first ProductSpreadTag value is left out of the choices. The current spreadTag
             // is passed in so a restored selection shows as selected.
             spreadTagAdapter = new ProductSpreadTagFilterAdapter(spreadTag, tags.subList(1, tags.size()));
-            spreadTagAdapter.a(new com.b.a.a.a.c_2.d_2() {
+            spreadTagAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(com.b.a.a.a.c_2 adapter, View v, int position) {
+                public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View v, int position) {
                     // The tag list given to the adapter skips the first enum value, so adapter
                     // positions are shifted by one. Tapping position 0 maps to spread tag 1.
                     ProductSpreadTag tag = ProductSpreadTag.getSpreadTagType(position + 1);
@@ -1397,7 +1397,7 @@ public class HomeCategoryPageFragment extends BaseFragmentPresenter<HomeCategory
                     public void onComplete() {
                         super.onComplete();
                         loading = false;
-                        loadMoreAdapter.f();
+                        loadMoreAdapter.notifyDataSetChanged();
                     }
 
                     @Override
@@ -1427,7 +1427,7 @@ public class HomeCategoryPageFragment extends BaseFragmentPresenter<HomeCategory
                                 viewDelegate.setRefreshing(false);
                             }
                             productList.addAll(products);
-                            productAdapter.f();
+                            productAdapter.notifyDataSetChanged();
                             // Newly loaded products are handed to the cart manager so cart state
                             // and product data agree.
                             ShoppingCartManager.getInstance().syncProducts(getActivity(), products);

@@ -60,8 +60,8 @@ import com.prinevo.customer.view.dialog.BaseDialogFragment;
 import com.prinevo.customer.view.dialog.NoMoreReminderDialog;
 import com.prinevo.customer.view.dialog.NoviceViewDialogFragment;
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.f.a.x;
-import com.raizlabs.android.dbflow.f.a.y;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.raizlabs.android.dbflow.runtime.DirectModelNotifier;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
@@ -159,7 +159,7 @@ public class HomeFragment
             }
         };
         DirectModelNotifier.get()
-                .a(Place.class, placeChangeObserver);
+                .registerForModelChanges(Place.class, placeChangeObserver);
 
         viewDelegate.getSearchLayout().setOnClickListener(this::openSearch);
 
@@ -557,15 +557,15 @@ public class HomeFragment
     public void ppDestroy() {
         super.ppDestroy();
         DirectModelNotifier.get()
-                .b(Place.class, placeChangeObserver);
+                .unregisterForModelChanges(Place.class, placeChangeObserver);
         stopLocating();
     }
 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         LogUtils.debug("newState", "newState : " + newState);
-        if (android.support.v4.view.ac.b(recyclerView, 1)
-                && android.support.v4.view.ac.b(recyclerView, -1)) {
+        if (android.support.v4.view.ViewCompat.canScrollVertically(recyclerView, 1)
+                && android.support.v4.view.ViewCompat.canScrollVertically(recyclerView, -1)) {
             // The side ad follows the scroll state only when both checks pass: idle shows it,
             // dragging hides it, and any other state animates it. Otherwise the animation is
             // stopped.
@@ -595,8 +595,8 @@ public class HomeFragment
                     .subscribe(records -> HomeFragment.replaceDiscoveryRecords(discoveries, records),
                             HomeFragment::ignoreError);
         } else {
-            y.c(DiscoveryBriefInfo.class).i()
-                    .c();
+            SQLite.delete(DiscoveryBriefInfo.class).async()
+                    .execute();
         }
     }
 
@@ -606,7 +606,7 @@ public class HomeFragment
      */
     private static void replaceDiscoveryRecords(List discoveries,
             List records) throws Exception {
-        y.c(DiscoveryBriefInfo.class).q();
+        SQLite.delete(DiscoveryBriefInfo.class).execute();
         for (DiscoveryBriefInfo discovery : (List<DiscoveryBriefInfo>) discoveries) {
             List<ProductInfo> productInfos = discovery.getProducts();
             if (productInfos != null && productInfos.size() > 0) {
@@ -615,8 +615,8 @@ public class HomeFragment
                 }
             }
         }
-        FlowManager.c(DatabaseConfig.class).h().a()
-                     .b(discoveries);
+        FlowManager.getDatabase(DatabaseConfig.class).getTransactionManager().getSaveQueue()
+                     .addAll(discoveries);
     }
 
     private static void ignoreError(Throwable throwable) throws Exception {
@@ -677,11 +677,11 @@ public class HomeFragment
                                 datas.add(new HomePageData(productGroup));
                             }
                         }
-                        List<Categories> categories = y.a(
-                                new com.raizlabs.android.dbflow.f.a.a.a_2[0]).a(
+                        List<Categories> categories = SQLite.select(
+                                new com.raizlabs.android.dbflow.sql.language.property.IProperty[0]).from(
                                 Categories.class)
-                                .a(new x[]{Categories_Table.isCommend.b(true)})
-                                .d();
+                                .where(new SQLOperator[]{Categories_Table.isCommend.eq(true)})
+                                .queryList();
                         for (Categories category : categories) {
                             datas.add(new HomePageData(category));
                         }

@@ -118,9 +118,9 @@ public class HomeRecommendFragment extends BaseFragmentPresenter<HomeRecommendFr
   @Override protected void initViewData() {
     super.initViewData();
     adapter = new ProductGroupAdapter(this, recommendGroups);
-    adapter.a(new GroupItemDecoration());
+    adapter.addItemDecoration(new GroupItemDecoration());
     if (recommendGroups != null && recommendGroups.size() > 0) {
-      adapter.q();
+      adapter.loadMoreEnd();
     }
     viewDelegate.setRecommendAdapter(adapter);
     if (bannerCategories != null) {
@@ -171,8 +171,8 @@ public class HomeRecommendFragment extends BaseFragmentPresenter<HomeRecommendFr
               try {
                 Glide.with(HomeRecommendFragment.this)
                     .load(url_single)
-                    .j(R.drawable.default_image_pupu_square)
-                    .d(R.drawable.default_image_pupu_square)
+                    .placeholder(R.drawable.default_image_pupu_square)
+                    .error(R.drawable.default_image_pupu_square)
                     .into(icon);
               } catch (Exception e) {
                 e.printStackTrace();
@@ -189,7 +189,7 @@ public class HomeRecommendFragment extends BaseFragmentPresenter<HomeRecommendFr
       });
       viewDelegate.setCategoryAdapter(categoryAdapter);
     } else {
-      categoryAdapter.a(list);
+      categoryAdapter.setNewData(list);
     }
   }
 
@@ -309,7 +309,7 @@ public class HomeRecommendFragment extends BaseFragmentPresenter<HomeRecommendFr
         }
       }
     });
-    viewDelegate.getRecyclerView().a(new RecyclerView.OnScrollListener() {
+    viewDelegate.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override public void onScrolled(RecyclerView recyclerView2, int dx, int dy) {
         int scrollY = recyclerView2.computeVerticalScrollOffset();
         // Runs on every scroll callback: the float ad hides beyond an offset of 850 and shows
@@ -347,17 +347,17 @@ public class HomeRecommendFragment extends BaseFragmentPresenter<HomeRecommendFr
   private void processGroups(List<ProductGroup> groups) {
     Observable.fromIterable(groups)
         .firstElement()
-        .a(Schedulers.b())
-        .j(
+        .observeOn(Schedulers.io())
+        .map(
             productGroup -> removeOutOfStock(productGroup))
-        .a(AndroidSchedulers.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe((Consumer<ProductGroup>) item -> {
           showProductGroup(item);
         }, (Consumer<Throwable>) throwable -> {
           handleGroupError(throwable);
         });
     Observable.fromIterable(groups)
-        .observeOn(Schedulers.b())
+        .observeOn(Schedulers.io())
         .subscribe((item) -> openGroupItems(item), throwable -> {
           handleListError(throwable);
         });
@@ -388,7 +388,7 @@ public class HomeRecommendFragment extends BaseFragmentPresenter<HomeRecommendFr
   private void showProductGroup(ProductGroup item) throws Exception {
     recommendGroups = new ArrayList<>();
     recommendGroups.add(item);
-    adapter.a(recommendGroups);
+    adapter.setNewData(recommendGroups);
   }
 
   private void openGroupItems(ProductGroup item) throws Exception {
@@ -418,11 +418,11 @@ public class HomeRecommendFragment extends BaseFragmentPresenter<HomeRecommendFr
     });
     //轮播图
     Observable.fromIterable(list)
-        .subscribeOn(Schedulers.b())
-        .observeOn(Schedulers.b())
+        .subscribeOn(Schedulers.io())
+        .observeOn(Schedulers.io())
         .filter(data -> isHomeBanner(data))
         .toList()
-        .a(AndroidSchedulers.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe((List<BannerData> value) -> {
           showRecommendBanners(value);
         }, (Throwable throwable) -> {
@@ -430,11 +430,11 @@ public class HomeRecommendFragment extends BaseFragmentPresenter<HomeRecommendFr
         });
     //顶部入口
     Observable.fromIterable(list)
-        .subscribeOn(Schedulers.b())
-        .observeOn(Schedulers.b())
+        .subscribeOn(Schedulers.io())
+        .observeOn(Schedulers.io())
         .filter(data -> isCategoryBanner(data))
         .toList()
-        .a(AndroidSchedulers.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe((List<BannerData> value) -> {
           showCategoryList(value);
         }, (Throwable throwable) -> {
@@ -520,7 +520,7 @@ public class HomeRecommendFragment extends BaseFragmentPresenter<HomeRecommendFr
     String storeId = SessionManager.getInstance().getCurrentServiceStoreId();
     // Requests page 1 with a page size of 50, so at most 50 scenes become groups.
     HomeApi.getScenes(storeId, 1, 50)
-        .observeOn(Schedulers.b())
+        .observeOn(Schedulers.io())
         .flatMap((SceneListResponse response) -> {
           List<DiscoveryBriefInfo> scenes = response.getDataList();
           // A null list emits nothing and the shown groups stay. An empty list still reaches
@@ -570,7 +570,7 @@ public class HomeRecommendFragment extends BaseFragmentPresenter<HomeRecommendFr
       recommendGroups.add(productGroup);
     }
     recommendGroups.addAll(value);
-    adapter.a(recommendGroups);
-    adapter.q();
+    adapter.setNewData(recommendGroups);
+    adapter.loadMoreEnd();
   }
 }

@@ -1,7 +1,7 @@
 package com.prinevo.customer.fragment;
 
-import a.a.ac;
-import a.a.y;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observable;
 
 import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
@@ -130,11 +130,11 @@ public class MineFragment extends PageLogFragment<MineFragmentViewDelegate> impl
 		// The emitted 1 is ignored and only starts the chain. The session read runs on the
 		// subscribeOn scheduler and the view update on the observeOn one. The chain ends at the
 		// DESTROY event, and all its errors are dropped.
-		y.just(1)
+		Observable.just(1)
 				.flatMap(MineFragment::getCachedUserInfo)
-				.subscribeOn(a.a.m.a_2.b())
-				.observeOn(a.a.a.b.a_2.a())
-				.compose(bindUntilEvent(com.h.a.a.c_2.DESTROY))
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+				.compose(bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY))
 				.subscribe(this::updateUserInfo, MineFragment::ignoreError);
 		if (updateWithHttpResp) {
 			HomeApi.getUserInfo()
@@ -164,12 +164,12 @@ public class MineFragment extends PageLogFragment<MineFragmentViewDelegate> impl
 	 * With no cached info this emits nothing, so updateUserInfo is not called and the view keeps
 	 * its current state.
 	 */
-	private static ac<UserInfo> getCachedUserInfo(Integer integer) throws Exception {
+	private static ObservableSource<UserInfo> getCachedUserInfo(Integer integer) throws Exception {
 		UserInfo info = SessionManager.getInstance().getUserInfo();
 		if (info != null) {
-			return y.just(info);
+			return Observable.just(info);
 		}
-		return y.empty();
+		return Observable.empty();
 	}
 
 	private void updateUserInfo(UserInfo userInfo) throws Exception {
@@ -343,17 +343,17 @@ public class MineFragment extends PageLogFragment<MineFragmentViewDelegate> impl
 	 * does nothing.
 	 */
 	@Override
-	public void onMessage(com.meiqia.meiqiasdk.e.c_2 meiqiaMessage) {
-		MeiqiaUtils.setMessageListener(getActivity(), new com.meiqia.core.c.k() {
+	public void onMessage(com.meiqia.meiqiasdk.model.BaseMessage meiqiaMessage) {
+		MeiqiaUtils.setMessageListener(getActivity(), new com.meiqia.core.callback.OnGetMessageListCallback() {
 			@Override
-			public void a(List<com.meiqia.core.b.g> list) {
+			public void onSuccess(List<com.meiqia.core.bean.MQMessage> list) {
 				if (viewDelegate != null && list != null && list.size() > 0) {
 					viewDelegate.showOnlineMsgCount(list.size());
 				}
 			}
 
 			@Override
-			public void a(int i, String s) {
+			public void onFailure(int i, String s) {
 
 			}
 		});

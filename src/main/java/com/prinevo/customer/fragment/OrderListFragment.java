@@ -1,6 +1,6 @@
 package com.prinevo.customer.fragment;
 
-import a.a.y;
+import io.reactivex.Observable;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -40,8 +40,8 @@ import java.util.List;
  * load-more paging and a banner. Types 1 to 3 load in a single request with paging switched off.
  */
 public class OrderListFragment extends BaseFragmentPresenter<OrderFragmentViewDelegate> implements
-        SwipeRefreshLayout.OnRefreshListener, com.b.a.a.a.c_2.b_2,
-        com.b.a.a.a.c_2.f_2 {
+        SwipeRefreshLayout.OnRefreshListener, com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener,
+        com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener {
     public static final String HIDE_ORDER_DIALOG_TAG = "HideOrderDialog";
 
     private int orderType;
@@ -51,7 +51,7 @@ public class OrderListFragment extends BaseFragmentPresenter<OrderFragmentViewDe
      * Holds orders and, for type 0, possibly one BannerData, so the list uses the shared item
      * type.
      */
-    private ArrayList<com.b.a.a.a.c.c_2> orders;
+    private ArrayList<com.chad.library.adapter.base.entity.MultiItemEntity> orders;
     /**
      * -1 means no delete is pending.
      */
@@ -122,20 +122,20 @@ public class OrderListFragment extends BaseFragmentPresenter<OrderFragmentViewDe
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) viewDelegate.get(R.id.SwipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(this);
         if (orderType == 0) {
-            adapter.a(this,(RecyclerView) viewDelegate.get(R.id.recycler_view));
+            adapter.setOnLoadMoreListener(this,(RecyclerView) viewDelegate.get(R.id.recycler_view));
         } else {
             //其他的界面不需要上拉加载
-            adapter.f(false);
+            adapter.setEnableLoadMore(false);
         }
-        adapter.a((com.b.a.a.a.c_2.b_2) this);
-        adapter.a((com.b.a.a.a.c_2.d_2) this::onChildItemClick);
+        adapter.setOnItemChildClickListener((com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener) this);
+        adapter.setOnItemClickListener((com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener) this::onChildItemClick);
     }
 
     /**
      * Rows are either Order or BannerData; any other row type is ignored.
      */
-    private void onChildItemClick(com.b.a.a.a.c_2 adapter, View view, int position) {
-        Object item = adapter.u().get(position);
+    private void onChildItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+        Object item = adapter.getData().get(position);
         if (item instanceof Order) {
             Order order = (Order) item;
             OrderDetailActivity.launch(getActivity(), OrderDetailActivity.class, order.getId());
@@ -146,7 +146,7 @@ public class OrderListFragment extends BaseFragmentPresenter<OrderFragmentViewDe
 
     private void loadPage(int pageNumber, int pageSize) {
         // Types outside 0 to 3 leave this null, and no request is sent.
-        y observable = null;
+        Observable observable = null;
         switch (orderType) {
             case 0:
                 //全部的订单，需要上拉加载
@@ -168,7 +168,7 @@ public class OrderListFragment extends BaseFragmentPresenter<OrderFragmentViewDe
         if (observable != null) {
             observable.compose(RxHttpUtil.applyUnitaryTransformer(this))
                     .doOnError(throwable -> onLoadError((Throwable) throwable))
-                    .subscribeOn(a.a.a.b.a_2.a())
+                    .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new NormalSubscriber(getActivity()) {
                         @Override
                         public boolean onNextError(HttpResponse response) {
@@ -195,18 +195,18 @@ public class OrderListFragment extends BaseFragmentPresenter<OrderFragmentViewDe
                                         , R.drawable.empty_order
                                         , "您没有该类型的订单"
                                         , adapter);
-                                adapter.a(orders);
+                                adapter.setNewData(orders);
                                 // The saved pager supplies the page number and size for the next
                                 // load-more request.
                                 pager = rspPager;
                                 if (pager != null) {
                                     if (pager.getHasNextPage()) {
-                                        adapter.r();
+                                        adapter.loadMoreComplete();
                                     } else {
-                                        adapter.q();
+                                        adapter.loadMoreEnd();
                                     }
                                 } else {
-                                    adapter.q();
+                                    adapter.loadMoreEnd();
                                 }
                             } catch (Exception e) {
                                 // Any exception here is only logged, so the pager may keep its old
@@ -216,7 +216,7 @@ public class OrderListFragment extends BaseFragmentPresenter<OrderFragmentViewDe
                         }
 
                         public boolean handleOrderError(HttpDataListResponse<Order> response) {
-                            adapter.s();
+                            adapter.loadMoreFail();
                             return super.onNextError(response);
                         }
                     });
@@ -224,7 +224,7 @@ public class OrderListFragment extends BaseFragmentPresenter<OrderFragmentViewDe
     }
 
     private void onLoadError(Throwable throwable) throws Exception {
-        adapter.s();
+        adapter.loadMoreFail();
     }
 
     /**
@@ -256,10 +256,10 @@ public class OrderListFragment extends BaseFragmentPresenter<OrderFragmentViewDe
     private void insertOrderBanner() {
         // Reads BannerData rows with the ORDER_LIST position type from the local database; only
         // the first row is used.
-        List dataList = com.raizlabs.android.dbflow.f.a.y.a(new com.raizlabs.android.dbflow.f.a.a.a_2[0])
-                .a(BannerData.class)
-                .a(new com.raizlabs.android.dbflow.f.a.x[]{BannerData_Table.positionType.b(BannerPositionTypeEnum.ORDER_LIST.getTypeId())})
-                .d();
+        List dataList = com.raizlabs.android.dbflow.sql.language.SQLite.select(new com.raizlabs.android.dbflow.sql.language.property.IProperty[0])
+                .from(BannerData.class)
+                .where(new com.raizlabs.android.dbflow.sql.language.SQLOperator[]{BannerData_Table.positionType.eq(BannerPositionTypeEnum.ORDER_LIST.getTypeId())})
+                .queryList();
         if (dataList != null && dataList.size() > 0) {
             ((ArrayList) orders).add(2, dataList.get(0));
         }
@@ -275,17 +275,17 @@ public class OrderListFragment extends BaseFragmentPresenter<OrderFragmentViewDe
      * for page 3, size 20. Nothing happens before the first response sets the pager.
      */
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
         if (pager != null) {
             loadPage(pager.getPageNumber() + 1, pager.getPageSize());
         }
     }
 
     @Override
-    public void onItemChildClick(com.b.a.a.a.c_2 adapter, View view, int position) {
+    public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         // Positions index the adapter's own list, which includes the banner row, so they are used
         // untranslated.
-        com.b.a.a.a.c.c_2 item = (com.b.a.a.a.c.c_2) this.adapter.u().get(position);
+        com.chad.library.adapter.base.entity.MultiItemEntity item = (com.chad.library.adapter.base.entity.MultiItemEntity) this.adapter.getData().get(position);
         if (item instanceof Order) {
             Order order = (Order) item;
             switch (view.getId()) {
@@ -345,7 +345,7 @@ public class OrderListFragment extends BaseFragmentPresenter<OrderFragmentViewDe
                             if (pendingDeletePosition != -1) {
                                 // The row is removed only after the server accepts the hide
                                 // request.
-                                adapter.k(pendingDeletePosition);
+                                adapter.remove(pendingDeletePosition);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -361,7 +361,7 @@ public class OrderListFragment extends BaseFragmentPresenter<OrderFragmentViewDe
             case HIDE_ORDER_DIALOG_TAG://删除订单
                 if (pendingDeletePosition != -1) {
                     // The cast holds because pendingDeletePosition is only set from Order rows.
-                    Order order = (Order) adapter.u().get(pendingDeletePosition);
+                    Order order = (Order) adapter.getData().get(pendingDeletePosition);
                     deleteOrder(order.getId());
                 }
                 break;

@@ -31,7 +31,7 @@ public class ProductGroupFragment extends ProductListFragment3 implements SwipeR
 
         if (group != null) {
             getActivity().setTitle(group.getName());
-            adapter.a(group.getItems());
+            adapter.setNewData(group.getItems());
             refreshLayout.setRefreshing(false);
             updateLoadMoreState();
         }

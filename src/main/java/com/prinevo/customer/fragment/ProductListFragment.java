@@ -643,7 +643,7 @@ public abstract class ProductListFragment<T extends MultiItemEntity> extends Bas
 			param0.fromId = "发现更多商品";
 			ProductsListActivity.start(getContext(), ProductsListActivity.class, param0);
 
-		} catch (NumberFormatException | com.google.gson.v e) {
+		} catch (NumberFormatException | com.google.gson.JsonSyntaxException e) {
 			e.printStackTrace();
 			showToast(UiUtils.getString3(R.string.system_busy_error));
 		}
@@ -723,7 +723,7 @@ public abstract class ProductListFragment<T extends MultiItemEntity> extends Bas
 			} else {
 				// find the positions of the changed product and refresh only those items
 				Observable.fromIterable(adapter.getData())
-						.observeOn(Schedulers.b())
+						.observeOn(Schedulers.io())
 						.zipWith(Observable.range(0, Integer.MAX_VALUE),(productInfo, counter) -> {
 							if (productInfo instanceof ProductInfo) {
 								((ProductInfo) productInfo).setPosition(counter);
@@ -734,7 +734,7 @@ public abstract class ProductListFragment<T extends MultiItemEntity> extends Bas
 						.flatMap((Function<T, ObservableSource<ProductInfo>>) productInfo -> {
 							return Observable.just((ProductInfo) productInfo);
 						})
-						.subscribeOn(Schedulers.b())
+						.subscribeOn(Schedulers.io())
 						.observeOn(AndroidSchedulers.mainThread())
 						.subscribe((productInfo) -> {
 							adapter.notifyItemChanged(productInfo.getPosition());

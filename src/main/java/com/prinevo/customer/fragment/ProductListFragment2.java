@@ -39,7 +39,7 @@ public class ProductListFragment2 extends ProductListFragment<ProductInfo> {
                             // The cart is synced against the new products before the adapter
                             // receives them.
                             ShoppingCartManager.getInstance().syncProducts(getActivity(), products);
-                            adapter.a(products);
+                            adapter.setNewData(products);
                             updateLoadMoreState();
                         }
                     }

@@ -72,7 +72,7 @@ public class ProductListFragment3 extends ProductListFragment implements SwipeRe
                         adapter.setPriceEnabled(true);
                         // Syncs the items with ShoppingCartManager before they reach the adapter.
                         ShoppingCartManager.getInstance().syncProducts(getActivity(), dataList);
-                        adapter.a(dataList);
+                        adapter.setNewData(dataList);
                         updateLoadMoreState();
                     }
 
@@ -140,8 +140,8 @@ public class ProductListFragment3 extends ProductListFragment implements SwipeRe
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         ProductListFragment fragment = ProductListFragment.newInstance2(new FragmentTypeBundle(6, title, keyword), null);
         if (!fragment.isAdded()) {
-            transaction.a(com.prinevo.customer.R.id.frame_layout, fragment);
-            transaction.i();
+            transaction.add(com.prinevo.customer.R.id.frame_layout, fragment);
+            transaction.commit();
         }
         return (ProductListFragment3) fragment;
     }
@@ -163,7 +163,7 @@ public class ProductListFragment3 extends ProductListFragment implements SwipeRe
     @Override
     protected void initAdapter() {
         super.initAdapter();
-        adapter.a(new LoadMoreFooterView());
+        adapter.setLoadMoreView(new LoadMoreFooterView());
     }
 
     @Override

@@ -39,7 +39,7 @@ import java.util.List;
 /**
  * Paged search results with a page indicator, a stock divider and the shopping-cart bar.
  */
-public class SearchResultFragment extends ProductListFragment<com.b.a.a.a.c.c_2> implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener {
+public class SearchResultFragment extends ProductListFragment<com.chad.library.adapter.base.entity.MultiItemEntity> implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener {
 
     protected SwipeRefreshLayout refreshLayout;
     private TextView cartNumView;
@@ -117,7 +117,7 @@ public class SearchResultFragment extends ProductListFragment<com.b.a.a.a.c.c_2>
             sortDividers();
             if (dataList.size() > 0) {
                 viewDelegate.showIndicatorContainer();
-                adapter.a(dataList);
+                adapter.setNewData(dataList);
             }else {
                 viewDelegate.hideIndicatorContainer();
                 UiUtils.showEmptyView(getActivity(), com.prinevo.customer.R.drawable.empty_product, getString(R.string.no_relative_product), adapter);
@@ -157,9 +157,9 @@ public class SearchResultFragment extends ProductListFragment<com.b.a.a.a.c.c_2>
 
         if(dataList.size() > 0){
             boolean existNotStockProduct = false;
-            Iterator<com.b.a.a.a.c.c_2> iterator = dataList.iterator();
+            Iterator<com.chad.library.adapter.base.entity.MultiItemEntity> iterator = dataList.iterator();
             while ( iterator.hasNext()){
-                com.b.a.a.a.c.c_2 item = iterator.next();
+                com.chad.library.adapter.base.entity.MultiItemEntity item = iterator.next();
                 if(item instanceof StockDividerItemEntity){//移除分隔线
                     // Removal goes through the iterator so the loop avoids a
                     // ConcurrentModificationException.
@@ -174,7 +174,7 @@ public class SearchResultFragment extends ProductListFragment<com.b.a.a.a.c.c_2>
             int lastStockProductIndex = -1;
             // Scans from the end. The index stays -1 when no product is in stock.
             for(int i = dataList.size() - 1; i >=0 ; --i){
-                com.b.a.a.a.c.c_2 item = dataList.get(i);
+                com.chad.library.adapter.base.entity.MultiItemEntity item = dataList.get(i);
                 if(item instanceof ProductInfo && ((ProductInfo) item).isPositiveStock()){
                     lastStockProductIndex = i;
                     break;
@@ -206,11 +206,11 @@ public class SearchResultFragment extends ProductListFragment<com.b.a.a.a.c.c_2>
         listTypes.add(ItemType.PRODUCT_ITEM);
         listTypes.add(ItemType.DIVIDER_OF_STOCK);
         adapter = new ProductListAdapter<>( getActivity(), listTypes);
-        adapter.p(5);
-        adapter.f(true);
-        adapter.a(new com.b.a.a.a.c_2.f_2() {
+        adapter.setPreLoadNumber(5);
+        adapter.setEnableLoadMore(true);
+        adapter.setOnLoadMoreListener(new com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // Load-more is routed to this class's onLoadMore, so paging follows reqParam and
                 // pager.
                 SearchResultFragment.this.onLoadMore();//搜索结果页自己处理
@@ -218,7 +218,7 @@ public class SearchResultFragment extends ProductListFragment<com.b.a.a.a.c.c_2>
         }, viewDelegate.get(R.id.rv_items));
 
         showContentView();
-        adapter.a(new LoadMoreFooterView());
+        adapter.setLoadMoreView(new LoadMoreFooterView());
     }
 
 
@@ -266,7 +266,7 @@ public class SearchResultFragment extends ProductListFragment<com.b.a.a.a.c.c_2>
         super.bindEventListener();
         //滚动监听
         RecyclerView listView =  viewDelegate.get(R.id.rv_items);
-        listView.a(new RecyclerView.OnScrollListener() {
+        listView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
@@ -350,7 +350,7 @@ public class SearchResultFragment extends ProductListFragment<com.b.a.a.a.c.c_2>
         this.reqParam = reqParam;
 
         dataList.clear();
-        adapter.f();
+        adapter.notifyDataSetChanged();
         loadData();
     }
 

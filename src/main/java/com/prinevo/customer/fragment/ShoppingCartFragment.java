@@ -1,7 +1,7 @@
 package com.prinevo.customer.fragment;
 
-import a.a.y;
-import a.a.z;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -11,7 +11,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.prinevo.adk.bean.HttpDataListResponse;
 import com.prinevo.adk.bean.HttpResponse;
 import com.prinevo.adk.http.NormalSubscriber;
@@ -231,10 +231,10 @@ public class ShoppingCartFragment extends PageLogFragment<ShoppingCartFragmentVi
     protected void subscribeEvent() {
         super.subscribeEvent();
         RxRelayBus.toObservable(ShoppingCartChangeEvent.class, this)
-                .observeOn(a.a.a.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onCartChangeEvent);
         RxRelayBus.toObservable(ShoppingCartSyncCompleteEvent.class, this)
-                .observeOn(a.a.a.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onSyncCompleteEvent);
     }
 
@@ -265,12 +265,12 @@ public class ShoppingCartFragment extends PageLogFragment<ShoppingCartFragmentVi
                 return true;
             }
         });
-        cartAdapter.a(new c_2.b_2() {
+        cartAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(c_2 adapter, View view,
+            public void onItemChildClick(BaseQuickAdapter adapter, View view,
                     int position) {
                 int id = view.getId();
-                ShoppingCartSection section = (ShoppingCartSection) adapter.l(position);
+                ShoppingCartSection section = (ShoppingCartSection) adapter.getItem(position);
                 // Null sections are ignored. Child views belong to both item rows and activity
                 // header rows, so the branch is chosen by view id alone.
                 if (section != null) {
@@ -319,11 +319,11 @@ public class ShoppingCartFragment extends PageLogFragment<ShoppingCartFragmentVi
             }
         });
 
-        cartAdapter.a(new c_2.d_2() {
+        cartAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(c_2 adapter, View view,
+            public void onItemClick(BaseQuickAdapter adapter, View view,
                     int position) {
-                ShoppingCartSection section = (ShoppingCartSection) adapter.l(position);
+                ShoppingCartSection section = (ShoppingCartSection) adapter.getItem(position);
                 if (section != null) {
                     // Header rows have no product and do not open a detail page.
                     if (section.isHeader) {
@@ -342,7 +342,7 @@ public class ShoppingCartFragment extends PageLogFragment<ShoppingCartFragmentVi
                     productInfo.setStockQuantity(item.getStockQuantity());
                     ProductDetailActivity.start(
                             getActivity(),
-                            adapter.a((RecyclerView) viewDelegate.get(R.id.rv_cart_item), position,
+                            adapter.getViewByPosition((RecyclerView) viewDelegate.get(R.id.rv_cart_item), position,
                                     R.id.iv_item_pic),
                             productInfo,
                             item.getFromModule(), item.getFromId());
@@ -350,17 +350,17 @@ public class ShoppingCartFragment extends PageLogFragment<ShoppingCartFragmentVi
             }
         });
         recommendAdapter
-                .a(new c_2.b_2() {
+                .setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                     @Override
-                    public void onItemChildClick(c_2 adapter,
+                    public void onItemChildClick(BaseQuickAdapter adapter,
                             View view,
                             int position) {
                         int id = view.getId();
-                        ProductInfo productInfo = (ProductInfo) adapter.l(position);
+                        ProductInfo productInfo = (ProductInfo) adapter.getItem(position);
                         if (id == R.id.iv_item_pic) {
                             ProductDetailActivity.start(
                                     getActivity(),
-                                    adapter.a((RecyclerView) viewDelegate.get(R.id.rv_rec),
+                                    adapter.getViewByPosition((RecyclerView) viewDelegate.get(R.id.rv_rec),
                                             position, R.id.iv_item_pic),
                                     productInfo,
                                     400,
@@ -476,7 +476,7 @@ public class ShoppingCartFragment extends PageLogFragment<ShoppingCartFragmentVi
                 // always has something to remove.
                 viewDelegate.addFooter(cartAdapter);
             } else {
-                cartAdapter.H();
+                cartAdapter.removeAllFooterView();
             }
             showSections(sections);
             viewDelegate.updatePriceSummary();
@@ -496,7 +496,7 @@ public class ShoppingCartFragment extends PageLogFragment<ShoppingCartFragmentVi
     }
 
     private void showSections(List<ShoppingCartSection> sections) {
-        cartAdapter.a(sections);
+        cartAdapter.setNewData(sections);
     }
 
     @Override
@@ -560,7 +560,7 @@ public class ShoppingCartFragment extends PageLogFragment<ShoppingCartFragmentVi
             HomeApi.queryProducts(params)
                     .compose(RxHttpUtil.applyUnitaryTransformer(this))
                     .doOnError(this::onNewUserCheckError)
-                    .subscribeOn(a.a.a.b.a_2.a())
+                    .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new ProgressSubscriber<HttpDataListResponse<ProductInfo>>(
                             getActivity()) {
                         @Override
@@ -725,7 +725,7 @@ public class ShoppingCartFragment extends PageLogFragment<ShoppingCartFragmentVi
                 9)  //推荐规则id,true：按sp_id拆分
                 .compose(RxHttpUtil.applyUnitaryTransformer(this))
                 .doOnError(this::onRecommendError)
-                .subscribeOn(a.a.a.b.a_2.a())
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new NormalSubscriber<HttpDataListResponse<ProductInfo>>(getActivity()) {
                     @Override
                     public boolean onNextError(HttpDataListResponse<ProductInfo> response) {
@@ -813,24 +813,24 @@ public class ShoppingCartFragment extends PageLogFragment<ShoppingCartFragmentVi
     //判断新用户并封装购物车参数提交校验活动
     private void checkNewUserAndCart() {
         //判断新用户活动
-        y.create(ShoppingCartFragment::emitNewUserState)
-                .subscribeOn(a.a.m.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+        Observable.create(ShoppingCartFragment::emitNewUserState)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::showNotNewUserToast);
 
         //封装提交参数校验活动
-        y.create(ShoppingCartFragment::emitCartCheckData)
-                .subscribeOn(a.a.m.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+        Observable.create(ShoppingCartFragment::emitCartCheckData)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(map -> submitCartCheck((Map) map));
     }
 
-    private static void emitNewUserState(z<Boolean> emitter) throws Exception {
+    private static void emitNewUserState(ObservableEmitter<Boolean> emitter) throws Exception {
         // Emits true only when a novice item is in the cart but the device is no longer new. That
         // combination triggers the warning dialog.
-        emitter.a(Boolean.valueOf(ShoppingCartManager.getInstance().hasNoviceSelected()
+        emitter.onNext(Boolean.valueOf(ShoppingCartManager.getInstance().hasNoviceSelected()
                 && !SessionManager.getInstance().isNewDevice()));
-        emitter.j_();
+        emitter.onComplete();
     }
 
     private void showNotNewUserToast(Boolean notNewUser) throws Exception {
@@ -840,7 +840,7 @@ public class ShoppingCartFragment extends PageLogFragment<ShoppingCartFragmentVi
         }
     }
 
-    private static void emitCartCheckData(z<Map> emitter) throws Exception {
+    private static void emitCartCheckData(ObservableEmitter<Map> emitter) throws Exception {
         List<ShoppingCartItem> cartAllItems = ShoppingCartManager.getInstance().getItems();
         // An empty or null cart emits nothing, so no check request is sent.
         if (cartAllItems != null && cartAllItems.size() > 0) {
@@ -863,8 +863,8 @@ public class ShoppingCartFragment extends PageLogFragment<ShoppingCartFragmentVi
             // value type must stay a String.
             params.put("base_items", checkResults);
             params.put("store", SessionManager.getInstance().getPlaceServiceStoreId());//门店id
-            emitter.a(params);
-            emitter.j_();
+            emitter.onNext(params);
+            emitter.onComplete();
         }
     }
 
@@ -910,6 +910,6 @@ public class ShoppingCartFragment extends PageLogFragment<ShoppingCartFragmentVi
             viewDelegate.updateRecommendSection(0, isWholeCart);
         }
         // Replaces the recommendation list with this data.
-        recommendAdapter.a(data);
+        recommendAdapter.setNewData(data);
     }
 }

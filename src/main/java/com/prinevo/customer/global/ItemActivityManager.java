@@ -1,10 +1,10 @@
 package com.prinevo.customer.global;
 
-import a.a.ac;
-import a.a.y;
-import a.a.z;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
 import com.prinevo.adk.util.LogCat;
 import com.prinevo.customer.api.CustomerApi;
@@ -54,13 +54,13 @@ public class ItemActivityManager {
     public void fetchActivities(final OnCompleteListener listener) {
         // onFetched overwrites the cache before the listener runs, so onComplete already sees the
         // new data.
-        y
+        Observable
                 .<String>create(emitter -> emitOnSubscribe(emitter))
                 .flatMap(storeId -> fetchPage(storeId))
-                .subscribeOn(a.a.m.a_2.b())
-                .observeOn(a.a.m.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .doOnNext(response -> onFetched(response))
-                .observeOn(a.a.a.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> notifyComplete(listener, response),
                         e -> notifyError(listener, e));
     }
@@ -68,12 +68,12 @@ public class ItemActivityManager {
     /**
      * Reads the store id each time this runs, so a store switch applies to the next fetch.
      */
-    private static void emitOnSubscribe(z<String> emitter) throws Exception {
-        emitter.a(StoreManager.getInstance().getStoreId());
-        emitter.j_();
+    private static void emitOnSubscribe(ObservableEmitter<String> emitter) throws Exception {
+        emitter.onNext(StoreManager.getInstance().getStoreId());
+        emitter.onComplete();
     }
 
-    private ac<? extends ItemActivityListResponse> fetchPage(String storeId) throws Exception {
+    private ObservableSource<? extends ItemActivityListResponse> fetchPage(String storeId) throws Exception {
         return api.getStoreActivity(storeId, 1, 1000);
     }
 
@@ -102,17 +102,17 @@ public class ItemActivityManager {
      * transaction's callback, so the save follows the delete.
      */
     public void replaceActivities(final List<ItemActivity> activities) {
-        FlowManager.c(DatabaseConfig.class).a(new com.raizlabs.android.dbflow.g.b.a.h.a_2(com.raizlabs.android.dbflow.g.b_2::delete)
-                .a(cachedActivities)
-                .a()).a(new com.raizlabs.android.dbflow.g.b.a.j.c_2() {
+        FlowManager.getDatabase(DatabaseConfig.class).beginTransactionAsync(new com.raizlabs.android.dbflow.structure.database.transaction.ProcessModelTransaction.Builder(com.raizlabs.android.dbflow.structure.BaseModel::delete)
+                .addAll(cachedActivities)
+                .build()).success(new com.raizlabs.android.dbflow.structure.database.transaction.Transaction.Success() {
             @Override
-            public void a(@af com.raizlabs.android.dbflow.g.b.a.j transaction) {
-                FlowManager.c(DatabaseConfig.class).a(new com.raizlabs.android.dbflow.g.b.a.h.a_2(com.raizlabs.android.dbflow.g.b_2::save)
-                        .a(activities)
-                        .a())
-                        .b();
+            public void onSuccess(@NonNull com.raizlabs.android.dbflow.structure.database.transaction.Transaction transaction) {
+                FlowManager.getDatabase(DatabaseConfig.class).beginTransactionAsync(new com.raizlabs.android.dbflow.structure.database.transaction.ProcessModelTransaction.Builder(com.raizlabs.android.dbflow.structure.BaseModel::save)
+                        .addAll(activities)
+                        .build())
+                        .execute();
             }
-        }).b();
+        }).execute();
 
         // The caller's list itself becomes the cache, so later changes to it show up here.
         cachedActivities = activities;
@@ -123,13 +123,13 @@ public class ItemActivityManager {
      * cachedActivities are deleted; other rows of the table stay.
      */
     public void overwriteActivities(List<ItemActivity> activities) {
-        FlowManager.c(DatabaseConfig.class).b(new com.raizlabs.android.dbflow.g.b.a.h.a_2(com.raizlabs.android.dbflow.g.b_2::delete)
-                .a(cachedActivities)
-                .a());
+        FlowManager.getDatabase(DatabaseConfig.class).executeTransaction(new com.raizlabs.android.dbflow.structure.database.transaction.ProcessModelTransaction.Builder(com.raizlabs.android.dbflow.structure.BaseModel::delete)
+                .addAll(cachedActivities)
+                .build());
 
-        FlowManager.c(DatabaseConfig.class).b(new com.raizlabs.android.dbflow.g.b.a.h.a_2(com.raizlabs.android.dbflow.g.b_2::save)
-                .a(activities)
-                .a());
+        FlowManager.getDatabase(DatabaseConfig.class).executeTransaction(new com.raizlabs.android.dbflow.structure.database.transaction.ProcessModelTransaction.Builder(com.raizlabs.android.dbflow.structure.BaseModel::save)
+                .addAll(activities)
+                .build());
 
         cachedActivities = activities;
     }
@@ -381,9 +381,9 @@ public class ItemActivityManager {
      */
     public List<ItemActivity> getActivities() {
         if (cachedActivities == null) {
-            cachedActivities = com.raizlabs.android.dbflow.f.a.y.a(new com.raizlabs.android.dbflow.f.a.a.a_2[0])
-                    .a(ItemActivity.class)
-                    .d();
+            cachedActivities = com.raizlabs.android.dbflow.sql.language.SQLite.select(new com.raizlabs.android.dbflow.sql.language.property.IProperty[0])
+                    .from(ItemActivity.class)
+                    .queryList();
         }
         return cachedActivities;
     }
@@ -392,11 +392,11 @@ public class ItemActivityManager {
      * Queries the database directly rather than cachedActivities.
      */
     public static List<ItemActivity> queryMoneyDiscounts() {
-        return com.raizlabs.android.dbflow.f.a.y.a(new com.raizlabs.android.dbflow.f.a.a.a_2[0])
-                .a(ItemActivity.class)
-                .a(ItemActivity_Table.discountType.b(DiscountType.ABSOLUTE.getType()))
-                .b(ItemActivity_Table.discountType.b(DiscountType.EACH_GIFT_MONEY.getType()))
-                .d();
+        return com.raizlabs.android.dbflow.sql.language.SQLite.select(new com.raizlabs.android.dbflow.sql.language.property.IProperty[0])
+                .from(ItemActivity.class)
+                .where(ItemActivity_Table.discountType.eq(DiscountType.ABSOLUTE.getType()))
+                .or(ItemActivity_Table.discountType.eq(DiscountType.EACH_GIFT_MONEY.getType()))
+                .queryList();
     }
 
     public interface OnCompleteListener {

@@ -1,24 +1,24 @@
 package com.prinevo.customer.global;
 
 import com.prinevo.adk.util.JsonUtil;
-import com.raizlabs.android.dbflow.a.aa;
+import com.raizlabs.android.dbflow.annotation.TypeConverter;
 
 import java.util.List;
 
 /**
- * Converts between a list and a JSON string. a turns the string into a list, and b does the
- * reverse.
+ * Converts between a list and a JSON string. getDBValue turns the list into a string, and
+ * getModelValue does the reverse.
  */
-@aa
-public class JsonListConverter extends com.raizlabs.android.dbflow.b.h {
+@TypeConverter
+public class JsonListConverter extends com.raizlabs.android.dbflow.converter.TypeConverter<String, List> {
     @Override
-    public Object a(Object model) {
-        return deserialize((String) model);
+    public String getDBValue(List model) {
+        return serialize(model);
     }
 
     @Override
-    public Object b(Object db) {
-        return serialize((List) db);
+    public List getModelValue(String db) {
+        return deserialize(db);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.prinevo.customer.global;
 import com.prinevo.customer.bean.ProductBrandWrap;
 import com.prinevo.customer.util.DateUtils;
 import com.prinevo.customer.util.ServerTimeUtils;
-import com.raizlabs.android.dbflow.f.a.y;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import java.util.List;
 
@@ -17,9 +17,9 @@ public class ProductBrandCache {
      * must be non-null.
      */
     public static ProductBrandWrap findBrandWrap(String storeId, String categoryId) {
-        List<ProductBrandWrap> brandWraps = y.a(new com.raizlabs.android.dbflow.f.a.a.a_2[0])
-                .a(ProductBrandWrap.class)
-                .d();
+        List<ProductBrandWrap> brandWraps = SQLite.select(new com.raizlabs.android.dbflow.sql.language.property.IProperty[0])
+                .from(ProductBrandWrap.class)
+                .queryList();
 
         if (brandWraps != null && brandWraps.size() > 0) {
             for (ProductBrandWrap brandWrap : brandWraps) {
@@ -33,9 +33,9 @@ public class ProductBrandCache {
     }
 
     public static void clearExpired() {
-        List<ProductBrandWrap> brandWraps = y.a(new com.raizlabs.android.dbflow.f.a.a.a_2[0])
-                .a(ProductBrandWrap.class)
-                .d();
+        List<ProductBrandWrap> brandWraps = SQLite.select(new com.raizlabs.android.dbflow.sql.language.property.IProperty[0])
+                .from(ProductBrandWrap.class)
+                .queryList();
 
         if (brandWraps != null && brandWraps.size() > 0) {
             for (ProductBrandWrap brandWrap : brandWraps) {

@@ -1,12 +1,12 @@
 package com.prinevo.customer.global;
 
-import a.a.ac;
-import a.a.f.r;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Predicate;
 
-import android.support.annotation.af;
-import android.support.annotation.ag;
-import android.support.annotation.at;
-import android.support.v4.app.m;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.annotation.UiThread;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
 import com.prinevo.adk.util.LogCat;
@@ -28,8 +28,8 @@ import com.prinevo.customer.util.ToastUtils;
 import com.prinevo.customer.util.UiUtils;
 import com.prinevo.customer.view.dialog.MessageDialogFragment;
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.f.a.s;
-import com.raizlabs.android.dbflow.f.a.y;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -115,23 +115,23 @@ public class ShoppingCartManager extends BaseManager {
     public void saveAllItems() {
         // The table is cleared before any item is emitted, so every save follows the clear. If the
         // clear throws, nothing is saved and the error is dropped.
-        a.a.y.just(cartItems)
-                .observeOn(a.a.m.a_2.b())
-                .flatMap(new a.a.f.h<List<ShoppingCartItem>, ac<ShoppingCartItem>>() {
+        io.reactivex.Observable.just(cartItems)
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .flatMap(new io.reactivex.functions.Function<List<ShoppingCartItem>, ObservableSource<ShoppingCartItem>>() {
                     @Override
-                    public ac<ShoppingCartItem> apply(List<ShoppingCartItem> data) throws Exception {
+                    public ObservableSource<ShoppingCartItem> apply(List<ShoppingCartItem> data) throws Exception {
                         //先清空表
-                        y.c(ShoppingCartItem.class).q();
-                        return a.a.y.fromIterable(data);
+                        SQLite.delete(ShoppingCartItem.class).execute();
+                        return io.reactivex.Observable.fromIterable(data);
                     }
                 })
-                .subscribeOn(a.a.m.a_2.b())
-                .subscribe(new a.a.f.g<ShoppingCartItem>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new io.reactivex.functions.Consumer<ShoppingCartItem>() {
                     @Override
                     public void accept(ShoppingCartItem item) throws Exception {
                         item.save();
                     }
-                }, new a.a.f.g<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         //忽略错误
@@ -143,10 +143,10 @@ public class ShoppingCartManager extends BaseManager {
      * This returns true at once, before the add has run. The value does not reflect whether
      * canAddProduct allowed the add.
      */
-    public boolean addProductAsync(final m fragmentManager, ProductInfo productInfo) {
-        a.a.y.just(productInfo)
-                .observeOn(a.a.m.a_2.b())
-                .subscribe(new a.a.f.g<ProductInfo>() {
+    public boolean addProductAsync(final FragmentActivity fragmentManager, ProductInfo productInfo) {
+        io.reactivex.Observable.just(productInfo)
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new io.reactivex.functions.Consumer<ProductInfo>() {
                     @Override
                     public void accept(ProductInfo productInfo) throws Exception {
                         LogCat.d("---------------->" + Thread.currentThread().getName());
@@ -157,14 +157,14 @@ public class ShoppingCartManager extends BaseManager {
     }
 
 
-    public void addProduct(final m fragmentManager, ProductInfo productInfo, int count) {
+    public void addProduct(final FragmentActivity fragmentManager, ProductInfo productInfo, int count) {
         addProductInternal(fragmentManager, productInfo, 0, null, count, false, null);
     }
 
     /**
      * The count of -1 means "existing count + 1", or 1 for a new entry.
      */
-    public boolean addProduct(m fragmentManager, ProductInfo productInfo, int fromModule, String fromId) {
+    public boolean addProduct(FragmentActivity fragmentManager, ProductInfo productInfo, int fromModule, String fromId) {
         return addProductInternal(fragmentManager, productInfo, fromModule, fromId, -1, false, null);
     }
 
@@ -172,7 +172,7 @@ public class ShoppingCartManager extends BaseManager {
      * This matches the first entry of the product, whatever its batch. The count may not exceed
      * the addable stock.
      */
-    public boolean increaseItemCount(m fragmentManager, String productId, int fromModule, String productDesc) {
+    public boolean increaseItemCount(FragmentActivity fragmentManager, String productId, int fromModule, String productDesc) {
         ShoppingCartItem item = findItem(productId);
         if (item != null) {
             if (item.getCount() >= item.getAddableStockQuantity()) {
@@ -190,10 +190,10 @@ public class ShoppingCartManager extends BaseManager {
      * With an empty batchId, the first entry of the product is used. Gifts are recomputed after
      * the increment.
      */
-    public void increaseItemCountAsync(m fragmentManager, final String productId, final String batchId) {
-        a.a.y.just(productId)
-                .observeOn(a.a.m.a_2.b())
-                .subscribe(new a.a.f.g<String>() {
+    public void increaseItemCountAsync(FragmentActivity fragmentManager, final String productId, final String batchId) {
+        io.reactivex.Observable.just(productId)
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new io.reactivex.functions.Consumer<String>() {
                     @Override
                     public void accept(String productId) throws Exception {
                         ShoppingCartItem item;
@@ -218,7 +218,7 @@ public class ShoppingCartManager extends BaseManager {
     /**
      * 添加或者更新批次商品
      */
-    public void addBatchProduct(m fragmentManager, ProductInfo productInfo, Batch batch, int count) {
+    public void addBatchProduct(FragmentActivity fragmentManager, ProductInfo productInfo, Batch batch, int count) {
         productInfo.setBatch(batch);
         // For an existing entry, the count is capped at the stock that entry recorded earlier.
         ShoppingCartItem existItem = findItem(productInfo.getProductId(), batch.getBatchId());
@@ -236,7 +236,7 @@ public class ShoppingCartManager extends BaseManager {
      * rather than adding to it. Every count is clamped to the stock of the product or batch. The
      * method returns true even when clamping leaves nothing to add.
      */
-    public boolean addProductInternal(m fragmentManager, ProductInfo productInfo, int fromModule,
+    public boolean addProductInternal(FragmentActivity fragmentManager, ProductInfo productInfo, int fromModule,
                                       String fromId, int count, boolean isSkipCheck, String productDesc) {
         // The delete path skips canAddProduct, so removal always succeeds. It posts an event with
         // no product id.
@@ -468,7 +468,7 @@ public class ShoppingCartManager extends BaseManager {
         }
     }
 
-    @af
+    @NonNull
     private ShoppingCartItem buildItem(int count, ProductInfo productInfo, int fromModule,
                                        String fromId, String productDesc) {
         ShoppingCartItem cartItem = new ShoppingCartItem();
@@ -505,7 +505,7 @@ public class ShoppingCartManager extends BaseManager {
      * A count of 0 or less adds one to the stored count. The sum is not written when it is not
      * above 0. No stock check or canAddProduct runs here.
      */
-    public void updateItemCount(m fragmentManager, ShoppingCartItem cartItem, int count, String productDesc) {
+    public void updateItemCount(FragmentActivity fragmentManager, ShoppingCartItem cartItem, int count, String productDesc) {
         ShoppingCartItem item = findItem(cartItem.getProductId(), cartItem.getBatchId());
         if (item != null) {
             if (count > 0) {
@@ -527,7 +527,7 @@ public class ShoppingCartManager extends BaseManager {
      * items exclude each other among selected entries. The count follows the rules of
      * addProductInternal and must not exceed the addable stock of the product or batch.
      */
-    public boolean canAddProduct(m fragmentManager, ProductInfo productInfo, int count) {
+    public boolean canAddProduct(FragmentActivity fragmentManager, ProductInfo productInfo, int count) {
         // Any selected novice entry blocks every novice product, including the one already in the
         // cart.
         if (getSelectedCountByTag(ProductSpreadTag.NOVICE_EXCLUSIVE) > 0) {
@@ -591,7 +591,7 @@ public class ShoppingCartManager extends BaseManager {
      * Only the first novice-exclusive entry in list order is checked. If that entry is unselected
      * or sold out, later novice entries are ignored. Reselecting the same product is allowed.
      */
-    public boolean canSelectItem(m fragmentManager, ShoppingCartItem item) {
+    public boolean canSelectItem(FragmentActivity fragmentManager, ShoppingCartItem item) {
         if (item == null) {
             return false;
         }
@@ -638,9 +638,9 @@ public class ShoppingCartManager extends BaseManager {
     public void decreaseItemCount(final String productId, final String batchId) {
         // When removeOne returns true, the entry leaves the list, but its row is not deleted here.
         // Otherwise gifts are recomputed for the lower count.
-        a.a.y.just(productId)
-                .observeOn(a.a.m.a_2.b())
-                .subscribe(new a.a.f.g<String>() {
+        io.reactivex.Observable.just(productId)
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new io.reactivex.functions.Consumer<String>() {
                     @Override
                     public void accept(String productId) throws Exception {
                         ShoppingCartItem item = findItem(productId, batchId);
@@ -683,7 +683,7 @@ public class ShoppingCartManager extends BaseManager {
     /**
      * The counts of all batches of the product are summed.
      */
-    @at
+    @UiThread
     public int getProductCount(String productId) {
         int count = DEFAULT_VALUE;
         for (ShoppingCartItem item : cartItems) {
@@ -699,26 +699,26 @@ public class ShoppingCartManager extends BaseManager {
      * saved. A missing row gives 0.
      */
     public void queryProductCount(final String productId, final ResultCallback<Integer> callback) {
-        a.a.y.just(productId)
-                .flatMap(new a.a.f.h<String, ac<Integer>>() {
+        io.reactivex.Observable.just(productId)
+                .flatMap(new io.reactivex.functions.Function<String, ObservableSource<Integer>>() {
                     @Override
-                    public ac<Integer> apply(String productId) throws Exception {
-                        ItemCount itemCount = y.a(
-                                s.f(ShoppingCartItem_Table.count)
-                                        .e("count"))
-                                .a(ShoppingCartItem.class)
-                                .a(ShoppingCartItem_Table.productId.b(productId))
-                                .b(ItemCount.class);
+                    public ObservableSource<Integer> apply(String productId) throws Exception {
+                        ItemCount itemCount = SQLite.select(
+                                Method.sum(ShoppingCartItem_Table.count)
+                                        .as("count"))
+                                .from(ShoppingCartItem.class)
+                                .where(ShoppingCartItem_Table.productId.eq(productId))
+                                .queryCustomSingle(ItemCount.class);
                         if (itemCount != null) {
-                            return a.a.y.just(itemCount.count);
+                            return io.reactivex.Observable.just(itemCount.count);
                         } else {
-                            return a.a.y.just(0);
+                            return io.reactivex.Observable.just(0);
                         }
                     }
                 })
-                .subscribeOn(a.a.m.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
-                .subscribe(new a.a.f.g<Integer>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) throws Exception {
                         callback.onResult(integer);
@@ -730,22 +730,22 @@ public class ShoppingCartManager extends BaseManager {
      * This reads the table on the caller's thread and returns the gift count of the first matching
      * row only.
      */
-    @at
+    @UiThread
     public int getGiftCount(String productId) {
         int count = DEFAULT_VALUE;
-        ShoppingCartItem result = y.a(
-                s.f(ShoppingCartItem_Table.giftCount)
-                        .e("giftCount"))
-                .a(ShoppingCartItem.class)
-                .a(ShoppingCartItem_Table.productId.b(productId))
-                .e();
+        ShoppingCartItem result = SQLite.select(
+                Method.sum(ShoppingCartItem_Table.giftCount)
+                        .as("giftCount"))
+                .from(ShoppingCartItem.class)
+                .where(ShoppingCartItem_Table.productId.eq(productId))
+                .querySingle();
         if (result != null) {
             count = result.getGiftCount();
         }
         return count;
     }
 
-    @at
+    @UiThread
     public int getItemCount(String productId, String batchId) {
         ShoppingCartItem cartItem = findItem(productId, batchId);
         if (cartItem != null) {
@@ -755,7 +755,7 @@ public class ShoppingCartManager extends BaseManager {
         }
     }
 
-    @at
+    @UiThread
     public int getCountOfProduct(String productId) {
         return getProductCount(productId);
     }
@@ -790,7 +790,7 @@ public class ShoppingCartManager extends BaseManager {
      * This returns items that are not sold out and have no current activity, whether selected or
      * not.
      */
-    @android.support.annotation.ac
+    @android.support.annotation.MainThread
     public List<ShoppingCartItem> getNormalItems() {
         List<ShoppingCartItem> selectedItems = new ArrayList<>();
         for (ShoppingCartItem item : cartItems) {
@@ -801,7 +801,7 @@ public class ShoppingCartManager extends BaseManager {
         return selectedItems;
     }
 
-    @android.support.annotation.ac
+    @android.support.annotation.MainThread
     public List<ShoppingCartItem> getItemsByActivity(String activityId) {
         List<ShoppingCartItem> selectedItems = new ArrayList<>();
         for (ShoppingCartItem item : cartItems) {
@@ -812,7 +812,7 @@ public class ShoppingCartManager extends BaseManager {
         return selectedItems;
     }
 
-    @android.support.annotation.ac
+    @android.support.annotation.MainThread
     public List<ShoppingCartItem> getSelectedItemsByActivity(String activityId) {
         List<ShoppingCartItem> selectedItems = new ArrayList<>();
         for (ShoppingCartItem item : cartItems) {
@@ -823,7 +823,7 @@ public class ShoppingCartManager extends BaseManager {
         return selectedItems;
     }
 
-    @android.support.annotation.ac
+    @android.support.annotation.MainThread
     public List<ShoppingCartItem> getSelectedReserveItems() {
         List<ShoppingCartItem> selectedItems = new ArrayList<>();
         for (ShoppingCartItem item : cartItems) {
@@ -834,7 +834,7 @@ public class ShoppingCartManager extends BaseManager {
         return selectedItems;
     }
 
-    @android.support.annotation.ac
+    @android.support.annotation.MainThread
     public List<ShoppingCartItem> getSelectedItems() {
         List<ShoppingCartItem> selectedItems = new ArrayList<>();
         for (ShoppingCartItem item : cartItems) {
@@ -982,8 +982,8 @@ public class ShoppingCartManager extends BaseManager {
      * stay allowed.
      */
     public List<ShoppingCartItem> loadItems() {
-        List<ShoppingCartItem> items = y.a()
-                .a(ShoppingCartItem.class).d();
+        List<ShoppingCartItem> items = SQLite.select()
+                .from(ShoppingCartItem.class).queryList();
         return new CopyOnWriteArrayList<>(items);
     }
 
@@ -992,19 +992,19 @@ public class ShoppingCartManager extends BaseManager {
      * the callback registered on it.
      */
     public void clearAllItems() {
-        FlowManager.c(DatabaseConfig.class)
-                .a(new com.raizlabs.android.dbflow.g.b.a.h.a_2<>(com.raizlabs.android.dbflow.g.b_2::delete)
-                        .a(getItems())
-                        .a())
-                .a(new com.raizlabs.android.dbflow.g.b.a.j.c_2() {
+        FlowManager.getDatabase(DatabaseConfig.class)
+                .beginTransactionAsync(new com.raizlabs.android.dbflow.structure.database.transaction.ProcessModelTransaction.Builder<>(com.raizlabs.android.dbflow.structure.BaseModel::delete)
+                        .addAll(getItems())
+                        .build())
+                .success(new com.raizlabs.android.dbflow.structure.database.transaction.Transaction.Success() {
                     @Override
-                    public void a(@af com.raizlabs.android.dbflow.g.b.a.j transaction) {
+                    public void onSuccess(@NonNull com.raizlabs.android.dbflow.structure.database.transaction.Transaction transaction) {
                         cartItems.clear();
                         postChangeEvent();
                     }
                 })
-                .a()
-                .f();
+                .build()
+                .execute();
     }
 
     /**
@@ -1027,7 +1027,7 @@ public class ShoppingCartManager extends BaseManager {
      * removed and added again. If the batch matches, any batchless entries of the product are
      * dropped.
      */
-    public void syncCheckResult(m fragmentManager, ShoppingCartCheckResult checkResult) {
+    public void syncCheckResult(FragmentActivity fragmentManager, ShoppingCartCheckResult checkResult) {
         String batchId = checkResult.getBatchId();
         ProductInfo productInfo = checkResult.getProductInfo();
         // This mutates the caller's ProductInfo so that later code, including replaceItem, takes
@@ -1163,7 +1163,7 @@ public class ShoppingCartManager extends BaseManager {
      * Every entry of the product leaves the in-memory list first. The re-add goes through
      * canAddProduct, so a rejected add leaves the product out of the cart.
      */
-    private void replaceItem(m fragmentManager, ShoppingCartCheckResult checkResult, ProductInfo productInfo) {
+    private void replaceItem(FragmentActivity fragmentManager, ShoppingCartCheckResult checkResult, ProductInfo productInfo) {
         removeProduct(productInfo.getProductId());
         addProduct(fragmentManager, productInfo, checkResult.getCount());
     }
@@ -1199,7 +1199,7 @@ public class ShoppingCartManager extends BaseManager {
     /**
      * An event is posted even when selection is refused, so listeners see the unchanged state.
      */
-    public void setItemSelected(m fragmentManager, String productId, String batchId, boolean isChecked) {
+    public void setItemSelected(FragmentActivity fragmentManager, String productId, String batchId, boolean isChecked) {
         ShoppingCartItem item = findItem(productId, batchId);
         if (item != null) {
             if (isChecked) {
@@ -1219,10 +1219,10 @@ public class ShoppingCartManager extends BaseManager {
      * For example, a crazy-discount entry selected early in the loop causes later reserve entries
      * to be deselected.
      */
-    public void selectAllItems(m fragmentManager, boolean selectAll) {
-        a.a.y.just(selectAll)
-                .observeOn(a.a.m.a_2.b())
-                .subscribe(new a.a.f.g<Boolean>() {
+    public void selectAllItems(FragmentActivity fragmentManager, boolean selectAll) {
+        io.reactivex.Observable.just(selectAll)
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new io.reactivex.functions.Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean selectAll) throws Exception {
                         for (ShoppingCartItem item : getItems()) {
@@ -1245,7 +1245,7 @@ public class ShoppingCartManager extends BaseManager {
      * This runs on the caller's thread and follows the same order-dependent rule as
      * selectAllItems.
      */
-    public void selectAllItemsSync(m fragmentManager, boolean selectAll) {
+    public void selectAllItemsSync(FragmentActivity fragmentManager, boolean selectAll) {
         for (ShoppingCartItem item : cartItems) {
             if (selectAll) {
                 if (canSelectItem(fragmentManager, item)) {
@@ -1302,7 +1302,7 @@ public class ShoppingCartManager extends BaseManager {
      * It also fails when a novice item is selected on a device that is not new, or below the
      * threshold, and when crazy-discount and reserve items are both selected.
      */
-    public boolean checkout(m fragmentManager) {
+    public boolean checkout(FragmentActivity fragmentManager) {
         if (getSelectedItems().size() <= 0) {
             MessageDialogFragment.showWarning(fragmentManager, "您的购物车为空！");
             return false;
@@ -1340,15 +1340,15 @@ public class ShoppingCartManager extends BaseManager {
      * product.
      */
     public void clearOrderItems(final Order order) {
-        a.a.y.just(order)
-                .observeOn(a.a.m.a_2.b())
-                .subscribe(new a.a.f.g<Order>() {
+        io.reactivex.Observable.just(order)
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new io.reactivex.functions.Consumer<Order>() {
                     @Override
                     public void accept(Order order) throws Exception {
                         //清除已选中
-                        y.a(ShoppingCartItem.class)
-                                .a(ShoppingCartItem_Table.isSelected.a(false))
-                                .i().c();
+                        SQLite.update(ShoppingCartItem.class)
+                                .set(ShoppingCartItem_Table.isSelected.is(false))
+                                .async().execute();
                         // The null fragment manager is safe here only because deselecting never
                         // reaches canSelectItem.
                         ShoppingCartManager.this.selectAllItemsSync(null, false);
@@ -1410,9 +1410,9 @@ public class ShoppingCartManager extends BaseManager {
      * Matching entries are selected without going through canSelectItem.
      */
     public void selectByActivity(final String activityId, boolean isSelect) {
-        a.a.y.just(activityId)
-                .observeOn(a.a.m.a_2.b())
-                .subscribe(new a.a.f.g<String>() {
+        io.reactivex.Observable.just(activityId)
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new io.reactivex.functions.Consumer<String>() {
                     @Override
                     public void accept(String activityId) throws Exception {
                         List<ShoppingCartItem> items = ShoppingCartManager.this.getItems();
@@ -1446,13 +1446,13 @@ public class ShoppingCartManager extends BaseManager {
      * counts summed. Batchless entries are deleted once the product has batches, but their counts
      * are not carried over.
      */
-    public void syncProducts(m fragmentManager, List<ProductInfo> products) {
+    public void syncProducts(FragmentActivity fragmentManager, List<ProductInfo> products) {
         if (products == null) {
             return;
         }
-        a.a.y.fromIterable(products)
-                .subscribeOn(a.a.m.a_2.b()).observeOn(a.a.m.a_2.b())
-                .subscribe(new a.a.f.g<ProductInfo>() {
+        io.reactivex.Observable.fromIterable(products)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new io.reactivex.functions.Consumer<ProductInfo>() {
                     @Override
                     public void accept(ProductInfo productInfo) throws Exception {
                         List<ShoppingCartItem> items = ShoppingCartManager.this.getItems();
@@ -1576,25 +1576,25 @@ public class ShoppingCartManager extends BaseManager {
     /**
      * use product list to sync shopping cart item
      */
-    public void syncFromList(final m fragmentManager, List<com.b.a.a.a.c.c_2> list) {
+    public void syncFromList(final FragmentActivity fragmentManager, List<com.chad.library.adapter.base.entity.MultiItemEntity> list) {
         if (list != null) {
-            a.a.y.fromIterable(list)
-                    .filter(new r<com.b.a.a.a.c.c_2>() {
+            io.reactivex.Observable.fromIterable(list)
+                    .filter(new Predicate<com.chad.library.adapter.base.entity.MultiItemEntity>() {
                         @Override
-                        public boolean test(com.b.a.a.a.c.c_2 displayItem) throws Exception {
+                        public boolean test(com.chad.library.adapter.base.entity.MultiItemEntity displayItem) throws Exception {
                             return displayItem instanceof ProductInfo;
                         }
                     })
-                    .map(new a.a.f.h<com.b.a.a.a.c.c_2, ProductInfo>() {
+                    .map(new io.reactivex.functions.Function<com.chad.library.adapter.base.entity.MultiItemEntity, ProductInfo>() {
                         @Override
-                        public ProductInfo apply(com.b.a.a.a.c.c_2 displayItem) throws Exception {
+                        public ProductInfo apply(com.chad.library.adapter.base.entity.MultiItemEntity displayItem) throws Exception {
                             return (ProductInfo) displayItem;
                         }
                     })
                     .toList()
-                    .b(a.a.m.a_2.b())
-                    .a(a.a.m.a_2.b())
-                    .e(new a.a.f.g<List<ProductInfo>>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.schedulers.Schedulers.io())
+                    .subscribe(new io.reactivex.functions.Consumer<List<ProductInfo>>() {
                         @Override
                         public void accept(List<ProductInfo> data) throws Exception {
                             ShoppingCartManager.this.syncProducts(fragmentManager, data);
@@ -1608,10 +1608,10 @@ public class ShoppingCartManager extends BaseManager {
      * batch entry whose batch id is missing from the results is marked unavailable. So is any
      * entry whose product id is missing. Every result must carry a ProductInfo.
      */
-    public void syncCheckResults(m fragmentManager, List<ShoppingCartCheckResult> checkResults) {
-        a.a.y.just(checkResults)
-                .observeOn(a.a.m.a_2.b())
-                .subscribe(new a.a.f.g<List<ShoppingCartCheckResult>>() {
+    public void syncCheckResults(FragmentActivity fragmentManager, List<ShoppingCartCheckResult> checkResults) {
+        io.reactivex.Observable.just(checkResults)
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new io.reactivex.functions.Consumer<List<ShoppingCartCheckResult>>() {
                     @Override
                     public void accept(List<ShoppingCartCheckResult> checkResults) throws Exception {
                         for (ShoppingCartCheckResult checkResult : checkResults) {
@@ -1672,6 +1672,6 @@ public class ShoppingCartManager extends BaseManager {
     }
 
     public interface ResultCallback<T> {
-        void onResult(@ag T result);
+        void onResult(@Nullable T result);
     }
 }

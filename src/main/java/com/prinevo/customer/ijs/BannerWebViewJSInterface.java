@@ -1,7 +1,7 @@
 package com.prinevo.customer.ijs;
 
-import a.a.y;
-import a.a.a.b.a_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import android.webkit.JavascriptInterface;
 
@@ -49,7 +49,7 @@ public class BannerWebViewJSInterface extends BaseJavaScriptInterface {
 
     @JavascriptInterface
     public void addToCart(String productData){//productData是一个完整的product的json数据
-        y.just(productData).subscribeOn(a_2.a())
+        Observable.just(productData).subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> {
                     ProductInfo info = GsonUtils.fromJson(s, ProductInfo.class);
                     ShoppingCartManager.getInstance().addProduct(mActivity, info, info.getBuyQuantity());

@@ -11,10 +11,10 @@ import com.prinevo.customer.global.SessionManager;
 import com.prinevo.customer.util.GsonUtils;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.b.c_2;
-import com.umeng.socialize.media.f_2;
-import com.umeng.socialize.media.i;
-import com.umeng.socialize.shareboard.e_2;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
+import com.umeng.socialize.shareboard.SnsPlatform;
 import com.umeng.socialize.utils.ShareBoardlistener;
 
 public class GoodNeighborJSInterface extends BaseJavaScriptInterface {
@@ -43,36 +43,36 @@ public class GoodNeighborJSInterface extends BaseJavaScriptInterface {
 
     private UMShareListener mUMShareListener = new UMShareListener() {
         @Override
-        public void onResult(c_2 platform) {
-            if (platform == c_2.WEIXIN || platform == c_2.WEIXIN_CIRCLE) {
+        public void onResult(SHARE_MEDIA platform) {
+            if (platform == SHARE_MEDIA.WEIXIN || platform == SHARE_MEDIA.WEIXIN_CIRCLE) {
                 ToastUtil.show(R.string.share_success);
             }
         }
 
         @Override
-        public void onError(c_2 platform, Throwable t) {
+        public void onError(SHARE_MEDIA platform, Throwable t) {
         }
 
         @Override
-        public void onCancel(c_2 platform) {
+        public void onCancel(SHARE_MEDIA platform) {
             ToastUtil.show(R.string.share_cancel);
 
         }
 
         @Override
-        public void onStart(c_2 platform) {
+        public void onStart(SHARE_MEDIA platform) {
         }
     };
 
     private void shareToWx(final String title, final String content, final String url) {
-        com.umeng.socialize.shareboard.c_2 config = new com.umeng.socialize.shareboard.c_2();
-        config.d(false);
+        com.umeng.socialize.shareboard.ShareBoardConfig config = new com.umeng.socialize.shareboard.ShareBoardConfig();
+        config.setIndicatorVisibility(false);
 
         new ShareAction(mActivity).setDisplayList(
-                c_2.WEIXIN_CIRCLE, c_2.WEIXIN)
+                SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.WEIXIN)
                 .setShareboardclickCallback(new ShareBoardlistener() {
                     @Override
-                    public void onclick(e_2 snsPlatform, c_2 share_media) {
+                    public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
                         String suffix;
                         if (url.contains("?")) {
                             suffix = "&sharefrom=";
@@ -88,10 +88,10 @@ public class GoodNeighborJSInterface extends BaseJavaScriptInterface {
                                 break;
                         }
 
-                        i share_url = new i(url + suffix);
-                        share_url.b(title);
-                        share_url.a(new f_2(mActivity, R.drawable.share_logo));
-                        share_url.a(content);
+                        UMWeb share_url = new UMWeb(url + suffix);
+                        share_url.setTitle(title);
+                        share_url.setThumb(new UMImage(mActivity, R.drawable.share_logo));
+                        share_url.setDescription(content);
                         new ShareAction(mActivity).withMedia(share_url)
                                 .setPlatform(share_media)
                                 .setCallback(mUMShareListener).share();

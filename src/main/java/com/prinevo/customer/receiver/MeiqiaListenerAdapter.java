@@ -1,8 +1,8 @@
 package com.prinevo.customer.receiver;
 
-import com.meiqia.meiqiasdk.b.c_2;
+import com.meiqia.meiqiasdk.controller.MessageReceiver;
 
-public class MeiqiaListenerAdapter extends c_2 {
+public class MeiqiaListenerAdapter extends MessageReceiver {
 
     private MessageCallback listener;
 
@@ -11,66 +11,66 @@ public class MeiqiaListenerAdapter extends c_2 {
     }
 
     @Override
-    public void a(String s) {
+    public void setNewConversationId(String s) {
 
     }
 
     @Override
-    public void a(com.meiqia.meiqiasdk.e.c_2 msg) {
+    public void receiveNewMsg(com.meiqia.meiqiasdk.model.BaseMessage msg) {
         listener.onMessage(msg);
     }
 
     @Override
-    public void b(String s) {
+    public void addDirectAgentMessageTip(String s) {
 
     }
 
     @Override
-    public void a() {
+    public void changeTitleToInputting() {
 
     }
 
     @Override
-    public void b() {
+    public void inviteEvaluation() {
 
     }
 
     @Override
-    public void c() {
+    public void updateAgentOnlineOfflineStatus() {
 
     }
 
     @Override
-    public void d() {
+    public void blackAdd() {
 
     }
 
     @Override
-    public void e() {
+    public void blackDel() {
 
     }
 
     @Override
-    public void f() {
+    public void removeQueue() {
         
     }
 
     @Override
-    public void g() {
+    public void queueingInitConv() {
 
     }
 
     @Override
-    public void h() {
+    public void endConversation() {
 
     }
 
     @Override
-    public void a(com.meiqia.meiqiasdk.e.a_2 onlineConfig) {
+    public void setCurrentAgent(com.meiqia.meiqiasdk.model.Agent onlineConfig) {
 
     }
 
     public interface MessageCallback {
-        void onMessage(com.meiqia.meiqiasdk.e.c_2 msg);
+        void onMessage(com.meiqia.meiqiasdk.model.BaseMessage msg);
     }
 }

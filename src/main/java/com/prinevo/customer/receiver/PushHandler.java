@@ -69,15 +69,15 @@ public class PushHandler {
     public static PushMessage parseMiPushMessage(MiPushMessage message) {
         Gson mGson = new Gson();
         PushMessage pm = new PushMessage();
-        Map<String, String> map = message.o();
+        Map<String, String> map = message.getExtra();
 
         pm.setEngineType(10);
 
         String type = map.get("type");
         String action = map.get("action");
 
-        Map<String, String> otherKeyValue = mGson.fromJson(map.get("value"), new com.google.gson.c.a_2<Map<String, String>>() {
-        }.b());
+        Map<String, String> otherKeyValue = mGson.fromJson(map.get("value"), new com.google.gson.reflect.TypeToken<Map<String, String>>() {
+        }.getType());
         pm.setType(type);
         pm.setAction(action);
         pm.setOtherKeyValue(otherKeyValue);
@@ -87,8 +87,8 @@ public class PushHandler {
 
     public static PushMessage parseJsonPushMessage(String json) {
         Gson mGson = new Gson();
-        Map<String, String> customMap = mGson.fromJson(json, new com.google.gson.c.a_2<Map<String, String>>() {
-        }.b());
+        Map<String, String> customMap = mGson.fromJson(json, new com.google.gson.reflect.TypeToken<Map<String, String>>() {
+        }.getType());
 
         PushMessage pm = new PushMessage();
 
@@ -98,8 +98,8 @@ public class PushHandler {
         String action = customMap.get("action");
         String value = customMap.get("value");
 
-        Map<String, String> otherKeyValue = mGson.fromJson(value, new com.google.gson.c.a_2<Map<String, String>>() {
-        }.b());
+        Map<String, String> otherKeyValue = mGson.fromJson(value, new com.google.gson.reflect.TypeToken<Map<String, String>>() {
+        }.getType());
 
         pm.setType(type);
         pm.setAction(action);

@@ -35,12 +35,12 @@ public class XiaoMiPushReceiver extends PushMessageReceiver {
 
     @Override
     public void onCommandResult(Context context, MiPushCommandMessage commandMessage) {
-        String command = commandMessage.a();
+        String command = commandMessage.getCommand();
         if (command != null) {
-            List<String> arguments = commandMessage.b();
+            List<String> arguments = commandMessage.getCommandArguments();
             String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
             if ("register".equals(command)) {
-                if (commandMessage.c() == 0L) {
+                if (commandMessage.getResultCode() == 0L) {
                     PushIdBody body = new PushIdBody();
                     LogUtils.debug("XiaoMiPush", "regId: " + cmdArg1);
                     body.setClientId(cmdArg1);  // 注册
@@ -53,10 +53,10 @@ public class XiaoMiPushReceiver extends PushMessageReceiver {
 
     @Override
     public void onReceiveRegisterResult(Context context, MiPushCommandMessage message) {
-        String command = message.a();
+        String command = message.getCommand();
         if ("register".equals(command)) {
-            if (message.c() == 0L) {
-                List<String> arguments = message.b();
+            if (message.getResultCode() == 0L) {
+                List<String> arguments = message.getCommandArguments();
                 String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
                 LogUtils.debug("XiaoMiPush", "regId: " + cmdArg1);
 

@@ -72,9 +72,9 @@ public class ActivityLauncher {
         // Skips a fragment that is already added, so calling twice with the same fragment adds it
         // only once.
         if(fragment != null && !fragment.isAdded()){
-            FragmentTransaction transaction = fragmentManager.a();
-            transaction.a(frameId, fragment);
-            transaction.j();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(frameId, fragment);
+            transaction.commit();
         }
     }
 

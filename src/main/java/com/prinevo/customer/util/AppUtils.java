@@ -448,9 +448,9 @@ public class AppUtils {
     public static void showShareBoard(@NonNull final Activity activity, @NonNull String title,
                                       @NonNull String image, String description, @NonNull String url) {
         final UMWeb web = new UMWeb(url);
-        web.b(title);
-        web.a(new UMImage(activity, image));
-        web.a(description);
+        web.setTitle(title);
+        web.setThumb(new UMImage(activity, image));
+        web.setDescription(description);
         // The board lists four targets. A tap starts a second ShareAction limited to the chosen
         // platform, carrying the same web media.
         new ShareAction(activity)

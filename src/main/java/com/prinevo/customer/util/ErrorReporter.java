@@ -49,7 +49,7 @@ public class ErrorReporter {
                         + "；网络环境：" + NetworkUtils.getNetworkEnvironment()
                         + "；url：" + url + "；requestBodyStr：" + requestBodyText + "；responseBodyStr：" + responseBodyText ;
                 LogUtils.error(TAG, message);
-                com.umeng.a.c_2.b(App.getInstance(), message);
+                com.umeng.analytics.MobclickAgent.reportError(App.getInstance(), message);
                 CrashReport.postCatchedException(new Throwable(message));
             }
 
@@ -76,7 +76,7 @@ public class ErrorReporter {
                     + "；网络环境：" + NetworkUtils.getNetworkEnvironment()
                     + "；url：" + url + "；requestBodyStr：" + requestBodyText + "；errorMsg：" + errorMsg ;
             LogUtils.error(TAG, message);
-            com.umeng.a.c_2.b(App.getInstance(), message);
+            com.umeng.analytics.MobclickAgent.reportError(App.getInstance(), message);
             // The crash report carries only errorMsg, while the log and the analytics call receive
             // the full message.
             CrashReport.postCatchedException(new Throwable(errorMsg));
@@ -88,7 +88,7 @@ public class ErrorReporter {
      * There is no try/catch here, unlike the two request methods.
      */
     public static void reportError(String message){
-        com.umeng.a.c_2.b(App.getInstance(), message);
+        com.umeng.analytics.MobclickAgent.reportError(App.getInstance(), message);
         CrashReport.postCatchedException(new Throwable(message));
     }
 

@@ -8,15 +8,15 @@ import android.support.v4.app.Fragment;
  */
 public interface FragmentOperator {
 
-    void add(Fragment fragment, android.support.v4.app.m transactionImpl);
+    void add(Fragment fragment, android.support.v4.app.FragmentActivity transactionImpl);
 
-    void addToContainer(Fragment fragment, android.support.v4.app.m transactionImpl, int containerId);
+    void addToContainer(Fragment fragment, android.support.v4.app.FragmentActivity transactionImpl, int containerId);
 
-    void remove(Fragment fragment, android.support.v4.app.m transactionImpl);
+    void remove(Fragment fragment, android.support.v4.app.FragmentActivity transactionImpl);
 
-    void removeFromContainer(Fragment fragment, android.support.v4.app.m transactionImpl, int containerId);
+    void removeFromContainer(Fragment fragment, android.support.v4.app.FragmentActivity transactionImpl, int containerId);
 
-    void show(Fragment fragment, android.support.v4.app.m transactionImpl);
+    void show(Fragment fragment, android.support.v4.app.FragmentActivity transactionImpl);
 
-    void hide(Fragment fragment, android.support.v4.app.m transactionImpl);
+    void hide(Fragment fragment, android.support.v4.app.FragmentActivity transactionImpl);
 }

@@ -18,7 +18,7 @@ public class GsonUtils {
             synchronized (GsonUtils.class) {
                 if (gson == null) {
                     gson = new GsonBuilder()
-                            .j();
+                            .create();
                 }
             }
         }
@@ -26,10 +26,10 @@ public class GsonUtils {
     }
 
     public static String toJson(Object obj) {
-        return getGson().b(obj);
+        return getGson().toJson(obj);
     }
 
     public static <T> T fromJson(String jsonString, Class<T> clazz) {
-        return getGson().a(jsonString, clazz);
+        return getGson().fromJson(jsonString, clazz);
     }
 }

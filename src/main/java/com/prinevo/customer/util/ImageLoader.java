@@ -41,8 +41,8 @@ public class ImageLoader {
             Glide.with(context)
                     .load("https://imgs.static.shop.example/" + url + "?x-oss-process=image/resize,h_" + UIUtils.getScreenWidthPx() + "/quality,Q_50")
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE) //缓存
-                    .d(R.drawable.default_image_pupu_square)
-                    .j(R.drawable.default_image_pupu_square)
+                    .error(R.drawable.default_image_pupu_square)
+                    .placeholder(R.drawable.default_image_pupu_square)
                     .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
@@ -56,7 +56,7 @@ public class ImageLoader {
             Glide.with(context)
                     .load("https://imgs.static.shop.example/" + url + "?x-oss-process=image/resize,h_" + UIUtils.getScreenWidthPx() + "/quality,Q_50")
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE) //缓存
-                    .d()
+                    .dontTransform()
                     .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
@@ -69,7 +69,7 @@ public class ImageLoader {
 
             Glide.with(context)
                     .load("https://imgs.static.shop.example/" + url + "?x-oss-process=image/resize,h_" + UIUtils.getScreenWidthPx() + "/quality,Q_50")
-                    .j(R.drawable.default_image_pupu_square)
+                    .placeholder(R.drawable.default_image_pupu_square)
                     .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
@@ -83,8 +83,8 @@ public class ImageLoader {
             // Resizes by width to the full screen width, for rectangular placeholders.
             Glide.with(context)
                     .load("https://imgs.static.shop.example/" + url + "?x-oss-process=image/resize,w_" + UIUtils.getScreenWidthPx() + "/quality,Q_50")
-                    .j(R.drawable.default_image_pupu_rect)
-                    .d(R.drawable.default_image_pupu_rect)
+                    .placeholder(R.drawable.default_image_pupu_rect)
+                    .error(R.drawable.default_image_pupu_rect)
                     .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
@@ -101,8 +101,8 @@ public class ImageLoader {
             // the request asks for w_960.
             Glide.with(fragment)
                     .load("https://imgs.static.shop.example/" + url + "?x-oss-process=image/resize,w_" + (UIUtils.getScreenWidthPx() - UiUtils.dp2px(40.0F)) + "/quality,Q_50")
-                    .j(R.drawable.default_image_pupu_rect)
-                    .d(R.drawable.default_image_pupu_rect)
+                    .placeholder(R.drawable.default_image_pupu_rect)
+                    .error(R.drawable.default_image_pupu_rect)
                     .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
@@ -116,9 +116,9 @@ public class ImageLoader {
             // Same address as loadImageForFragment, with the caller's transformation added.
             Glide.with(fragment)
                     .load("https://imgs.static.shop.example/" + url + "?x-oss-process=image/resize,w_" + (UIUtils.getScreenWidthPx() - UiUtils.dp2px(40.0F)) + "/quality,Q_50")
-                    .j(R.drawable.default_image_pupu_rect)
-                    .d(R.drawable.default_image_pupu_rect)
-                    .a(new Transformation[]{transformer})
+                    .placeholder(R.drawable.default_image_pupu_rect)
+                    .error(R.drawable.default_image_pupu_rect)
+                    .bitmapTransform(new Transformation[]{transformer})
                     .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
@@ -134,9 +134,9 @@ public class ImageLoader {
             // The url is used as given, not joined to the image host, so callers pass a full
             // address; the resize query is still appended and corners are rounded with radius 10.
             Glide.with(context).load(url + "?x-oss-process=image/resize,w_" + (UIUtils.getScreenWidthPx() - UiUtils.dp2px(40.0F)) + "/quality,Q_50")
-                    .j(R.drawable.default_image_pupu_rect)
-                    .d(R.drawable.default_image_pupu_rect)
-                    .a(new Transformation[]{new RoundedCornerTransform(context, 10.0F)})
+                    .placeholder(R.drawable.default_image_pupu_rect)
+                    .error(R.drawable.default_image_pupu_rect)
+                    .bitmapTransform(new Transformation[]{new RoundedCornerTransform(context, 10.0F)})
                     .into(imageView);
 
         } catch (Exception r) {
@@ -147,7 +147,7 @@ public class ImageLoader {
     public static void loadImageSquare(Context context, ImageView imageView, String url) {
         try {
             // The url passes through unchanged, with neither host nor resize query.
-            Glide.with(context).load(url).j(R.drawable.default_image_pupu_square).d(R.drawable.default_image_pupu_square).into(imageView);
+            Glide.with(context).load(url).placeholder(R.drawable.default_image_pupu_square).error(R.drawable.default_image_pupu_square).into(imageView);
         } catch (Exception r) {
             r.printStackTrace();
         }
@@ -175,9 +175,9 @@ public class ImageLoader {
         try {
             // The url is used unchanged and the result goes through LoadingBirdTransformation.
             Glide.with(context).load(url)
-                    .j(R.drawable.default_image_pupu_bird)
-                    .d(R.drawable.default_image_pupu_bird)
-                    .a(new Transformation[]{new LoadingBirdTransformation(context)})
+                    .placeholder(R.drawable.default_image_pupu_bird)
+                    .error(R.drawable.default_image_pupu_bird)
+                    .bitmapTransform(new Transformation[]{new LoadingBirdTransformation(context)})
                     .into(imageView);
 
         } catch (Exception r) {
@@ -200,7 +200,7 @@ public class ImageLoader {
         // caller.
         Glide.with(context)
                 .load(fileUrl)
-                .a(target);
+                .downloadOnly(target);
     }
 
 
@@ -211,8 +211,8 @@ public class ImageLoader {
             Glide.with(context)
                     .load("https://imgs.static.shop.example/" + path)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .a(new Transformation[]{new RoundedCornerTransform(context, 20.0F)})
-                    .b(800)
+                    .bitmapTransform(new Transformation[]{new RoundedCornerTransform(context, 20.0F)})
+                    .crossFade(800)
                     .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
@@ -229,7 +229,7 @@ public class ImageLoader {
             Glide.with(context)
                     .load("https://imgs.static.shop.example/common/index_ca_icon_background.gif" + "?t=" + DateUtils.getTodayDateString())
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                    .g()
+                    .dontAnimate()
                     .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();

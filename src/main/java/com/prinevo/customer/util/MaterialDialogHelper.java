@@ -39,10 +39,10 @@ public class MaterialDialogHelper {
         // must check the result.
         if (!activity.isFinishing()) {
             dialog = new MaterialDialog.Builder(activity)
-                    .a((CharSequence) title)
-                    .b(content)
-                    .c(positive)
-                    .i();
+                    .title((CharSequence) title)
+                    .content(content)
+                    .positiveText(positive)
+                    .show();
         }
         return dialog;
     }
@@ -63,11 +63,11 @@ public class MaterialDialogHelper {
         MaterialDialog dialog = null;
         if (!activity.isFinishing()) {
             dialog = new MaterialDialog.Builder(activity)
-                    .a((CharSequence) title)
-                    .b(content)
-                    .c(positive)
-                    .b(false)
-                    .i();
+                    .title((CharSequence) title)
+                    .content(content)
+                    .positiveText(positive)
+                    .cancelable(false)
+                    .show();
         }
         return dialog;
     }
@@ -92,11 +92,11 @@ public class MaterialDialogHelper {
         MaterialDialog dialog = null;
         if (!activity.isFinishing()) {
             dialog = new MaterialDialog.Builder(activity)
-                    .a((CharSequence) title)
-                    .b(content)
-                    .c(positive)
-                    .b(cancelable)
-                    .a(new MaterialDialog.SingleButtonCallback() {
+                    .title((CharSequence) title)
+                    .content(content)
+                    .positiveText(positive)
+                    .cancelable(cancelable)
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             // Dismissing here also runs listener, which fires on any dismissal of
@@ -104,8 +104,8 @@ public class MaterialDialogHelper {
                             dialog.dismiss();
                         }
                     })
-                    .a(listener)
-                    .i();
+                    .dismissListener(listener)
+                    .show();
         }
         return dialog;
 
@@ -131,12 +131,12 @@ public class MaterialDialogHelper {
         MaterialDialog dialog = null;
         if (!activity.isFinishing()) {
             dialog = new MaterialDialog.Builder(activity)
-                    .a((CharSequence) title)
-                    .b(content)
-                    .c(positive)
-                    .b(cancelable)
-                    .a(callback)
-                    .i();
+                    .title((CharSequence) title)
+                    .content(content)
+                    .positiveText(positive)
+                    .cancelable(cancelable)
+                    .onPositive(callback)
+                    .show();
         }
         return dialog;
 
@@ -170,14 +170,14 @@ public class MaterialDialogHelper {
         MaterialDialog dialog = null;
         if (!activity.isFinishing()) {
             dialog = new MaterialDialog.Builder(activity)
-                    .a((CharSequence) title)
-                    .b(content)
-                    .c(positive)
-                    .e(negative)
-                    .b(cancelable)
-                    .a(positiveCallback)
-                    .b(negativeCallback)
-                    .i();
+                    .title((CharSequence) title)
+                    .content(content)
+                    .positiveText(positive)
+                    .negativeText(negative)
+                    .cancelable(cancelable)
+                    .onPositive(positiveCallback)
+                    .onNegative(negativeCallback)
+                    .show();
         }
         return dialog;
 
@@ -197,13 +197,13 @@ public class MaterialDialogHelper {
         MaterialDialog dialog = null;
         if (!activity.isFinishing()) {
             dialog = new MaterialDialog.Builder(activity)
-                    .a((CharSequence) title)
-                    .b(content)
-                    .a(true, 0)
-                    .a(show)
-                    .b(cancelable)
-                    .O(R.color.colorAccent)
-                    .i();
+                    .title((CharSequence) title)
+                    .content(content)
+                    .progress(true, 0)
+                    .progressIndeterminateStyle(show)
+                    .cancelable(cancelable)
+                    .widgetColorRes(R.color.colorAccent)
+                    .show();
         }
         return dialog;
     }
@@ -224,12 +224,12 @@ public class MaterialDialogHelper {
         MaterialDialog.Builder builder = null;
         if (!activity.isFinishing()) {
             builder = new MaterialDialog.Builder(activity)
-                    .a((CharSequence) title)
-                    .b(content)
-                    .a(true, 0)
-                    .O(R.color.colorAccent)
-                    .a(show)
-                    .b(cancelable);
+                    .title((CharSequence) title)
+                    .content(content)
+                    .progress(true, 0)
+                    .widgetColorRes(R.color.colorAccent)
+                    .progressIndeterminateStyle(show)
+                    .cancelable(cancelable);
         }
         return builder;
     }
@@ -246,7 +246,7 @@ public class MaterialDialogHelper {
             // The result is null when the activity is finishing or builder is null, e.g. a builder
             // that createColoredDialogBuilder returned for a finishing activity.
             if(builder != null){
-                dialog = builder.i();
+                dialog = builder.show();
             }
         }
         return dialog;
@@ -314,14 +314,14 @@ public class MaterialDialogHelper {
         MaterialDialog dialog = null;
         if (!activity.isFinishing()) {
             MaterialDialog.Builder builder = new MaterialDialog.Builder(activity)
-                    .a(customView, false);
+                    .customView(customView, false);
             // Unlike the other factories, there are no default labels: an empty label or a null
             // callback leaves that button unset.
-            if(!TextUtils.isEmpty(positive)) builder.c(positive);
-            if(!TextUtils.isEmpty(negative)) builder.e(negative);
-            if(positiveCallback != null) builder.a(positiveCallback);
-            if(negativeCallback != null) builder.b(negativeCallback);
-            dialog = builder.i();
+            if(!TextUtils.isEmpty(positive)) builder.positiveText(positive);
+            if(!TextUtils.isEmpty(negative)) builder.negativeText(negative);
+            if(positiveCallback != null) builder.onPositive(positiveCallback);
+            if(negativeCallback != null) builder.onNegative(negativeCallback);
+            dialog = builder.show();
         }
         return dialog;
 

@@ -29,14 +29,14 @@ public class MeiqiaUtils {
     public static final String MEIQIA_APP_KEY = "YOUR_MEIQIA_APP_KEY";
 
     public static void initMeiqia(Context context) {
-        com.meiqia.meiqiasdk.h.h.a(context, MEIQIA_APP_KEY, new com.meiqia.core.c.m() {
+        com.meiqia.meiqiasdk.util.MQConfig.init(context, MEIQIA_APP_KEY, new com.meiqia.core.callback.OnInitCallback() {
             @Override
-            public void a(String s) {
+            public void onSuccess(String s) {
                 LogUtils.info(TAG, "MQ init success");
             }
 
             @Override
-            public void a(int errorCode, String message) {
+            public void onFailure(int errorCode, String message) {
                 LogUtils.info(TAG, "init failure,  code: " + errorCode + "; message: " + message);
             }
         });
@@ -96,7 +96,7 @@ public class MeiqiaUtils {
      * left out.
      */
     private static void sendUserInfoAndStartChat(Activity activity, Order order, Place place, StoreServiceGroup group) {
-        com.meiqia.meiqiasdk.h.l chat = new com.meiqia.meiqiasdk.h.l(activity);
+        com.meiqia.meiqiasdk.util.MQIntentBuilder chat = new com.meiqia.meiqiasdk.util.MQIntentBuilder(activity);
         // 发送用户信息
         UserInfo info = SessionManager.getInstance().getUserInfo();
         HashMap<String, String> map = new HashMap<>();
@@ -132,7 +132,7 @@ public class MeiqiaUtils {
             }
             map.put("所选小区名称", "");
             map.put("想咨询的订单号", "");
-            chat.b(info.getUserId());
+            chat.setCustomizedId(info.getUserId());
         }
         // 当前订单号 is always present and is 无 without an order.
         if (order != null) {
@@ -144,34 +144,34 @@ public class MeiqiaUtils {
         if (group != null) {
             map.put("门店", group.getStoreName());
         }
-        chat.a(map);
+        chat.setClientInfo(map);
         // Both result callbacks are empty. The activity below starts without waiting for either.
-        com.meiqia.core.a_2.a(activity).b(
+        com.meiqia.core.MQManager.getInstance(activity).updateClientInfo(
                 map,
-                new com.meiqia.core.c.c_2() {
+                new com.meiqia.core.callback.OnClientInfoCallback() {
                     @Override
-                    public void a(int i, String s) {
+                    public void onFailure(int i, String s) {
                         //发送用户信息失败回调
                     }
 
                     @Override
-                    public void a() {
+                    public void onSuccess() {
                         //发送用户信息成功回调
                     }
                 }
         );
         // A group id is passed only when a group exists and its id is non-empty.
         if (group != null && !TextUtils.isEmpty(group.getGroupId())) {
-            chat.d(group.getGroupId()).a(com.meiqia.core.c_2.REDIRECT_GROUP);
+            chat.setScheduledGroup(group.getGroupId()).setScheduleRule(com.meiqia.core.MQScheduleRule.REDIRECT_GROUP);
         }
-        activity.startActivity(chat.a());
+        activity.startActivity(chat.build());
     }
 
     /**
      * 设置美洽消息监听
      */
-    public static void setMessageListener(Context context, com.meiqia.core.c.k messageListener) {
-        com.meiqia.core.a_2.a(context).a(messageListener);
+    public static void setMessageListener(Context context, com.meiqia.core.callback.OnGetMessageListCallback messageListener) {
+        com.meiqia.core.MQManager.getInstance(context).getUnreadMessages(messageListener);
     }
 
     /**
@@ -180,10 +180,10 @@ public class MeiqiaUtils {
      */
     public static StoreServiceGroup findStoreServiceGroup(@NonNull Place place, SessionManager.StoreServiceGroupCallback callback){
         // Local lookup by the place's service store id.
-        StoreServiceGroup group = com.raizlabs.android.dbflow.f.a.y.a()
-                .a(StoreServiceGroup.class)
-                .a(StoreServiceGroup_Table.storeId.b(place.getServiceStoreId()))
-                .e();
+        StoreServiceGroup group = com.raizlabs.android.dbflow.sql.language.SQLite.select()
+                .from(StoreServiceGroup.class)
+                .where(StoreServiceGroup_Table.storeId.eq(place.getServiceStoreId()))
+                .querySingle();
 
         // On a local miss, a fetch is started that reports to callback. The null return tells the
         // caller not to act on this result.

@@ -33,8 +33,8 @@ public class PushRegistrar {
     public static void initPush(final Application app) {
         if (isHuaweiDevice()) {
             HMSAgent.init(app);
-            HMSAgent.b_2.b(true);
-            HMSAgent.b_2.a(true);
+            HMSAgent.Push.enableReceiveNormalMsg(true);
+            HMSAgent.Push.enableReceiveNotifyMsg(true);
         } else {
             if (isMainProcess(app)) {
                 registerXiaomiPush(app);
@@ -56,8 +56,8 @@ public class PushRegistrar {
             body.setUserId(userInfo.getUserId());
         }
         body.setUserType(USER_TYPE_NORMAL);
-        CustomerApiHolder.getApi().registerPushId(body).subscribeOn(a.a.m.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+        CustomerApiHolder.getApi().registerPushId(body).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(httpResponse -> handleRegisterResponse(httpResponse),
                         t -> handleRegisterError(t));
     }
@@ -76,23 +76,23 @@ public class PushRegistrar {
      */
     private static void registerXiaomiPush(Context context) {
         if (isMainProcess(context)) {
-            com.xiaomi.mipush.sdk.g.a(context, "YOUR_XIAOMI_APP_ID", "YOUR_XIAOMI_APP_KEY");
+            com.xiaomi.mipush.sdk.MiPushClient.registerPush(context, "YOUR_XIAOMI_APP_ID", "YOUR_XIAOMI_APP_KEY");
         }
 
 
-        com.xiaomi.mipush.sdk.e_2.a(context, new com.xiaomi.a.a.c.a_2() {
+        com.xiaomi.mipush.sdk.Logger.setLogger(context, new com.xiaomi.channel.commonutils.logger.LoggerInterface() {
             @Override
-            public void a(String s) {
+            public void setTag(String s) {
 
             }
 
             @Override
-            public void a(String s, Throwable throwable) {
+            public void log(String s, Throwable throwable) {
                 Log.d(XIAOMI_PUSH_TAG, s, throwable);
             }
 
             @Override
-            public void b(String s) {
+            public void log(String s) {
                 Log.d(XIAOMI_PUSH_TAG, s);
             }
         });

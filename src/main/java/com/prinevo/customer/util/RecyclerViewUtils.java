@@ -119,7 +119,7 @@ public class RecyclerViewUtils {
                 }
             } else if (layoutManager instanceof StaggeredGridLayoutManager) {
                 StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
-                int[] lastPositions = staggeredGridLayoutManager.d(null);
+                int[] lastPositions = staggeredGridLayoutManager.findLastCompletelyVisibleItemPositions(null);
                 // Any returned position equal to the last index counts as at the bottom.
                 for (int position : lastPositions) {
                     if (position == staggeredGridLayoutManager.getItemCount() - 1) {

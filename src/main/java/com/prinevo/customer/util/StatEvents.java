@@ -10,7 +10,7 @@ import com.prinevo.customer.global.App;
 import com.prinevo.customer.global.SessionManager;
 import com.tencent.stat.StatService;
 
-import a.a.y;
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.Properties;
@@ -80,7 +80,7 @@ public class StatEvents {
             delayedTask.dispose();
         }
         // Errors go to handleError, whose body is empty, so a failed report is dropped silently.
-        delayedTask = y.just(itemIndex)
+        delayedTask = Observable.just(itemIndex)
                     .delay(3,  TimeUnit.SECONDS)
                     .subscribe(
                             index -> trackItemSlider(index),

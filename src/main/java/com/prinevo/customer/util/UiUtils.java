@@ -24,7 +24,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.prinevo.customer.R;
 import com.prinevo.customer.bean.InvoiceRequestOrder;
 import com.prinevo.customer.bean.ShoppingCartItem;
@@ -365,13 +365,13 @@ public class UiUtils {
     }
 
 
-    public static void showEmptyView(Context context, int iconRes, String hint, c_2 subOrderListAdapter) {
-        if (subOrderListAdapter.I() == null) {
+    public static void showEmptyView(Context context, int iconRes, String hint, BaseQuickAdapter subOrderListAdapter) {
+        if (subOrderListAdapter.getEmptyView() == null) {
             View inflate = UiUtils.inflateView(context, R.layout.layout_empty_view);
             ((ImageView) inflate.findViewById(R.id.iv_empty)).setImageResource(iconRes);
             TextView viewById = (TextView) inflate.findViewById(R.id.tv_empty_hint);
             viewById.setText(hint);
-            subOrderListAdapter.h(inflate);
+            subOrderListAdapter.setEmptyView(inflate);
         }
     }
 

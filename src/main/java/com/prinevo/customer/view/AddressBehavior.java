@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference;
  * Slides a NestedScrollView between a collapsed offset (title height) and an expanded offset
  * (header height) under a LinearLayout header. Header views fade and move as it slides.
  */
-public class AddressBehavior extends CoordinatorLayout.b_2<NestedScrollView> {
+public class AddressBehavior extends CoordinatorLayout.Behavior<NestedScrollView> {
     private static final String TAG = "AddressBehavior";
     private WeakReference<View> headerRef;
     private View phoneView;
@@ -46,7 +46,7 @@ public class AddressBehavior extends CoordinatorLayout.b_2<NestedScrollView> {
      * methods below.
      */
     @Override
-    public boolean a(CoordinatorLayout parent, NestedScrollView child, View dependency) {
+    public boolean layoutDependsOn(CoordinatorLayout parent, NestedScrollView child, View dependency) {
         if (dependency != null && dependency instanceof LinearLayout) {
             ViewGroup.LayoutParams lp = dependency.getLayoutParams();
             // Fixes the header at twice the action bar height. For example, 56px gives 112px.
@@ -60,11 +60,11 @@ public class AddressBehavior extends CoordinatorLayout.b_2<NestedScrollView> {
             arrowView = dependency.findViewById(R.id.iv_arrow);
             return true;
         }
-        return super.a(parent, child, dependency);
+        return super.layoutDependsOn(parent, child, dependency);
     }
 
     @Override
-    public boolean a(CoordinatorLayout parent, NestedScrollView child, int layoutDirection) {
+    public boolean onLayoutChild(CoordinatorLayout parent, NestedScrollView child, int layoutDirection) {
         LogUtils.error("onLayoutChild");
         // -1 means not measured yet. The heights are read once, on the first layout, so the header
         // must have been seen by then.
@@ -85,7 +85,7 @@ public class AddressBehavior extends CoordinatorLayout.b_2<NestedScrollView> {
     }
 
     @Override
-    public void a(CoordinatorLayout coordinatorLayout, NestedScrollView child, View target, int dx, int dy, int[] consumed) {
+    public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, NestedScrollView child, View target, int dx, int dy, int[] consumed) {
         View headerView = headerRef.get();
         // Scrolling reveals the address strip if it is INVISIBLE. A GONE strip stays gone.
         if (addressScrollView.getVisibility() == View.INVISIBLE) {
@@ -133,7 +133,7 @@ public class AddressBehavior extends CoordinatorLayout.b_2<NestedScrollView> {
      * 2 is View.SCROLL_AXIS_VERTICAL. Gestures on both axes are refused too.
      */
     @Override
-    public boolean a(CoordinatorLayout coordinatorLayout, NestedScrollView child, View directTargetChild, View target, int nestedScrollAxes) {
+    public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, NestedScrollView child, View directTargetChild, View target, int nestedScrollAxes) {
         // only vertical nested scrolling
         return nestedScrollAxes == 2;
     }

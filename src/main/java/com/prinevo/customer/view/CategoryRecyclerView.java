@@ -1,7 +1,7 @@
 package com.prinevo.customer.view;
 
 import android.content.Context;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -19,7 +19,7 @@ public class CategoryRecyclerView extends RecyclerView {
     private float startY;
     private float endY;
     private float distance;
-    private android.support.v4.view.f_2 parentScroller;
+    private android.support.v4.view.NestedScrollingParent parentScroller;
     private boolean scrollingDown;
     private ScrollToNextListener scrollToNextListener;
 
@@ -27,11 +27,11 @@ public class CategoryRecyclerView extends RecyclerView {
         this(context, null);
     }
 
-    public CategoryRecyclerView(Context context, @ag AttributeSet attrs) {
+    public CategoryRecyclerView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public CategoryRecyclerView(Context context, @ag AttributeSet attrs, int defStyleAttr) {
+    public CategoryRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
@@ -41,8 +41,8 @@ public class CategoryRecyclerView extends RecyclerView {
      */
     public void findParentScroller() {
         ViewParent parent = getParent().getParent();
-        if(parent instanceof android.support.v4.view.f_2) {
-            parentScroller = (android.support.v4.view.f_2) parent;
+        if(parent instanceof android.support.v4.view.NestedScrollingParent) {
+            parentScroller = (android.support.v4.view.NestedScrollingParent) parent;
         }
     }
 
@@ -117,8 +117,8 @@ public class CategoryRecyclerView extends RecyclerView {
      * Any positive dy sets scrollingDown. Zero or negative dy clears it.
      */
     @Override
-    public void i(int dx, int dy) {
-        super.i(dx, dy);
+    public void onScrolled(int dx, int dy) {
+        super.onScrolled(dx, dy);
 
         LogUtils.debug("CustomRecyclerView dy-->" + dy);
         if(dy>0) {

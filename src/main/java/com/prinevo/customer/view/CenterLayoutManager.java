@@ -3,7 +3,7 @@ package com.prinevo.customer.view;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.as;
+import android.support.v7.widget.LinearSmoothScroller;
 import android.util.AttributeSet;
 
 public class CenterLayoutManager extends LinearLayoutManager {
@@ -20,7 +20,7 @@ public class CenterLayoutManager extends LinearLayoutManager {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
 
-    private static class CenterSmoothScroller extends as {
+    private static class CenterSmoothScroller extends LinearSmoothScroller {
         CenterSmoothScroller(Context context) {
             super(context);
         }
@@ -30,7 +30,7 @@ public class CenterLayoutManager extends LinearLayoutManager {
          * snapPreference. For example, box 0..1000 and view 100..300 give 500 - 200 = 300.
          */
         @Override
-        public int a(int viewStart, int viewEnd, int boxStart, int boxEnd, int
+        public int calculateDtToFit(int viewStart, int viewEnd, int boxStart, int boxEnd, int
                 snapPreference) {
             return (boxStart + (boxEnd - boxStart) / 2) - (viewStart + (viewEnd - viewStart) / 2);
         }
@@ -40,10 +40,10 @@ public class CenterLayoutManager extends LinearLayoutManager {
      * Every smooth scroll here centers the target item instead of snapping it to an edge.
      */
     @Override
-    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.t state, int
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int
             position) {
-        RecyclerView.s smoothScroller = new CenterSmoothScroller(recyclerView.getContext());
-        smoothScroller.d(position);
+        RecyclerView.SmoothScroller smoothScroller = new CenterSmoothScroller(recyclerView.getContext());
+        smoothScroller.setTargetPosition(position);
         startSmoothScroll(smoothScroller);
     }
 }

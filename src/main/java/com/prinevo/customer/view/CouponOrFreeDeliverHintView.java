@@ -63,7 +63,7 @@ public class CouponOrFreeDeliverHintView extends HintView {
             // The context passed at construction must be castable to this type, or the cast
             // throws.
             CustomerApiHolder.getApi().fetchCoupon()
-                    .compose(RxHttpUtil.applyUnitaryTransformer((com.h.a.b_2) context2))
+                    .compose(RxHttpUtil.applyUnitaryTransformer((com.trello.rxlifecycle2.LifecycleProvider) context2))
                     .subscribe(new NormalSubscriber(context2) {
                         @SuppressWarnings("unchecked")
                         @Override

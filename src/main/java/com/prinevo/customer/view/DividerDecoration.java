@@ -33,9 +33,9 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.h(view);
-        // Only the position equal to state.i() - 1 also gets bottom spacing.
-        if(position == state.i() -1){
+        int position = parent.getChildAdapterPosition(view);
+        // Only the position equal to state.getItemCount() - 1 also gets bottom spacing.
+        if(position == state.getItemCount() -1){
             outRect.bottom = spacing;
         }
         // Any positive offsetMode leaves position 0 without top spacing; 0 or a negative value

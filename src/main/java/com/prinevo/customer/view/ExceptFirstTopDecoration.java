@@ -17,7 +17,7 @@ public class ExceptFirstTopDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int pos = parent.h(view);
+        int pos = parent.getChildAdapterPosition(view);
         if(pos >= 1){
             outRect.top = topSpace;
         }

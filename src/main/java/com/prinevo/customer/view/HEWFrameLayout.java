@@ -1,22 +1,22 @@
 package com.prinevo.customer.view;
 
 import android.content.Context;
-import android.support.annotation.af;
-import android.support.annotation.ag;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class HEWFrameLayout extends FrameLayout {
 
-    public HEWFrameLayout(@af Context context) {
+    public HEWFrameLayout(@NonNull Context context) {
         super(context);
     }
 
-    public HEWFrameLayout(@af Context context, @ag AttributeSet attrs) {
+    public HEWFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public HEWFrameLayout(@af Context context, @ag AttributeSet attrs, int defStyleAttr) {
+    public HEWFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

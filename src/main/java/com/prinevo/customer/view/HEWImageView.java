@@ -1,11 +1,11 @@
 package com.prinevo.customer.view;
 
 import android.content.Context;
-import android.support.v7.widget.p;
+import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
-public class HEWImageView extends p {
+public class HEWImageView extends AppCompatImageView {
 
     private boolean enabled;
 

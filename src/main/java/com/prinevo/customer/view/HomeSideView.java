@@ -3,8 +3,8 @@ package com.prinevo.customer.view;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.content.Context;
-import android.support.annotation.ag;
-import android.support.v7.widget.p;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
 import com.prinevo.customer.util.DimenUtils;
@@ -14,7 +14,7 @@ import com.prinevo.customer.util.LogUtils;
  * Side view that slides horizontally by offsetWidth and dims to half alpha when hidden. hide() and
  * show() animate; applyHiddenState() and applyShownState() jump straight to the end state.
  */
-public class HomeSideView extends p {
+public class HomeSideView extends AppCompatImageView {
     private boolean hidden;
     private int offsetWidth = DimenUtils.dp2px(70.0F);
     /**
@@ -29,11 +29,11 @@ public class HomeSideView extends p {
         super(context);
     }
 
-    public HomeSideView(Context context, @ag AttributeSet attrs) {
+    public HomeSideView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public HomeSideView(Context context, @ag AttributeSet attrs, int defStyle) {
+    public HomeSideView(Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
 

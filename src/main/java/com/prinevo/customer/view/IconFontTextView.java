@@ -1,13 +1,13 @@
 package com.prinevo.customer.view;
 
 import android.content.Context;
-import android.support.v7.widget.z;
+import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
 import com.prinevo.customer.util.DimenUtils;
 import com.prinevo.customer.util.FontUtils;
 
-public class IconFontTextView extends z {
+public class IconFontTextView extends AppCompatTextView {
 
     public IconFontTextView(Context context) {
         this(context, null);

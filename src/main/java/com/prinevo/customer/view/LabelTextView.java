@@ -2,7 +2,7 @@ package com.prinevo.customer.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.v7.widget.z;
+import android.support.v7.widget.AppCompatTextView;
 import android.text.SpannableStringBuilder;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
@@ -14,7 +14,7 @@ import com.prinevo.customer.R;
  * Shows a label in front of the content text, with its own colour and size. contentText holds the
  * text without the label.
  */
-public class LabelTextView extends z {
+public class LabelTextView extends AppCompatTextView {
     private CharSequence labelText;
     private int labelColor;
     private float labelPadding;

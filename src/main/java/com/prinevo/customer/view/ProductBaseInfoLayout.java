@@ -46,15 +46,15 @@ public class ProductBaseInfoLayout extends LinearLayout {
     private TextView tipTextView;
     private int pendingOffset;
 
-    private android.support.v4.view.s dragHelper = new android.support.v4.view.s(this);
-    private android.support.v4.widget.y.a_2 dragCallback = new android.support.v4.widget.y.a_2() {
+    private android.support.v4.view.NestedScrollingParentHelper dragHelper = new android.support.v4.view.NestedScrollingParentHelper(this);
+    private android.support.v4.widget.ViewDragHelper.Callback dragCallback = new android.support.v4.widget.ViewDragHelper.Callback() {
         @Override
-        public boolean a(View child, int pointerId) {
+        public boolean tryCaptureView(View child, int pointerId) {
             return child == zoomView;
         }
 
         @Override
-        public int a(View child, int top, int dy) {
+        public int clampViewPositionVertical(View child, int top, int dy) {
             return top;
         }
     };
@@ -165,7 +165,7 @@ public class ProductBaseInfoLayout extends LinearLayout {
                 }
             }
         }
-        boolean canScroll = android.support.v4.view.ac.b(v, -delta);
+        boolean canScroll = android.support.v4.view.ViewCompat.canScrollVertically(v, -delta);
         Log.d("canScroll", "-->" + canScroll);
         return canScroll;
     }

@@ -90,8 +90,8 @@ public class ScrollToNextRecyclerView extends RecyclerView {
     }
 
     @Override
-    public void i(int dx, int dy) {
-        super.i(dx, dy);
+    public void onScrolled(int dx, int dy) {
+        super.onScrolled(dx, dy);
         LogUtils.debug("CustomRecyclerView dy-->" + dy);
         // A dy of 0 counts as not scrolling down.
         if (dy > 0) {

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-public class SpacingItemDecoration extends RecyclerView.h {
+public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     private int spacing;
     private int spanCount;
@@ -26,9 +26,9 @@ public class SpacingItemDecoration extends RecyclerView.h {
     }
 
     @Override
-    public void a(Rect outRect, View itemView, RecyclerView recyclerView, RecyclerView.t state) {
+    public void getItemOffsets(Rect outRect, View itemView, RecyclerView recyclerView, RecyclerView.State state) {
         // Items below spanCount keep outRect.right unchanged, so they get no spacing.
-        if (recyclerView.h(itemView) >= spanCount) {
+        if (recyclerView.getChildAdapterPosition(itemView) >= spanCount) {
             outRect.right = spacing;
         }
     }

@@ -21,7 +21,7 @@ public class TopOffsetDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int pos = parent.h(view);
+        int pos = parent.getChildAdapterPosition(view);
         // Positions below startIndex get no top offset; a startIndex of 0 pads every item.
         if(pos >= startIndex){
             outRect.top = topSpace;

@@ -2,8 +2,8 @@ package com.prinevo.adk.service.download;
 
 import okhttp3.OkHttpClient;
 
-import d.a.a.h;
-import d.b.a.a_2;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.Retrofit;
 
 import java.util.concurrent.TimeUnit;
@@ -20,14 +20,14 @@ public class RetrofitProvider {
         private static Retrofit create() {
             OkHttpClient.Builder client = new OkHttpClient().newBuilder();
 
-            client.b(30, TimeUnit.SECONDS);
-            client.a(30, TimeUnit.SECONDS);
+            client.readTimeout(30, TimeUnit.SECONDS);
+            client.connectTimeout(30, TimeUnit.SECONDS);
 
             return new Retrofit.Builder()
                     .baseUrl(ENDPOINT)
                     .client(client.build())
-                    .a(a_2.a())
-                    .a(h.a())
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build();
         }
     }

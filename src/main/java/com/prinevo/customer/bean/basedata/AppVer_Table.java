@@ -2,37 +2,37 @@ package com.prinevo.customer.bean.basedata;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.f.a.a.a_2;
-import com.raizlabs.android.dbflow.f.a.a.c_2;
-import com.raizlabs.android.dbflow.f.a.v;
-import com.raizlabs.android.dbflow.f.a.x;
-import com.raizlabs.android.dbflow.f.a.y;
-import com.raizlabs.android.dbflow.g.b.g;
-import com.raizlabs.android.dbflow.g.b.j;
-import com.raizlabs.android.dbflow.g.i;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Table adapter for AppVer. The primary key is value, not name, so update, delete and exists all
  * match rows on value.
  */
-public final class AppVer_Table extends i<AppVer> {
+public final class AppVer_Table extends ModelAdapter<AppVer> {
 
-    public static final c_2<String> name = new c_2<String>(AppVer.class, "name");
+    public static final Property<String> name = new Property<String>(AppVer.class, "name");
 
-    public static final c_2<Integer> value = new c_2<Integer>(AppVer.class, "value");
+    public static final Property<Integer> value = new Property<Integer>(AppVer.class, "value");
 
-    public static final c_2<Boolean> forceUpdate = new c_2<Boolean>(AppVer.class, "forceUpdate");
+    public static final Property<Boolean> forceUpdate = new Property<Boolean>(AppVer.class, "forceUpdate");
 
-    public static final c_2<String> url = new c_2<String>(AppVer.class, "url");
+    public static final Property<String> url = new Property<String>(AppVer.class, "url");
 
-    public static final c_2<String> content = new c_2<String>(AppVer.class, "content");
+    public static final Property<String> content = new Property<String>(AppVer.class, "content");
 
     /**
      * Keeps the same column order as getCreationQuery and the insert query.
      */
-    public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{name, value, forceUpdate, url, content};
+    public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{name, value, forceUpdate, url, content};
 
-    public AppVer_Table(com.raizlabs.android.dbflow.config.c_2 config) {
+    public AppVer_Table(com.raizlabs.android.dbflow.config.DatabaseDefinition config) {
         super(config);
     }
 
@@ -42,9 +42,9 @@ public final class AppVer_Table extends i<AppVer> {
     }
 
     @Override
-    public final c_2 getProperty(String name) {
+    public final Property getProperty(String name) {
         // Unknown column names throw IllegalArgumentException instead of returning null.
-        switch (com.raizlabs.android.dbflow.f.c_2.f(name)) {
+        switch (com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(name)) {
             case "`name`":
                 return AppVer_Table.name;
             case "`value`":
@@ -61,7 +61,7 @@ public final class AppVer_Table extends i<AppVer> {
     }
 
     @Override
-    public final a_2[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return ALL_COLUMN_PROPERTIES;
     }
 
@@ -82,62 +82,62 @@ public final class AppVer_Table extends i<AppVer> {
     }
 
     @Override
-    public final void bindToInsertStatement(g statement, AppVer model, int start) {
+    public final void bindToInsertStatement(DatabaseStatement statement, AppVer model, int start) {
 
         // With start 0, name binds to 1 and content to 5, in the order of the insert placeholders.
-        statement.b(1 + start, model.name);
-        statement.a(2 + start, model.value);
-        statement.a(3 + start, model.forceUpdate ? 1 : 0);
-        statement.b(4 + start, model.url);
-        statement.b(5 + start, model.content);
+        statement.bindStringOrNull(1 + start, model.name);
+        statement.bindLong(2 + start, model.value);
+        statement.bindLong(3 + start, model.forceUpdate ? 1 : 0);
+        statement.bindStringOrNull(4 + start, model.url);
+        statement.bindStringOrNull(5 + start, model.content);
     }
 
     @Override
-    public final void bindToUpdateStatement(g statement, AppVer model) {
+    public final void bindToUpdateStatement(DatabaseStatement statement, AppVer model) {
 
-        statement.b(1, model.name);
-        statement.a(2, model.value);
-        statement.a(3, model.forceUpdate ? 1 : 0);
-        statement.b(4, model.url);
-        statement.b(5, model.content);
+        statement.bindStringOrNull(1, model.name);
+        statement.bindLong(2, model.value);
+        statement.bindLong(3, model.forceUpdate ? 1 : 0);
+        statement.bindStringOrNull(4, model.url);
+        statement.bindStringOrNull(5, model.content);
         // Position 6 fills WHERE `value`=?, so the row updated is the one with the model's current
         // value.
-        statement.a(6, model.value);
+        statement.bindLong(6, model.value);
     }
 
     @Override
-    public final void bindToDeleteStatement(g statement, AppVer model) {
-        statement.a(1, model.value);
+    public final void bindToDeleteStatement(DatabaseStatement statement, AppVer model) {
+        statement.bindLong(1, model.value);
 
     }
 
     @Override
-    public final void loadFromCursor(j cursor, AppVer model) {
+    public final void loadFromCursor(FlowCursor cursor, AppVer model) {
 
-        model.name = cursor.a("name");
-        model.value = cursor.b("value");
+        model.name = cursor.getStringOrDefault("name");
+        model.value = cursor.getIntOrDefault("value");
         // A missing column (index -1) or a NULL value sets forceUpdate to false instead of
         // failing.
         int columnIndexforceUpdate = cursor.getColumnIndex("forceUpdate");
         if (columnIndexforceUpdate != -1 && !cursor.isNull(columnIndexforceUpdate)) {
-            model.forceUpdate = cursor.i(columnIndexforceUpdate);
+            model.forceUpdate = cursor.getBoolean(columnIndexforceUpdate);
         } else {
             model.forceUpdate = false;
         }
 
-        model.url = cursor.a("url");
-        model.content = cursor.a("content");
+        model.url = cursor.getStringOrDefault("url");
+        model.content = cursor.getStringOrDefault("content");
     }
 
     @Override
-    public final boolean exists(AppVer model, com.raizlabs.android.dbflow.g.b.i providerWrapper) {
-        return y.b().a(AppVer.class).a(new x[]{getPrimaryConditionClause(model)}).f(providerWrapper);
+    public final boolean exists(AppVer model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper providerWrapper) {
+        return SQLite.selectCountOf().from(AppVer.class).where(new SQLOperator[]{getPrimaryConditionClause(model)}).hasData(providerWrapper);
     }
 
     @Override
-    public final v getPrimaryConditionClause(AppVer model) {
-        v clause = v.i();
-        clause.b(value.b(model.value));
+    public final OperatorGroup getPrimaryConditionClause(AppVer model) {
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(value.eq(model.value));
 
         return clause;
     }

@@ -3,8 +3,8 @@ package com.prinevo.customer.bean.basedata;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.prinevo.customer.bean.UserToken;
-import com.raizlabs.android.dbflow.a.c_2;
-import com.raizlabs.android.dbflow.g.b_2;
+import com.raizlabs.android.dbflow.annotation.ColumnIgnore;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.io.Serializable;
 
@@ -14,16 +14,16 @@ import java.io.Serializable;
  * discountLimitUseCount and serverTime are table columns. The nested objects and
  * defaultSearchPlaceholder are not part of that table.
  */
-public class BaseDataVersion extends b_2 implements Serializable {
+public class BaseDataVersion extends BaseModel implements Serializable {
 
     @Expose
     int zip;
     @Expose
-    @c_2
+    @ColumnIgnore
     Place place;
 
     @Expose
-    @c_2
+    @ColumnIgnore
     @SerializedName("user_token")
     UserToken userToken;
 
@@ -39,12 +39,12 @@ public class BaseDataVersion extends b_2 implements Serializable {
     int logisticsFeeExemptionConditions;
 
     @Expose
-    @c_2
+    @ColumnIgnore
     @SerializedName("app_ver")
     AppVer appVer;
 
     @Expose
-    @c_2
+    @ColumnIgnore
     @SerializedName("city_categories")
     CityCategories cityCategories;
 

@@ -2,39 +2,39 @@ package com.prinevo.customer.bean.basedata;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.f.a.a.a_2;
-import com.raizlabs.android.dbflow.f.a.a.c_2;
-import com.raizlabs.android.dbflow.f.a.v;
-import com.raizlabs.android.dbflow.f.a.x;
-import com.raizlabs.android.dbflow.f.a.y;
-import com.raizlabs.android.dbflow.g.b.g;
-import com.raizlabs.android.dbflow.g.b.j;
-import com.raizlabs.android.dbflow.g.i;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Table adapter keyed by zip. Only six primitive fields are columns. place, userToken, appVer,
  * cityCategories and defaultSearchPlaceholder are never written or read here.
  */
-public final class BaseDataVersion_Table extends i<BaseDataVersion> {
+public final class BaseDataVersion_Table extends ModelAdapter<BaseDataVersion> {
 
-    public static final c_2<Integer> zip = new c_2<Integer>(BaseDataVersion.class, "zip");
+    public static final Property<Integer> zip = new Property<Integer>(BaseDataVersion.class, "zip");
 
-    public static final c_2<Boolean> isNovice = new c_2<Boolean>(BaseDataVersion.class, "isNovice");
+    public static final Property<Boolean> isNovice = new Property<Boolean>(BaseDataVersion.class, "isNovice");
 
-    public static final c_2<Integer> logisticsFee = new c_2<Integer>(BaseDataVersion.class, "logisticsFee");
+    public static final Property<Integer> logisticsFee = new Property<Integer>(BaseDataVersion.class, "logisticsFee");
 
-    public static final c_2<Integer> logisticsFeeExemptionConditions = new c_2<Integer>(BaseDataVersion.class, "logisticsFeeExemptionConditions");
+    public static final Property<Integer> logisticsFeeExemptionConditions = new Property<Integer>(BaseDataVersion.class, "logisticsFeeExemptionConditions");
 
-    public static final c_2<Integer> discountLimitUseCount = new c_2<Integer>(BaseDataVersion.class, "discountLimitUseCount");
+    public static final Property<Integer> discountLimitUseCount = new Property<Integer>(BaseDataVersion.class, "discountLimitUseCount");
 
-    public static final c_2<Long> serverTime = new c_2<Long>(BaseDataVersion.class, "serverTime");
+    public static final Property<Long> serverTime = new Property<Long>(BaseDataVersion.class, "serverTime");
 
     /**
      * Keeps the same order as the columns in getCreationQuery and the insert query.
      */
-    public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{zip, isNovice, logisticsFee, logisticsFeeExemptionConditions, discountLimitUseCount, serverTime};
+    public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{zip, isNovice, logisticsFee, logisticsFeeExemptionConditions, discountLimitUseCount, serverTime};
 
-    public BaseDataVersion_Table(com.raizlabs.android.dbflow.config.c_2 config) {
+    public BaseDataVersion_Table(com.raizlabs.android.dbflow.config.DatabaseDefinition config) {
         super(config);
     }
 
@@ -44,10 +44,10 @@ public final class BaseDataVersion_Table extends i<BaseDataVersion> {
     }
 
     @Override
-    public final c_2 getProperty(String name) {
+    public final Property getProperty(String name) {
         // Keys are compared in backtick-quoted form. Any other name throws
         // IllegalArgumentException.
-        switch (com.raizlabs.android.dbflow.f.c_2.f(name)) {
+        switch (com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(name)) {
             case "`zip`":
                 return zip;
             case "`isNovice`":
@@ -66,7 +66,7 @@ public final class BaseDataVersion_Table extends i<BaseDataVersion> {
     }
 
     @Override
-    public final a_2[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return ALL_COLUMN_PROPERTIES;
     }
 
@@ -88,68 +88,68 @@ public final class BaseDataVersion_Table extends i<BaseDataVersion> {
     }
 
     @Override
-    public final void bindToInsertStatement(g statement, BaseDataVersion model, int start) {
+    public final void bindToInsertStatement(DatabaseStatement statement, BaseDataVersion model, int start) {
 
         // Positions are shifted by start. With start 0, zip binds to 1 and serverTime to 6,
         // following the insert placeholders.
-        statement.a(1 + start, model.zip);
-        statement.a(2 + start, model.isNovice ? 1 : 0);
-        statement.a(3 + start, model.logisticsFee);
-        statement.a(4 + start, model.logisticsFeeExemptionConditions);
-        statement.a(5 + start, model.discountLimitUseCount);
-        statement.a(6 + start, model.serverTime);
+        statement.bindLong(1 + start, model.zip);
+        statement.bindLong(2 + start, model.isNovice ? 1 : 0);
+        statement.bindLong(3 + start, model.logisticsFee);
+        statement.bindLong(4 + start, model.logisticsFeeExemptionConditions);
+        statement.bindLong(5 + start, model.discountLimitUseCount);
+        statement.bindLong(6 + start, model.serverTime);
     }
 
     @Override
-    public final void bindToUpdateStatement(g statement, BaseDataVersion model) {
+    public final void bindToUpdateStatement(DatabaseStatement statement, BaseDataVersion model) {
 
-        statement.a(1, model.zip);
-        statement.a(2, model.isNovice ? 1 : 0);
-        statement.a(3, model.logisticsFee);
-        statement.a(4, model.logisticsFeeExemptionConditions);
-        statement.a(5, model.discountLimitUseCount);
-        statement.a(6, model.serverTime);
+        statement.bindLong(1, model.zip);
+        statement.bindLong(2, model.isNovice ? 1 : 0);
+        statement.bindLong(3, model.logisticsFee);
+        statement.bindLong(4, model.logisticsFeeExemptionConditions);
+        statement.bindLong(5, model.discountLimitUseCount);
+        statement.bindLong(6, model.serverTime);
         // Position 7 fills WHERE `zip`=?, so the update targets the row with the model's current
         // zip.
-        statement.a(7, model.zip);
+        statement.bindLong(7, model.zip);
     }
 
     @Override
-    public final void bindToDeleteStatement(g statement, BaseDataVersion model) {
+    public final void bindToDeleteStatement(DatabaseStatement statement, BaseDataVersion model) {
         // zip is the primary key, so at most one row is deleted.
-        statement.a(1, model.zip);
+        statement.bindLong(1, model.zip);
 
     }
 
     @Override
-    public final void loadFromCursor(j cursor, BaseDataVersion model) {
+    public final void loadFromCursor(FlowCursor cursor, BaseDataVersion model) {
 
-        model.zip = cursor.b("zip");
+        model.zip = cursor.getIntOrDefault("zip");
         // A missing column (index -1) or NULL yields false. This differs from the field's initial
         // value of true.
         int columnIndexisNovice = cursor.getColumnIndex("isNovice");
         if (columnIndexisNovice != -1 && !cursor.isNull(columnIndexisNovice)) {
-            model.isNovice = cursor.i(columnIndexisNovice);
+            model.isNovice = cursor.getBoolean(columnIndexisNovice);
         } else {
             model.isNovice = false;
         }
 
-        model.logisticsFee = cursor.b("logisticsFee");
-        model.logisticsFeeExemptionConditions = cursor.b("logisticsFeeExemptionConditions");
-        model.discountLimitUseCount = cursor.b("discountLimitUseCount");
-        model.serverTime = cursor.e("serverTime");
+        model.logisticsFee = cursor.getIntOrDefault("logisticsFee");
+        model.logisticsFeeExemptionConditions = cursor.getIntOrDefault("logisticsFeeExemptionConditions");
+        model.discountLimitUseCount = cursor.getIntOrDefault("discountLimitUseCount");
+        model.serverTime = cursor.getLongOrDefault("serverTime");
     }
 
     @Override
-    public final boolean exists(BaseDataVersion model, com.raizlabs.android.dbflow.g.b.i providerWrapper) {
+    public final boolean exists(BaseDataVersion model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper providerWrapper) {
         // Existence is checked with a select filtered only by the zip clause.
-        return y.b().a(BaseDataVersion.class).a(new x[]{getPrimaryConditionClause(model)}).f(providerWrapper);
+        return SQLite.selectCountOf().from(BaseDataVersion.class).where(new SQLOperator[]{getPrimaryConditionClause(model)}).hasData(providerWrapper);
     }
 
     @Override
-    public final v getPrimaryConditionClause(BaseDataVersion model) {
-        v clause = v.i();
-        clause.b(zip.b(model.zip));
+    public final OperatorGroup getPrimaryConditionClause(BaseDataVersion model) {
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(zip.eq(model.zip));
 
         return clause;
     }

@@ -123,9 +123,9 @@ public class Categories extends BaseModel implements Parcelable,Serializable {
     public List<SubCategory> getSubCategory() {
         if (subCategory == null || subCategory.isEmpty()) {
             // load the sub categories stored for this category
-            subCategory = SQLite.a()
+            subCategory = SQLite.select()
                     .from(SubCategory.class)
-                    .where(SubCategory_Table.parent_id.b(id))
+                    .where(SubCategory_Table.parent_id.eq(id))
                     .queryList();
         }
         return subCategory;

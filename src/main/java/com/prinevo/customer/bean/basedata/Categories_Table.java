@@ -55,7 +55,7 @@ public final class Categories_Table extends ModelAdapter<Categories> {
         @Override
         public TypeConverter getTypeConverter(
             Class<?> modelClass) {
-          return ((Categories_Table) FlowManager.j(modelClass)).typeConverterStringListConverter;
+          return ((Categories_Table) FlowManager.getModelAdapter(modelClass)).typeConverterStringListConverter;
         }
       });
 
@@ -84,7 +84,7 @@ public final class Categories_Table extends ModelAdapter<Categories> {
   public final Property getProperty(String columnName) {
     // Names are normalised to backtick-quoted form first, so "code" and "`code`" both match; any
     // other name throws.
-    String columnStr = QueryBuilder.f(columnName);
+    String columnStr = QueryBuilder.quoteIfNeeded(columnName);
     switch (columnStr) {
       case "`code`": {
         return code;
@@ -147,14 +147,14 @@ public final class Categories_Table extends ModelAdapter<Categories> {
     // Indexes 1 to 10 follow the column order in getCompiledStatementQuery, shifted by start.
     statement.bindLong(1 + start, model.code);
     statement.bindLong(2 + start, model.hasSub ? 1L : 0L);
-    statement.b(3 + start, model.id);
-    statement.b(4 + start, model.imgUrl);
+    statement.bindStringOrNull(3 + start, model.id);
+    statement.bindStringOrNull(4 + start, model.imgUrl);
     statement.bindLong(5 + start, model.isCommend ? 1L : 0L);
-    statement.b(6 + start, model.name);
+    statement.bindStringOrNull(6 + start, model.name);
     statement.bindLong(7 + start, model.sortNum);
     statement.bindLong(8 + start, model.timeUpdate);
-    statement.b(9 + start, model.searchPlaceholder);
-    statement.b(10 + start, model.getSubWords() != null ? typeConverterStringListConverter.getDBValue(model.getSubWords()) : null);
+    statement.bindStringOrNull(9 + start, model.searchPlaceholder);
+    statement.bindStringOrNull(10 + start, model.getSubWords() != null ? typeConverterStringListConverter.getDBValue(model.getSubWords()) : null);
   }
 
   @Override
@@ -163,45 +163,45 @@ public final class Categories_Table extends ModelAdapter<Categories> {
     // cannot move the row.
     statement.bindLong(1, model.code);
     statement.bindLong(2, model.hasSub ? 1L : 0L);
-    statement.b(3, model.id);
-    statement.b(4, model.imgUrl);
+    statement.bindStringOrNull(3, model.id);
+    statement.bindStringOrNull(4, model.imgUrl);
     statement.bindLong(5, model.isCommend ? 1L : 0L);
-    statement.b(6, model.name);
+    statement.bindStringOrNull(6, model.name);
     statement.bindLong(7, model.sortNum);
     statement.bindLong(8, model.timeUpdate);
-    statement.b(9, model.searchPlaceholder);
-    statement.b(10, model.getSubWords() != null ? typeConverterStringListConverter.getDBValue(model.getSubWords()) : null);
-    statement.b(11, model.id);
+    statement.bindStringOrNull(9, model.searchPlaceholder);
+    statement.bindStringOrNull(10, model.getSubWords() != null ? typeConverterStringListConverter.getDBValue(model.getSubWords()) : null);
+    statement.bindStringOrNull(11, model.id);
   }
 
   @Override
   public final void bindToDeleteStatement(DatabaseStatement statement, Categories model) {
     // Only the key is bound, matching the single placeholder in getDeleteStatementQuery.
-    statement.b(1, model.id);
+    statement.bindStringOrNull(1, model.id);
   }
 
   @Override
   public final void loadFromCursor(FlowCursor cursor, Categories model) {
     // hasSub and isCommend fall back to false when the column is missing or NULL.
-    model.code = cursor.b("code");
+    model.code = cursor.getIntOrDefault("code");
     int indexhasSub = cursor.getColumnIndex("hasSub");
     if(indexhasSub != -1 && !cursor.isNull(indexhasSub)) {
-      model.hasSub = cursor.i(indexhasSub);
+      model.hasSub = cursor.getBoolean(indexhasSub);
     } else {
       model.hasSub = false;
     }
-    model.id = cursor.a("id");
-    model.imgUrl = cursor.a("imgUrl");
+    model.id = cursor.getStringOrDefault("id");
+    model.imgUrl = cursor.getStringOrDefault("imgUrl");
     int indexisCommend = cursor.getColumnIndex("isCommend");
     if(indexisCommend != -1 && !cursor.isNull(indexisCommend)) {
-      model.isCommend = cursor.i(indexisCommend);
+      model.isCommend = cursor.getBoolean(indexisCommend);
     } else {
       model.isCommend = false;
     }
-    model.name = cursor.a("name");
-    model.sortNum = cursor.b("sortNum");
-    model.timeUpdate = cursor.e("timeUpdate");
-    model.searchPlaceholder = cursor.a("searchPlaceholder");
+    model.name = cursor.getStringOrDefault("name");
+    model.sortNum = cursor.getIntOrDefault("sortNum");
+    model.timeUpdate = cursor.getLongOrDefault("timeUpdate");
+    model.searchPlaceholder = cursor.getStringOrDefault("searchPlaceholder");
     int indexsubWords = cursor.getColumnIndex("subWords");
     if(indexsubWords != -1 && !cursor.isNull(indexsubWords)) {
       model.setSubWords(typeConverterStringListConverter.getModelValue(cursor.getString(indexsubWords)));
@@ -217,14 +217,14 @@ public final class Categories_Table extends ModelAdapter<Categories> {
 
   @Override
   public final boolean exists(Categories model, DatabaseWrapper wrapper) {
-    return SQLite.b()
+    return SQLite.selectCountOf()
     .from(Categories.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
   }
 
   @Override
   public final OperatorGroup getPrimaryConditionClause(Categories model) {
-    OperatorGroup clause = OperatorGroup.i();
-    clause.b(id.b(model.id));
+    OperatorGroup clause = OperatorGroup.clause();
+    clause.and(id.eq(model.id));
     return clause;
   }
 

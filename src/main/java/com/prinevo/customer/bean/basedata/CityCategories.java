@@ -24,7 +24,7 @@ public class CityCategories extends BaseModel implements Serializable {
     public List<Categories> getCategories() {
         if (categories == null || categories.isEmpty()) {
             // load all stored categories
-            categories = SQLite.a()
+            categories = SQLite.select()
                     .from(Categories.class).queryList();
         }
         return categories;

@@ -44,7 +44,7 @@ public final class CityCategories_Table extends ModelAdapter<CityCategories> {
 
   @Override
   public final Property getProperty(String columnName) {
-    String columnStr = QueryBuilder.f(columnName);
+    String columnStr = QueryBuilder.quoteIfNeeded(columnName);
     switch (columnStr) {
       case "`version`": {
         return version;
@@ -90,8 +90,8 @@ public final class CityCategories_Table extends ModelAdapter<CityCategories> {
 
   @Override
   public final void loadFromCursor(FlowCursor cursor, CityCategories model) {
-    model.version = cursor.e("version");
-    model.zip = cursor.b("zip");
+    model.version = cursor.getLongOrDefault("version");
+    model.zip = cursor.getIntOrDefault("zip");
     // Loading one city row also loads all stored categories, and each of them then queries its
     // subcategories.
     model.getCategories();
@@ -99,14 +99,14 @@ public final class CityCategories_Table extends ModelAdapter<CityCategories> {
 
   @Override
   public final boolean exists(CityCategories model, DatabaseWrapper wrapper) {
-    return SQLite.b()
+    return SQLite.selectCountOf()
     .from(CityCategories.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
   }
 
   @Override
   public final OperatorGroup getPrimaryConditionClause(CityCategories model) {
-    OperatorGroup clause = OperatorGroup.i();
-    clause.b(zip.b(model.zip));
+    OperatorGroup clause = OperatorGroup.clause();
+    clause.and(zip.eq(model.zip));
     return clause;
   }
 

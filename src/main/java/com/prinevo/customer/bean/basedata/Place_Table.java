@@ -139,7 +139,7 @@ public final class Place_Table extends ModelAdapter<Place> {
     @Override
     public final boolean exists(Place model, DatabaseWrapper wrapper) {
         // True only when a row with the model's id is present.
-        return SQLite.b().from(Place.class).where(new SQLOperator[]{this.getPrimaryConditionClause(model)}).hasData(wrapper);
+        return SQLite.selectCountOf().from(Place.class).where(new SQLOperator[]{this.getPrimaryConditionClause(model)}).hasData(wrapper);
     }
 
     @Override

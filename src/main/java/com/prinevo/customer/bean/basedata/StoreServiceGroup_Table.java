@@ -122,7 +122,7 @@ public final class StoreServiceGroup_Table extends ModelAdapter<StoreServiceGrou
 
     @Override
     public final boolean exists(StoreServiceGroup model, DatabaseWrapper wrapper) {
-        return SQLite.b().from(StoreServiceGroup.class).where(new SQLOperator[]{this.getPrimaryConditionClause(model)}).hasData(wrapper);
+        return SQLite.selectCountOf().from(StoreServiceGroup.class).where(new SQLOperator[]{this.getPrimaryConditionClause(model)}).hasData(wrapper);
     }
 
     @Override

@@ -6,8 +6,8 @@ import com.prinevo.customer.global.JsonListConverter;
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.converter.TypeConverter;
-import com.raizlabs.android.dbflow.f.a.v;
-import com.raizlabs.android.dbflow.f.c_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 import com.raizlabs.android.dbflow.sql.language.property.Property;
@@ -56,7 +56,7 @@ public final class SubCategory_Table extends ModelAdapter<SubCategory> {
       new TypeConvertedProperty.TypeConverterGetter() {
         @Override
         public TypeConverter getTypeConverter(Class<?> modelClass) {
-          return ((SubCategory_Table) FlowManager.j(modelClass)).typeConverterStringListConverter;
+          return ((SubCategory_Table) FlowManager.getModelAdapter(modelClass)).typeConverterStringListConverter;
         }
       });
 
@@ -84,7 +84,7 @@ public final class SubCategory_Table extends ModelAdapter<SubCategory> {
 
   @Override
   public final Property getProperty(String columnName) {
-    columnName = c_2.f(columnName);
+    columnName = QueryBuilder.quoteIfNeeded(columnName);
     // Cases match backtick-quoted column names. Any other name throws instead of returning null.
     switch (columnName) {
       case "`code`": {
@@ -155,73 +155,73 @@ public final class SubCategory_Table extends ModelAdapter<SubCategory> {
       int start) {
     // Positions are offset by start. With start 0, code binds at 1 and subWords at 11. Any new
     // column needs a matching placeholder in the INSERT query.
-    statement.a(1 + start, model.code);
-    statement.a(2 + start, model.hasSub  ? 1L : 0L);
-    statement.b(3 + start, model.id);
-    statement.b(4 + start, model.imgUrl);
-    statement.a(5 + start, model.isCommend  ? 1L : 0L);
-    statement.b(6 + start, model.name);
-    statement.b(7 + start, model.parent);
-    statement.a(8 + start, model.sortNum);
-    statement.a(9 + start, model.timeUpdate);
-    statement.b(10 + start, model.searchPlaceholder);
-    statement.b(11 + start, model.getSubWords() != null ? typeConverterStringListConverter.getDBValue(model.getSubWords()) : null);
+    statement.bindLong(1 + start, model.code);
+    statement.bindLong(2 + start, model.hasSub  ? 1L : 0L);
+    statement.bindStringOrNull(3 + start, model.id);
+    statement.bindStringOrNull(4 + start, model.imgUrl);
+    statement.bindLong(5 + start, model.isCommend  ? 1L : 0L);
+    statement.bindStringOrNull(6 + start, model.name);
+    statement.bindStringOrNull(7 + start, model.parent);
+    statement.bindLong(8 + start, model.sortNum);
+    statement.bindLong(9 + start, model.timeUpdate);
+    statement.bindStringOrNull(10 + start, model.searchPlaceholder);
+    statement.bindStringOrNull(11 + start, model.getSubWords() != null ? typeConverterStringListConverter.getDBValue(model.getSubWords()) : null);
   }
 
   @Override
   public final void bindToUpdateStatement(DatabaseStatement statement, SubCategory model) {
-    statement.a(1, model.code);
-    statement.a(2, model.hasSub  ? 1L : 0L);
-    statement.b(3, model.id);
-    statement.b(4, model.imgUrl);
-    statement.a(5, model.isCommend  ? 1L : 0L);
-    statement.b(6, model.name);
-    statement.b(7, model.parent);
-    statement.a(8, model.sortNum);
-    statement.a(9, model.timeUpdate);
-    statement.b(10, model.searchPlaceholder);
-    statement.b(11, model.getSubWords() != null ? typeConverterStringListConverter.getDBValue(model.getSubWords()) : null);
+    statement.bindLong(1, model.code);
+    statement.bindLong(2, model.hasSub  ? 1L : 0L);
+    statement.bindStringOrNull(3, model.id);
+    statement.bindStringOrNull(4, model.imgUrl);
+    statement.bindLong(5, model.isCommend  ? 1L : 0L);
+    statement.bindStringOrNull(6, model.name);
+    statement.bindStringOrNull(7, model.parent);
+    statement.bindLong(8, model.sortNum);
+    statement.bindLong(9, model.timeUpdate);
+    statement.bindStringOrNull(10, model.searchPlaceholder);
+    statement.bindStringOrNull(11, model.getSubWords() != null ? typeConverterStringListConverter.getDBValue(model.getSubWords()) : null);
     // The 12th placeholder is the WHERE `id`=? clause. Because id is also bound in SET, the row is
     // found and rewritten by the model's current id.
-    statement.b(12, model.id);
+    statement.bindStringOrNull(12, model.id);
   }
 
   @Override
   public final void bindToDeleteStatement(DatabaseStatement statement, SubCategory model) {
     // The only placeholder in the DELETE query, matching rows by primary key.
-    statement.b(1, model.id);
+    statement.bindStringOrNull(1, model.id);
   }
 
   @Override
   public final String getCreationQuery() {
     // id is the primary key. parent_id references the Categories table's id, and the foreign key
     // takes no action on update or delete.
-    return "CREATE TABLE IF NOT EXISTS `SubCategory`(`code` INTEGER, `hasSub` INTEGER, `id` TEXT, `imgUrl` TEXT, `isCommend` INTEGER, `name` TEXT, `parent_id` TEXT, `sortNum` INTEGER, `timeUpdate` INTEGER, `searchPlaceholder` TEXT, `subWords` TEXT, PRIMARY KEY(`id`), FOREIGN KEY(`parent_id`) REFERENCES "+ FlowManager.a(Categories.class)+ "(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION);";
+    return "CREATE TABLE IF NOT EXISTS `SubCategory`(`code` INTEGER, `hasSub` INTEGER, `id` TEXT, `imgUrl` TEXT, `isCommend` INTEGER, `name` TEXT, `parent_id` TEXT, `sortNum` INTEGER, `timeUpdate` INTEGER, `searchPlaceholder` TEXT, `subWords` TEXT, PRIMARY KEY(`id`), FOREIGN KEY(`parent_id`) REFERENCES "+ FlowManager.getTableName(Categories.class)+ "(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION);";
   }
 
   @Override
   public final void loadFromCursor(FlowCursor cursor, SubCategory model) {
     // A missing or NULL hasSub or isCommend column loads as false.
-    model.code = cursor.b("code");
+    model.code = cursor.getIntOrDefault("code");
     int index_hasSub = cursor.getColumnIndex("hasSub");
     if (index_hasSub != -1 && !cursor.isNull(index_hasSub)) {
-      model.hasSub = cursor.i(index_hasSub);
+      model.hasSub = cursor.getBoolean(index_hasSub);
     } else {
       model.hasSub = false;
     }
-    model.id = cursor.a("id");
-    model.imgUrl = cursor.a("imgUrl");
+    model.id = cursor.getStringOrDefault("id");
+    model.imgUrl = cursor.getStringOrDefault("imgUrl");
     int index_isCommend = cursor.getColumnIndex("isCommend");
     if (index_isCommend != -1 && !cursor.isNull(index_isCommend)) {
-      model.isCommend = cursor.i(index_isCommend);
+      model.isCommend = cursor.getBoolean(index_isCommend);
     } else {
       model.isCommend = false;
     }
-    model.name = cursor.a("name");
-    model.parent = cursor.a("parent_id");
-    model.sortNum = cursor.b("sortNum");
-    model.timeUpdate = cursor.e("timeUpdate");
-    model.searchPlaceholder = cursor.a("searchPlaceholder");
+    model.name = cursor.getStringOrDefault("name");
+    model.parent = cursor.getStringOrDefault("parent_id");
+    model.sortNum = cursor.getIntOrDefault("sortNum");
+    model.timeUpdate = cursor.getLongOrDefault("timeUpdate");
+    model.searchPlaceholder = cursor.getStringOrDefault("searchPlaceholder");
     int index_subWords = cursor.getColumnIndex("subWords");
     if (index_subWords != -1 && !cursor.isNull(index_subWords)) {
       model.setSubWords(typeConverterStringListConverter.getModelValue(cursor.getString(index_subWords)));
@@ -235,13 +235,13 @@ public final class SubCategory_Table extends ModelAdapter<SubCategory> {
   @Override
   public final boolean exists(SubCategory model, DatabaseWrapper wrapper) {
     // Existence is checked only by the primary key id.
-    return SQLite.b().a(SubCategory.class).a(getPrimaryConditionClause(model)).f(wrapper);
+    return SQLite.selectCountOf().from(SubCategory.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
   }
 
   @Override
-  public final v getPrimaryConditionClause(SubCategory model) {
-    v clause = v.i();
-    clause.b((id.b(model.id)));
+  public final OperatorGroup getPrimaryConditionClause(SubCategory model) {
+    OperatorGroup clause = OperatorGroup.clause();
+    clause.and((id.eq(model.id)));
     return clause;
   }
 

@@ -3,8 +3,8 @@ package com.prinevo.customer.bean.coupon;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -18,54 +18,54 @@ public class Coupon implements Parcelable , Serializable{
      * Coupon is both Parcelable and Serializable. CouponWrap holds it through Java serialization,
      * so it must stay Serializable.
      */
-    @a_2
+    @Expose
     private String id;
-    @a_2
+    @Expose
     private String num;
-    @a_2
+    @Expose
     private Rule rule;
     // 优惠券获取方式
-    @a_2
-    @c_2(a = "get_type")
+    @Expose
+    @SerializedName(value = "get_type")
     private int getType;
-    @a_2
-    @c_2(a = "get_time")
+    @Expose
+    @SerializedName(value = "get_time")
     private long getTime;
-    @a_2
-    @c_2(a = "is_used")
+    @Expose
+    @SerializedName(value = "is_used")
     private boolean isUsed;
-    @a_2
-    @c_2(a = "used_time")
+    @Expose
+    @SerializedName(value = "used_time")
     private long usedTime;
-    @a_2
-    @c_2(a = "ref_id")
+    @Expose
+    @SerializedName(value = "ref_id")
     private String refId;
-    @a_2
-    @c_2(a = "period_of_validity")
+    @Expose
+    @SerializedName(value = "period_of_validity")
     private String periodOfValidity;
-    @a_2
-    @c_2(a = "channel_id")
+    @Expose
+    @SerializedName(value = "channel_id")
     private String channelId;
-    @a_2
-    @c_2(a = "date_start")
+    @Expose
+    @SerializedName(value = "date_start")
     private long dateStart;
-    @a_2
-    @c_2(a = "date_end")
+    @Expose
+    @SerializedName(value = "date_end")
     private long dateEnd;
-    @a_2
-    @c_2(a = "minute_start")
+    @Expose
+    @SerializedName(value = "minute_start")
     private long minuteStart;
-    @a_2
-    @c_2(a = "minute_end")
+    @Expose
+    @SerializedName(value = "minute_end")
     private long minuteEnd;
-    @a_2
-    @c_2(a = "is_expired")
+    @Expose
+    @SerializedName(value = "is_expired")
     private boolean isExpired;
-    @a_2
-    @c_2(a = "is_available")
+    @Expose
+    @SerializedName(value = "is_available")
     private boolean isAvailable;
-    @a_2
-    @c_2(a = "is_expiring_soon")
+    @Expose
+    @SerializedName(value = "is_expiring_soon")
     private boolean isExpiringSoon;
 
     public Coupon() {

@@ -1,7 +1,7 @@
 package com.prinevo.customer.bean.coupon;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -11,17 +11,17 @@ import java.io.Serializable;
  */
 
 public class CouponWrap implements Serializable{
-    @a_2
-    @c_2(a = "is_enabled")
+    @Expose
+    @SerializedName(value = "is_enabled")
     private boolean isEnabled;
     // 日志ID
-    @a_2
-    @c_2(a = "log_id")
+    @Expose
+    @SerializedName(value = "log_id")
     private String logId;
     /**
      * Coupon, and the Rule inside it, must stay Serializable for this wrapper to serialize.
      */
-    @a_2
+    @Expose
     private Coupon entity;
 
     public Coupon getEntity() {

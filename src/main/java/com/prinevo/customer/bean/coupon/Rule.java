@@ -3,8 +3,8 @@ package com.prinevo.customer.bean.coupon;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -18,87 +18,87 @@ public class Rule implements Parcelable , Serializable{
      * Rule is both Parcelable and Serializable. Coupon embeds it through Java serialization, so
      * its Serializable fields decide what a parcelled Coupon carries for its rule.
      */
-    @a_2
+    @Expose
     private String name;
-    @a_2
+    @Expose
     private String num;
     // 优惠券优惠方式
-    @a_2
-    @c_2(a = "discount_type")
+    @Expose
+    @SerializedName(value = "discount_type")
     private int discountType;
     // 满足条件的金额
-    @a_2
-    @c_2(a = "condition_amount")
+    @Expose
+    @SerializedName(value = "condition_amount")
     private int conditionAmount;
     // 优惠的金额
-    @a_2
-    @c_2(a = "discount_amount")
+    @Expose
+    @SerializedName(value = "discount_amount")
     private int discountAmount;
-    @a_2
+    @Expose
     private String banner;
-    @a_2
+    @Expose
     private String content;
     // 有效期类型
-    @a_2
-    @c_2(a = "valid_date_type")
+    @Expose
+    @SerializedName(value = "valid_date_type")
     private int validDateType;
     // 绝对开始日期
-    @a_2
-    @c_2(a = "date_absolute_start")
+    @Expose
+    @SerializedName(value = "date_absolute_start")
     private long dateAbsoluteStart;
     // 绝对结束日期
-    @a_2
-    @c_2(a = "date_absolute_end")
+    @Expose
+    @SerializedName(value = "date_absolute_end")
     private long dateAbsoluteEnd;
-    @a_2
-    @c_2(a = "date_sliding_start")
+    @Expose
+    @SerializedName(value = "date_sliding_start")
     private long dateSlidingStart;
-    @a_2
-    @c_2(a = "date_sliding_continue")
+    @Expose
+    @SerializedName(value = "date_sliding_continue")
     private long dateSlidingContinue;
     // 开始时间
-    @a_2
-    @c_2(a = "valid_minute_start")
+    @Expose
+    @SerializedName(value = "valid_minute_start")
     private long validMinuteStart;
     // 结束时间
-    @a_2
-    @c_2(a = "valid_minute_end")
+    @Expose
+    @SerializedName(value = "valid_minute_end")
     private long validMinuteEnd;
     // 是否限制品类
-    @a_2
-    @c_2(a = "limit_categories_status")
+    @Expose
+    @SerializedName(value = "limit_categories_status")
     private boolean limitCategoriesStatus;
     // 是否排除特价商品
-    @a_2
-    @c_2(a = "exclude_specials")
+    @Expose
+    @SerializedName(value = "exclude_specials")
     private boolean excludeSpecials;
     // 是否是新用户的专属券
-    @a_2
-    @c_2(a = "limit_new_user")
+    @Expose
+    @SerializedName(value = "limit_new_user")
     private boolean limitNewUser;
     // 是否限制可用地区
-    @a_2
-    @c_2(a = "limit_area_status")
+    @Expose
+    @SerializedName(value = "limit_area_status")
     private boolean limitAreaStatus;
     // 最多领取数量
-    @a_2
-    @c_2(a = "limit_get_total")
+    @Expose
+    @SerializedName(value = "limit_get_total")
     private int limitGetTotal;
     // 最多未使用数量
-    @a_2
-    @c_2(a = "limit_get_unused")
+    @Expose
+    @SerializedName(value = "limit_get_unused")
     private int limitGetUnused;
-    @a_2
-    @c_2(a = "is_has_children")
+    @Expose
+    @SerializedName(value = "is_has_children")
     private boolean isHasChildren;
-    @a_2
-    @c_2(a = "children_ids")
+    @Expose
+    @SerializedName(value = "children_ids")
     private String childrenIds;
-    @a_2
+    @Expose
     private String id;
     // 限制品类的id集合
-    @a_2
-    @c_2(a = "limit_category_ids")
+    @Expose
+    @SerializedName(value = "limit_category_ids")
     private ArrayList<String> limitCategoryIds;
 
     public void setName(String name) {

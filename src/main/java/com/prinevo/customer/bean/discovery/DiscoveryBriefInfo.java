@@ -41,9 +41,9 @@ public class DiscoveryBriefInfo extends BaseModel implements Parcelable {
         if (products == null || products.isEmpty()) {
             // The result replaces the field, so later calls reuse it once it holds at least one
             // product.
-            products = SQLite.a().a(ProductInfo.class)
-                    .a(ProductInfo_Table.sceneDiscoveryId.b(id))
-                    .d();
+            products = SQLite.select().from(ProductInfo.class)
+                    .where(ProductInfo_Table.sceneDiscoveryId.eq(id))
+                    .queryList();
         }
         return products;
     }

@@ -51,7 +51,7 @@ public final class DiscoveryBriefInfo_Table extends ModelAdapter<DiscoveryBriefI
 
   @Override
   public final Property getProperty(String columnName) {
-    columnName = QueryBuilder.f(columnName);
+    columnName = QueryBuilder.quoteIfNeeded(columnName);
     // The cases are backtick-quoted names. A name that matches none of them after the call above
     // throws, rather than returning null.
     switch (columnName) {
@@ -88,51 +88,51 @@ public final class DiscoveryBriefInfo_Table extends ModelAdapter<DiscoveryBriefI
   public final void bindToInsertStatement(DatabaseStatement statement, DiscoveryBriefInfo model, int start) {
     // Indexes follow the column order of getCompiledStatementQuery, shifted by start. For example,
     // with start 2 the id binds at index 3 and the summary at index 7.
-    statement.b(1 + start, model.getId());
-    statement.b(2 + start, model.getName());
-    statement.a(3 + start, model.getSortNum());
-    statement.b(4 + start, model.getImgUrl());
-    statement.b(5 + start, model.getSummary());
+    statement.bindStringOrNull(1 + start, model.getId());
+    statement.bindStringOrNull(2 + start, model.getName());
+    statement.bindLong(3 + start, model.getSortNum());
+    statement.bindStringOrNull(4 + start, model.getImgUrl());
+    statement.bindStringOrNull(5 + start, model.getSummary());
   }
 
   @Override
   public final void bindToUpdateStatement(DatabaseStatement statement, DiscoveryBriefInfo model) {
     // Indexes 1 to 5 fill the SET list and index 6 fills the WHERE clause. Both take the current
     // id, so an update rewrites a row in place and never changes its key.
-    statement.b(1, model.getId());
-    statement.b(2, model.getName());
-    statement.a(3, model.getSortNum());
-    statement.b(4, model.getImgUrl());
-    statement.b(5, model.getSummary());
-    statement.b(6, model.getId());
+    statement.bindStringOrNull(1, model.getId());
+    statement.bindStringOrNull(2, model.getName());
+    statement.bindLong(3, model.getSortNum());
+    statement.bindStringOrNull(4, model.getImgUrl());
+    statement.bindStringOrNull(5, model.getSummary());
+    statement.bindStringOrNull(6, model.getId());
   }
 
   @Override
   public final void bindToDeleteStatement(DatabaseStatement statement, DiscoveryBriefInfo model) {
-    statement.b(1, model.getId());
+    statement.bindStringOrNull(1, model.getId());
   }
 
   @Override
   public final void loadFromCursor(FlowCursor cursor, DiscoveryBriefInfo model) {
-    model.setId(cursor.a("id"));
-    model.setName(cursor.a("name"));
-    model.setSortNum(cursor.b("sortNum"));
-    model.setImgUrl(cursor.a("imgUrl"));
-    model.setSummary(cursor.a("summary"));
+    model.setId(cursor.getStringOrDefault("id"));
+    model.setName(cursor.getStringOrDefault("name"));
+    model.setSortNum(cursor.getIntOrDefault("sortNum"));
+    model.setImgUrl(cursor.getStringOrDefault("imgUrl"));
+    model.setSummary(cursor.getStringOrDefault("summary"));
     // Loading each row therefore also runs one ProductInfo query for it.
     model.getProducts(); // Setup synchronous list
   }
 
   @Override
   public final boolean exists(DiscoveryBriefInfo model, DatabaseWrapper databaseWrapper) {
-    return SQLite.b().a(DiscoveryBriefInfo.class).a(getPrimaryConditionClause(model)).f(databaseWrapper);
+    return SQLite.selectCountOf().from(DiscoveryBriefInfo.class).where(getPrimaryConditionClause(model)).hasData(databaseWrapper);
   }
 
   @Override
   public final OperatorGroup getPrimaryConditionClause(DiscoveryBriefInfo model) {
     // The primary key is id alone, so exists, update and delete all match rows on it.
-    OperatorGroup clause = OperatorGroup.i();
-    clause.b(id.b(model.getId()));
+    OperatorGroup clause = OperatorGroup.clause();
+    clause.and(id.eq(model.getId()));
     return clause;
   }
 

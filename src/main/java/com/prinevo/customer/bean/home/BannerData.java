@@ -3,7 +3,7 @@ package com.prinevo.customer.bean.home;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.b.a.a.a.c.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.prinevo.customer.enums.ItemType;
@@ -15,7 +15,7 @@ import java.io.Serializable;
  * A banner record filled from JSON through the exposed, renamed fields. It is passed on either as
  * a Parcel or by Java serialization.
  */
-public class BannerData extends BaseModel implements Parcelable, c_2, Serializable {
+public class BannerData extends BaseModel implements Parcelable, MultiItemEntity, Serializable {
 
 
     @Expose

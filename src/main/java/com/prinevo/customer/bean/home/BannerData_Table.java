@@ -2,57 +2,57 @@ package com.prinevo.customer.bean.home;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.f.a.a.a_2;
-import com.raizlabs.android.dbflow.f.a.a.c_2;
-import com.raizlabs.android.dbflow.f.a.v;
-import com.raizlabs.android.dbflow.f.a.x;
-import com.raizlabs.android.dbflow.f.a.y;
-import com.raizlabs.android.dbflow.g.b.g;
-import com.raizlabs.android.dbflow.g.b.j;
-import com.raizlabs.android.dbflow.g.i;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Table adapter for BannerData, keyed by `id`. The property list, every binding method,
  * loadFromCursor and all of the SQL strings name the same fifteen columns in the same order.
  * Adding, renaming or moving a column means editing every one of them together.
  */
-public final class BannerData_Table extends i<BannerData> {
-	public static final c_2<String> id = new c_2<>(BannerData.class, "id");
+public final class BannerData_Table extends ModelAdapter<BannerData> {
+	public static final Property<String> id = new Property<>(BannerData.class, "id");
 
-	public static final c_2<String> imgUrl = new c_2<>(BannerData.class, "imgUrl");
+	public static final Property<String> imgUrl = new Property<>(BannerData.class, "imgUrl");
 
-	public static final c_2<String> linkId = new c_2<>(BannerData.class, "linkId");
+	public static final Property<String> linkId = new Property<>(BannerData.class, "linkId");
 
-	public static final c_2<Integer> linkType = new c_2<>(BannerData.class, "linkType");
+	public static final Property<Integer> linkType = new Property<>(BannerData.class, "linkType");
 
-	public static final c_2<String> title = new c_2<>(BannerData.class, "title");
+	public static final Property<String> title = new Property<>(BannerData.class, "title");
 
-	public static final c_2<String> linkUrl = new c_2<>(BannerData.class, "linkUrl");
+	public static final Property<String> linkUrl = new Property<>(BannerData.class, "linkUrl");
 
-	public static final c_2<Integer> sortNum = new c_2<>(BannerData.class, "sortNum");
+	public static final Property<Integer> sortNum = new Property<>(BannerData.class, "sortNum");
 
-	public static final c_2<Long> timeUpdate = new c_2<>(BannerData.class, "timeUpdate");
+	public static final Property<Long> timeUpdate = new Property<>(BannerData.class, "timeUpdate");
 
-	public static final c_2<Integer> positionType = new c_2<>(BannerData.class, "positionType");
+	public static final Property<Integer> positionType = new Property<>(BannerData.class, "positionType");
 
-	public static final c_2<Long> dayTimeOpen = new c_2<>(BannerData.class, "dayTimeOpen");
+	public static final Property<Long> dayTimeOpen = new Property<>(BannerData.class, "dayTimeOpen");
 
-	public static final c_2<Long> dayTimeClose = new c_2<>(BannerData.class, "dayTimeClose");
+	public static final Property<Long> dayTimeClose = new Property<>(BannerData.class, "dayTimeClose");
 
-	public static final c_2<Long> timeOpen = new c_2<>(BannerData.class, "timeOpen");
+	public static final Property<Long> timeOpen = new Property<>(BannerData.class, "timeOpen");
 
-	public static final c_2<Long> timeClose = new c_2<>(BannerData.class, "timeClose");
+	public static final Property<Long> timeClose = new Property<>(BannerData.class, "timeClose");
 
-	public static final c_2<String> urlParams = new c_2<>(BannerData.class, "urlParams");
+	public static final Property<String> urlParams = new Property<>(BannerData.class, "urlParams");
 
-	public static final c_2<String> positionId = new c_2<>(BannerData.class, "positionId");
+	public static final Property<String> positionId = new Property<>(BannerData.class, "positionId");
 
 	/**
 	 * The order must match the column lists in getCompiledStatementQuery and getCreationQuery.
 	 */
-	public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{id, imgUrl, linkId, linkType, title, linkUrl, sortNum, timeUpdate, positionType, dayTimeOpen, dayTimeClose, timeOpen, timeClose, urlParams, positionId};
+	public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{id, imgUrl, linkId, linkType, title, linkUrl, sortNum, timeUpdate, positionType, dayTimeOpen, dayTimeClose, timeOpen, timeClose, urlParams, positionId};
 
-	public BannerData_Table(com.raizlabs.android.dbflow.config.c_2 databaseDefinition) {
+	public BannerData_Table(com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
 		super(databaseDefinition);
 	}
 
@@ -67,8 +67,8 @@ public final class BannerData_Table extends i<BannerData> {
 	}
 
 	@Override
-	public final c_2 getProperty(String columnName) {
-		switch (com.raizlabs.android.dbflow.f.c_2.f(columnName)) {
+	public final Property getProperty(String columnName) {
+		switch (com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(columnName)) {
 			case "`id`":
 				return id;
 			case "`imgUrl`":
@@ -105,7 +105,7 @@ public final class BannerData_Table extends i<BannerData> {
 	}
 
 	@Override
-	public final a_2[] getAllColumnProperties() {
+	public final IProperty[] getAllColumnProperties() {
 		return ALL_COLUMN_PROPERTIES;
 	}
 
@@ -129,84 +129,84 @@ public final class BannerData_Table extends i<BannerData> {
 	}
 
 	@Override
-	public final void bindToInsertStatement(g sql, BannerData model, int start) {
-		sql.b(1 + start, model.getId());
-		sql.b(2 + start, model.getImgUrl());
-		sql.b(3 + start, model.getLinkId());
-		sql.a(4 + start, model.getLinkType());
-		sql.b(5 + start, model.getTitle());
-		sql.b(6 + start, model.getLinkUrl());
-		sql.a(7 + start, model.getSortNum());
-		sql.a(8 + start, model.getTimeUpdate());
-		sql.a(9 + start, model.getPositionType());
-		sql.a(10 + start, model.getDayTimeOpen());
-		sql.a(11 + start, model.getDayTimeClose());
-		sql.a(12 + start, model.getTimeOpen());
-		sql.a(13 + start, model.getTimeClose());
-		sql.b(14 + start, model.getUrlParams());
-		sql.b(15 + start, model.getPositionId());
+	public final void bindToInsertStatement(DatabaseStatement sql, BannerData model, int start) {
+		sql.bindStringOrNull(1 + start, model.getId());
+		sql.bindStringOrNull(2 + start, model.getImgUrl());
+		sql.bindStringOrNull(3 + start, model.getLinkId());
+		sql.bindLong(4 + start, model.getLinkType());
+		sql.bindStringOrNull(5 + start, model.getTitle());
+		sql.bindStringOrNull(6 + start, model.getLinkUrl());
+		sql.bindLong(7 + start, model.getSortNum());
+		sql.bindLong(8 + start, model.getTimeUpdate());
+		sql.bindLong(9 + start, model.getPositionType());
+		sql.bindLong(10 + start, model.getDayTimeOpen());
+		sql.bindLong(11 + start, model.getDayTimeClose());
+		sql.bindLong(12 + start, model.getTimeOpen());
+		sql.bindLong(13 + start, model.getTimeClose());
+		sql.bindStringOrNull(14 + start, model.getUrlParams());
+		sql.bindStringOrNull(15 + start, model.getPositionId());
 	}
 
 	@Override
-	public final void bindToUpdateStatement(g sql, BannerData model) {
-		sql.b(1, model.getId());
-		sql.b(2, model.getImgUrl());
-		sql.b(3, model.getLinkId());
-		sql.a(4, model.getLinkType());
-		sql.b(5, model.getTitle());
-		sql.b(6, model.getLinkUrl());
-		sql.a(7, model.getSortNum());
-		sql.a(8, model.getTimeUpdate());
-		sql.a(9, model.getPositionType());
-		sql.a(10, model.getDayTimeOpen());
-		sql.a(11, model.getDayTimeClose());
-		sql.a(12, model.getTimeOpen());
-		sql.a(13, model.getTimeClose());
-		sql.b(14, model.getUrlParams());
-		sql.b(15, model.getPositionId());
+	public final void bindToUpdateStatement(DatabaseStatement sql, BannerData model) {
+		sql.bindStringOrNull(1, model.getId());
+		sql.bindStringOrNull(2, model.getImgUrl());
+		sql.bindStringOrNull(3, model.getLinkId());
+		sql.bindLong(4, model.getLinkType());
+		sql.bindStringOrNull(5, model.getTitle());
+		sql.bindStringOrNull(6, model.getLinkUrl());
+		sql.bindLong(7, model.getSortNum());
+		sql.bindLong(8, model.getTimeUpdate());
+		sql.bindLong(9, model.getPositionType());
+		sql.bindLong(10, model.getDayTimeOpen());
+		sql.bindLong(11, model.getDayTimeClose());
+		sql.bindLong(12, model.getTimeOpen());
+		sql.bindLong(13, model.getTimeClose());
+		sql.bindStringOrNull(14, model.getUrlParams());
+		sql.bindStringOrNull(15, model.getPositionId());
 		// Placeholder 16 is the WHERE `id`=? clause, so the row is located by the model's current
 		// id. That is the same value just written to the SET list.
-		sql.b(16, model.getId());
+		sql.bindStringOrNull(16, model.getId());
 	}
 
 	@Override
-	public final void bindToDeleteStatement(g sql, BannerData model) {
+	public final void bindToDeleteStatement(DatabaseStatement sql, BannerData model) {
 		// Only the key is bound, matching the single placeholder in getDeleteStatementQuery.
-		sql.b(1, model.getId());
+		sql.bindStringOrNull(1, model.getId());
 	}
 
 	@Override
-	public final void loadFromCursor(j cursor, BannerData model) {
-		model.setId(cursor.a("id"));
-		model.setImgUrl(cursor.a("imgUrl"));
-		model.setLinkId(cursor.a("linkId"));
-		model.setLinkType(cursor.b("linkType"));
-		model.setTitle(cursor.a("title"));
-		model.setLinkUrl(cursor.a("linkUrl"));
-		model.setSortNum(cursor.b("sortNum"));
-		model.setTimeUpdate(cursor.e("timeUpdate"));
-		model.setPositionType(cursor.b("positionType"));
-		model.setDayTimeOpen(cursor.e("dayTimeOpen"));
-		model.setDayTimeClose(cursor.e("dayTimeClose"));
-		model.setTimeOpen(cursor.e("timeOpen"));
-		model.setTimeClose(cursor.e("timeClose"));
-		model.setUrlParams(cursor.a("urlParams"));
-		model.setPositionId(cursor.a("positionId"));
+	public final void loadFromCursor(FlowCursor cursor, BannerData model) {
+		model.setId(cursor.getStringOrDefault("id"));
+		model.setImgUrl(cursor.getStringOrDefault("imgUrl"));
+		model.setLinkId(cursor.getStringOrDefault("linkId"));
+		model.setLinkType(cursor.getIntOrDefault("linkType"));
+		model.setTitle(cursor.getStringOrDefault("title"));
+		model.setLinkUrl(cursor.getStringOrDefault("linkUrl"));
+		model.setSortNum(cursor.getIntOrDefault("sortNum"));
+		model.setTimeUpdate(cursor.getLongOrDefault("timeUpdate"));
+		model.setPositionType(cursor.getIntOrDefault("positionType"));
+		model.setDayTimeOpen(cursor.getLongOrDefault("dayTimeOpen"));
+		model.setDayTimeClose(cursor.getLongOrDefault("dayTimeClose"));
+		model.setTimeOpen(cursor.getLongOrDefault("timeOpen"));
+		model.setTimeClose(cursor.getLongOrDefault("timeClose"));
+		model.setUrlParams(cursor.getStringOrDefault("urlParams"));
+		model.setPositionId(cursor.getStringOrDefault("positionId"));
 	}
 
 	@Override
-	public final boolean exists(BannerData model, com.raizlabs.android.dbflow.g.b.i databaseWrapper) {
+	public final boolean exists(BannerData model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper databaseWrapper) {
 		// The select filters only on the primary key clause, so any stored row with the same id
 		// counts as existing, whatever its other fields hold.
-		return y.b().a(BannerData.class).a(new x[]{getPrimaryConditionClause(model)}).f(databaseWrapper);
+		return SQLite.selectCountOf().from(BannerData.class).where(new SQLOperator[]{getPrimaryConditionClause(model)}).hasData(databaseWrapper);
 	}
 
 	@Override
-	public final v getPrimaryConditionClause(BannerData model) {
+	public final OperatorGroup getPrimaryConditionClause(BannerData model) {
 		// The key is `id` alone, the same as PRIMARY KEY(`id`) in getCreationQuery and the WHERE
 		// clauses of the update and delete queries.
-		v clause = v.i();
-		clause.b(id.b(model.getId()));
+		OperatorGroup clause = OperatorGroup.clause();
+		clause.and(id.eq(model.getId()));
 		return clause;
 	}
 

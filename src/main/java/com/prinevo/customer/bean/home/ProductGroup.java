@@ -4,10 +4,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.b.a.a.a.c.c_2;
-import com.raizlabs.android.dbflow.f.a.x;
-import com.raizlabs.android.dbflow.f.a.y;
-import com.raizlabs.android.dbflow.g.b_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.io.Serializable;
 import java.util.List;
@@ -21,19 +21,19 @@ import lombok.Setter;
  */
 @Getter
 @Setter
-public class ProductGroup extends b_2 implements Parcelable, c_2, Serializable {
+public class ProductGroup extends BaseModel implements Parcelable, MultiItemEntity, Serializable {
 
-    @com.google.gson.a.a_2
+    @com.google.gson.annotations.Expose
     private String name;
 
-    @com.google.gson.a.a_2
+    @com.google.gson.annotations.Expose
     private int sort_num;
 
-    @com.google.gson.a.a_2
+    @com.google.gson.annotations.Expose
     private List<ProductInfo> items;
 
-    @com.google.gson.a.a_2
-    @com.google.gson.a.c_2(a = "img_url")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName(value = "img_url")
     private String imgUrl;
 
 
@@ -47,10 +47,10 @@ public class ProductGroup extends b_2 implements Parcelable, c_2, Serializable {
         // An empty list counts the same as null, so a group with no products queries the database
         // on every call.
         if (items == null || items.isEmpty()) {
-            items = y.a(new com.raizlabs.android.dbflow.f.a.a.a_2[0])
-                    .a(ProductInfo.class)
-                    .a(new x[]{ProductInfo_Table.groupName.b(name)})
-                    .d();
+            items = SQLite.select(new com.raizlabs.android.dbflow.sql.language.property.IProperty[0])
+                    .from(ProductInfo.class)
+                    .where(new SQLOperator[]{ProductInfo_Table.groupName.eq(name)})
+                    .queryList();
         }
         return items;
     }

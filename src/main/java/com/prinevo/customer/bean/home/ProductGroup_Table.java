@@ -2,30 +2,30 @@ package com.prinevo.customer.bean.home;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.f.a.a.a_2;
-import com.raizlabs.android.dbflow.f.a.a.c_2;
-import com.raizlabs.android.dbflow.f.a.v;
-import com.raizlabs.android.dbflow.f.a.x;
-import com.raizlabs.android.dbflow.f.a.y;
-import com.raizlabs.android.dbflow.g.b.g;
-import com.raizlabs.android.dbflow.g.b.j;
-import com.raizlabs.android.dbflow.g.i;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Table adapter for ProductGroup, keyed by `name`. Items are not a column, so the save, insert,
  * update and delete overrides below pass each operation on to every ProductInfo in the group after
  * handling the group row.
  */
-public final class ProductGroup_Table extends i<ProductGroup> {
-	public static final c_2<String> name = new c_2<>(ProductGroup.class, "name");
+public final class ProductGroup_Table extends ModelAdapter<ProductGroup> {
+	public static final Property<String> name = new Property<>(ProductGroup.class, "name");
 
-	public static final c_2<String> imgUrl = new c_2<>(ProductGroup.class, "imgUrl");
+	public static final Property<String> imgUrl = new Property<>(ProductGroup.class, "imgUrl");
 
-	public static final c_2<Integer> sort_num = new c_2<>(ProductGroup.class, "sort_num");
+	public static final Property<Integer> sort_num = new Property<>(ProductGroup.class, "sort_num");
 
-	public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{name, imgUrl, sort_num};
+	public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{name, imgUrl, sort_num};
 
-	public ProductGroup_Table(com.raizlabs.android.dbflow.config.c_2 databaseDefinition) {
+	public ProductGroup_Table(com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
 		super(databaseDefinition);
 	}
 
@@ -40,8 +40,8 @@ public final class ProductGroup_Table extends i<ProductGroup> {
 	}
 
 	@Override
-	public final c_2 getProperty(String columnName) {
-		switch (com.raizlabs.android.dbflow.f.c_2.f(columnName)) {
+	public final Property getProperty(String columnName) {
+		switch (com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(columnName)) {
 			case "`name`":
 				return name;
 			case "`imgUrl`":
@@ -54,7 +54,7 @@ public final class ProductGroup_Table extends i<ProductGroup> {
 	}
 
 	@Override
-	public final a_2[] getAllColumnProperties() {
+	public final IProperty[] getAllColumnProperties() {
 		return ALL_COLUMN_PROPERTIES;
 	}
 
@@ -66,46 +66,46 @@ public final class ProductGroup_Table extends i<ProductGroup> {
 	}
 
 	@Override
-	public final void bindToInsertStatement(g sql, ProductGroup model, int start) {
-		sql.b(1 + start, model.getName());
-		sql.b(2 + start, model.getImgUrl());
-		sql.a(3 + start, model.getSort_num());
+	public final void bindToInsertStatement(DatabaseStatement sql, ProductGroup model, int start) {
+		sql.bindStringOrNull(1 + start, model.getName());
+		sql.bindStringOrNull(2 + start, model.getImgUrl());
+		sql.bindLong(3 + start, model.getSort_num());
 	}
 
 	@Override
-	public final void bindToUpdateStatement(g sql, ProductGroup model) {
-		sql.b(1, model.getName());
-		sql.b(2, model.getImgUrl());
-		sql.a(3, model.getSort_num());
+	public final void bindToUpdateStatement(DatabaseStatement sql, ProductGroup model) {
+		sql.bindStringOrNull(1, model.getName());
+		sql.bindStringOrNull(2, model.getImgUrl());
+		sql.bindLong(3, model.getSort_num());
 		// The fourth placeholder is WHERE `name`=?. The row is located by the name currently on
 		// the model.
-		sql.b(4, model.getName());
+		sql.bindStringOrNull(4, model.getName());
 	}
 
 	@Override
-	public final void bindToDeleteStatement(g sql, ProductGroup model) {
-		sql.b(1, model.getName());
+	public final void bindToDeleteStatement(DatabaseStatement sql, ProductGroup model) {
+		sql.bindStringOrNull(1, model.getName());
 	}
 
 	@Override
-	public final void loadFromCursor(j cursor, ProductGroup model) {
-		model.setName(cursor.a("name"));
-		model.setImgUrl(cursor.a("imgUrl"));
-		model.setSort_num(cursor.b("sort_num"));
+	public final void loadFromCursor(FlowCursor cursor, ProductGroup model) {
+		model.setName(cursor.getStringOrDefault("name"));
+		model.setImgUrl(cursor.getStringOrDefault("imgUrl"));
+		model.setSort_num(cursor.getIntOrDefault("sort_num"));
 		// Loads the group's products as soon as the row is read. This must come after setName
 		// because the query filters on name.
 		model.getItems();
 	}
 
 	@Override
-	public final boolean exists(ProductGroup model, com.raizlabs.android.dbflow.g.b.i databaseWrapper) {
-		return y.b().a(ProductGroup.class).a(new x[]{getPrimaryConditionClause(model)}).f(databaseWrapper);
+	public final boolean exists(ProductGroup model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper databaseWrapper) {
+		return SQLite.selectCountOf().from(ProductGroup.class).where(new SQLOperator[]{getPrimaryConditionClause(model)}).hasData(databaseWrapper);
 	}
 
 	@Override
-	public final v getPrimaryConditionClause(ProductGroup model) {
-		v clause = v.i();
-		clause.b(name.b(model.getName()));
+	public final OperatorGroup getPrimaryConditionClause(ProductGroup model) {
+		OperatorGroup clause = OperatorGroup.clause();
+		clause.and(name.eq(model.getName()));
 		return clause;
 	}
 
@@ -125,7 +125,7 @@ public final class ProductGroup_Table extends i<ProductGroup> {
 	}
 
 	@Override
-	public final boolean delete(ProductGroup model, com.raizlabs.android.dbflow.g.b.i wrapper) {
+	public final boolean delete(ProductGroup model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
 		// Same order as delete(model), with every row going through the given wrapper.
 		boolean successful = super.delete(model, wrapper);
 		if(model.getItems() != null) {
@@ -176,7 +176,7 @@ public final class ProductGroup_Table extends i<ProductGroup> {
 	}
 
 	@Override
-	public final boolean save(ProductGroup model, com.raizlabs.android.dbflow.g.b.i wrapper) {
+	public final boolean save(ProductGroup model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
 		boolean successful = super.save(model, wrapper);
 		if(model.getItems() != null) {
 			for (ProductInfo productInfo : model.getItems()) {
@@ -187,7 +187,7 @@ public final class ProductGroup_Table extends i<ProductGroup> {
 	}
 
 	@Override
-	public final long insert(ProductGroup model, com.raizlabs.android.dbflow.g.b.i wrapper) {
+	public final long insert(ProductGroup model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
 		long id = super.insert(model, wrapper);
 		if(model.getItems() != null) {
 			for (ProductInfo productInfo : model.getItems()) {
@@ -198,7 +198,7 @@ public final class ProductGroup_Table extends i<ProductGroup> {
 	}
 
 	@Override
-	public final boolean update(ProductGroup model, com.raizlabs.android.dbflow.g.b.i wrapper) {
+	public final boolean update(ProductGroup model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
 		boolean successful = super.update(model, wrapper);
 		if(model.getItems() != null) {
 			for (ProductInfo productInfo : model.getItems()) {

@@ -165,7 +165,7 @@ public class ProductInfo extends BaseModel implements Parcelable, MultiItemEntit
     public List<Batch> getSellBatches() {
         // 没有批次数据时从本地数据库按门店商品ID查询
         if (this.sellBatches == null || this.sellBatches.isEmpty()) {
-            this.sellBatches = SQLite.a().from(Batch.class).where(Batch_Table.storeProductId.b(storeProductId)).d();
+            this.sellBatches = SQLite.select().from(Batch.class).where(Batch_Table.storeProductId.eq(storeProductId)).queryList();
         }
         return this.sellBatches;
     }

@@ -79,7 +79,7 @@ public final class ProductInfo_Table extends ModelAdapter<ProductInfo> {
             @Override
             public TypeConverter getTypeConverter(
                 Class<?> table) {
-                return ((ProductInfo_Table)FlowManager.j(table)).typeConverterStringListConverter;
+                return ((ProductInfo_Table)FlowManager.getModelAdapter(table)).typeConverterStringListConverter;
             }
         });
 
@@ -102,7 +102,7 @@ public final class ProductInfo_Table extends ModelAdapter<ProductInfo> {
                 @Override
                 public TypeConverter getTypeConverter(
                         Class<?> table) {
-                    return ((ProductInfo_Table)FlowManager.j(table)).typeConverterStringListConverter;
+                    return ((ProductInfo_Table)FlowManager.getModelAdapter(table)).typeConverterStringListConverter;
                 }
             });
 
@@ -138,7 +138,7 @@ public final class ProductInfo_Table extends ModelAdapter<ProductInfo> {
         // The incoming name is compared in its backticked form, so callers may pass it with or
         // without backticks as long as the result matches a case here. Any other name throws
         // IllegalArgumentException.
-        switch (QueryBuilder.f(columnName)) {
+        switch (QueryBuilder.quoteIfNeeded(columnName)) {
             case "`productId`":
                 return productId;
             case "`groupName`":
@@ -294,31 +294,31 @@ public final class ProductInfo_Table extends ModelAdapter<ProductInfo> {
         // getCompiledStatementQuery exactly. With start 0, price goes to 7, reservationRule_id to
         // 28 and shareContent to 33. Adding, removing or reordering a column means changing this
         // method, bindToUpdateStatement, both query strings and ALL_COLUMN_PROPERTIES together.
-        statement.b(1 + start, model.getProductId());
-        statement.b(2 + start, model.getGroupName());
-        statement.b(3 + start, model.getSceneDiscoveryId());
-        statement.b(4 + start, model.getStoreProductId());
-        statement.b(5 + start, model.getStoreId());
-        statement.b(6 + start, model.getStoreName());
+        statement.bindStringOrNull(1 + start, model.getProductId());
+        statement.bindStringOrNull(2 + start, model.getGroupName());
+        statement.bindStringOrNull(3 + start, model.getSceneDiscoveryId());
+        statement.bindStringOrNull(4 + start, model.getStoreProductId());
+        statement.bindStringOrNull(5 + start, model.getStoreId());
+        statement.bindStringOrNull(6 + start, model.getStoreName());
         statement.bindLong(7 + start, model.getPrice());
         statement.bindLong(8 + start, model.getStockQuantity());
         statement.bindLong(9 + start, model.getSpreadTag());
         statement.bindLong(10 + start, model.isCommend() ? 1L : 0L);
-        statement.b(11 + start, model.getName());
-        statement.b(12 + start, model.getSubTitle());
-        statement.b(13 + start, model.getSpec());
-        statement.b(14 + start, model.getMainImage());
+        statement.bindStringOrNull(11 + start, model.getName());
+        statement.bindStringOrNull(12 + start, model.getSubTitle());
+        statement.bindStringOrNull(13 + start, model.getSpec());
+        statement.bindStringOrNull(14 + start, model.getMainImage());
         statement.bindLong(15 + start, model.getMarketPrice());
-        statement.b(16 + start, model.getOrigin());
+        statement.bindStringOrNull(16 + start, model.getOrigin());
         statement.bindLong(17 + start, model.isArriveReminder() ? 1L : 0L);
-        statement.b(18 + start, model.getArriveReminderId());
-        statement.b(19 + start, model.getStorageCondition());
-        statement.b(20 + start, model.getCustomTagBackgroundColor());
-        statement.b(21 + start, model.getCustomTagText());
+        statement.bindStringOrNull(18 + start, model.getArriveReminderId());
+        statement.bindStringOrNull(19 + start, model.getStorageCondition());
+        statement.bindStringOrNull(20 + start, model.getCustomTagBackgroundColor());
+        statement.bindStringOrNull(21 + start, model.getCustomTagText());
         statement.bindLong(22 + start, model.isCustomTagIsEnabled() ? 1L : 0L);
-        statement.b(23 + start, model.getProductDesc());
-        statement.b(24 + start, model.getOrderRemarks() != null ? typeConverterStringListConverter.serialize(model.getOrderRemarks()) : null);
-        statement.b(25 + start, model.getDetail());
+        statement.bindStringOrNull(23 + start, model.getProductDesc());
+        statement.bindStringOrNull(24 + start, model.getOrderRemarks() != null ? typeConverterStringListConverter.serialize(model.getOrderRemarks()) : null);
+        statement.bindStringOrNull(25 + start, model.getDetail());
         statement.bindLong(26 + start, model.isLike() ? 1L : 0L);
         statement.bindLong(27 + start, model.getPurchaseType());
         if (model.getReservationRule() != null) {
@@ -329,10 +329,10 @@ public final class ProductInfo_Table extends ModelAdapter<ProductInfo> {
             statement.bindNull(28 + start);
         }
         statement.bindLong(29 + start, model.getBuyQuantity());
-        statement.b(30 + start, model.getActivityIds() != null ? typeConverterStringListConverter.serialize(model.getActivityIds()) : null);
-        statement.b(31 + start, model.getShareUrl());
-        statement.b(32 + start, model.getShareTitle());
-        statement.b(33 + start, model.getShareContent());
+        statement.bindStringOrNull(30 + start, model.getActivityIds() != null ? typeConverterStringListConverter.serialize(model.getActivityIds()) : null);
+        statement.bindStringOrNull(31 + start, model.getShareUrl());
+        statement.bindStringOrNull(32 + start, model.getShareTitle());
+        statement.bindStringOrNull(33 + start, model.getShareContent());
     }
 
     @Override
@@ -340,31 +340,31 @@ public final class ProductInfo_Table extends ModelAdapter<ProductInfo> {
 
         // There is no start offset here: positions are absolute because the update statement is
         // always bound from 1.
-        statement.b(1, model.getProductId());
-        statement.b(2, model.getGroupName());
-        statement.b(3, model.getSceneDiscoveryId());
-        statement.b(4, model.getStoreProductId());
-        statement.b(5, model.getStoreId());
-        statement.b(6, model.getStoreName());
+        statement.bindStringOrNull(1, model.getProductId());
+        statement.bindStringOrNull(2, model.getGroupName());
+        statement.bindStringOrNull(3, model.getSceneDiscoveryId());
+        statement.bindStringOrNull(4, model.getStoreProductId());
+        statement.bindStringOrNull(5, model.getStoreId());
+        statement.bindStringOrNull(6, model.getStoreName());
         statement.bindLong(7, model.getPrice());
         statement.bindLong(8, model.getStockQuantity());
         statement.bindLong(9, model.getSpreadTag());
         statement.bindLong(10, model.isCommend() ? 1L : 0L);
-        statement.b(11, model.getName());
-        statement.b(12, model.getSubTitle());
-        statement.b(13, model.getSpec());
-        statement.b(14, model.getMainImage());
+        statement.bindStringOrNull(11, model.getName());
+        statement.bindStringOrNull(12, model.getSubTitle());
+        statement.bindStringOrNull(13, model.getSpec());
+        statement.bindStringOrNull(14, model.getMainImage());
         statement.bindLong(15, model.getMarketPrice());
-        statement.b(16, model.getOrigin());
+        statement.bindStringOrNull(16, model.getOrigin());
         statement.bindLong(17, model.isArriveReminder() ? 1L : 0L);
-        statement.b(18, model.getArriveReminderId());
-        statement.b(19, model.getStorageCondition());
-        statement.b(20, model.getCustomTagBackgroundColor());
-        statement.b(21, model.getCustomTagText());
+        statement.bindStringOrNull(18, model.getArriveReminderId());
+        statement.bindStringOrNull(19, model.getStorageCondition());
+        statement.bindStringOrNull(20, model.getCustomTagBackgroundColor());
+        statement.bindStringOrNull(21, model.getCustomTagText());
         statement.bindLong(22, model.isCustomTagIsEnabled() ? 1L : 0L);
-        statement.b(23, model.getProductDesc());
-        statement.b(24, model.getOrderRemarks() != null ? typeConverterStringListConverter.serialize(model.getOrderRemarks()) : null);
-        statement.b(25, model.getDetail());
+        statement.bindStringOrNull(23, model.getProductDesc());
+        statement.bindStringOrNull(24, model.getOrderRemarks() != null ? typeConverterStringListConverter.serialize(model.getOrderRemarks()) : null);
+        statement.bindStringOrNull(25, model.getDetail());
         statement.bindLong(26, model.isLike() ? 1L : 0L);
         statement.bindLong(27, model.getPurchaseType());
         if (model.getReservationRule() != null) {
@@ -373,21 +373,21 @@ public final class ProductInfo_Table extends ModelAdapter<ProductInfo> {
             statement.bindNull(28);
         }
         statement.bindLong(29, model.getBuyQuantity());
-        statement.b(30, model.getActivityIds() != null ? typeConverterStringListConverter.serialize(model.getActivityIds()) : null);
-        statement.b(31, model.getShareUrl());
-        statement.b(32, model.getShareTitle());
-        statement.b(33, model.getShareContent());
+        statement.bindStringOrNull(30, model.getActivityIds() != null ? typeConverterStringListConverter.serialize(model.getActivityIds()) : null);
+        statement.bindStringOrNull(31, model.getShareUrl());
+        statement.bindStringOrNull(32, model.getShareTitle());
+        statement.bindStringOrNull(33, model.getShareContent());
         // The 34th placeholder is the WHERE key of getUpdateStatementQuery, and it takes the same
         // current productId as the SET at position 1. Changing productId on a loaded model
         // therefore does not rename the old row: the update looks for a row under the new id.
-        statement.b(34, model.getProductId());
+        statement.bindStringOrNull(34, model.getProductId());
     }
 
     @Override
     public final void bindToDeleteStatement(DatabaseStatement statement, ProductInfo model) {
 
         // Position 1 is the only placeholder in getDeleteStatementQuery.
-        statement.b(1, model.getProductId());
+        statement.bindStringOrNull(1, model.getProductId());
     }
 
     @Override
@@ -397,53 +397,53 @@ public final class ProductInfo_Table extends ModelAdapter<ProductInfo> {
         // NULL. Both foreign key actions are NO ACTION, so deleting or re-keying a ReservationRule
         // leaves reservationRule_id here unchanged.
         return "CREATE TABLE IF NOT EXISTS `ProductInfo`(`productId` TEXT, `groupName` TEXT, `sceneDiscoveryId` TEXT, `storeProductId` TEXT, `storeId` TEXT, `storeName` TEXT, `price` INTEGER, `stockQuantity` INTEGER, `spreadTag` INTEGER, `isCommend` INTEGER, `name` TEXT, `subTitle` TEXT, `spec` TEXT, `mainImage` TEXT, `marketPrice` INTEGER, `origin` TEXT, `isArriveReminder` INTEGER, `arriveReminderId` TEXT, `storageCondition` TEXT, `customTagBackgroundColor` TEXT, `customTagText` TEXT, `customTagIsEnabled` INTEGER, `productDesc` TEXT, `orderRemarks` TEXT, `detail` TEXT, `isLike` INTEGER, `purchaseType` INTEGER, `reservationRule_id` INTEGER, `buyQuantity` INTEGER, `activityIds` TEXT, `shareUrl` TEXT, `shareTitle` TEXT, `shareContent` TEXT, PRIMARY KEY(`productId`), FOREIGN KEY(`reservationRule_id`) REFERENCES " +
-                FlowManager.a(ReservationRule.class) +
+                FlowManager.getTableName(ReservationRule.class) +
                 "(`id`) ON UPDATE NO ACTION ON DELETE NO ACTION);";
     }
 
     @Override
     public final void loadFromCursor(FlowCursor cursor, ProductInfo model) {
 
-        model.setProductId(cursor.a("productId"));
-        model.setGroupName(cursor.a("groupName"));
-        model.setSceneDiscoveryId(cursor.a("sceneDiscoveryId"));
-        model.setStoreProductId(cursor.a("storeProductId"));
-        model.setStoreId(cursor.a("storeId"));
-        model.setStoreName(cursor.a("storeName"));
-        model.setPrice(cursor.b("price"));
-        model.setStockQuantity(cursor.b("stockQuantity"));
-        model.setSpreadTag(cursor.b("spreadTag"));
+        model.setProductId(cursor.getStringOrDefault("productId"));
+        model.setGroupName(cursor.getStringOrDefault("groupName"));
+        model.setSceneDiscoveryId(cursor.getStringOrDefault("sceneDiscoveryId"));
+        model.setStoreProductId(cursor.getStringOrDefault("storeProductId"));
+        model.setStoreId(cursor.getStringOrDefault("storeId"));
+        model.setStoreName(cursor.getStringOrDefault("storeName"));
+        model.setPrice(cursor.getIntOrDefault("price"));
+        model.setStockQuantity(cursor.getIntOrDefault("stockQuantity"));
+        model.setSpreadTag(cursor.getIntOrDefault("spreadTag"));
         // Boolean columns are stored as INTEGER. A missing column or a NULL value reads as false,
         // never as an error.
         int index_isCommend = cursor.getColumnIndex("isCommend");
         if (index_isCommend != -1 && !cursor.isNull(index_isCommend)) {
-            model.setCommend(cursor.i(index_isCommend));
+            model.setCommend(cursor.getBoolean(index_isCommend));
         } else {
             model.setCommend(false);
         }
-        model.setName(cursor.a("name"));
-        model.setSubTitle(cursor.a("subTitle"));
-        model.setSpec(cursor.a("spec"));
-        model.setMainImage(cursor.a("mainImage"));
-        model.setMarketPrice(cursor.b("marketPrice"));
-        model.setOrigin(cursor.a("origin"));
+        model.setName(cursor.getStringOrDefault("name"));
+        model.setSubTitle(cursor.getStringOrDefault("subTitle"));
+        model.setSpec(cursor.getStringOrDefault("spec"));
+        model.setMainImage(cursor.getStringOrDefault("mainImage"));
+        model.setMarketPrice(cursor.getIntOrDefault("marketPrice"));
+        model.setOrigin(cursor.getStringOrDefault("origin"));
         int index_isArriveReminder = cursor.getColumnIndex("isArriveReminder");
         if (index_isArriveReminder != -1 && !cursor.isNull(index_isArriveReminder)) {
-            model.setArriveReminder(cursor.i(index_isArriveReminder));
+            model.setArriveReminder(cursor.getBoolean(index_isArriveReminder));
         } else {
             model.setArriveReminder(false);
         }
-        model.setArriveReminderId(cursor.a("arriveReminderId"));
-        model.setStorageCondition(cursor.a("storageCondition"));
-        model.setCustomTagBackgroundColor(cursor.a("customTagBackgroundColor"));
-        model.setCustomTagText(cursor.a("customTagText"));
+        model.setArriveReminderId(cursor.getStringOrDefault("arriveReminderId"));
+        model.setStorageCondition(cursor.getStringOrDefault("storageCondition"));
+        model.setCustomTagBackgroundColor(cursor.getStringOrDefault("customTagBackgroundColor"));
+        model.setCustomTagText(cursor.getStringOrDefault("customTagText"));
         int index_customTagIsEnabled = cursor.getColumnIndex("customTagIsEnabled");
         if (index_customTagIsEnabled != -1 && !cursor.isNull(index_customTagIsEnabled)) {
-            model.setCustomTagIsEnabled(cursor.i(index_customTagIsEnabled));
+            model.setCustomTagIsEnabled(cursor.getBoolean(index_customTagIsEnabled));
         } else {
             model.setCustomTagIsEnabled(false);
         }
-        model.setProductDesc(cursor.a("productDesc"));
+        model.setProductDesc(cursor.getStringOrDefault("productDesc"));
         int index_orderRemarks = cursor.getColumnIndex("orderRemarks");
         if (index_orderRemarks != -1 && !cursor.isNull(index_orderRemarks)) {
             model.setOrderRemarks(typeConverterStringListConverter.deserialize(cursor.getString(index_orderRemarks)));
@@ -453,31 +453,31 @@ public final class ProductInfo_Table extends ModelAdapter<ProductInfo> {
             // converter returns for null.
             model.setOrderRemarks(typeConverterStringListConverter.deserialize((String) null));
         }
-        model.setDetail(cursor.a("detail"));
+        model.setDetail(cursor.getStringOrDefault("detail"));
         int index_isLike = cursor.getColumnIndex("isLike");
         if (index_isLike != -1 && !cursor.isNull(index_isLike)) {
-            model.setLike(cursor.i(index_isLike));
+            model.setLike(cursor.getBoolean(index_isLike));
         } else {
             model.setLike(false);
         }
-        model.setPurchaseType(cursor.b("purchaseType"));
+        model.setPurchaseType(cursor.getIntOrDefault("purchaseType"));
 
         // The reservation rule is fetched with a separate query for each loaded row, looked up by
         // its id. A missing column or a NULL value clears any rule already on the model.
         int index_reservationRule_id = cursor.getColumnIndex("reservationRule_id");
         if (index_reservationRule_id != -1 && !cursor.isNull(index_reservationRule_id)) {
             model.setReservationRule(
-                    SQLite.a(
+                    SQLite.select(
                             new IProperty[0])
-                            .a(ReservationRule.class)
-                            .a(new SQLOperator[0])
-                            .a(ReservationRule_Table.id.b(cursor.getLong(index_reservationRule_id)))
-                            .e());
+                            .from(ReservationRule.class)
+                            .where(new SQLOperator[0])
+                            .and(ReservationRule_Table.id.eq(cursor.getLong(index_reservationRule_id)))
+                            .querySingle());
         } else {
             model.setReservationRule(null);
         }
 
-        model.setBuyQuantity(cursor.b("buyQuantity"));
+        model.setBuyQuantity(cursor.getIntOrDefault("buyQuantity"));
         int index_activityIds = cursor.getColumnIndex("activityIds");
         if (index_activityIds != -1 && !cursor.isNull(index_activityIds)) {
             model.setActivityIds(typeConverterStringListConverter.deserialize(cursor.getString(index_activityIds)));
@@ -486,9 +486,9 @@ public final class ProductInfo_Table extends ModelAdapter<ProductInfo> {
             // it runs on the converter's result for null.
             model.setActivityIds(typeConverterStringListConverter.deserialize((String) null));
         }
-        model.setShareUrl(cursor.a("shareUrl"));
-        model.setShareTitle(cursor.a("shareTitle"));
-        model.setShareContent(cursor.a("shareContent"));
+        model.setShareUrl(cursor.getStringOrDefault("shareUrl"));
+        model.setShareTitle(cursor.getStringOrDefault("shareTitle"));
+        model.setShareContent(cursor.getStringOrDefault("shareContent"));
 
         model.getSellBatches();
     }
@@ -496,16 +496,16 @@ public final class ProductInfo_Table extends ModelAdapter<ProductInfo> {
     @Override
     public final boolean exists(ProductInfo model, DatabaseWrapper wrapper) {
         // Existence is decided by productId alone, through getPrimaryConditionClause.
-        return SQLite.b().a(ProductInfo.class)
-            .a(getPrimaryConditionClause(model)).f(wrapper);
+        return SQLite.selectCountOf().from(ProductInfo.class)
+            .where(getPrimaryConditionClause(model)).hasData(wrapper);
     }
 
     @Override
     public final OperatorGroup getPrimaryConditionClause(ProductInfo model) {
         // The primary key is the single column productId. No other column takes part in matching
         // for exists, update or delete.
-        OperatorGroup clause = OperatorGroup.i();
-        clause.b(productId.b(model.getProductId()));
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(productId.eq(model.getProductId()));
         return clause;
     }
 

@@ -2,43 +2,43 @@ package com.prinevo.customer.bean.home;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.f.a.a.a_2;
-import com.raizlabs.android.dbflow.f.a.a.c_2;
-import com.raizlabs.android.dbflow.f.a.v;
-import com.raizlabs.android.dbflow.f.a.x;
-import com.raizlabs.android.dbflow.f.a.y;
-import com.raizlabs.android.dbflow.f.d.d_2;
-import com.raizlabs.android.dbflow.g.b.g;
-import com.raizlabs.android.dbflow.g.b.j;
-import com.raizlabs.android.dbflow.g.i;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Maps ReservationRule to the SQLite table `ReservationRule`. Every column name, placeholder count
  * and bind position below must stay in step with the SQL strings at the bottom.
  */
-public final class ReservationRule_Table extends i<ReservationRule> {
-    public static final c_2<Long> id =
-            new c_2<Long>(ReservationRule.class, "id");
+public final class ReservationRule_Table extends ModelAdapter<ReservationRule> {
+    public static final Property<Long> id =
+            new Property<Long>(ReservationRule.class, "id");
 
-    public static final c_2<Integer> reserveDays =
-            new c_2<Integer>(ReservationRule.class, "reserveDays");
+    public static final Property<Integer> reserveDays =
+            new Property<Integer>(ReservationRule.class, "reserveDays");
 
-    public static final c_2<Integer> divisionMin =
-            new c_2<Integer>(ReservationRule.class, "divisionMin");
+    public static final Property<Integer> divisionMin =
+            new Property<Integer>(ReservationRule.class, "divisionMin");
 
-    public static final c_2<Integer> earliestSendMin =
-            new c_2<Integer>(ReservationRule.class, "earliestSendMin");
+    public static final Property<Integer> earliestSendMin =
+            new Property<Integer>(ReservationRule.class, "earliestSendMin");
 
-    public static final c_2<Integer> stockLowerLimit =
-            new c_2<Integer>(ReservationRule.class, "stockLowerLimit");
+    public static final Property<Integer> stockLowerLimit =
+            new Property<Integer>(ReservationRule.class, "stockLowerLimit");
 
     /**
      * Same column order as getCreationQuery and getCompiledStatementQuery.
      */
-    public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{id, reserveDays,
+    public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{id, reserveDays,
             divisionMin, earliestSendMin, stockLowerLimit};
 
-    public ReservationRule_Table(com.raizlabs.android.dbflow.config.c_2 databaseDefinition) {
+    public ReservationRule_Table(com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 
@@ -53,10 +53,10 @@ public final class ReservationRule_Table extends i<ReservationRule> {
     }
 
     @Override
-    public final c_2 getProperty(String columnName) {
+    public final Property getProperty(String columnName) {
         // The cases are backtick-quoted like the SQL strings. A name that matches none of them
         // throws rather than returning null.
-        switch (com.raizlabs.android.dbflow.f.c_2.f(columnName)) {
+        switch (com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(columnName)) {
             case "`id`": {
                 return id;
             }
@@ -89,12 +89,12 @@ public final class ReservationRule_Table extends i<ReservationRule> {
     }
 
     @Override
-    public final d_2<ReservationRule> createSingleModelSaver() {
-        return new com.raizlabs.android.dbflow.f.d.a_2<ReservationRule>();
+    public final ModelSaver<ReservationRule> createSingleModelSaver() {
+        return new com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver<ReservationRule>();
     }
 
     @Override
-    public final a_2[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return ALL_COLUMN_PROPERTIES;
     }
 
@@ -115,61 +115,61 @@ public final class ReservationRule_Table extends i<ReservationRule> {
     }
 
     @Override
-    public final void bindToInsertStatement(g statement, ReservationRule model, int start) {
+    public final void bindToInsertStatement(DatabaseStatement statement, ReservationRule model, int start) {
         // Positions are offset by start. With start 0 they fill the four placeholders of
         // getInsertStatementQuery (1 to 4). bindToStatement passes 1, which gives 2 to 5 after id
         // at 1, matching the five placeholders of getCompiledStatementQuery.
-        statement.a(1 + start, model.getReserveDays());
-        statement.a(2 + start, model.getDivisionMin());
-        statement.a(3 + start, model.getEarliestSendMin());
-        statement.a(4 + start, model.getStockLowerLimit());
+        statement.bindLong(1 + start, model.getReserveDays());
+        statement.bindLong(2 + start, model.getDivisionMin());
+        statement.bindLong(3 + start, model.getEarliestSendMin());
+        statement.bindLong(4 + start, model.getStockLowerLimit());
     }
 
     @Override
-    public final void bindToStatement(g statement, ReservationRule model) {
-        statement.a(1, model.getId());
+    public final void bindToStatement(DatabaseStatement statement, ReservationRule model) {
+        statement.bindLong(1, model.getId());
         bindToInsertStatement(statement, model, 1);
     }
 
     @Override
-    public final void bindToUpdateStatement(g statement, ReservationRule model) {
+    public final void bindToUpdateStatement(DatabaseStatement statement, ReservationRule model) {
         // There are six placeholders. id is bound at 1 for SET and again at 6 for WHERE, so an
         // update rewrites id with its own value and never moves the row.
-        statement.a(1, model.getId());
-        statement.a(2, model.getReserveDays());
-        statement.a(3, model.getDivisionMin());
-        statement.a(4, model.getEarliestSendMin());
-        statement.a(5, model.getStockLowerLimit());
-        statement.a(6, model.getId());
+        statement.bindLong(1, model.getId());
+        statement.bindLong(2, model.getReserveDays());
+        statement.bindLong(3, model.getDivisionMin());
+        statement.bindLong(4, model.getEarliestSendMin());
+        statement.bindLong(5, model.getStockLowerLimit());
+        statement.bindLong(6, model.getId());
     }
 
     @Override
-    public final void bindToDeleteStatement(g statement, ReservationRule model) {
-        statement.a(1, model.getId());
+    public final void bindToDeleteStatement(DatabaseStatement statement, ReservationRule model) {
+        statement.bindLong(1, model.getId());
     }
 
     @Override
-    public final void loadFromCursor(j cursor, ReservationRule model) {
+    public final void loadFromCursor(FlowCursor cursor, ReservationRule model) {
         // Columns are read by name, so their order in the cursor does not matter, but the names
         // must match the table.
-        model.setId(cursor.e("id"));
-        model.setReserveDays(cursor.b("reserveDays"));
-        model.setDivisionMin(cursor.b("divisionMin"));
-        model.setEarliestSendMin(cursor.b("earliestSendMin"));
-        model.setStockLowerLimit(cursor.b("stockLowerLimit"));
+        model.setId(cursor.getLongOrDefault("id"));
+        model.setReserveDays(cursor.getIntOrDefault("reserveDays"));
+        model.setDivisionMin(cursor.getIntOrDefault("divisionMin"));
+        model.setEarliestSendMin(cursor.getIntOrDefault("earliestSendMin"));
+        model.setStockLowerLimit(cursor.getIntOrDefault("stockLowerLimit"));
     }
 
     @Override
-    public final boolean exists(ReservationRule model, com.raizlabs.android.dbflow.g.b.i wrapper) {
+    public final boolean exists(ReservationRule model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
         // An id of 0 or less counts as not stored and no query runs. Otherwise a query on the
         // primary key decides.
-        return model.getId() > 0 && y.b().a(ReservationRule.class).a(new x[]{getPrimaryConditionClause(model)}).f(wrapper);
+        return model.getId() > 0 && SQLite.selectCountOf().from(ReservationRule.class).where(new SQLOperator[]{getPrimaryConditionClause(model)}).hasData(wrapper);
     }
 
     @Override
-    public final v getPrimaryConditionClause(ReservationRule model) {
-        v clause = v.i();
-        clause.b(id.b(model.getId()));
+    public final OperatorGroup getPrimaryConditionClause(ReservationRule model) {
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(id.eq(model.getId()));
         return clause;
     }
 

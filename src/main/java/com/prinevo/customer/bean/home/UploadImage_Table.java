@@ -2,29 +2,29 @@ package com.prinevo.customer.bean.home;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.f.a.a.a_2;
-import com.raizlabs.android.dbflow.f.a.a.c_2;
-import com.raizlabs.android.dbflow.f.a.v;
-import com.raizlabs.android.dbflow.f.a.x;
-import com.raizlabs.android.dbflow.f.a.y;
-import com.raizlabs.android.dbflow.g.b.g;
-import com.raizlabs.android.dbflow.g.b.j;
-import com.raizlabs.android.dbflow.g.i;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Maps UploadImage to `UploadImage` with a TEXT primary key that the caller supplies. Nothing here
  * generates ids.
  */
-public final class UploadImage_Table extends i<UploadImage> {
-    public static final c_2<String> id =
-            new c_2<String>(UploadImage.class, "id");
+public final class UploadImage_Table extends ModelAdapter<UploadImage> {
+    public static final Property<String> id =
+            new Property<String>(UploadImage.class, "id");
 
-    public static final c_2<String> url =
-            new c_2<String>(UploadImage.class, "url");
+    public static final Property<String> url =
+            new Property<String>(UploadImage.class, "url");
 
-    public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{id, url};
+    public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{id, url};
 
-    public UploadImage_Table(com.raizlabs.android.dbflow.config.c_2 databaseDefinition) {
+    public UploadImage_Table(com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 
@@ -39,8 +39,8 @@ public final class UploadImage_Table extends i<UploadImage> {
     }
 
     @Override
-    public final c_2 getProperty(String columnName) {
-        switch (com.raizlabs.android.dbflow.f.c_2.f(columnName)) {
+    public final Property getProperty(String columnName) {
+        switch (com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(columnName)) {
             case "`id`": {
                 return id;
             }
@@ -53,7 +53,7 @@ public final class UploadImage_Table extends i<UploadImage> {
     }
 
     @Override
-    public final a_2[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return ALL_COLUMN_PROPERTIES;
     }
 
@@ -65,42 +65,42 @@ public final class UploadImage_Table extends i<UploadImage> {
     }
 
     @Override
-    public final void bindToInsertStatement(g statement, UploadImage model, int start) {
+    public final void bindToInsertStatement(DatabaseStatement statement, UploadImage model, int start) {
         // With start 0 these fill both placeholders of getCompiledStatementQuery.
-        statement.b(1 + start, model.getId());
-        statement.b(2 + start, model.getUrl());
+        statement.bindStringOrNull(1 + start, model.getId());
+        statement.bindStringOrNull(2 + start, model.getUrl());
     }
 
     @Override
-    public final void bindToUpdateStatement(g statement, UploadImage model) {
+    public final void bindToUpdateStatement(DatabaseStatement statement, UploadImage model) {
         // There are three placeholders: id for SET at 1, url at 2, and id again for WHERE at 3.
         // Both id values come from the model, so an update never changes the key.
-        statement.b(1, model.getId());
-        statement.b(2, model.getUrl());
-        statement.b(3, model.getId());
+        statement.bindStringOrNull(1, model.getId());
+        statement.bindStringOrNull(2, model.getUrl());
+        statement.bindStringOrNull(3, model.getId());
     }
 
     @Override
-    public final void bindToDeleteStatement(g statement, UploadImage model) {
-        statement.b(1, model.getId());
+    public final void bindToDeleteStatement(DatabaseStatement statement, UploadImage model) {
+        statement.bindStringOrNull(1, model.getId());
     }
 
     @Override
-    public final void loadFromCursor(j cursor, UploadImage model) {
-        model.setId(cursor.a("id"));
-        model.setUrl(cursor.a("url"));
+    public final void loadFromCursor(FlowCursor cursor, UploadImage model) {
+        model.setId(cursor.getStringOrDefault("id"));
+        model.setUrl(cursor.getStringOrDefault("url"));
     }
 
     @Override
-    public final boolean exists(UploadImage model, com.raizlabs.android.dbflow.g.b.i wrapper) {
+    public final boolean exists(UploadImage model, com.raizlabs.android.dbflow.structure.database.DatabaseWrapper wrapper) {
         // There is no local test for an unset id here. Every call runs a query on the primary key.
-        return y.b().a(UploadImage.class).a(new x[]{getPrimaryConditionClause(model)}).f(wrapper);
+        return SQLite.selectCountOf().from(UploadImage.class).where(new SQLOperator[]{getPrimaryConditionClause(model)}).hasData(wrapper);
     }
 
     @Override
-    public final v getPrimaryConditionClause(UploadImage model) {
-        v clause = v.i();
-        clause.b(id.b(model.getId()));
+    public final OperatorGroup getPrimaryConditionClause(UploadImage model) {
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(id.eq(model.getId()));
         return clause;
     }
 

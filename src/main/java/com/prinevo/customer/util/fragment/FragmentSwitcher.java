@@ -71,14 +71,14 @@ public class FragmentSwitcher {
      *
      * @param position   位置
      * @param backToTop  为 true 时先移除该位置的 Fragment 再重新添加
-     * @param asyncApply 为 true 时使用 j() 提交，为 false 时使用 i() 提交。
+     * @param asyncApply 为 true 时使用 commit() 提交，为 false 时使用 commitNow() 提交。
      */
     public void switchTo(int position, boolean backToTop, boolean asyncApply) {
         //无论当前的 currentPosition 与 position 相同还是不同，都要更新 currentPosition 以保持最新状态
         currentPosition = position;
 
         // One transaction covers every position, so the show and all the hides apply together.
-        final FragmentTransaction transaction = fragmentManager.a();
+        final FragmentTransaction transaction = fragmentManager.beginTransaction();
         int count = provider.getCount();
         for (int i = 0; i < count; i++) {
             if (position == i) {
@@ -93,9 +93,9 @@ public class FragmentSwitcher {
             }
         }
         if (asyncApply) {
-            transaction.j();
+            transaction.commit();
         } else {
-            transaction.i();
+            transaction.commitNow();
         }
     }
 
@@ -110,30 +110,30 @@ public class FragmentSwitcher {
     public void switchWithoutAnimation(int position, boolean asyncApply) {
         currentPosition = position;
 
-        final FragmentTransaction transaction = fragmentManager.a();
+        final FragmentTransaction transaction = fragmentManager.beginTransaction();
         // hideAllFragments removes every tagged fragment rather than hiding it, so the selected
         // one is added again from the adapter.
         hideAllFragments(transaction);
         addFragment(position, transaction);
         if (asyncApply) {
-            transaction.j();
+            transaction.commit();
         } else {
-            transaction.i();
+            transaction.commitNow();
         }
     }
 
     public void hideAll() {
-        // Removes all fragments, as hideAllFragments does, and commits with i().
+        // Removes all fragments, as hideAllFragments does, and commits with commitNow().
         commitHidden(false);
     }
 
     public void commitHidden(boolean asyncApply) {
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         hideAllFragments(transaction);
         if (asyncApply) {
-            transaction.j();
+            transaction.commit();
         } else {
-            transaction.i();
+            transaction.commitNow();
         }
     }
 
@@ -158,7 +158,7 @@ public class FragmentSwitcher {
         if (fragment == null) {
             addFragment(position, transaction);
         } else {
-            transaction.c(fragment);
+            transaction.show(fragment);
         }
     }
 
@@ -167,7 +167,7 @@ public class FragmentSwitcher {
         Fragment fragment = fragmentManager.findFragmentByTag(tag);
         // Positions with no fragment in the manager are skipped, not created.
         if (fragment != null) {
-            transaction.b(fragment);
+            transaction.hide(fragment);
         }
     }
 
@@ -178,7 +178,7 @@ public class FragmentSwitcher {
         if (!fragment.isAdded()) {
             String tag = provider.getTag(position);
             if (!fragment.isAdded()) {
-                transaction.a(containerId, fragment, tag);
+                transaction.add(containerId, fragment, tag);
             }
         }
     }
@@ -194,7 +194,7 @@ public class FragmentSwitcher {
         String tag = provider.getTag(position);
         Fragment fragment = fragmentManager.findFragmentByTag(tag);
         if (fragment != null) {
-            transaction.a(fragment);
+            transaction.remove(fragment);
         }
     }
 

@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
-import com.b.a.a.a.c_2;
-import com.b.a.a.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.prinevo.adk.util.RxRelayBus;
 import com.prinevo.customer.R;
 import com.prinevo.customer.bean.bus_event.AddressListDrawFinishEvent;
@@ -68,10 +68,10 @@ public class AddressListDialog extends BaseDialogFragment<AddressListDialog.Addr
         // The reported position is an index into addresses. The target fragment takes precedence:
         // when it implements OnAddressSelectedListener, the activity is not told. When neither
         // implements it, the selection goes nowhere.
-        addressAdapter.a(new c_2.d_2() {
+        addressAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(c_2 adapter, View view, int position) {
-                b();
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                dismissAllowingStateLoss();
                 Fragment targetFragment = getTargetFragment();
                 if (targetFragment != null && targetFragment instanceof OnAddressSelectedListener) {
                     ((OnAddressSelectedListener)targetFragment).onAddressSelected(position);
@@ -124,10 +124,10 @@ public class AddressListDialog extends BaseDialogFragment<AddressListDialog.Addr
         bundle.putSerializable("BUILDER", builder);
         dialog.setArguments(bundle);
 
-        FragmentTransaction transaction = activity.getSupportFragmentManager().a();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         if (!dialog.isAdded()) {
             transaction.add(dialog, builder.getTag());
-            transaction.j();
+            transaction.commitAllowingStateLoss();
         }
         return dialog;
     }
@@ -146,10 +146,10 @@ public class AddressListDialog extends BaseDialogFragment<AddressListDialog.Addr
         dialog.setArguments(bundle);
         dialog.setTargetFragment(fragment, 0);
 
-        FragmentTransaction transaction = fragment.getActivity().getSupportFragmentManager().a();
+        FragmentTransaction transaction = fragment.getActivity().getSupportFragmentManager().beginTransaction();
         if (!dialog.isAdded()) {
             transaction.add(dialog, builder.getTag());
-            transaction.j();
+            transaction.commitAllowingStateLoss();
         }
         return dialog;
     }
@@ -157,23 +157,23 @@ public class AddressListDialog extends BaseDialogFragment<AddressListDialog.Addr
     /**
      * Binds each address string to R.layout.dialog_list_address_item.
      */
-    public static class AddressAdapter extends c_2<String, e_2> {
+    public static class AddressAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
         public AddressAdapter(List<String> data) {
             super(R.layout.dialog_list_address_item, data);
         }
 
         @Override
-        protected void a(e_2 helper, String item) {
+        protected void convert(BaseViewHolder helper, String item) {
             // 设置文本
-            TextView textView = (TextView) helper.e(R.id.textView);
+            TextView textView = (TextView) helper.getView(R.id.textView);
             textView.setText(item);
 
             // 是否是最后一行，确定分割线显示与否
-            View divider = helper.e(R.id.divider);
+            View divider = helper.getView(R.id.divider);
             // Only the last row hides its divider. For example, with 3 addresses rows 0 and 1 show
             // it and row 2 hides it. Both branches set visibility because row views are reused.
-            if (helper.getAdapterPosition() == u().size() - 1) {
+            if (helper.getAdapterPosition() == getData().size() - 1) {
                 divider.setVisibility(View.GONE);
             } else {
                 divider.setVisibility(View.VISIBLE);

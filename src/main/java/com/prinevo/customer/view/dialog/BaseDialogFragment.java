@@ -270,7 +270,7 @@ public abstract class BaseDialogFragment<T extends BaseDialogFragment.DialogBuil
         this.setStyle(STYLE_NO_TITLE, R.style.transparent_dialog_borderless);
 
         // 透明背景并设置背景变暗
-        Window window = c().getWindow();
+        Window window = getDialog().getWindow();
         window.setBackgroundDrawable(new ColorDrawable(0));
         if (window != null) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
@@ -309,7 +309,7 @@ public abstract class BaseDialogFragment<T extends BaseDialogFragment.DialogBuil
         // With a null builder the layout shows as inflated and no button has a listener.
         if (builder != null) {
             this.tag = builder.getTag();
-            b(builder.isCancelable());
+            setCancelable(builder.isCancelable());
             DialogBuilder2.DialogType type = builder.getType();
             // 设置头部背景
             top.setBackgroundResource(type.getBackgroundRes());
@@ -375,7 +375,7 @@ public abstract class BaseDialogFragment<T extends BaseDialogFragment.DialogBuil
 
     @Override
     public void onClick(View view) {
-        b();
+        dismissAllowingStateLoss();
         // Clicks only notify when callbacks are enabled. The target fragment takes precedence over
         // the activity. The onXPressed hooks run only when a receiver is found, so subclass hooks
         // do not fire without one.

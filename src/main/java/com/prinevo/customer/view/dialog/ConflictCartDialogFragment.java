@@ -2,8 +2,8 @@ package com.prinevo.customer.view.dialog;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.q;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -78,24 +78,24 @@ public class ConflictCartDialogFragment extends BaseDialogFragment<ConflictCartD
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         DividerItemDecoration itemDecoration = new DividerItemDecoration(getActivity(), 1);
         itemDecoration.setDrawable(UiUtils.getDrawable(R.drawable.app_common_divider));
-        recyclerView.a(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
 
         conflictAdapter = new ConflictCartAdapter(cartItems);
-        conflictAdapter.a(new com.b.a.a.a.c_2.d_2() {
+        conflictAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(com.b.a.a.a.c_2 adapter, View view, int position) {
-                ShoppingCartItemWrap itemWrap = (ShoppingCartItemWrap) conflictAdapter.l(position);
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+                ShoppingCartItemWrap itemWrap = (ShoppingCartItemWrap) conflictAdapter.getItem(position);
                 // Taps on greyed rows, or on positions with no item, are ignored.
                 if (itemWrap != null && itemWrap.isSelectAble()) {
                     itemWrap.setSelected(!itemWrap.isSelected());
                     // Selectability is recomputed before the redraw so every row reflects the new
                     // state.
                     updateSelectableState(itemWrap);
-                    conflictAdapter.f();
+                    conflictAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -151,11 +151,11 @@ public class ConflictCartDialogFragment extends BaseDialogFragment<ConflictCartD
         args.putSerializable("BUILDER", builder);
         frag.setArguments(args);
         frag.setTargetFragment(target, 0);
-        q mgr = target.getActivity().getSupportFragmentManager();
-        android.support.v4.app.v ft = mgr.a();
+        FragmentManager mgr = target.getActivity().getSupportFragmentManager();
+        android.support.v4.app.FragmentTransaction ft = mgr.beginTransaction();
         if (!frag.isAdded()) {
-            ft.a(frag, builder.getTag());
-            ft.j();
+            ft.add(frag, builder.getTag());
+            ft.commitAllowingStateLoss();
         }
         return frag;
     }
@@ -185,35 +185,35 @@ public class ConflictCartDialogFragment extends BaseDialogFragment<ConflictCartD
     /**
      * Rows that are not selectable are drawn at 0.3 alpha.
      */
-    public static class ConflictCartAdapter extends com.b.a.a.a.c_2<ShoppingCartItemWrap, com.b.a.a.a.e_2> {
+    public static class ConflictCartAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<ShoppingCartItemWrap, com.chad.library.adapter.base.BaseViewHolder> {
 
         public ConflictCartAdapter(List<ShoppingCartItemWrap> data) {
             super(R.layout.dialog_list_conflict_cart_item, data);
         }
 
         @Override
-        protected void a(com.b.a.a.a.e_2 helper, ShoppingCartItemWrap itemWrap) {
+        protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, ShoppingCartItemWrap itemWrap) {
             ShoppingCartItem item = itemWrap.getItem();
 
-            ImageView ivSelect = (ImageView) helper.e(R.id.iv_select);
-            ImageView ivItemPic = (ImageView) helper.e(R.id.iv_item_pic);
+            ImageView ivSelect = (ImageView) helper.getView(R.id.iv_select);
+            ImageView ivItemPic = (ImageView) helper.getView(R.id.iv_item_pic);
             //图片
-            ImageLoader.loadImage(p, ivItemPic, item.getMainImage());
+            ImageLoader.loadImage(mContext, ivItemPic, item.getMainImage());
             //products type（product_spread_tag）
-            ImageView icProductsType = (ImageView) helper.e(R.id.iv_product_type);
+            ImageView icProductsType = (ImageView) helper.getView(R.id.iv_product_type);
             ProductSpreadTag spreadTag = ProductSpreadTag.getEnum(item.getSpreadTag());
             UiUtils.applySpreadTag(spreadTag, icProductsType);
 
-            TextView tvPrice = (TextView) helper.e(R.id.tv_price);
+            TextView tvPrice = (TextView) helper.getView(R.id.tv_price);
             // The price is truncated to a long before formatting, so any fractional part is
             // dropped.
             tvPrice.setText(UiUtils.formatPrice((long) item.getPrice()));
-            TextView tvCount = (TextView) helper.e(R.id.tv_num);
+            TextView tvCount = (TextView) helper.getView(R.id.tv_num);
             tvCount.setText("x " + String.valueOf(item.getCount()));
-            TextView tvName = (TextView) helper.e(R.id.tv_name);
+            TextView tvName = (TextView) helper.getView(R.id.tv_name);
             tvName.setText(item.getProductName());
 
-            TextView tvTime = (TextView) helper.e(R.id.tv_time);
+            TextView tvTime = (TextView) helper.getView(R.id.tv_time);
             // Time line priority: a batch item shows the flash-sale hint or its description.
             // Otherwise a reservation shows the earliest send time, and otherwise a flash sale
             // shows its hint. The subtitle is used when the line is still empty.

@@ -79,7 +79,7 @@ public class MessageDialogFragment extends BaseDialogFragment<MessageDialogFragm
 
         if (!fragment.isAdded()) {
             transaction.add(fragment, builder.getTag());
-            transaction.j();
+            transaction.commitAllowingStateLoss();
         }
         return fragment;
     }
@@ -97,7 +97,7 @@ public class MessageDialogFragment extends BaseDialogFragment<MessageDialogFragm
 
         if (!fragment.isAdded()) {
             transaction.add(fragment, builder.getTag());
-            transaction.j();
+            transaction.commitAllowingStateLoss();
             fragment.setTargetFragment(targetFragment, 0);
         }
         return fragment;

@@ -47,7 +47,7 @@ public class NoMoreReminderDialog extends DialogFragment implements DialogInterf
         Bundle bundle = new Bundle();
         bundle.putSerializable(KEY_BUILDER, args);
         dialog.setArguments(bundle);
-        dialog.b(true);
+        dialog.setCancelable(true);
         return dialog;
     }
 
@@ -87,7 +87,7 @@ public class NoMoreReminderDialog extends DialogFragment implements DialogInterf
         vGuide.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a();
+                dismiss();
             }
         });
         vGuide.setVisibility(View.VISIBLE);

@@ -2,9 +2,9 @@ package com.prinevo.customer.view.dialog;
 
 import android.graphics.Paint;
 import android.os.Bundle;
-import android.support.annotation.ag;
-import android.support.v4.app.q;
-import android.support.v4.app.v;
+import android.support.annotation.Nullable;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 /**
  * 赠品赠送弹框
  */
-public class NoviceGiftDialogFragment extends android.support.v4.app.l implements View.OnClickListener {
+public class NoviceGiftDialogFragment extends android.support.v4.app.DialogFragment implements View.OnClickListener {
     public static final String TAG = "NoviceGiftDialogFragment";
     public static final String ARG_DATA = "data";
     private ProductInfo selectedProduct;
@@ -37,16 +37,16 @@ public class NoviceGiftDialogFragment extends android.support.v4.app.l implement
         super.setArguments(args);
     }
 
-    @ag
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @ag ViewGroup container, Bundle savedInstanceState) {
-        c().requestWindowFeature(Window.FEATURE_NO_TITLE);
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = inflater.inflate(R.layout.fragment_dialog_novice_gift, null);
-        TextView tvAddCart = (TextView) ButterKnife.a(view, R.id.tv_add_cart);
-        TextView tvNoNeed = (TextView) ButterKnife.a(view, R.id.tv_no_need);
+        TextView tvAddCart = (TextView) ButterKnife.findById(view, R.id.tv_add_cart);
+        TextView tvNoNeed = (TextView) ButterKnife.findById(view, R.id.tv_no_need);
         tvAddCart.setOnClickListener(this);
         tvNoNeed.setOnClickListener(this);
-        RecyclerView recyclerView = (RecyclerView) ButterKnife.a(view, R.id.rv_novice_view);
+        RecyclerView recyclerView = (RecyclerView) ButterKnife.findById(view, R.id.rv_novice_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         @SuppressWarnings("unchecked")
@@ -55,26 +55,26 @@ public class NoviceGiftDialogFragment extends android.support.v4.app.l implement
             // The first product starts selected. A non-null list must hold at least one product,
             // because get(0) throws on an empty one.
             selectedProduct = products.get(0);
-            com.b.a.a.a.c_2<ProductInfo, com.b.a.a.a.e_2> carAdapter = new com.b.a.a.a.c_2<ProductInfo, com.b.a.a.a.e_2>(R.layout.rv_item_novice_gift, products) {
+            com.chad.library.adapter.base.BaseQuickAdapter<ProductInfo, com.chad.library.adapter.base.BaseViewHolder> carAdapter = new com.chad.library.adapter.base.BaseQuickAdapter<ProductInfo, com.chad.library.adapter.base.BaseViewHolder>(R.layout.rv_item_novice_gift, products) {
                 @Override
-                protected void a(com.b.a.a.a.e_2 helper, ProductInfo item) {
-                    TextView select = (TextView) helper.e(R.id.tv_select);
+                protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, ProductInfo item) {
+                    TextView select = (TextView) helper.getView(R.id.tv_select);
                     // Rows are matched by product id, not by object. The selected product's id
                     // must be non-null.
                     select.setSelected(selectedProduct.getProductId().equals(item.getProductId()));
-                    TextView tv_name = (TextView) helper.e(R.id.tv_name);
-                    ImageView iv_image = (ImageView) helper.e(R.id.iv_image);
+                    TextView tv_name = (TextView) helper.getView(R.id.tv_name);
+                    ImageView iv_image = (ImageView) helper.getView(R.id.iv_image);
                     ImageLoader.loadImage(NoviceGiftDialogFragment.this.getContext(), iv_image, item.getMainImage());
                     tv_name.setText(item.getName());
-                    TextView tv_market_price = (TextView) helper.e(R.id.tv_market_price);//市场价格
+                    TextView tv_market_price = (TextView) helper.getView(R.id.tv_market_price);//市场价格
                     tv_market_price.setText(UiUtils.formatPrice((long) item.getMarketPrice()));
                     // setFlags replaces every paint flag with strike-through, so anti-aliasing has
                     // to be set again afterwards.
                     tv_market_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                     tv_market_price.getPaint().setAntiAlias(true);//抗锯齿
-                    TextView tv_price = (TextView) helper.e(R.id.tv_price);//现货价格
+                    TextView tv_price = (TextView) helper.getView(R.id.tv_price);//现货价格
                     tv_price.setText(UiUtils.formatPriceTrimmed((long) item.getPrice()));
-                    View v_bottom = helper.e(R.id.v_bottom);
+                    View v_bottom = helper.getView(R.id.v_bottom);
                     // Both branches set visibility because rows are recycled. Only the last row
                     // shows the bottom spacer.
                     if (products.size()-1 == helper.getAdapterPosition()) {
@@ -82,23 +82,23 @@ public class NoviceGiftDialogFragment extends android.support.v4.app.l implement
                     } else {
                         v_bottom.setVisibility(View.GONE);
                     }
-                    helper.b(R.id.tv_select)
-                            .b(R.id.rl_image)
-                            .b(R.id.ll_shop_cart);
+                    helper.addOnClickListener(R.id.tv_select)
+                            .addOnClickListener(R.id.rl_image)
+                            .addOnClickListener(R.id.ll_shop_cart);
                 }
             };
-            carAdapter.a((com.b.a.a.a.c_2.d_2) null);//没有RecyclerView点击事件
-            carAdapter.a(new com.b.a.a.a.c_2.b_2() {
+            carAdapter.setOnItemClickListener((com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener) null);//没有RecyclerView点击事件
+            carAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
-                public void onItemChildClick(com.b.a.a.a.c_2 adapter, View view, int position) {
-                    ProductInfo productInfo = (ProductInfo) adapter.l(position);
+                public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+                    ProductInfo productInfo = (ProductInfo) adapter.getItem(position);
                     if (productInfo != null) {
                         switch (view.getId()) {
                             case R.id.tv_select:
                                 // Tapping the already selected product does nothing.
                                 if (!selectedProduct.getProductId().equals(productInfo.getProductId())) {
                                     selectedProduct = productInfo;
-                                    adapter.f();
+                                    adapter.notifyDataSetChanged();
                                 }
                                 break;
                             case R.id.ll_shop_cart:
@@ -130,16 +130,16 @@ public class NoviceGiftDialogFragment extends android.support.v4.app.l implement
                 break;
         }
         // Runs after either button, since only those two views use this listener.
-        this.b();
+        this.dismissAllowingStateLoss();
     }
 
     @Override
-    public void a(q manager, String tag) {
-        android.support.v4.app.v ft = manager.a();
+    public void show(FragmentManager manager, String tag) {
+        android.support.v4.app.FragmentTransaction ft = manager.beginTransaction();
         // Showing again while already added commits nothing, so the dialog is not added twice.
         if (!isAdded()) {
-            ft.a(this, tag);
-            ft.j();
+            ft.add(this, tag);
+            ft.commitAllowingStateLoss();
         }
     }
 

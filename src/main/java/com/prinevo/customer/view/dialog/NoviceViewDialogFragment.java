@@ -1,9 +1,9 @@
 package com.prinevo.customer.view.dialog;
 
 import android.os.Bundle;
-import android.support.annotation.ag;
-import android.support.v4.app.q;
-import android.support.v4.app.v;
+import android.support.annotation.Nullable;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
@@ -26,38 +26,38 @@ import java.util.ArrayList;
 /**
  * 新人专享弹框
  */
-public class NoviceViewDialogFragment extends android.support.v4.app.l implements View.OnClickListener {
+public class NoviceViewDialogFragment extends android.support.v4.app.DialogFragment implements View.OnClickListener {
     /**
      * New-user coupon dialog, shown as a three-column grid.
      */
     public static final String TAG = "NoviceViewDialogFragment";
     public static final String ARG_DATA = "data";
-    private com.b.a.a.a.c_2<Coupon, com.b.a.a.a.e_2> couponAdapter;
+    private com.chad.library.adapter.base.BaseQuickAdapter<Coupon, com.chad.library.adapter.base.BaseViewHolder> couponAdapter;
 
     @Override
     public void setArguments(Bundle args) {
         super.setArguments(args);
     }
 
-    @ag
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @ag ViewGroup container, Bundle savedInstanceState) {
-        c().requestWindowFeature(Window.FEATURE_NO_TITLE);
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = inflater.inflate(R.layout.fragment_dialog_novice_view, null);
-        TextView tvKnow = (TextView) ButterKnife.a(view, R.id.tv_know);
+        TextView tvKnow = (TextView) ButterKnife.findById(view, R.id.tv_know);
         tvKnow.setOnClickListener(this);
-        RecyclerView recyclerView = (RecyclerView) ButterKnife.a(view, R.id.rv_novice_view);
+        RecyclerView recyclerView = (RecyclerView) ButterKnife.findById(view, R.id.rv_novice_view);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         @SuppressWarnings("unchecked")
         ArrayList<Coupon> data = (ArrayList<Coupon>) getArguments().get(ARG_DATA);
         // The span count passed to the decoration must match the grid's three columns.
-        recyclerView.a(new TopOffsetDecoration(UiUtils.dp2px(10.0f),3));
-        couponAdapter = new com.b.a.a.a.c_2<Coupon, com.b.a.a.a.e_2>(R.layout.rv_item_coupon_2, data) {
+        recyclerView.addItemDecoration(new TopOffsetDecoration(UiUtils.dp2px(10.0f),3));
+        couponAdapter = new com.chad.library.adapter.base.BaseQuickAdapter<Coupon, com.chad.library.adapter.base.BaseViewHolder>(R.layout.rv_item_coupon_2, data) {
             @Override
-            protected void a(com.b.a.a.a.e_2 helper, Coupon item) {
-                TextView tv_amount = (TextView) helper.e(R.id.tv_coupon_discount);
-                TextView tv_condition = (TextView) helper.e(R.id.tv_condition);
+            protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, Coupon item) {
+                TextView tv_amount = (TextView) helper.getView(R.id.tv_coupon_discount);
+                TextView tv_condition = (TextView) helper.getView(R.id.tv_condition);
                 // 获取优惠券规则
                 Rule rule = item.getRule();
                 // The condition amount is divided by 100 before it is shown in yuan.
@@ -77,16 +77,16 @@ public class NoviceViewDialogFragment extends android.support.v4.app.l implement
     @Override
     public void onClick(View v) {
         // Any registered click closes the dialog, and only "tv_know" is registered.
-        this.b();
+        this.dismissAllowingStateLoss();
     }
 
     @Override
-    public void a(q manager, String tag) {
-        android.support.v4.app.v ft = manager.a();
+    public void show(FragmentManager manager, String tag) {
+        android.support.v4.app.FragmentTransaction ft = manager.beginTransaction();
         // Showing again while already added commits nothing.
         if (!isAdded()) {
-            ft.a(this, tag);
-            ft.j();
+            ft.add(this, tag);
+            ft.commitAllowingStateLoss();
         }
     }
 

@@ -219,8 +219,8 @@ public class ProductBatchDescDialogFragment extends BaseDialogFragment<ProductBa
                 ivRemove.setImageResource(R.drawable.sub_able);
             }
 
-            helper.b(R.id.iv_add);
-            helper.b(R.id.iv_remove);
+            helper.addOnClickListener(R.id.iv_add);
+            helper.addOnClickListener(R.id.iv_remove);
 
         }
 
@@ -242,14 +242,14 @@ public class ProductBatchDescDialogFragment extends BaseDialogFragment<ProductBa
                 int count = batch.getSelectCount();
                 if (count > 0) {
                     batch.setSelectCount(--count);
-                    batchAdapter.f();
+                    batchAdapter.notifyDataSetChanged();
                 }
             } else if (view.getId() == R.id.iv_add) {
                 int count = batch.getSelectCount();
                 int availableCount = productInfo.getAddableStockQuantity(batch);
                 if (count < availableCount) {
                     batch.setSelectCount(++count);
-                    batchAdapter.f();
+                    batchAdapter.notifyDataSetChanged();
                 }
             }
         }
@@ -403,7 +403,7 @@ public class ProductBatchDescDialogFragment extends BaseDialogFragment<ProductBa
             FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
             if (!dialog.isAdded()) {
                 transaction.add(dialog, builder.getTag());
-                transaction.j();
+                transaction.commitAllowingStateLoss();
             }
         }
         return null;
@@ -428,7 +428,7 @@ public class ProductBatchDescDialogFragment extends BaseDialogFragment<ProductBa
                 product.save();
                 return Observable.just(product);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ProductInfo>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ProductInfo>() {
             @Override
             public void accept(ProductInfo product) throws Exception {
                 showBatchDialog(activity, product.getProductId(), null, pos);
@@ -452,7 +452,7 @@ public class ProductBatchDescDialogFragment extends BaseDialogFragment<ProductBa
             Fragment oldFragment = fragment.getActivity().getSupportFragmentManager().findFragmentByTag(builder.getTag());
             if (!dialog.isAdded() && oldFragment == null) {
                 transaction.add(dialog, builder.getTag());
-                transaction.j();
+                transaction.commitAllowingStateLoss();
             }
         }
     }
@@ -474,7 +474,7 @@ public class ProductBatchDescDialogFragment extends BaseDialogFragment<ProductBa
                 product.save();
                 return Observable.just(product);
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ProductInfo>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ProductInfo>() {
             @Override
             public void accept(ProductInfo product) throws Exception {
                 showFromFragment(fragment, product.getProductId(), null, pos);

@@ -90,7 +90,7 @@ public class ProductRecMoreDialogFragment extends BaseDialogFragment<BaseDialogF
         });
         recommendAdapter = new ProductGridAdapter(R.layout.rv_item_cart_recommended_product_more, null);
         rvRecommend.setAdapter(recommendAdapter);
-        tabLayout.a(this);
+        tabLayout.addOnTabSelectedListener(this);
         recommendAdapter.setOnItemChildClickListener(this);
         loadRecommendGroups(((RecMoreDialogBuilder) builder).getGroupName());
         return rootView;
@@ -100,11 +100,11 @@ public class ProductRecMoreDialogFragment extends BaseDialogFragment<BaseDialogF
         // The target fragment is used if one is set, otherwise the activity. Either host must be
         // of the type cast to here, or the cast throws.
         Object tag = getTargetFragment();
-        com.h.a.b_2 target;
+        com.trello.rxlifecycle2.LifecycleProvider target;
         if (tag != null) {
-            target = (com.h.a.b_2) tag;
+            target = (com.trello.rxlifecycle2.LifecycleProvider) tag;
         } else {
-            target = (com.h.a.b_2) getActivity();
+            target = (com.trello.rxlifecycle2.LifecycleProvider) getActivity();
         }
         String serviceStoreId = SessionManager.getInstance().getPlace().getServiceStoreId();
         CustomerApiHolder.getApi().getRecommendGroups(serviceStoreId, groupName)
@@ -147,7 +147,7 @@ public class ProductRecMoreDialogFragment extends BaseDialogFragment<BaseDialogF
         if (recommendGroups != null) {
             for (RecommendGroup g : recommendGroups) {
                 TabLayout.Tab tab = tabLayout.newTab();
-                tab.a(g.getName());
+                tab.setText(g.getName());
                 tabLayout.addTab(tab);
             }
             if (recommendGroups.size() > 0) {
@@ -164,20 +164,20 @@ public class ProductRecMoreDialogFragment extends BaseDialogFragment<BaseDialogF
             // not a copy.
             if (products.size() > 6) {
                 List<ProductInfo> subProducts = products.subList(0, 6);
-                recommendAdapter.a(subProducts);
+                recommendAdapter.setNewData(subProducts);
             } else {
-                recommendAdapter.a(products);
+                recommendAdapter.setNewData(products);
             }
         }
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Finds the group whose name matches the tab text. With duplicate names, the first group
         // wins.
         if (recommendGroups != null) {
             for (RecommendGroup group : recommendGroups) {
-                if (tab.e().toString().equals(group.getName())) {
+                if (tab.getText().toString().equals(group.getName())) {
                     selectedGroup = group;
                     showProducts(group.getItems());
                     break;
@@ -187,12 +187,12 @@ public class ProductRecMoreDialogFragment extends BaseDialogFragment<BaseDialogF
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
@@ -239,7 +239,7 @@ public class ProductRecMoreDialogFragment extends BaseDialogFragment<BaseDialogF
             FragmentTransaction fragmentTransaction = fragment.getActivity().getSupportFragmentManager().beginTransaction();
             if (!dialog.isAdded()) {
                 fragmentTransaction.add(dialog, builder.getTag());
-                fragmentTransaction.j();
+                fragmentTransaction.commitAllowingStateLoss();
             }
             return dialog;
         }
@@ -255,7 +255,7 @@ public class ProductRecMoreDialogFragment extends BaseDialogFragment<BaseDialogF
             FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
             if (!dialog.isAdded()) {
                 fragmentTransaction.add(dialog, dialogBuilder.getTag());
-                fragmentTransaction.j();
+                fragmentTransaction.commitAllowingStateLoss();
             }
             return dialog;
         }

@@ -33,9 +33,9 @@ import com.prinevo.customer.global.ShoppingCartManager;
 import com.prinevo.customer.util.DateUtils;
 import com.prinevo.customer.util.ToastUtils;
 import com.prinevo.customer.util.UiUtils;
-import com.raizlabs.android.dbflow.f.a.u;
-import com.raizlabs.android.dbflow.f.a.x;
-import com.raizlabs.android.dbflow.f.a.y;
+import com.raizlabs.android.dbflow.sql.language.Operator;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import java.util.List;
 
@@ -78,9 +78,9 @@ public class ProductReserveDescDialogFragment extends BaseDialogFragment<Product
             item = ShoppingCartManager.getInstance().findItem(productId, builder.getRemark());
         } else {
             // 读取 show() 时保存的商品，并异步删除缓存
-            ProductInfo productInfo = (ProductInfo) y.a(new com.raizlabs.android.dbflow.f.a.a.a_2[0]).a(ProductInfo.class)
-                    .a(new x[]{(u<String>) ((com.raizlabs.android.dbflow.f.a.a.c_2) ProductInfo_Table.productId)
-                    .b((Object) productId)}).e();
+            ProductInfo productInfo = (ProductInfo) SQLite.select(new com.raizlabs.android.dbflow.sql.language.property.IProperty[0]).from(ProductInfo.class)
+                    .where(new SQLOperator[]{(Operator<String>) ((com.raizlabs.android.dbflow.sql.language.property.Property) ProductInfo_Table.productId)
+                    .eq((Object) productId)}).querySingle();
 
             if (productInfo != null) {
                 item = productInfo;
@@ -336,7 +336,7 @@ public class ProductReserveDescDialogFragment extends BaseDialogFragment<Product
                 remarkAdapter = new ProductDescAdapter(remarks, selected);
                 recyclerView.setAdapter(remarkAdapter);
 
-                remarkAdapter.a((com.b.a.a.a.c_2.d_2) this::onRemarkSelected);
+                remarkAdapter.setOnItemClickListener((com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener) this::onRemarkSelected);
             } else {
                 remarkAdapter.setSelectedPosition(selected);
             }
@@ -349,7 +349,7 @@ public class ProductReserveDescDialogFragment extends BaseDialogFragment<Product
      * Tapping the selected remark again clears it, and the product is then added with a null
      * remark.
      */
-    private void onRemarkSelected(com.b.a.a.a.c_2 adapter, View view, int position) {
+    private void onRemarkSelected(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         if (remarkAdapter.getSelectedPosition() == position) {
             remarkAdapter.setSelectedPosition(-1);
             this.remark = null;
@@ -383,7 +383,7 @@ public class ProductReserveDescDialogFragment extends BaseDialogFragment<Product
 
         if (!fragment.isAdded()) {
             transaction.add(fragment, builder.getTag());
-            transaction.j();
+            transaction.commitAllowingStateLoss();
         }
         return null;
     }
@@ -424,7 +424,7 @@ public class ProductReserveDescDialogFragment extends BaseDialogFragment<Product
 
         if (!fragment.isAdded()) {
             transaction.add(fragment, builder.getTag());
-            transaction.j();
+            transaction.commitAllowingStateLoss();
         }
         return null;
     }

@@ -69,10 +69,10 @@ public class SelectActivityDialogFragment extends BaseDialogFragment<SelectActiv
         recyclerView.addItemDecoration(new TopSpaceDecoration(UiUtils.dp2px(10.0F)));
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         adapter = new ActivityAdapter(activities, selectedActivityId);
-        adapter.a(new com.b.a.a.a.c_2.d_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(com.b.a.a.a.c_2 adapter, View view, int position) {
-                ItemActivity activity = SelectActivityDialogFragment.this.adapter.l(position);
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+                ItemActivity activity = SelectActivityDialogFragment.this.adapter.getItem(position);
                 if (activity != null) {
                     SelectActivityDialogFragment.this.adapter.setSelectedId(activity.getId());
                 }
@@ -93,14 +93,14 @@ public class SelectActivityDialogFragment extends BaseDialogFragment<SelectActiv
             FragmentTransaction transaction = targetFragment.getActivity().getSupportFragmentManager().beginTransaction();
             if (!fragment.isAdded()) {
                 transaction.add(fragment, builder.getTag());
-                transaction.j();
+                transaction.commitAllowingStateLoss();
             }
             return fragment;
         }
         return null;
     }
 
-    private static class ActivityAdapter extends com.b.a.a.a.c_2<ItemActivity, com.b.a.a.a.e_2> {
+    private static class ActivityAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<ItemActivity, com.chad.library.adapter.base.BaseViewHolder> {
 
         /**
          * Despite its name, this field holds the selected activity id, and rows are compared
@@ -115,14 +115,14 @@ public class SelectActivityDialogFragment extends BaseDialogFragment<SelectActiv
 
 
         @Override
-        protected void a(com.b.a.a.a.e_2 helper, ItemActivity item) {
+        protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, ItemActivity item) {
             // The selected id is the receiver of equals, so it must be non-null when rows bind. An
             // item with a null id just shows unselected.
             boolean selected = activities.equals(item.getId());
-            ((ConstraintLayout) helper.e(R.id.cly)).setSelected(selected);
-            ((TextView) helper.e(R.id.tv_name)).setText(item.getActivityDesc());
-            ((TextView) helper.e(R.id.tv_content)).setText(item.getContent());
-            helper.e(R.id.v_select).setSelected(selected);
+            ((ConstraintLayout) helper.getView(R.id.cly)).setSelected(selected);
+            ((TextView) helper.getView(R.id.tv_name)).setText(item.getActivityDesc());
+            ((TextView) helper.getView(R.id.tv_content)).setText(item.getContent());
+            helper.getView(R.id.v_select).setSelected(selected);
         }
 
         /**
@@ -130,7 +130,7 @@ public class SelectActivityDialogFragment extends BaseDialogFragment<SelectActiv
          */
         public void setSelectedId(String id) {
             this.activities = id;
-            f();
+            notifyDataSetChanged();
         }
 
         public String getSelectedId() {

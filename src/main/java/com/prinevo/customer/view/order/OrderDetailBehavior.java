@@ -5,7 +5,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.Resources;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.view.ac;
+import android.support.v4.view.ViewCompat;
 import android.support.v4.widget.NestedScrollView;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -26,7 +26,7 @@ import java.lang.ref.WeakReference;
  * Layout and drag behaviour for the order NestedScrollView: it moves the list between the top bar
  * and the map, drives pull-to-refresh and the map-expand tip, and fades the bar controls.
  */
-public class OrderDetailBehavior extends CoordinatorLayout.b_2 {
+public class OrderDetailBehavior extends CoordinatorLayout.Behavior {
 
     private static final String TAG = "OrderDetailBehavior";
 
@@ -139,7 +139,7 @@ public class OrderDetailBehavior extends CoordinatorLayout.b_2 {
     }
 
     @Override
-    public boolean a(CoordinatorLayout parent, View child, int layoutDirection) {
+    public boolean onLayoutChild(CoordinatorLayout parent, View child, int layoutDirection) {
         return layoutContent(parent, (NestedScrollView) child, layoutDirection);
     }
 
@@ -167,9 +167,9 @@ public class OrderDetailBehavior extends CoordinatorLayout.b_2 {
             tipHiddenY = -tipLayout.getMeasuredHeight();
             tipLayout.setTranslationY(tipHiddenY);
             refreshHeader.setTranslationY(headerHiddenY);
-            nestedScrollView.setOnScrollChangeListener(new NestedScrollView.b_2() {
+            nestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
                 @Override
-                public void a(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                     LogUtils.debug("onScrollChange", "scrollY----" + scrollY);
 
                     // scrollY is an int but the divisor is a float, so the division is not
@@ -178,8 +178,8 @@ public class OrderDetailBehavior extends CoordinatorLayout.b_2 {
                     // viewport 1200, collapsedOffset 144 gives a divisor of 944, so scrollY 472
                     // gives alpha 0.5.
                     float alpha = Math.max(0, 1 - scrollY / (v.getChildAt(0).getMeasuredHeight() - (v.getMeasuredHeight() - collapsedOffset)));
-                    ac.i(centerIndicator, alpha);
-                    ac.j(centerIndicator, alpha);
+                    ViewCompat.setScaleX(centerIndicator, alpha);
+                    ViewCompat.setScaleY(centerIndicator, alpha);
                     centerIndicator.setAlpha(alpha);
                 }
             });
@@ -410,7 +410,7 @@ public class OrderDetailBehavior extends CoordinatorLayout.b_2 {
     }
 
     @Override
-    public void a(CoordinatorLayout coordinatorLayout, View child, View target, int dx, int dy, int[] consumed) {
+    public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, View child, View target, int dx, int dy, int[] consumed) {
         dispatchPreScroll(coordinatorLayout, (NestedScrollView) child, target, dx, dy, consumed);
     }
 
@@ -509,7 +509,7 @@ public class OrderDetailBehavior extends CoordinatorLayout.b_2 {
     }
 
     @Override
-    public void c(CoordinatorLayout coordinatorLayout, View child, View target) {
+    public void onStopNestedScroll(CoordinatorLayout coordinatorLayout, View child, View target) {
         settleScroll(coordinatorLayout, (NestedScrollView) child, target);
     }
 
@@ -577,12 +577,12 @@ public class OrderDetailBehavior extends CoordinatorLayout.b_2 {
     }
 
     @Override
-    public boolean a(CoordinatorLayout coordinatorLayout, View child, View directTargetChild, View target, int nestedScrollAxes) {
+    public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, View child, View directTargetChild, View target, int nestedScrollAxes) {
         return isVerticalScroll(coordinatorLayout, (NestedScrollView) child, directTargetChild, target, nestedScrollAxes);
     }
 
     @Override
-    public boolean a(CoordinatorLayout parent, View child, MotionEvent event) {
+    public boolean onInterceptTouchEvent(CoordinatorLayout parent, View child, MotionEvent event) {
         return handleTouchEvent(parent, (NestedScrollView) child, event);
     }
 
@@ -609,7 +609,7 @@ public class OrderDetailBehavior extends CoordinatorLayout.b_2 {
                 startFling(parent, child);
                 break;
         }
-        return super.a(parent, child, event);
+        return super.onInterceptTouchEvent(parent, child, event);
     }
 
     private void startFling(CoordinatorLayout parent, NestedScrollView child) {
@@ -655,7 +655,7 @@ public class OrderDetailBehavior extends CoordinatorLayout.b_2 {
 
         private void postIfScrolling() {
             if (scroller.computeScrollOffset()) {
-                ac.a(scrollView, flingRunnable);
+                ViewCompat.postOnAnimation(scrollView, flingRunnable);
             }
         }
 
@@ -669,7 +669,7 @@ public class OrderDetailBehavior extends CoordinatorLayout.b_2 {
                 int dy = (int) (scrollView.getY() - scroller.getCurrY());
                 dispatchPreScroll(layout, scrollView, null, 0, dy, null);
                 // The runnable reposts itself each frame until the scroller finishes.
-                ac.a(scrollView, FlingRunnable.this);
+                ViewCompat.postOnAnimation(scrollView, FlingRunnable.this);
             }
         }
     }

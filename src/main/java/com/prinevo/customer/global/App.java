@@ -1,0 +1,63 @@
+package com.prinevo.customer.global;
+
+import android.os.Process;
+
+import com.prinevo.adk.PuPuAdk;
+import com.prinevo.adk.PuPuBaseApplication;
+import com.prinevo.adk.http.ProgressSubscriber;
+import com.prinevo.customer.R;
+import com.prinevo.customer.api.HttpHeaderHelper;
+import com.prinevo.customer.api.LoginExpiredErrorHandler;
+import com.prinevo.customer.api.SignHelper;
+import com.prinevo.customer.util.MeiqiaUtils;
+import com.prinevo.customer.util.PushRegistrar;
+import com.raizlabs.android.dbflow.config.FlowConfig;
+import com.raizlabs.android.dbflow.config.FlowManager;
+import com.tencent.bugly.crashreport.CrashReport;
+
+import java.util.Arrays;
+
+/**
+ * The application: sets up the server list, request signing and headers, the login-expiry
+ * handler, the local database, push and the chat service.
+ */
+public class App extends PuPuBaseApplication {
+    /**
+     * System property with the server list (comma separated); the string resource servers is the
+     * default.
+     */
+    public static final String SERVERS_PROPERTY = "prinevo.servers";
+
+    private static App instance;
+    private static int processThreadId;
+
+    @Override
+    public void onCreate() {
+        // Crash reports go to the SDK maker's servers: only sent when the setting turns them on.
+        CrashReport.enableBugly(Boolean.getBoolean("prinevo.crash_report"));
+        super.onCreate();
+        instance = this;
+        processThreadId = Process.myTid();
+
+        String servers = System.getProperty(SERVERS_PROPERTY, getString(R.string.servers));
+        PuPuAdk.init(Arrays.asList(servers.split(",")), SignHelper.getInstance(), null,
+                HttpHeaderHelper.getHeaderHelper());
+        ProgressSubscriber.init(new LoginExpiredErrorHandler());
+        FlowManager.init(new FlowConfig.Builder(this).addDatabaseHolder(DatabaseConfig.Holder.class).build());
+        PushRegistrar.initPush(this);
+        MeiqiaUtils.initMeiqia(this);
+    }
+
+    @Override
+    public String getBuglyAppId() {
+        return "YOUR_BUGLY_APP_ID";
+    }
+
+    public static App getInstance() {
+        return instance;
+    }
+
+    public static int getProcessThreadId() {
+        return processThreadId;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Baidu Map SDK's MapStatusUpdateFactory (not served), written from the
+// project's callers (newMapStatus, newLatLngBounds).
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLngBounds;
+
+public final class MapStatusUpdateFactory {
+
+    public static MapStatusUpdate newMapStatus(MapStatus status) {
+        return new MapStatusUpdate(status, null);
+    }
+
+    public static MapStatusUpdate newLatLngBounds(LatLngBounds bounds) {
+        return new MapStatusUpdate(null, bounds);
+    }
+}
