@@ -15,6 +15,7 @@
 # Environment (all set by pom.xml):
 #   AAR_DIR MANIFEST RES_DIRS(colon list, highest priority first) R_DIR GEN_DIR
 #   AAPT FRAMEWORK_RES EXTRA_R_PACKAGES(colon list, may be empty) R_PACKAGE(optional --custom-package)
+#   ASSETS_DIR (optional, packaged as the apk's assets)
 #   JAVA_HOME_FOR_JAR (Maven's java.home, to find the jar tool)
 set -euo pipefail
 
@@ -133,6 +134,7 @@ rm -rf "$R_DIR"; mkdir -p "$R_DIR" "$GEN_DIR"
 CMD=("$AAPT" package -f -m --auto-add-overlay
      -M "$MANIFEST"
      "${S_ARGS[@]}"
+     ${ASSETS_DIR:+-A "$ASSETS_DIR"}
      -I "$FRAMEWORK_RES"
      -J "$R_DIR"
      -F "$GEN_DIR/resources.ap_")

@@ -171,6 +171,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    public boolean isLoadMoreEnable() {
+        return mLoadMoreEnable;
+    }
+
     /** The look of the load-more row. */
     public void setLoadMoreView(LoadMoreView loadingView) {
         mLoadMoreView = loadingView;

@@ -195,7 +195,7 @@ public abstract class FragmentPresenter<T extends IViewDelegate> extends RxFragm
         if (viewDelegate == null) {
             try {
                 viewDelegate = getDelegateClass().newInstance();
-            } catch (InstantiationException e) {
+            } catch (java.lang.InstantiationException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
                 e.printStackTrace();

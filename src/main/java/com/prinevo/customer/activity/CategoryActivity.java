@@ -132,12 +132,12 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
     // 设置分类配置adapter，并且选中指定的分类
     categoryAdapter = new com.prinevo.customer.adapter.FilterCategoryAdapter(categories);
     categoryAdapter.setOnItemClickListener(this);
-    viewDelegate.setCategoryAdapter(categoryAdapter);
+    viewDelegate.setFirstCategoryAdapter(categoryAdapter);
     String categoryId = getIntent().getStringExtra("data");
     extraWord = getIntent().getStringExtra("extra");
     loadCategoryById(categoryId);
     // 刷新购物车数量
-    viewDelegate.refreshCartCount();
+    viewDelegate.updateCartSummary();
   }
 
   /**
@@ -186,12 +186,12 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
   private void updateCategoryViews() {
     // 设置标题
     categoryAdapter.setSelectedCategory(selectedCategory);
-    viewDelegate.setCategoryTitle(selectedCategory.getName());
+    viewDelegate.setToolbarTitle(selectedCategory.getName());
 
     // 设置二级分类
     setupSubCategoryAdapter();
     // 设置二级分类的选中状态
-    ((CategoryActivityViewDelegate) viewDelegate).selectSubCategory(subCategories, selectedSubCategory);
+    ((CategoryActivityViewDelegate) viewDelegate).scrollToSubCategory(subCategories, selectedSubCategory);
 
     // 设置商品列表
     setupProductList();
@@ -214,7 +214,7 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
 
   private void setupProductList() {
     // 设置商品数据
-    recyclerView = viewDelegate.getProductListView();
+    recyclerView = viewDelegate.getProductListRecyclerView();
     // 创建虚拟布局
     final VirtualLayoutManager layoutManager = new VirtualLayoutManager(this);
     recyclerView.setLayoutManager(layoutManager);
@@ -278,7 +278,7 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
           @Override
           public void onClick(View v) {
             StatEvents.trackFilterClick(FilterPositionEnum.PRODUCT_LIST);
-            ((CategoryActivityViewDelegate) viewDelegate).showFilter(reqParam);
+            ((CategoryActivityViewDelegate) viewDelegate).showFilterPanel(reqParam);
           }
         });
         // Reflects filterSelected at bind time. setFilterSelected rebinds this row so the icon
@@ -346,7 +346,7 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
         FrameLayout loadEndView = (FrameLayout) holder.itemView.findViewById(R.id.load_more_load_end_view);
         // Footer state priority: refreshing hides everything, then loading, then failed. Otherwise
         // it shows the end-of-list hint.
-        if (viewDelegate.getRefreshLayout().isRefreshing()) {
+        if (viewDelegate.getSwipeRefreshLayout().isRefreshing()) {
           loadingView.setVisibility(View.GONE);
           loadFailedView.setVisibility(View.GONE);
           loadEndView.setVisibility(View.GONE);
@@ -624,6 +624,19 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
     }
   }
 
+  /**
+   * A dialog took the product out of the cart: the last clicked row's minus button plays the exit
+   * animation, and the cart is left as the dialog wrote it.
+   */
+  public void onProductRemoved() {
+    if (lastClickedView != null && lastClickedView.getTag() instanceof CommonViewHolder) {
+      View removeView = ((CommonViewHolder) lastClickedView.getTag()).findView(R.id.iv_remove);
+      if (removeView != null) {
+        hideRemoveAnimation(null, 0, false, removeView);
+      }
+    }
+  }
+
   public void updateCountAfterAnimation(final int count) {
     if (lastClickedView != null) {
       Object tag = lastClickedView.getTag();
@@ -667,7 +680,7 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
       LoginActivity.launch(CategoryActivity.this, LoginActivity.class);
     } else {
       String storeId = SessionManager.getInstance().getPlace().getServiceStoreId();
-      apiService.requestArriveReminder(storeId, info.getStoreProductId()).compose(RxHttpUtil.<HttpResponse>applyUnitaryTransformer(CategoryActivity.this))
+      apiService.addArrivalReminder(storeId, info.getStoreProductId()).compose(RxHttpUtil.<HttpResponse>applyUnitaryTransformer(CategoryActivity.this))
           .subscribe(new ProgressSubscriber<HttpResponse>(CategoryActivity.this) {
 
             @Override
@@ -691,7 +704,7 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
     if (!SessionManager.getInstance().isLoggedIn()) {
       LoginActivity.launch(CategoryActivity.this, LoginActivity.class);
     } else {
-      apiService.deleteArriveReminder(info.getArriveReminderId()).compose(RxHttpUtil.<HttpResponse>applyUnitaryTransformer(CategoryActivity.this))
+      apiService.updateArrivalReminder(info.getArriveReminderId()).compose(RxHttpUtil.<HttpResponse>applyUnitaryTransformer(CategoryActivity.this))
           .subscribe(new ProgressSubscriber<HttpResponse>(CategoryActivity.this) {
 
             @Override
@@ -709,7 +722,7 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
     ImageView productImage = (ImageView) holder.findView(R.id.iv_item_pic);
     ImageView spreadTagImage = (ImageView) holder.findView(R.id.iv_product_type);
     ImageLoader.loadImage(CategoryActivity.this, productImage, info.getMainImage());
-    String spreadTagCode = ProductUtils.getSpreadTagCode(info);
+    int spreadTagCode = ProductUtils.getSpreadTagCode(info);
     UiUtils.applySpreadTag(ProductSpreadTag.getEnum(spreadTagCode), spreadTagImage);
   }
 
@@ -863,11 +876,11 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
 
   private void setReminderStyle(TextView text, boolean remindAlready) {
     if (remindAlready) {
-      text.setText(UiUtils.getString3(R.string.remind_already));
+      text.setText(UiUtils.getString(R.string.remind_already));
       text.setBackgroundResource(R.drawable.half_round_rec_cccccc_stroke_cccccc_bg);
       text.setTextColor(UiUtils.colorWhite);
     } else {
-      text.setText(UiUtils.getString3(R.string.backup_product));
+      text.setText(UiUtils.getString(R.string.backup_product));
       text.setBackgroundResource(R.drawable.half_round_rec_f4c41e_stroke_f4c41e_bg);
       text.setTextColor(UiUtils.colorWhite);
     }
@@ -969,7 +982,7 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
       };
 
       subCategoryAdapter.setOnItemClickListener(this);
-      ((CategoryActivityViewDelegate) viewDelegate).setSubCategoryAdapter(subCategoryAdapter);
+      ((CategoryActivityViewDelegate) viewDelegate).setSecondCategoryAdapter(subCategoryAdapter);
     } else {
       subCategoryAdapter.setNewData(subCategories);
     }
@@ -1008,34 +1021,34 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
   @Override
   protected void bindEventListener() {
     super.bindEventListener();
-    viewDelegate.getCategoryToggleView().setOnClickListener(new View.OnClickListener() {
+    viewDelegate.getTitleView().setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         // The category panel cannot be toggled while the filter is open.
         if (!((CategoryActivityViewDelegate) viewDelegate).isFilterShowing()) {
-          if (((CategoryActivityViewDelegate) viewDelegate).isCategoryPanelShowing()) {
-            ((CategoryActivityViewDelegate) viewDelegate).hideCategoryPanel();
+          if (((CategoryActivityViewDelegate) viewDelegate).isCategoryExpanded()) {
+            ((CategoryActivityViewDelegate) viewDelegate).hideFirstCategory();
           } else {
-            ((CategoryActivityViewDelegate) viewDelegate).showCategoryPanel();
+            ((CategoryActivityViewDelegate) viewDelegate).showFirstCategory();
           }
         }
       }
     });
 
-    viewDelegate.getShadeView().setOnClickListener(new View.OnClickListener() {
+    viewDelegate.getBackgroundView().setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         // Tapping the shade closes the filter first, and the category panel only when no filter is
         // showing.
         if (((CategoryActivityViewDelegate) viewDelegate).isFilterShowing()) {
-          ((CategoryActivityViewDelegate) viewDelegate).hideFilter();
+          ((CategoryActivityViewDelegate) viewDelegate).hideFilterPanel();
         } else {
-          ((CategoryActivityViewDelegate) viewDelegate).hideCategoryPanel();
+          ((CategoryActivityViewDelegate) viewDelegate).hideFirstCategory();
         }
       }
     });
 
-    viewDelegate.getRefreshLayout().setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+    viewDelegate.getSwipeRefreshLayout().setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
       @Override
       public void onRefresh() {
         // A pull to refresh always restarts from page 1 and keeps the current filters.
@@ -1044,7 +1057,7 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
       }
     });
 
-    viewDelegate.getProductListView().addOnScrollListener(new RecyclerView.OnScrollListener() {
+    viewDelegate.getProductListRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
       public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 
@@ -1078,7 +1091,7 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
     viewDelegate.getCancelView().setOnClickListener(this);
     viewDelegate.getConfirmView().setOnClickListener(this);
 
-    viewDelegate.getProductListView().addOnScrollListener(new RecyclerView.OnScrollListener() {
+    viewDelegate.getProductListRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
       public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
@@ -1094,16 +1107,16 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
           if (lastVisibleItemPosition % 20 > 0) {
             totalPage++;
           }
-          ((CategoryActivityViewDelegate) viewDelegate).setPageIndicatorText(String.valueOf(totalPage));
+          ((CategoryActivityViewDelegate) viewDelegate).setCurrentPage(String.valueOf(totalPage));
         } else {
-          ((CategoryActivityViewDelegate) viewDelegate).hidePageIndicator();
+          ((CategoryActivityViewDelegate) viewDelegate).showTopIcon();
         }
 
         // At the top of the list the indicator always reads "1", whatever the scroll direction did
         // above.
         if (firstVisibleItemPosition == 0) {
           ((CategoryActivityViewDelegate) viewDelegate).showPageIndicator();
-          ((CategoryActivityViewDelegate) viewDelegate).setPageIndicatorText("1");
+          ((CategoryActivityViewDelegate) viewDelegate).setCurrentPage("1");
         }
       }
     });
@@ -1116,7 +1129,7 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
     if (reqParam.p == 1) {
       viewDelegate.setRefreshing(true);
     }
-    apiService.getProductList(reqParam.getParams()).compose(RxHttpUtil.<HttpDataListResponse<ProductInfo>>applyUnitaryTransformer(this))
+    apiService.getStoreProductsByQuery(reqParam.getParams()).compose(RxHttpUtil.<HttpDataListResponse<ProductInfo>>applyUnitaryTransformer(this))
         .subscribe(new NormalSubscriber<HttpDataListResponse<ProductInfo>>(this) {
           @Override
           public void onNextResult(HttpDataListResponse<ProductInfo> data) {
@@ -1168,7 +1181,7 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
 
   @Override
   protected void onCartChanged(final ShoppingCartChangeEvent event) {
-    viewDelegate.refreshCartCount();
+    viewDelegate.updateCartSummary();
     // 购物车变化时刷新商品列表
     if (productAdapter != null && (TextUtils.isEmpty(event.getProductId()))) {
       productAdapter.notifyDataSetChanged();
@@ -1225,12 +1238,12 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
         ShoppingCartActivity.launch(CategoryActivity.this, ShoppingCartActivity.class);
         break;
       case R.id.tv_cancel:
-        viewDelegate.resetFilter();
+        viewDelegate.resetFilters();
         break;
       case R.id.tv_confirm:
         // The filter dialog writes its choices into reqParam before the list is reloaded.
         viewDelegate.applyFilter(reqParam);
-        viewDelegate.hideFilter();
+        viewDelegate.hideFilterPanel();
         loadProducts();
         break;
     }
@@ -1238,7 +1251,7 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
 
   @Override
   protected View getCartAnchorView() {
-    return viewDelegate.getCartView();
+    return viewDelegate.getShopcartView();
   }
 
   @Override
@@ -1256,11 +1269,11 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
       Categories item = (Categories) categoryAdapter.getItem(position);
       if (item != null) {
         categoryAdapter.setSelectedCategory(item);
-        viewDelegate.hideCategoryPanel();
+        viewDelegate.hideFirstCategory();
 
         // 切换分类，切换了分类，所以选中的二级分类也需要变
         this.selectedCategory = item;
-        viewDelegate.setCategoryTitle(this.selectedCategory.getName());
+        viewDelegate.setToolbarTitle(this.selectedCategory.getName());
         this.selectedSubCategory = null;
         // Must come before resetRequestParam. buildSubCategoryList sets selectedSubCategory to the
         // synthetic first tab, and resetRequestParam reads its id.
@@ -1271,7 +1284,7 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
         // 切换分类时重置筛选状态
         setFilterSelected(false);
         subCategoryAdapter.setNewData(this.subCategories);
-        ((CategoryActivityViewDelegate) viewDelegate).selectSubCategory(this.subCategories, this.selectedSubCategory);
+        ((CategoryActivityViewDelegate) viewDelegate).scrollToSubCategory(this.subCategories, this.selectedSubCategory);
 
         // Uses reqParam.category_id after the reset, so brands are looked up for the newly
         // selected tab.
@@ -1357,10 +1370,10 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
     // default back handling run.
     if (keyCode == KeyEvent.KEYCODE_BACK) {
       if (viewDelegate.isFilterShowing()) {
-        viewDelegate.hideFilter();
+        viewDelegate.hideFilterPanel();
         return true;
-      } else if (viewDelegate.isCategoryPanelShowing()) {
-        viewDelegate.hideCategoryPanel();
+      } else if (viewDelegate.isCategoryExpanded()) {
+        viewDelegate.hideFirstCategory();
         return true;
       }
     }

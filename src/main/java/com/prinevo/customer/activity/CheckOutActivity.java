@@ -272,7 +272,7 @@ public class CheckOutActivity extends WeChatPayPresenter<CheckOutActivityViewDel
 
   private void fetchDefaultAddress() {
     Place place = SessionManager.getInstance().getPlace();
-    apiService.getDefaultAddress(place.getServiceStoreId(), place.getId())
+    apiService.getDefaultReceiver(place.getServiceStoreId(), place.getId())
         .compose(RxHttpUtil.applyUnitaryTransformer(this))
         .subscribe(new ProgressSubscriber(this) {
 
@@ -319,7 +319,7 @@ public class CheckOutActivity extends WeChatPayPresenter<CheckOutActivityViewDel
     // handleCouponError relies on that tag to treat the list as usable. An empty result falls back
     // to the full coupon list, which handleCouponResult shows as unusable.
     Observable<HttpDataListResponse<Coupon>> ob =
-        apiService.queryAvailableCoupons(req).flatMap(new Function<HttpDataListResponse<Coupon>, Observable<HttpDataListResponse<Coupon>>>() {
+        apiService.getAvailableCoupons(req).flatMap(new Function<HttpDataListResponse<Coupon>, Observable<HttpDataListResponse<Coupon>>>() {
 
           @Override public Observable<HttpDataListResponse<Coupon>> apply(
               @NonNull HttpDataListResponse<Coupon> couponListRes) throws Exception {
@@ -397,7 +397,7 @@ public class CheckOutActivity extends WeChatPayPresenter<CheckOutActivityViewDel
       orderItem.setBatchId(item.getBatchId());
       orderItems.add(orderItem);
     }
-    apiService.queryDeliveryTimes(receiverAddress.getService_store_id(),
+    apiService.getDeliveryTimePeriods(receiverAddress.getService_store_id(),
         receiverAddress.getPlace().getId(), orderItems)
         .compose(RxHttpUtil.applyUnitaryTransformer(this))
         .subscribe(new ProgressSubscriber(this) {
@@ -461,7 +461,7 @@ public class CheckOutActivity extends WeChatPayPresenter<CheckOutActivityViewDel
       String time = DateUtils.formatAfterMinutes(reservationRule.getEarliestSendMin());
       String deliveryText = reservationDate + time;
       SpannableString reserveTime = new SpannableString("您最早可预约" + deliveryText + "后配送\n若有急用商品，建议分单支付");
-      UiUtils.setColorSpan(reserveTime, deliveryText, UiUtils.HIGHLIGHT_COLOR);
+      UiUtils.setColorSpan(reserveTime, deliveryText, UiUtils.colorAccent);
       showTimeWarning("结算清单中有预定商品", reserveTime);
       updateDeliveryLabel();
     } else {
@@ -490,11 +490,11 @@ public class CheckOutActivity extends WeChatPayPresenter<CheckOutActivityViewDel
           deliveryText = deliveryText.replace("，", "\n");
           SpannableString highDeliveryText = new SpannableString(deliveryText);
           UiUtils.setSizeSpan(highDeliveryText, highTime, UiUtils.dp2px(16));
-          UiUtils.setColorSpan(highDeliveryText, highTime, UiUtils.HIGHLIGHT_COLOR);
+          UiUtils.setColorSpan(highDeliveryText, highTime, UiUtils.colorAccent);
           String time = deliveryDateText;
           SpannableString nowArriveText =
               new SpannableString("现在下单，预计" + time + "送达");
-          UiUtils.setColorSpan(nowArriveText, time, UiUtils.HIGHLIGHT_COLOR);
+          UiUtils.setColorSpan(nowArriveText, time, UiUtils.colorAccent);
           showTimeWarning(highDeliveryText, nowArriveText);
         }
         viewDelegate.setCrazyDiscountHintVisible(canChooseTime);
@@ -513,7 +513,7 @@ public class CheckOutActivity extends WeChatPayPresenter<CheckOutActivityViewDel
               String todaySlot = getFirstSlotName();
               SpannableString startDeliver = new SpannableString("您最早可预约" + todaySlot + "配送");
               viewDelegate.setArriveTime(DateUtils.getTodayLabel(), todaySlot);
-              UiUtils.setColorSpan(startDeliver, todaySlot, UiUtils.HIGHLIGHT_COLOR);
+              UiUtils.setColorSpan(startDeliver, todaySlot, UiUtils.colorAccent);
               showTimeWarning("现暂未到配送营业时间", startDeliver);
             } else {
               canDeliver = false;
@@ -548,7 +548,7 @@ public class CheckOutActivity extends WeChatPayPresenter<CheckOutActivityViewDel
             viewDelegate.showOnlyTomorrowHint(formatFirstGroupEnd());
           }
           UiUtils.setColorSpan(hintContent, gotDeliveryBegin,
-              UiUtils.HIGHLIGHT_COLOR);
+              UiUtils.colorAccent);
           showTimeWarning(hintText, hintContent);
         }
       }
@@ -599,7 +599,7 @@ public class CheckOutActivity extends WeChatPayPresenter<CheckOutActivityViewDel
           new MessageDialogFragment.MessageBuilder(cannotOrderDialogTag).withText(message)
               .setCancelable(false)
               .setSingleButton(true)
-              .setType(BaseDialogFragment.DialogBuilder.DialogType.WARNING));
+              .setType(BaseDialogFragment.DialogBuilder2.DialogType.WARNING));
     } else {
       MessageDialogFragment.showWarning(this, message);
     }
@@ -875,7 +875,7 @@ public class CheckOutActivity extends WeChatPayPresenter<CheckOutActivityViewDel
     timePicker.setDisplayedValues(timeNames);
 
     timePicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-    setDividerColor(timePicker, UiUtils.DIVIDER_COLOR);
+    setDividerColor(timePicker, UiUtils.getColor(R.color.gray));
     setDividerHeight(timePicker, UiUtils.dp2px(1));
     timePicker.setOnValueChangedListener(this);
     timePicker.setOnScrollListener(this);
@@ -974,7 +974,7 @@ public class CheckOutActivity extends WeChatPayPresenter<CheckOutActivityViewDel
    */
   private void openPaySuccess() {
     int tag = payMethodId == R.id.rb_wechat_pay ? 0 : 10;
-    StatEvents.trackPaySuccess(tag, orderId, payAmount);
+    StatEvents.trackValueEvent(tag, orderId, payAmount);
     PayOkActivity.PayResultInfo payResultInfo = new PayOkActivity.PayResultInfo();
     payResultInfo.orderId = orderId;
     payResultInfo.isGift = (deliveryTimeType == 0);
@@ -1058,14 +1058,14 @@ public class CheckOutActivity extends WeChatPayPresenter<CheckOutActivityViewDel
             "抱歉，您选择的购物车商品都已经卖光了～")
             .setCancelable(false)
             .setSingleButton(true)
-            .setType(BaseDialogFragment.DialogBuilder.DialogType.WARNING));
+            .setType(BaseDialogFragment.DialogBuilder2.DialogType.WARNING));
   }
 
   private void showCartChangedDialog() {
     MessageDialogFragment.show(this,
         new MessageDialogFragment.MessageBuilder(cartDataChangeDialogTag).withText(
             "部分商品价格或数量已发生变化，该订单需要您的重新确认!").setCancelable(false).setSingleButton(true).setType(
-            BaseDialogFragment.DialogBuilder.DialogType.INFO));
+            BaseDialogFragment.DialogBuilder2.DialogType.INFO));
   }
 
   private void showNoviceGiftFailed() {
@@ -1073,7 +1073,7 @@ public class CheckOutActivity extends WeChatPayPresenter<CheckOutActivityViewDel
         .withText("购买新手礼包失败!")
         .setCancelable(false)
         .setSingleButton(true)
-        .setType(BaseDialogFragment.DialogBuilder.DialogType.WARNING));
+        .setType(BaseDialogFragment.DialogBuilder2.DialogType.WARNING));
   }
 
   private void showAvailableCouponDialog(int couponNum) {
@@ -1084,7 +1084,7 @@ public class CheckOutActivity extends WeChatPayPresenter<CheckOutActivityViewDel
             .setNegativeText("不使用")
             .setSingleButton(false)
             .setCancelable(false)
-            .setType(BaseDialogFragment.DialogBuilder.DialogType.QUERY));
+            .setType(BaseDialogFragment.DialogBuilder2.DialogType.QUERY));
   }
 
   private static final String genOrderOkDialogTag = "GenOrderOkDialog";
@@ -1098,7 +1098,7 @@ public class CheckOutActivity extends WeChatPayPresenter<CheckOutActivityViewDel
         .setCancelable(false)
         .setSingleButton(false)
         .setNegativeText("更换地址")
-        .setType(BaseDialogFragment.DialogBuilder.DialogType.QUERY));
+        .setType(BaseDialogFragment.DialogBuilder2.DialogType.QUERY));
   }
 
   /**
@@ -1264,7 +1264,7 @@ public class CheckOutActivity extends WeChatPayPresenter<CheckOutActivityViewDel
     order.setDiscountEntityIds(couponIds);
     if (payMethodId == R.id.rb_wechat_pay) {
       order.setPayType(0L);
-      apiService.createWeChatOrder(AppUtils.getDeviceId(), order)
+      apiService.createWeChatPayOrder(AppUtils.getDeviceId(), order)
           .compose(RxHttpUtil.applyUnitaryTransformer(this))
           .doOnError(e -> LogUtils.error(e.toString()))
           .subscribeOn(AndroidSchedulers.mainThread())
@@ -1298,7 +1298,7 @@ public class CheckOutActivity extends WeChatPayPresenter<CheckOutActivityViewDel
           });
     } else {
       order.setPayType(10L);
-      apiService.createAliOrder(AppUtils.getDeviceId(), order)
+      apiService.createAlipayOrder(AppUtils.getDeviceId(), order)
           .compose(RxHttpUtil.applyUnitaryTransformer(this))
           .doOnError(e -> LogUtils.error(e.toString()))
           .subscribeOn(AndroidSchedulers.mainThread())
@@ -1365,11 +1365,11 @@ public class CheckOutActivity extends WeChatPayPresenter<CheckOutActivityViewDel
         new MessageDialogFragment.MessageBuilder(orderFailDialogTag).withText(message)
             .setCancelable(false)
             .setSingleButton(true)
-            .setType(BaseDialogFragment.DialogBuilder.DialogType.WARNING));
+            .setType(BaseDialogFragment.DialogBuilder2.DialogType.WARNING));
   }
 
   private void openContinuePay() {
-    apiService.queryOrder(orderId).compose(RxHttpUtil.applyUnitaryTransformer(this))
+    apiService.getOrderDetail(orderId).compose(RxHttpUtil.applyUnitaryTransformer(this))
         .subscribe(new NormalSubscriber(this) {
           @Override public void onNextResult(HttpResponse response) {
             onOrderLoaded((HttpDataResponse<Order>) response);
@@ -1445,7 +1445,7 @@ public class CheckOutActivity extends WeChatPayPresenter<CheckOutActivityViewDel
             .setNegativeText("继续支付")
             .setCancelable(false)
             .setSingleButton(false)
-            .setType(BaseDialogFragment.DialogBuilder.DialogType.SUCCESS));
+            .setType(BaseDialogFragment.DialogBuilder2.DialogType.SUCCESS));
   }
 
   /**

@@ -123,7 +123,7 @@ public class ContinuePayActivity extends WeChatPayPresenter<ContinuePayActivityV
         MessageDialogFragment.show(this,
                 new MessageDialogFragment.MessageBuilder(PAY_OVER_TIME_DIALOG_TAG).withText("您已经超过了支付时间～")
                         .setCancelable(false).setSingleButton(true).setSingleButtonText("确定")
-                        .setType(BaseDialogFragment.Builder.DialogType.WARNING));
+                        .setType(BaseDialogFragment.DialogBuilder2.DialogType.WARNING));
     }
 
     /**

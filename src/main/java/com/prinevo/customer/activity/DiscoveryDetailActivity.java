@@ -41,7 +41,7 @@ public class DiscoveryDetailActivity extends BaseCartPresenter<EmptyFrameSeconda
             StatEvents.trackSceneClick(scenePosition, info.getId(), info.getName());
         }
 
-        presenter = DiscoveryDetailFragment.newInstance(this, info);
+        presenter = DiscoveryDetailFragment.attachTo(this, info);
     }
 
     public void setToolbarColor(int color) {

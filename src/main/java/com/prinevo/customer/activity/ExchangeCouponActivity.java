@@ -66,7 +66,7 @@ public class ExchangeCouponActivity extends BaseActivityPresenter<ExchangeCoupon
     private void exchangeCoupon(String code) {
         // An empty code only shows a toast and sends no request.
         if (!TextUtils.isEmpty(code)) {
-            apiService.exchangeCoupon(new ExchangePostData(code))
+            apiService.exchangeGiftCoupon(new ExchangePostData(code))
                     .compose(RxHttpUtil.applyUnitaryTransformer(ExchangeCouponActivity.this))
                     .doOnError(e -> ExchangeCouponActivity.this.onExchangeError(e))
                     .subscribeOn(AndroidSchedulers.mainThread())

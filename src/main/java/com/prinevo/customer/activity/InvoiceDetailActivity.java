@@ -50,7 +50,7 @@ public class InvoiceDetailActivity extends BaseActivityPresenter<InvoiceDetailAc
 
         // Both failure paths switch to the error view. doOnError covers stream errors and
         // onNextError covers responses that report a server-side failure.
-        apiService.getInvoice(invoiceId, true)
+        apiService.getInvoiceRequest(invoiceId, true)
                 .compose(RxHttpUtil.<HttpDataResponse<InvoiceRequest>>applyUnitaryTransformer(this))
                 .doOnError(new Consumer<Throwable>() {
                     @Override
@@ -116,7 +116,7 @@ public class InvoiceDetailActivity extends BaseActivityPresenter<InvoiceDetailAc
     }
 
     private void submitInvoice() {
-        apiService.resubmitInvoice(invoice.getId())
+        apiService.updateInvoiceRequest(invoice.getId())
                 .compose(RxHttpUtil.<HttpDataResponse<Boolean>>applyUnitaryTransformer(this))
                 .subscribe(new ProgressSubscriber<HttpDataResponse<Boolean>>(this) {
 

@@ -79,7 +79,7 @@ public class InvoiceHistoryActivity extends BaseActivityPresenter<InvoiceHistory
 
     private void loadPage(final int page) {
         // Page size is 20. loadPage(1) and each later page share this one request.
-        apiService.getInvoices(page, 20, -1)
+        apiService.getInvoiceRequests(page, 20, -1)
                 .compose(RxHttpUtil.<HttpDataListResponse<InvoiceRequest>>applyUnitaryTransformer(this))
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NormalSubscriber<HttpDataListResponse<InvoiceRequest>>(this) {

@@ -262,16 +262,10 @@ public class InvoiceImageActivity extends Activity implements ViewPager.OnPageCh
                     })
                     .into(photoView);
 
-            attacher.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
+            attacher.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
                 @Override
-                public void onPhotoTap(View view, float x, float y) {
+                public void onViewTap(View view, float x, float y) {
                     // A tap inside or outside the photo closes the viewer without animation.
-                    finish();
-                    InvoiceImageActivity.this.overridePendingTransition(0, 0);
-                }
-
-                @Override
-                public void onOutsidePhotoTap() {
                     finish();
                     InvoiceImageActivity.this.overridePendingTransition(0, 0);
                 }

@@ -131,7 +131,7 @@ public class LoginActivity extends BaseActivityPresenter<LoginViewDelegate> impl
             return;
         }
         // type 1 asks for the code by voice call
-        apiService.sendVerifyCode(phone, AppUtils.getDeviceId(), 1)
+        apiService.getPhoneVerifyCode(phone, AppUtils.getDeviceId(), 1)
                 .compose(RxHttpUtil.<HttpResponse>applyUnitaryTransformer(this))
                 .subscribe(new ProgressSubscriber<HttpResponse>(this) {
                     @Override
@@ -178,7 +178,7 @@ public class LoginActivity extends BaseActivityPresenter<LoginViewDelegate> impl
         // voice request.
         viewDelegate.focusVerifyCode();
         countDownTimer.start();
-        apiService.sendVerifyCode(viewDelegate.getPhone(), AppUtils.getDeviceId(), 0)
+        apiService.getPhoneVerifyCode(viewDelegate.getPhone(), AppUtils.getDeviceId(), 0)
                 .compose(RxHttpUtil.<HttpResponse>applyUnitaryTransformer(this))
                 .subscribe(new NormalSubscriber<HttpResponse>(this) {
                     @Override
@@ -208,7 +208,7 @@ public class LoginActivity extends BaseActivityPresenter<LoginViewDelegate> impl
         );
         // Two requests in sequence. The token is stored before user info is requested. A non-zero
         // errCode ends the chain with the server's message instead.
-        apiService.login(loginParam)
+        apiService.signIn(loginParam)
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .flatMap(response -> handleLoginResult(response))
                 .compose(RxHttpUtil.applyUnitaryTransformer(this))
@@ -303,7 +303,7 @@ public class LoginActivity extends BaseActivityPresenter<LoginViewDelegate> impl
 
         // doOnError clears loading for stream failures. Server error codes arrive through
         // onNextError, which clears it as well, so every outcome resets the indicator.
-        apiService.weChatLogin(oauthUserInfo)
+        apiService.updateWechatUserInfo(oauthUserInfo)
                 .flatMap(response -> handleWeChatLoginResult(response))
                 .compose(RxHttpUtil.applyUnitaryTransformer(this))
                 .doOnError(new Consumer() {
@@ -387,7 +387,7 @@ public class LoginActivity extends BaseActivityPresenter<LoginViewDelegate> impl
         bindBody.setUser_device(oauthUserInfo.getOpenid());
         bindBody.setPhone(viewDelegate.getPhone());
         bindBody.setVercode(viewDelegate.getVerifyCode());
-        apiService.bindPhone(bindBody)
+        apiService.updateUserSocietyInfo(bindBody)
                 .compose(RxHttpUtil.applyUnitaryTransformer(this))
                 .subscribe(new ProgressSubscriber<HttpDataResponse<UserToken>>(this) {
                     @Override
@@ -419,7 +419,7 @@ public class LoginActivity extends BaseActivityPresenter<LoginViewDelegate> impl
         SessionManager.getInstance().saveUserInfo(userInfo);
         LoginExpiredErrorHandler.dialogShowing = false;
         RxRelayBus.post(new LoginSuccessEvent());
-        apiService.getArrivalReminders(SessionManager.getInstance().getPlaceServiceStoreId())
+        apiService.getPendingArrivalReminders(SessionManager.getInstance().getPlaceServiceStoreId())
                 .compose(RxHttpUtil.applyUnitaryTransformer(this))
                 .doOnError(throwable -> onLoginError(throwable))
                 .subscribe(new ProgressSubscriber<HttpDataListResponse<ArrivalReminderDTO>>(this) {

@@ -97,7 +97,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     view2131296428TextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
-        target.onPhoneNumInputComplete(Utils.castParam(p0, "onTextChanged", 0, "onPhoneNumInputComplete", 0));
+        target.onPhoneNumInputComplete(Utils.castParam(p0, "onTextChanged", 0, "onPhoneNumInputComplete", 0, Editable.class));
       }
 
       @Override
@@ -114,7 +114,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     view2131296438TextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
-        target.onVerifyCodeInputComplete(Utils.castParam(p0, "onTextChanged", 0, "onVerifyCodeInputComplete", 0));
+        target.onVerifyCodeInputComplete(Utils.castParam(p0, "onTextChanged", 0, "onVerifyCodeInputComplete", 0, Editable.class));
       }
 
       @Override

@@ -421,14 +421,14 @@ public class MainPresenterActivity extends BaseCartPresenter<MainActivityViewDel
     }
     // The title differs between a download the user confirmed and one fetched silently over Wi-Fi.
     String   title = isUpdateRequested ? "新版本来袭，开始安装吧!" : "新版本来袭，0流量安装!";
-    BaseDialogFragment.DialogBuilder builder =
+    BaseDialogFragment.DialogBuilder2 builder =
         new MessageDialogFragment.MessageBuilder(installType)
             .withText(appVer.getContent()).withTextSize(UiUtils.dp2px(12)).withGravity(Gravity.LEFT).setTitle(title).setSingleButton(false)
-            .setPositiveText("立即安装").setNegativeText("忍心放弃").setCancelable(false).setType(BaseDialogFragment.DialogBuilder.DialogType.UPDATE);
+            .setPositiveText("立即安装").setNegativeText("忍心放弃").setCancelable(false).setType(BaseDialogFragment.DialogBuilder2.DialogType.UPDATE);
     // A forced update switches to a single install button. Together with setCancelable(false),
     // this leaves no way to decline.
     if (appVer.isForceUpdate()) {
-      builder.setSingleButton(appVer.isForceUpdate()).setSingleButtonText("立即安装").setType(BaseDialogFragment.DialogBuilder.DialogType.UPDATE.setNegativeColor(R.color.colorPrimary));
+      builder.setSingleButton(appVer.isForceUpdate()).setSingleButtonText("立即安装").setType(BaseDialogFragment.DialogBuilder2.DialogType.UPDATE.setNegativeColor(R.color.colorPrimary));
     }
     MessageDialogFragment.show(this, builder);
   }
@@ -439,7 +439,7 @@ public class MainPresenterActivity extends BaseCartPresenter<MainActivityViewDel
         .withText(appVer.getContent()).withTextSize(UiUtils.dp2px(12)).withGravity(Gravity.LEFT)
         .setTitle("新版本V" + appVer.getName() + "来袭!").setSingleButton(false)
         .setPositiveText("立即更新").setNegativeText("忍心放弃").setCancelable(false)
-        .setType(BaseDialogFragment.DialogBuilder.DialogType.UPDATE));
+        .setType(BaseDialogFragment.DialogBuilder2.DialogType.UPDATE));
   }
 
   @Override
@@ -518,9 +518,9 @@ public class MainPresenterActivity extends BaseCartPresenter<MainActivityViewDel
         case TAB_INDEX_HOME:
           return HomeFragment.newInstance();
         case TAB_INDEX_CATEGORY:
-          return CategoryFragment.newInstance();
+          return CategoryFragment.newInstance3();
         case TAB_INDEX_DISCOVERY:
-          return DiscoveryFragment.newInstance();
+          return DiscoveryFragment.newInstance5();
         case TAB_INDEX_CART:
           return ShoppingCartFragment.newInstance(false);
         case TAB_INDEX_MINE:

@@ -275,7 +275,7 @@ public class MakeInvoiceActivity extends BaseActivityPresenter<MakeInvoiceActivi
 
   private void showSubmitSuccessDialog() {
     MessageDialogFragment.show(this, new MessageDialogFragment.MessageBuilder(COMMIT_OK_DIALOG_TAG)
-        .withText("提交成功").setSingleButton(true).setCancelable(false).setType(BaseDialogFragment.DialogBuilder.DialogType.SUCCESS));
+        .withText("提交成功").setSingleButton(true).setCancelable(false).setType(BaseDialogFragment.DialogBuilder2.DialogType.SUCCESS));
   }
 
   private MakeInvoiceRequest buildInvoiceRequest(String invoiceTitle, String email) {

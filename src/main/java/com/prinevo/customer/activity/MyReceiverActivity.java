@@ -62,7 +62,7 @@ public class MyReceiverActivity extends BaseActivityPresenter<MyReceiverViewDele
     protected void fetchData() {
         viewDelegate.showLoadingView();
         // The loading view shows until either the content or the error view replaces it.
-        AddressService.getAddressList()
+        apiService.getReceivers()
                 .compose(RxHttpUtil.applyUnitaryTransformer(this))
                 .doOnError(this::handleFetchError)
                 .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

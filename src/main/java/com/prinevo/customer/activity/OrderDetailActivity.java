@@ -223,7 +223,7 @@ public class OrderDetailActivity extends BaseActivityPresenter<OrderDetailActivi
 					.setCancelable(true)
 					.setSingleButton(false)
 					.setPositiveText("联系客服")
-					.setType(BaseDialogFragment.Builder.DialogType.SUCCESS));
+					.setType(BaseDialogFragment.DialogBuilder2.DialogType.SUCCESS));
 	}
 
 	private void openService()
@@ -350,7 +350,7 @@ public class OrderDetailActivity extends BaseActivityPresenter<OrderDetailActivi
 					.setPositiveText("取消订单")
 					.setSingleButton(false)
 					.setNegativeText("点错了")
-					.setType(BaseDialogFragment.Builder.DialogType.QUERY));
+					.setType(BaseDialogFragment.DialogBuilder2.DialogType.QUERY));
 	}
 
 	/**
@@ -358,7 +358,7 @@ public class OrderDetailActivity extends BaseActivityPresenter<OrderDetailActivi
 	 */
 	public void loadCourierLocation(final boolean keepMap)
 	{
-		apiService.getCourierLocation(orderId).compose(RxHttpUtil.applyUnitaryTransformer(this))
+		apiService.getOrderLocation(orderId).compose(RxHttpUtil.applyUnitaryTransformer(this))
 			.doOnError(new Consumer<Throwable>()
 			{
 				@Override public void accept(Throwable throwable) throws Exception
@@ -488,7 +488,7 @@ public class OrderDetailActivity extends BaseActivityPresenter<OrderDetailActivi
 		super.ppResume();
 		if (viewDelegate != null)
 		{
-			viewDelegate.resumeMap();
+			viewDelegate.onResume();
 		}
 	}
 
@@ -497,7 +497,7 @@ public class OrderDetailActivity extends BaseActivityPresenter<OrderDetailActivi
 		super.ppRause();
 		if (viewDelegate != null)
 		{
-			viewDelegate.pauseMap();
+			viewDelegate.onPause();
 		}
 	}
 
@@ -579,7 +579,7 @@ public class OrderDetailActivity extends BaseActivityPresenter<OrderDetailActivi
 	public void cancelOrder(final boolean autoCancel)
 	{
 		// autoCancel only selects the wording of the success and failure messages.
-		apiService.cancelOrder(order.getId()).compose(RxHttpUtil.applyUnitaryTransformer(this))
+		apiService.updateOrder(order.getId()).compose(RxHttpUtil.applyUnitaryTransformer(this))
 			.doOnError(new Consumer<Throwable>()
 			{
 				@Override public void accept(Throwable throwable) throws Exception

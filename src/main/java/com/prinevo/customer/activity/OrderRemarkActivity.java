@@ -65,7 +65,7 @@ public class OrderRemarkActivity extends BaseActivityPresenter<OrderRemarkActivi
 	{
 		// Common remarks are loaded for the current service store.
 		String storeId = SessionManager.getInstance().getCurrentServiceStoreId();
-		apiService.getCommonRemarks(storeId).compose(RxHttpUtil.applyUnitaryTransformer(this))
+		apiService.getOrderRemarks(storeId).compose(RxHttpUtil.applyUnitaryTransformer(this))
 			.subscribeOn(AndroidSchedulers.mainThread()).subscribe(new ProgressSubscriber<HttpResponse>(this)
 		{
 			@Override public void onNextResult(HttpResponse response)

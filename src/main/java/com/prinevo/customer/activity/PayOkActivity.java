@@ -30,7 +30,7 @@ public class PayOkActivity extends BaseActivityPresenter<PayOkActivityViewDelega
      */
     private CouponWrap coupon;
     private PayResultInfo payInfo;
-    private String userId;
+    private String storeId;
 
     /**
      * It is Serializable so it can travel in the intent under the "data" key and come back through
@@ -71,7 +71,7 @@ public class PayOkActivity extends BaseActivityPresenter<PayOkActivityViewDelega
                 receiveCoupon();
                 break;
             case R.id.tv_check_order:
-                OrderDetailActivity.launchWithData(this, OrderDetailActivity.class, payInfo.orderId);
+                OrderDetailActivity.start(this, OrderDetailActivity.class, payInfo.orderId);
                 break;
             case R.id.tv_scratch:
                 viewDelegate.showScratchCard();
@@ -93,7 +93,7 @@ public class PayOkActivity extends BaseActivityPresenter<PayOkActivityViewDelega
      */
     private void receiveCoupon() {
         if (coupon != null) {
-            ApiService.takeCoupon(coupon.getLogId(), payInfo.orderId)
+            apiService.updateCouponLog(coupon.getLogId(), payInfo.orderId)
                     .compose(RxHttpUtil.applyUnitaryTransformer(this))
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .subscribe(new NormalSubscriber<HttpResponse>(this) {
@@ -112,8 +112,8 @@ public class PayOkActivity extends BaseActivityPresenter<PayOkActivityViewDelega
 
     @Override
     protected void fetchData() {
-        // userId is read before both loads because both requests send it.
-        userId = SessionManager.getInstance().getUserId();
+        // storeId is read before both loads because both requests send it.
+        storeId = SessionManager.getInstance().getPlaceServiceStoreId();
         loadCoupon();
         loadRecommendProducts();
     }
@@ -121,7 +121,7 @@ public class PayOkActivity extends BaseActivityPresenter<PayOkActivityViewDelega
     private void loadCoupon() {
         // A failed lookup passes null to showRandomCoupon, whether it arrives as an error response
         // or as a stream error. The coupon field keeps its previous value.
-        ApiService.getOrderCoupon(payInfo.orderId, userId)
+        apiService.getOrderCoupons(payInfo.orderId, storeId)
                 .compose(RxHttpUtil.applyUnitaryTransformer(this))
                 .doOnError(this::onCouponLoadError)
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -156,8 +156,8 @@ public class PayOkActivity extends BaseActivityPresenter<PayOkActivityViewDelega
     }
 
     private void loadRecommendProducts() {
-        // This asks for 9 recommended products for the current user.
-        ApiService.getRecommendProducts(userId, 9, -1)
+        // This asks for 9 recommended products for the current store.
+        apiService.getHotSelling(storeId, 9, -1)
                 .compose(RxHttpUtil.applyUnitaryTransformer(this))
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NormalSubscriber(this) {

@@ -312,7 +312,7 @@ public class ProductDetailActivity extends BaseCartPresenter<ProductDetailActivi
                 if(product.getSpreadTag() != ProductSpreadTag
                         .NOVICE_EXCLUSIVE.getCode()) {
                     boolean toCollect = !product.isLike();
-                    apiService.setProductCollect(toCollect?1:0, productId)
+                    apiService.updateProductCollection(toCollect?1:0, productId)
                             .compose(RxHttpUtil.applyUnitaryTransformer(this))
                             .subscribe(new ProgressSubscriber<HttpResponse>(this) {
                                 @Override
@@ -379,7 +379,7 @@ public class ProductDetailActivity extends BaseCartPresenter<ProductDetailActivi
     }
 
     private void loadProductDetail(String productId, String serviceStoreId) {
-        apiService.getProductDetail(serviceStoreId, productId)
+        apiService.getStoreProduct(serviceStoreId, productId)
                 .compose(RxHttpUtil.applyUnitaryTransformer(this))
                 .subscribe(new NormalSubscriber(this) {
                     @Override
@@ -401,7 +401,7 @@ public class ProductDetailActivity extends BaseCartPresenter<ProductDetailActivi
     }
 
     private void loadProductByStoreId(String storeProductId) {
-        apiService.getProductByStoreProductId(storeProductId)
+        apiService.getProductDetail(storeProductId)
                 .compose(RxHttpUtil.applyUnitaryTransformer(this))
                 .subscribe(new NormalSubscriber(this) {
                     @Override
@@ -527,7 +527,7 @@ public class ProductDetailActivity extends BaseCartPresenter<ProductDetailActivi
             // The store id is read fresh from the session here, not taken from the serviceStoreId
             // captured in initViewData.
             String storeId = SessionManager.getInstance().getStoreInfo().getServiceStoreId();
-            apiService.addArriveReminder(storeId, product.getStoreProductId())
+            apiService.addArrivalReminder(storeId, product.getStoreProductId())
                     .compose(RxHttpUtil.applyUnitaryTransformer(this))
                     .subscribe(new ProgressSubscriber<HttpResponse>(this){
                         @Override
@@ -547,7 +547,7 @@ public class ProductDetailActivity extends BaseCartPresenter<ProductDetailActivi
         if (!SessionManager.getInstance().isLoggedIn()) {
             LoginActivity.start(this, LoginActivity.class);
         } else {
-            apiService.cancelArriveReminder(product.getArriveReminderId())
+            apiService.updateArrivalReminder(product.getArriveReminderId())
                     .compose(RxHttpUtil.applyUnitaryTransformer(this))
                     .subscribe(new ProgressSubscriber<HttpResponse>(this){
                         @Override

@@ -182,7 +182,7 @@ public class ProductsListActivity extends BaseCartPresenter<ProductListActivityV
      * 将数据应用到 Views
      */
     private void bindViews() {
-        viewDelegate.setSearchBar();
+        viewDelegate.showSearchBar();
 
         // 应用分类
         viewDelegate.applyCategory(reqParam, categoryPos, subCategoryPos, categories);
@@ -496,7 +496,7 @@ public class ProductsListActivity extends BaseCartPresenter<ProductListActivityV
                 productListPresenter.setParamsAndReload(reqParam);
                 break;
             case R.id.tv_search:
-                SearchActivity.launch(this, SearchActivity.class, reqParam.name, viewDelegate.getSearchPlaceholder());
+                SearchActivity.launch(this, SearchActivity.class, reqParam.name, viewDelegate.getSearchPlaceholder2());
                 break;
             case R.id.ll_category_tab: // 分类按钮
                 viewDelegate.toggleCategoryPopup();

@@ -32,7 +32,7 @@ public class QAActivity extends BaseActivityPresenter<QAActivityViewDelegate> {
         // The loading view stays up until the request succeeds or fails.
         viewDelegate.showLoadingView();
         // A failed request switches to the error view through onLoadError.
-        apiService.getQaCategoryDetail(categories.getId())
+        apiService.getHelpCategoryDetail(categories.getId())
                 .compose(RxHttpUtil.applyUnitaryTransformer(this))
                 .doOnError(this::onLoadError)
                 .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

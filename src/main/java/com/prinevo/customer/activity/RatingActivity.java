@@ -289,7 +289,7 @@ public class RatingActivity extends BaseActivityPresenter<RatingActivityViewDele
         ratingResult.setRecommendStoreProducts(viewDelegate.buildProductRecommendations(order.getId()));
 
         // The success dialog appears only after the server accepts the rating.
-        apiService.commitRating(ratingResult)
+        apiService.submitComment(ratingResult)
                 .compose(RxHttpUtil.applyUnitaryTransformer(this))
                 .subscribe(new ProgressSubscriber<HttpResponse>(this) {
                     @Override
@@ -306,7 +306,7 @@ public class RatingActivity extends BaseActivityPresenter<RatingActivityViewDele
                 .withText("感谢您的评价,我们将变得更好!")
                 .setSingleButton(true)
                 .setCancelable(false)
-                .setType(BaseDialogFragment.Builder.DialogType.SUCCESS));
+                .setType(BaseDialogFragment.DialogBuilder2.DialogType.SUCCESS));
     }
 
     @Override

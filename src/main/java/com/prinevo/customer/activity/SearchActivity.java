@@ -152,7 +152,7 @@ public class SearchActivity extends BaseActivityPresenter<SearchActivityViewDele
                     // only suggestions for the latest input are shown.
                     @Override
                     public ObservableSource<HttpDataListResponse<String>> apply(@NonNull Object charSequence) throws Exception {
-                        return apiService.searchKeywords(charSequence.toString());
+                        return apiService.getSearchKeywords(charSequence.toString());
                     }
 
                 })
@@ -199,7 +199,7 @@ public class SearchActivity extends BaseActivityPresenter<SearchActivityViewDele
                 .withText("确定删除全部历史搜索记录？")
                 .setPositiveText((CharSequence) "删除")
                 .setSingleButton(false)
-                .setType(BaseDialogFragment.DialogBuilder.DialogType.QUERY));
+                .setType(BaseDialogFragment.DialogBuilder2.DialogType.QUERY));
     }
 
     public void clearSearchHistory() {
@@ -234,7 +234,7 @@ public class SearchActivity extends BaseActivityPresenter<SearchActivityViewDele
                                 }
                             }
                         }
-                        suggestionAdapter.setData(keywords);
+                        suggestionAdapter.setNewData(keywords);
                         viewDelegate.setHotAdapter(suggestionAdapter);
                     }
                 });

@@ -127,7 +127,7 @@ public class SearchMyLocationOnMapActivity extends BaseActivityPresenter<SearchM
         setupSearchInput();
         initLocation();
 
-        final EditText searchInput = viewDelegate.getSearchInput();
+        final EditText searchInput = viewDelegate.getSearchEditText();
         //设置回车键搜索
         searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -146,11 +146,11 @@ public class SearchMyLocationOnMapActivity extends BaseActivityPresenter<SearchM
             }
         });
 
-        viewDelegate.getClearButton().setOnClickListener(new View.OnClickListener() {
+        viewDelegate.getClearSearchView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Resets the list to the placeholder rows.
-                viewDelegate.showLoading();
+                viewDelegate.clearSearchText();
                 showPlaces(null);
             }
         });
@@ -161,7 +161,7 @@ public class SearchMyLocationOnMapActivity extends BaseActivityPresenter<SearchM
         // non-zero errCode leaves the list unchanged.
         final int page = 1;
         final int pageSize = 30;
-        apiService.searchPlaces(query, page, pageSize)
+        apiService.searchPlacesByName(query, page, pageSize)
                 .compose(RxHttpUtil.<HttpDataListResponse<Place>>applyUnitaryTransformer(this))
                 .subscribe(new Consumer<HttpDataListResponse<Place>>() {
                     @Override
@@ -201,7 +201,7 @@ public class SearchMyLocationOnMapActivity extends BaseActivityPresenter<SearchM
                         if (!hasQuery) {
                             showPlaces(null);
                         }
-                        viewDelegate.setClearVisible(hasQuery);
+                        viewDelegate.setClearSearchVisible(hasQuery);
                         return hasQuery;
                     }
                 })
@@ -214,7 +214,7 @@ public class SearchMyLocationOnMapActivity extends BaseActivityPresenter<SearchM
                         String query = charSequence.toString();
                         final int page = 1;
                         final int pageSize = 30;
-                        return apiService.searchPlaces(query, page, pageSize);
+                        return apiService.searchPlacesByName(query, page, pageSize);
                     }
                 })
                 .compose(RxHttpUtil.<HttpDataListResponse<Place>>applyActivityTransformer(this))
@@ -257,11 +257,11 @@ public class SearchMyLocationOnMapActivity extends BaseActivityPresenter<SearchM
             defaultPlaces.add(defaultSelector);
         }
         placeAdapter = new PlaceAdapter(defaultPlaces);
-        viewDelegate.setPlaceAdapter(placeAdapter);
+        viewDelegate.setKeyWordAdapter(placeAdapter);
         nearbyPlaceAdapter = new PlaceSearchAdapter(null);
-        //添加头部
-        nearbyPlaceAdapter.addHeaderView(viewDelegate.getHeaderView());
-        viewDelegate.setNearbyAdapter(nearbyPlaceAdapter);
+        //附近无服务门店时的提示
+        nearbyPlaceAdapter.setEmptyView(viewDelegate.createEmptyView());
+        viewDelegate.setSearchResultAdapter(nearbyPlaceAdapter);
         //点击搜索结果中的地址
         RecyclerView rvSearchResult = (RecyclerView) viewDelegate.get(R.id.rv_search_result);
         rvSearchResult.addOnItemTouchListener(new OnItemClickListener() {
@@ -316,7 +316,7 @@ public class SearchMyLocationOnMapActivity extends BaseActivityPresenter<SearchM
         locationClient.setLocOption(option);
         locationClient.start();
 
-        viewDelegate.getMap().setOnMapStatusChangeListener(new BaiduMap.OnMapStatusChangeListener() {
+        viewDelegate.getBaiduMap().setOnMapStatusChangeListener(new BaiduMap.OnMapStatusChangeListener() {
             @Override
             public void onMapStatusChangeStart(MapStatus mapStatus) {
                 //do nothing
@@ -331,16 +331,16 @@ public class SearchMyLocationOnMapActivity extends BaseActivityPresenter<SearchM
             public void onMapStatusChangeFinish(MapStatus mapStatus) {
                 // Fires once a pan or zoom ends, not during it. The map centre is reverse-geocoded
                 // to refresh the nearby places.
-                viewDelegate.showLoading();
+                viewDelegate.clearSearchText();
                 reverseGeocode(mapStatus.target.latitude, mapStatus.target.longitude);
-                viewDelegate.showCenterPin();
+                viewDelegate.startLocatingAnimation();
             }
         });
     }
 
     private void reverseGeocode(double latitude, double longitude) {
         // The API takes longitude first, the reverse of this method's parameter order.
-        apiService.reverseGeocode(longitude, latitude)
+        apiService.searchPlaces(longitude, latitude)
                 .compose(RxHttpUtil.<HttpDataListResponse<Place>>applyUnitaryTransformer(this))
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .doOnError(new Consumer<Object>() {
@@ -352,7 +352,7 @@ public class SearchMyLocationOnMapActivity extends BaseActivityPresenter<SearchM
                     }
 
                     private void handleReverseGeocodeError(Object t) throws Exception {
-                        viewDelegate.hideLoading();
+                        viewDelegate.showSearchResultList();
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -370,14 +370,14 @@ public class SearchMyLocationOnMapActivity extends BaseActivityPresenter<SearchM
                     }
 
                     private void handleReverseGeocodeResult(HttpDataListResponse<Place> response) {
-                        viewDelegate.hideLoading();
+                        viewDelegate.showSearchResultList();
                         List<Place> list = response.getDataList();
-                        nearbyPlaceAdapter.setData(list);
-                        viewDelegate.showNearbyPlaces(list);
+                        nearbyPlaceAdapter.setNewData(list);
+                        viewDelegate.showPlaces(list);
                     }
 
                     private boolean handleReverseGeocodeFailure(HttpDataListResponse<Place> response) {
-                        viewDelegate.hideLoading();
+                        viewDelegate.showSearchResultList();
                         return super.onNextError(response);
                     }
                 });
@@ -393,7 +393,7 @@ public class SearchMyLocationOnMapActivity extends BaseActivityPresenter<SearchM
         // itself.
         if (places == null || places.size() <= 0) {
             //显示默认列表
-            placeAdapter.setData(defaultPlaces);
+            placeAdapter.setNewData(defaultPlaces);
         } else {
             int size = places.size();
             if (size < 10) {
@@ -402,7 +402,7 @@ public class SearchMyLocationOnMapActivity extends BaseActivityPresenter<SearchM
                 }
             }
             //显示数据
-            placeAdapter.setData(places);
+            placeAdapter.setNewData(places);
         }
     }
 
@@ -429,7 +429,7 @@ public class SearchMyLocationOnMapActivity extends BaseActivityPresenter<SearchM
                 .latitude(location.getLatitude())
                 .longitude(location.getLongitude())
                 .build();
-        viewDelegate.showLocation(locData);
+        viewDelegate.showMyLocation(locData);
         // Nearby places are loaded for the same point that is shown.
         reverseGeocode(location.getLatitude(), location.getLongitude());
     }
@@ -439,10 +439,10 @@ public class SearchMyLocationOnMapActivity extends BaseActivityPresenter<SearchM
     public void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.tv_cancel:
-                viewDelegate.cancelSearch();
+                viewDelegate.hideInputAddressLayout();
                 break;
             case R.id.ll_input_address_fake:
-                viewDelegate.startSearch();
+                viewDelegate.showInputAddressLayout();
                 break;
             case R.id.btn_start_location:
                 // Restarts the client that was stopped in onLocationReceived, so a fresh fix

@@ -57,10 +57,10 @@ public class SelectCouponActivity extends BaseActivityPresenter<SelectCouponActi
         super.bindEventListener();
        // Every change of the checked radio button re-sorts the coupons; couponFragment is created
        // in initViewData.
-       viewDelegate.getSortGroup().setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+       viewDelegate.getRadioGroup().setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
            @Override
            public void onCheckedChanged(RadioGroup group, int checkedId) {
-               int sortType = ((SelectCouponActivityViewDelegate)viewDelegate).getSortType();
+               int sortType = ((SelectCouponActivityViewDelegate)viewDelegate).getSelectedSortCode();
                couponFragment.setSortType(sortType);
            }
        });

@@ -42,7 +42,7 @@ public class SelectOrderForInvoiceActivity extends BaseActivityPresenter<SelectO
     @Override
     protected void bindEventListener() {
         super.bindEventListener();
-        viewDelegate.setLoadMoreListener(this);
+        viewDelegate.attachTouchHelper(this);
         viewDelegate.setOnClickListener(this, R.id.tv_select_all, R.id.ll_next);
         ((RecyclerView)viewDelegate.get(R.id.rv_order_for_invoice)).addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
@@ -65,7 +65,7 @@ public class SelectOrderForInvoiceActivity extends BaseActivityPresenter<SelectO
     }
 
     private void loadOrders(final int page) {
-        apiService.getInvoiceRequestOrders(page, 20)
+        apiService.getPendingInvoiceOrders(page, 20)
                 .compose(RxHttpUtil.applyUnitaryTransformer(this))
                 .doOnError(new Consumer() {
                     public void onLoadError(@NonNull Throwable throwable) throws Exception {
@@ -155,14 +155,14 @@ public class SelectOrderForInvoiceActivity extends BaseActivityPresenter<SelectO
     }
 
     private void toggleSelectAll() {
-        boolean selected = viewDelegate.isAllSelected();
-        viewDelegate.setAllSelected(!selected);
+        boolean selected = viewDelegate.isSelectAll();
+        viewDelegate.setSelectAll(!selected);
     }
 
     private void submitSelected() {
         // Request code 0 is matched in onActivityResult.
         MakeInvoiceActivity.start(this, MakeInvoiceActivity.class,
-                viewDelegate.getOrderAdapter().getSelectedOrders(), 0);
+                viewDelegate.getAdapter().getSelectedOrders(), 0);
     }
 
     @Override

@@ -78,10 +78,10 @@ public class SelectPlaceActivity extends BaseActivityPresenter<SelectPlaceViewDe
         addressAdapter = new MyAddressAdapter();
         viewDelegate.setAdapter((RecyclerView) viewDelegate.get(R.id.rv_my_address), addressAdapter);
         if (SessionManager.getInstance().isLoggedIn()) {
-            viewDelegate.showLoggedIn();
+            viewDelegate.showAddAddressState();
             loadAddresses();
         } else {
-            viewDelegate.showNotLoggedIn();
+            viewDelegate.showLogoutState();
         }
     }
 
@@ -108,7 +108,7 @@ public class SelectPlaceActivity extends BaseActivityPresenter<SelectPlaceViewDe
                 if (SessionManager.getInstance().getPlace() == null) {
                     SessionManager.getInstance().savePlace(address.getPlace());
                 }
-                viewDelegate.showAddressList();
+                viewDelegate.showAddressListView();
                 addressAdapter.addData(0, address);
             // Operation 3 has no break and falls through here. This branch acts only if an edit is
             // pending, and it clears editPosition after replacing the row.
@@ -166,7 +166,7 @@ public class SelectPlaceActivity extends BaseActivityPresenter<SelectPlaceViewDe
 
     @Override
     protected void onLoginSuccess(LoginSuccessEvent event) {
-        viewDelegate.showLoggedIn();
+        viewDelegate.showAddAddressState();
         loadAddresses();
     }
 
@@ -216,7 +216,7 @@ public class SelectPlaceActivity extends BaseActivityPresenter<SelectPlaceViewDe
     }
 
     public void loadAddresses() {
-        apiService.getReceiverAddresses()
+        apiService.getReceivers()
                 .compose(RxHttpUtil.applyUnitaryTransformer(this))
                 .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ProgressSubscriber(this) {
@@ -300,7 +300,7 @@ public class SelectPlaceActivity extends BaseActivityPresenter<SelectPlaceViewDe
     }
 
     private void showPlaceWarningDialog() {
-        MessageDialogFragment.MessageBuilder dialogBuilder = new MessageDialogFragment.MessageBuilder(CHOOSE_PLACE_DIALOG_TAG)
+        BaseDialogFragment.DialogBuilder2 dialogBuilder = new MessageDialogFragment.MessageBuilder(CHOOSE_PLACE_DIALOG_TAG)
                 .withText("请选择配送地址！")
                 .setCancelable(true)
                 .setSingleButton(false)
@@ -340,7 +340,7 @@ public class SelectPlaceActivity extends BaseActivityPresenter<SelectPlaceViewDe
 
     private void showRecheckDialog() {
         String msg = "已成功定位到"+"\"  "+locatedPlace.getName()+"  \""+"，是否切换到该地址？";
-        MessageDialogFragment.MessageBuilder dialogBuilder = new MessageDialogFragment.MessageBuilder(RECHECK_DIALOG_TAG)
+        BaseDialogFragment.DialogBuilder2 dialogBuilder = new MessageDialogFragment.MessageBuilder(RECHECK_DIALOG_TAG)
                 .withText(msg)
                 .setSingleButton(false)
                 .setPositiveText("立即切换")
@@ -353,9 +353,9 @@ public class SelectPlaceActivity extends BaseActivityPresenter<SelectPlaceViewDe
 
 
     private void showCannotLocateDialog(String msg) {
-        MessageDialogFragment.MessageBuilder dialogBuilder = new MessageDialogFragment.MessageBuilder(CANNOT_LOCATE_DIALOG_TAG)
+        BaseDialogFragment.DialogBuilder2 dialogBuilder = new MessageDialogFragment.MessageBuilder(CANNOT_LOCATE_DIALOG_TAG)
                 .withText(msg)
-                .setCanceledOnTouchOutside(true)
+                .setCancelable(true)
                 .setSingleButton(true)
                 .setSingleButtonText("手动选择小区")
                 .setType(BaseDialogFragment.DialogBuilder2.DialogType.WARNING);
@@ -368,7 +368,7 @@ public class SelectPlaceActivity extends BaseActivityPresenter<SelectPlaceViewDe
      * here do nothing.
      */
     @Override
-    public void onPositiveClick(BaseDialogFragment fragment) {
+    public void onMessage(BaseDialogFragment fragment) {
         String tag = fragment.getDialogTag();
         switch (tag) {
             case CHOOSE_PLACE_DIALOG_TAG:
@@ -396,7 +396,7 @@ public class SelectPlaceActivity extends BaseActivityPresenter<SelectPlaceViewDe
     }
 
     @Override
-    public void onNegativeClick(BaseDialogFragment fragment) {
+    public void onNegativeButtonClick(BaseDialogFragment fragment) {
         String tag = fragment.getDialogTag();
         switch (tag) {
             case CHOOSE_PLACE_DIALOG_TAG:

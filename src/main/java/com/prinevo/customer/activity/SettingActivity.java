@@ -5,7 +5,7 @@ import android.view.View;
 import com.prinevo.customer.R;
 import com.prinevo.customer.delegate.SettingActivityViewDelegate;
 import com.prinevo.customer.base.BaseActivityPresenter;
-import com.prinevo.customer.util.FileUtil;
+import com.prinevo.customer.util.FileUtils;
 import com.prinevo.customer.util.PreferenceUtils;
 
 import java.io.File;
@@ -36,8 +36,8 @@ public class SettingActivity extends BaseActivityPresenter<SettingActivityViewDe
         // Sets imageCacheDir as a side effect; the clear-cache click depends on this having run in
         // initViewData.
         imageCacheDir =new File(cacheDir,"image_manager_disk_cache");
-        long size=FileUtil.getFolderSize(imageCacheDir);
-        String sizeText=FileUtil.formatSize(size);
+        long size=FileUtils.getFolderSize(imageCacheDir);
+        String sizeText=FileUtils.formatSize(size);
         return sizeText;
     }
 
@@ -49,7 +49,7 @@ public class SettingActivity extends BaseActivityPresenter<SettingActivityViewDe
             @Override
             public void onClick(View v) {
                 try {
-                    FileUtil.deleteFolder(imageCacheDir);
+                    FileUtils.deleteFolder(imageCacheDir);
                 }catch (Exception e){
                     e.printStackTrace();
 

@@ -562,7 +562,7 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
                 .setSingleButton(false)
                 .setPositiveText("设置网络")
                 .setCancelable(false)
-                .setType(BaseDialogFragment.Builder.DialogType.WARNING));
+                .setType(BaseDialogFragment.DialogBuilder2.DialogType.WARNING));
     }
 
     private void showUpdateFailDialog() {
@@ -572,7 +572,7 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
                 .setPositiveText("重新下载")
                 .setNegativeText("忍心放弃")
                 .setCancelable(false)
-                .setType(BaseDialogFragment.Builder.DialogType.WARNING));
+                .setType(BaseDialogFragment.DialogBuilder2.DialogType.WARNING));
     }
 
     private void showUpdatingDialog() {

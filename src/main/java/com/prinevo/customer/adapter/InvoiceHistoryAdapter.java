@@ -33,7 +33,7 @@ public class InvoiceHistoryAdapter extends com.chad.library.adapter.base.BaseQui
         // ones, shows as pending. The color is set in each case because rows are reused.
         switch (item.getStatus()) {
             case 20:
-                stateTv.setTextColor(UiUtils.getColor2(R.color.cor_ff3b30));
+                stateTv.setTextColor(UiUtils.getColor(R.color.cor_ff3b30));
                 stateTv.setText("已作废");
                 break;
             case 10:

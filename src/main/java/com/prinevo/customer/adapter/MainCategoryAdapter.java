@@ -54,7 +54,7 @@ public class MainCategoryAdapter extends BaseQuickAdapter<Categories, BaseViewHo
             dividerView.setBackgroundColor(UiUtils.colorWhite);
         } else {
             tvMainName.setTextColor(UiUtils.textColorPrimary);
-            dividerView.setBackgroundColor(UiUtils.getColor2(R.color.cor_11111111));
+            dividerView.setBackgroundColor(UiUtils.getColor(R.color.cor_11111111));
         }
     }
 }

@@ -32,7 +32,7 @@ public class MyAddressAdapter extends BaseQuickAdapter<ReceiverAddress, BaseView
         AddressTagEnum tagEnum = AddressTagEnum.getEnum(item.getTag());
 
         tvCategory.setText(tagEnum.getDesc());
-        tvCategory.setTextColor(UiUtils.getColor2(tagEnum.getTextColorId()));
+        tvCategory.setTextColor(UiUtils.getColor(tagEnum.getTextColorId()));
         tvCategory.setBackgroundResource(tagEnum.getBackgroundColorId());
 
         // The place name and the room number are joined with a space, so getPlace() must not be

@@ -124,7 +124,7 @@ public class ProductGroupAdapter extends com.chad.library.adapter.base.BaseMulti
                                     ShoppingCartManager.getInstance().addProductAsync(fragment.getActivity(), product);
                                 }
                                 MainPresenterActivity mainPresenterActivity = (MainPresenterActivity) mContext;
-                                AnimationHelper.flyBallToTarget(fragment.getActivity(), adapter.getViewByPosition(position, R.id.iv_add), mainPresenterActivity.getFlyTargetView());
+                                AnimationHelper.flyBallToTarget(fragment.getActivity(), adapter.getViewByPosition(position, R.id.iv_add), mainPresenterActivity.getCartIcon());
                             }
                         }
                     } else if (id == R.id.iv_remove) {
@@ -206,7 +206,7 @@ public class ProductGroupAdapter extends com.chad.library.adapter.base.BaseMulti
                 // The add button stays disabled until the remove animation ends, and is re-enabled
                 // in onAnimationEnd.
                 if (addButton != null) addButton.setEnabled(false);
-                Animation animation = AnimationHelper.createRemoveOutAnimation();
+                Animation animation = AnimationHelper.createExitAnimationSet();
                 animation.setAnimationListener(new AnimationHelper.EmptyAnimationListener() {
                     @Override
                     public void onAnimationEnd(Animation arg0) {
@@ -227,14 +227,14 @@ public class ProductGroupAdapter extends com.chad.library.adapter.base.BaseMulti
             final View removeButton = ((ViewGroup) clickView.getParent()).findViewById(R.id.iv_remove);
             final TextView numView = (TextView) ((ViewGroup) clickView.getParent()).findViewById(R.id.tv_num);
             final View addButton = ((ViewGroup) clickView.getParent()).findViewById(R.id.iv_add);
-            if (addButton != null) AnimationHelper.animateAddButton(addButton);
+            if (addButton != null) AnimationHelper.rotateMinus90(addButton);
             if (removeButton != null) {
                 removeButton.setVisibility(View.VISIBLE);
                 // While the remove button animates in, adding is blocked and the count is hidden.
                 // Both are restored when the animation ends.
                 if (addButton != null) addButton.setEnabled(false);
                 if (numView != null) numView.setVisibility(View.GONE);
-                Animation animation = AnimationHelper.createRemoveInAnimation();
+                Animation animation = AnimationHelper.createEnterAnimationSet();
                 animation.setAnimationListener(new AnimationHelper.EmptyAnimationListener() {
                     @Override
                     public void onAnimationEnd(Animation arg0) {

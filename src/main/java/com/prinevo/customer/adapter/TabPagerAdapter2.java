@@ -14,7 +14,7 @@ public class TabPagerAdapter2 extends android.support.v4.app.FragmentStatePagerA
 
     public TabPagerAdapter2(android.support.v4.app.FragmentManager fragmentManager, int titlesResId, FragmentProvider fragmentProvider) {
         super(fragmentManager);
-        this.titles = UiUtils.getStringArray2(titlesResId);
+        this.titles = UiUtils.getStringArray(titlesResId);
         this.fragmentProvider = fragmentProvider;
     }
 

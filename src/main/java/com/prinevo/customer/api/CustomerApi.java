@@ -80,7 +80,7 @@ public interface CustomerApi {
      */
     @PUT("Users/UserInfo")
     Observable<HttpResponse> updateNickName(
-            @Path("nick_name") String name
+            @Query("nick_name") String name
     );
 
     /**
@@ -91,7 +91,7 @@ public interface CustomerApi {
      */
     @PUT("Users/UserInfo")
     Observable<HttpResponse> updateAvatar(
-            @Path("avatar") String url
+            @Query("avatar") String url
     );
 
     /**
@@ -101,7 +101,7 @@ public interface CustomerApi {
      * @return
      */
     @PUT("Users/PhoneUpdate")
-    Observable<HttpResponse> updatePhone(@Body String updatephone, @Path("phone") String phone);
+    Observable<HttpResponse> updatePhone(@Body String updatephone, @Query("phone") String phone);
 
     /**
      * 获取手机验证码
@@ -174,7 +174,7 @@ public interface CustomerApi {
      */
     @GET("Users/PhoneUpdate")
     Observable<HttpResponse> checkPhoneUpdate(
-            @Path("phone") String phone
+            @Query("phone") String phone
     );
 
     /**
@@ -275,7 +275,7 @@ public interface CustomerApi {
     //=================== 发现
 
     @GET("Activity/Activity/GetStoreActivity")
-    Observable<StoreActivityResponse> getStoreActivity(
+    Observable<ItemActivityListResponse> getStoreActivity(
             @Query("store_id") String storeId,
             @Query("page") int page,
             @Query("size") int pageSize
@@ -593,7 +593,7 @@ public interface CustomerApi {
      * @return
      */
     @GET("Mall/Banners")
-    Observable<BannerResponse> getBanners(
+    Observable<BannerListResponse> getBanners(
             @Query("position_type") int positionType,
             @Query("store_id") String storeId
     );
@@ -719,15 +719,15 @@ public interface CustomerApi {
 
     //=============== 获取首页相关数据
     @GET("Mall/HomePage")
-    Observable<HomePageResponse> getHomePage(
+    Observable<ProductGroupListResponse> getHomePage(
             @QueryMap Map<String, Object> params
     );
 
     /**
-     * Same verb, path and parameter as getHomePage. Both return HomePageResponse.
+     * Same verb, path and parameter as getHomePage. Both return ProductGroupListResponse.
      */
     @GET("Mall/HomePage")
-    Observable<HomePageResponse> fetchHomePage(
+    Observable<ProductGroupListResponse> fetchHomePage(
             @QueryMap Map<String, Object> params
     );
 

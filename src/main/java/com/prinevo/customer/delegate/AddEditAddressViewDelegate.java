@@ -298,7 +298,7 @@ public class AddEditAddressViewDelegate extends BaseViewDelegate implements View
         // A null place leaves the current text and color unchanged.
         if (place != null) {
             mTvPlace.setText(place.getName());
-            mTvPlace.setTextColor(UiUtils.TEXT_COLOR_PRIMARY);
+            mTvPlace.setTextColor(UiUtils.textColorPrimary);
         }
     }
 

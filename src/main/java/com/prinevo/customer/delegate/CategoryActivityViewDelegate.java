@@ -106,6 +106,9 @@ public class CategoryActivityViewDelegate extends BaseViewDelegate {
     @BindView(R.id.tv_sum)
     TextView mTvSum;//一共花了多少钱(已经减去活动优惠)
 
+    @BindView(R.id.tv_action)
+    TextView mTvAction;
+
     @BindView(R.id.tv_discount)
     TextView mTvDiscount;//活动优惠
 
@@ -181,7 +184,7 @@ public class CategoryActivityViewDelegate extends BaseViewDelegate {
         SimpleItemAnimator animator = (SimpleItemAnimator) mProductListRecycleView.getItemAnimator();
         animator.setSupportsChangeAnimations(false);
         initFilterPanel();
-        mSwipeRefreshLayout.setColorSchemeColors(UiUtils.getColor2(R.color.pullToRefreshColor));
+        mSwipeRefreshLayout.setColorSchemeColors(UiUtils.getColor(R.color.pullToRefreshColor));
     }
 
     //重置筛选条件
@@ -308,17 +311,17 @@ public class CategoryActivityViewDelegate extends BaseViewDelegate {
         mTvCartNum.setText(String.valueOf(ShoppingCartManager.getInstance().getTotalQuantity()));
         long total_qty = ShoppingCartManager.getInstance().getSelectedCount();
         if (total_qty > 0) {
-            mLlCheck.setBackgroundColor(UiUtils.COLOR_ENABLED);
+            mLlCheck.setBackgroundColor(UiUtils.colorAccent);
             mLlCheck.setClickable(true);
         } else {
-            mLlCheck.setBackgroundColor(UiUtils.COLOR_DISABLED);
+            mLlCheck.setBackgroundColor(UiUtils.colorLightGray);
             mLlCheck.setClickable(false);
         }
         String str = "" + String.valueOf(total_qty) + " ";
         SpannableString spStr = new SpannableString(str);
         UiUtils.setColorSpan(spStr,
                 "",
-                UiUtils.getColor2(R.color.gray));
+                UiUtils.getColor(R.color.gray));
         mTvSelectNum.setText(spStr);
         long total_amount = ShoppingCartManager.getInstance().getSelectedAmount();
         long discount = ShoppingCartManager.getInstance().getActivityDiscount();
@@ -327,7 +330,7 @@ public class CategoryActivityViewDelegate extends BaseViewDelegate {
         mHintView.refreshHint();
         if (discount > 0) {
             mTvDiscount.setVisibility(View.VISIBLE);
-            mTvDiscount.setTextColor(UiUtils.getColor2(R.color.gray));
+            mTvDiscount.setTextColor(UiUtils.getColor(R.color.gray));
             mTvDiscount.setText("" + UiUtils.formatPrice(discount));
         } else {
             mTvDiscount.setVisibility(View.GONE);

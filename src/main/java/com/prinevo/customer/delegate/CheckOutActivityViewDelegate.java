@@ -19,7 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.prinevo.customer.R;
-import com.prinevo.customer.adapter.CheckOutCartAdapter;
+import com.prinevo.customer.adapter.ShoppingCartCheckAdapter;
 import com.prinevo.customer.base.BaseViewDelegate;
 import com.prinevo.customer.bean.ReceiverAddress;
 import com.prinevo.customer.bean.ShoppingCartItem;
@@ -235,7 +235,7 @@ public class CheckOutActivityViewDelegate extends BaseViewDelegate {
 
             String s = "配送到：" + placeName + "  " + buildingRoom;
             SpannableString spannableString = new SpannableString(s);
-            UiUtils.setColorSpan(spannableString, "配送到：", UiUtils.getColor2(R.color.colorAccent));
+            UiUtils.setColorSpan(spannableString, "配送到：", UiUtils.getColor(R.color.colorAccent));
             mHvDeliverAddress.setText(spannableString);
             mHvDeliverAddress.setTextGravity(Gravity.CENTER);
             mHvDeliverAddress.setTextSize(13.0F);
@@ -317,7 +317,7 @@ public class CheckOutActivityViewDelegate extends BaseViewDelegate {
     }
 
     public void setCartItems(List<ShoppingCartItem> itemList) {
-        CheckOutCartAdapter adapter = new CheckOutCartAdapter(itemList);
+        ShoppingCartCheckAdapter adapter = new ShoppingCartCheckAdapter(itemList);
         mRvCartItem.setAdapter(adapter);
     }
 
@@ -482,10 +482,10 @@ public class CheckOutActivityViewDelegate extends BaseViewDelegate {
     public void setRemarks(String remarks) {
         // Null or empty input shows the placeholder in secondary colour.
         if (!TextUtils.isEmpty(remarks)) {
-            mTvRemarksDesc.setTextColor(UiUtils.getColor2(R.color.primary_text));
+            mTvRemarksDesc.setTextColor(UiUtils.getColor(R.color.primary_text));
             mTvRemarksDesc.setText(remarks);
         } else {
-            mTvRemarksDesc.setTextColor(UiUtils.getColor2(R.color.secondary_text));
+            mTvRemarksDesc.setTextColor(UiUtils.getColor(R.color.secondary_text));
             mTvRemarksDesc.setText(R.string.please_input_order_remark);
         }
     }
@@ -509,7 +509,7 @@ public class CheckOutActivityViewDelegate extends BaseViewDelegate {
                 divisionDateTip = "今天";
             }
 
-            String format = UiUtils.getString3(R.string.reserve_hint_2);
+            String format = UiUtils.getString(R.string.reserve_hint_2);
             String formatAfterEncode = String.format(TextUtils.htmlEncode(format), sendDateTip, sendStartTimeStr, divisionDateTip, divisionStr);
             // The template is HTML-encoded before formatting, so the first fromHtml only turns its
             // entities back into markup text. The second fromHtml then renders that markup as

@@ -24,7 +24,7 @@ public class CouponFragmentViewDelegate extends BaseViewDelegate {
     @Override
     public void initWidget() {
         super.initWidget();
-        mSwipeRefreshLayout.setColorSchemeColors(UiUtils.getColor2(R.color.pullToRefreshColor));
+        mSwipeRefreshLayout.setColorSchemeColors(UiUtils.getColor(R.color.pullToRefreshColor));
         // The layout manager is set here, so initWidget must run before any adapter content is
         // expected to show.
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));

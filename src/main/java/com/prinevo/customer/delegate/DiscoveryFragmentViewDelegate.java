@@ -47,7 +47,7 @@ public class DiscoveryFragmentViewDelegate extends BaseViewDelegate {
         try {
             mToolbar.setTitle("发现");
             mRvDiscovery.setLayoutManager(new LinearLayoutManagerEx(getActivity()));
-            mSwipeRefreshLayout.setColorSchemeColors(UiUtils.getColor2(R.color.pullToRefreshColor));
+            mSwipeRefreshLayout.setColorSchemeColors(UiUtils.getColor(R.color.pullToRefreshColor));
             bannerView = UiUtils.inflateView(getActivity(), R.layout.layout_banner);
             banner = (ConvenientBanner) bannerView.findViewById(R.id.cb_banner);
             // Both decorations use the same 5dp size and differ only in the second argument. Only

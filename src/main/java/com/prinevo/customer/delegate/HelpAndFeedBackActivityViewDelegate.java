@@ -11,7 +11,7 @@ import com.prinevo.customer.adapter.HelpQaCategoryAdapter;
 import com.prinevo.customer.base.BaseViewDelegate;
 import com.prinevo.customer.bean.HelpQACategory;
 import com.prinevo.customer.util.UiUtils;
-import com.prinevo.customer.view.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class HelpAndFeedBackActivityViewDelegate extends BaseViewDelegate {
         // Turns off the overscroll glow at the list ends.
         mRecyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         DividerItemDecoration decoration = new DividerItemDecoration(getActivity(), 1);
-        decoration.setDrawable(UiUtils.getDrawable2(R.drawable.app_common_divider));
+        decoration.setDrawable(UiUtils.getDrawable(R.drawable.app_common_divider));
         mRecyclerView.addItemDecoration(decoration);
 
         // The adapter only exists after initWidget, so setCategories must not be called before it.
@@ -45,7 +45,7 @@ public class HelpAndFeedBackActivityViewDelegate extends BaseViewDelegate {
     public void setCategories(List<HelpQACategory> categories) {
         // Hands the list straight to the adapter. Whatever the adapter does with null or empty
         // input decides what is shown.
-        adapter.setData(categories);
+        adapter.setNewData(categories);
     }
 
     @Override

@@ -76,11 +76,11 @@ public class HomeFragmentViewDelegate extends BaseViewDelegate
     @Override
     public void initWidget() {
         super.initWidget();
-        mSwipeRefreshLayout.setColorSchemeColors(UiUtils.getColor2(R.color.pullToRefreshColor));
+        mSwipeRefreshLayout.setColorSchemeColors(UiUtils.getColor(R.color.pullToRefreshColor));
         // Nested scrolling is off here. onTopStateChanged enables or disables refreshing instead.
         mSwipeRefreshLayout.setNestedScrollingEnabled(false);
         mTabs.setupWithViewPager(mVpContent);
-        mMainContent.setListeners(this, this);
+        mMainContent.setScrollListeners(this, this);
 
         mBanner.setPageIndicator(new int[]{R.drawable.ic_page_indicator, R.drawable.ic_page_indicator_focused})
                 .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
@@ -209,8 +209,8 @@ public class HomeFragmentViewDelegate extends BaseViewDelegate
 
     public void setHintVisible(boolean isVisible) {
         // Passing false does not hide the hint view. refresh runs in both cases.
-        if (isVisible) mHintView.show();
-        mHintView.refresh();
+        if (isVisible) mHintView.resetHint();
+        mHintView.refreshHint();
     }
 
     @Override

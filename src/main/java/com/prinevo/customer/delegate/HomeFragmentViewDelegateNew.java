@@ -196,7 +196,7 @@ public class HomeFragmentViewDelegateNew extends BaseViewDelegate {
             if (showHint) {
                 mHintView.resetHint();
             }
-            mHintView.refresh();
+            mHintView.refreshHint();
         }
     }
 

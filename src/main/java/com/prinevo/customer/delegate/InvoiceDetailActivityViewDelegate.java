@@ -89,14 +89,14 @@ public class InvoiceDetailActivityViewDelegate extends BaseViewDelegate {
                 default:
                     mTvInvoiceState.setText("等待开票");
                     mVStateIcon.setBackgroundResource(R.drawable.invoice_not_done);
-                    mTvInvoiceState.setTextColor(UiUtils.COLOR_ACCENT);
+                    mTvInvoiceState.setTextColor(UiUtils.colorAccent);
                     mRlCheck.setVisibility(View.GONE);
                     mTvResubmit.setVisibility(View.GONE);
                     break;
                 case 20:
                     mTvInvoiceState.setText("已作废");
                     mVStateIcon.setBackgroundResource(R.drawable.invoice_invalid);
-                    mTvInvoiceState.setTextColor(UiUtils.getColor2(R.color.cor_ff3b30));
+                    mTvInvoiceState.setTextColor(UiUtils.getColor(R.color.cor_ff3b30));
                     mRlCheck.setVisibility(View.GONE);
                     mTvResubmit.setVisibility(View.GONE);
                     break;
@@ -105,7 +105,7 @@ public class InvoiceDetailActivityViewDelegate extends BaseViewDelegate {
                 case 10:
                     mTvInvoiceState.setText("已开票");
                     mVStateIcon.setBackgroundResource(R.drawable.invoice_done);
-                    mTvInvoiceState.setTextColor(UiUtils.COLOR_PRIMARY);
+                    mTvInvoiceState.setTextColor(UiUtils.colorPrimary);
                     mRlCheck.setVisibility(View.VISIBLE);
                     long timeUpdate = data.getTimeUpdate();
                     String date = DateUtils.formatDateDots(timeUpdate);
@@ -150,7 +150,7 @@ public class InvoiceDetailActivityViewDelegate extends BaseViewDelegate {
             // The end index of length - 2 leaves the trailing " 元" (space plus one character)
             // uncoloured. For example, "12.5 元" has length 6, so only indices 0 to 4, "12.5", are
             // coloured.
-            sp.setSpan(new ForegroundColorSpan(UiUtils.COLOR_ACCENT), 0, invoiceMoney.length() - 2,
+            sp.setSpan(new ForegroundColorSpan(UiUtils.colorAccent), 0, invoiceMoney.length() - 2,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             mTvSum.setText(sp);
 

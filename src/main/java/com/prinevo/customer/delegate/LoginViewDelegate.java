@@ -183,12 +183,12 @@ public class LoginViewDelegate extends BaseViewDelegate {
         if (mTvNoviceCode != null) {
             mTvNoviceCode.setVisibility(View.VISIBLE);
             // A transparent highlight stops the tapped span from flashing a coloured background.
-            mTvNoviceCode.setHighlightColor(UiUtils.getColor2(android.R.color.transparent));
+            mTvNoviceCode.setHighlightColor(UiUtils.getColor(android.R.color.transparent));
             SpannableString highlightString = new SpannableString(getActivity().getString(R.string.novice_code_hint));
             // Both spans target this phrase inside the hint text, so the hint resource must
             // contain it.
             String voiceHighLight = "语音验证码";
-            UiUtils.setColorSpan(highlightString, voiceHighLight, UiUtils.COLOR_ACCENT);
+            UiUtils.setColorSpan(highlightString, voiceHighLight, UiUtils.colorAccent);
             UiUtils.setClickSpan(highlightString, voiceHighLight, onClickListener);
             mTvNoviceCode.setText(highlightString);
             // Without LinkMovementMethod the click span would not receive taps.

@@ -174,7 +174,7 @@ public class MineFragmentViewDelegate extends BaseViewDelegate {
         nicknamePhoneLayout.setVisibility(View.GONE);
         tvLoginReg.setVisibility(View.VISIBLE);
 
-        headerImg.setImageDrawable(UiUtils.getDrawable2(R.drawable.default_image_pupu_bird));
+        headerImg.setImageDrawable(UiUtils.getDrawable(R.drawable.default_image_pupu_bird));
         rlExit.setVisibility(View.GONE);
         tvUnpayOrder.setVisibility(View.GONE);
         tvWaitReceiveOrder.setVisibility(View.GONE);

@@ -65,7 +65,7 @@ public class MyCollectionOftenBuyViewDelegate extends BaseViewDelegate {
         String selectText = "已选 " + String.valueOf(selectedCount) + " ";
         SpannableString spannableString = new SpannableString(selectText);
         // Only the "已选" prefix is grayed. The count after it keeps the view's default color.
-        UiUtils.setColorSpan(spannableString, "已选", UiUtils.getColor2(R.color.gray));
+        UiUtils.setColorSpan(spannableString, "已选", UiUtils.getColor(R.color.gray));
         mTvSelectNum.setText(spannableString);
 
         long amount = ShoppingCartManager.getInstance().getSelectedAmount();
@@ -80,7 +80,7 @@ public class MyCollectionOftenBuyViewDelegate extends BaseViewDelegate {
         // The discount line appears only for a positive discount.
         if (discount > 0) {
             mTvDiscount.setVisibility(View.VISIBLE);
-            mTvDiscount.setTextColor(UiUtils.getColor2(R.color.gray));
+            mTvDiscount.setTextColor(UiUtils.getColor(R.color.gray));
             mTvDiscount.setText("已优惠" +  UiUtils.formatPriceTrimmed(discount));
         } else {
             mTvDiscount.setVisibility(View.GONE);

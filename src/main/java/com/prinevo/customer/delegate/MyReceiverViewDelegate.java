@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.prinevo.customer.R;
 import com.prinevo.customer.base.BaseViewDelegate;
 import com.prinevo.customer.util.UiUtils;
-import com.prinevo.customer.view.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 
 /**
  * Address list screen backed by one RecyclerView.
@@ -25,7 +25,7 @@ public class MyReceiverViewDelegate extends BaseViewDelegate {
         // The layout manager is set here, so bindAdapter can be called any time after initWidget.
         mRvMyAddress.setLayoutManager(new LinearLayoutManager(getActivity()));
         DividerItemDecoration lineItemDecoration = new DividerItemDecoration(getActivity(), 1);
-        lineItemDecoration.setDrawable(UiUtils.getDrawable2(R.drawable.app_common_divider));
+        lineItemDecoration.setDrawable(UiUtils.getDrawable(R.drawable.app_common_divider));
         mRvMyAddress.addItemDecoration(lineItemDecoration);
     }
 

@@ -261,12 +261,12 @@ public class OrderDetailActivityViewDelegate extends BaseViewDelegate {
 
     WalkingRouteOverlay routeOverlay;
 
-    private int accentColor = UiUtils.getColor2(R.color.colorAccent);
-    private int grayColor = UiUtils.getColor2(R.color.gray);
-    private int whiteColor = UiUtils.getColor2(R.color.white);
-    private int primaryColor = UiUtils.getColor2(R.color.colorPrimary);
-    private int primaryTextColor = UiUtils.getColor2(R.color.primary_text);
-    private int redColor = UiUtils.getColor2(R.color.red_light);
+    private int accentColor = UiUtils.getColor(R.color.colorAccent);
+    private int grayColor = UiUtils.getColor(R.color.gray);
+    private int whiteColor = UiUtils.getColor(R.color.white);
+    private int primaryColor = UiUtils.getColor(R.color.colorPrimary);
+    private int primaryTextColor = UiUtils.getColor(R.color.primary_text);
+    private int redColor = UiUtils.getColor(R.color.red_light);
 
     private OrderCountDownTimer countDownTimer;
 
@@ -439,14 +439,14 @@ public class OrderDetailActivityViewDelegate extends BaseViewDelegate {
                 // Spans are added in this order so the discount figure and the total get their own
                 // colors on top of the gray prefix.
                 SpannableString spannableString = new SpannableString(discountStr + orderAmountStr);
-                UiUtils.setColorSpan(spannableString, discountStr, UiUtils.getColor2(R.color.gray));
-                UiUtils.setColorSpan(spannableString, totalDiscountStr, UiUtils.getColor2(R.color.cor_ea4d3d));
+                UiUtils.setColorSpan(spannableString, discountStr, UiUtils.getColor(R.color.gray));
+                UiUtils.setColorSpan(spannableString, totalDiscountStr, UiUtils.getColor(R.color.cor_ea4d3d));
                 UiUtils.setSizeSpan(spannableString, orderAmountStr, UiUtils.sp2px(15f));
-                UiUtils.setColorSpan(spannableString, totalPriceStr, UiUtils.getColor2(R.color.colorAccent));
+                UiUtils.setColorSpan(spannableString, totalPriceStr, UiUtils.getColor(R.color.colorAccent));
                 mTvShouldPay.setText(spannableString);
             } else {
                 SpannableString spannableString = new SpannableString(orderAmountStr);
-                UiUtils.setColorSpan(spannableString, totalPriceStr, UiUtils.getColor2(R.color.colorAccent));
+                UiUtils.setColorSpan(spannableString, totalPriceStr, UiUtils.getColor(R.color.colorAccent));
                 UiUtils.setSizeSpan(spannableString, orderAmountStr, UiUtils.sp2px(15f));
                 mTvShouldPay.setText(spannableString);
             }

@@ -50,7 +50,7 @@ import com.prinevo.customer.global.ShoppingCartManager;
 import com.prinevo.customer.view.HEWImageView;
 import com.prinevo.customer.view.HEWViewPager;
 import com.prinevo.customer.view.ZoomHeaderScrollView;
-import com.prinevo.customer.view.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -179,8 +179,8 @@ public class ProductDetailActivityViewDelegate extends BaseViewDelegate implemen
         });
 
         List fragments = new ArrayList<>();
-        fragments.add(ProductDelegateFragment.newInstance());
-        fragments.add(ProductDelegateFragment.newInstance());
+        fragments.add(ProductDelegateFragment.newInstance11());
+        fragments.add(ProductDelegateFragment.newInstance11());
 
         mViewZoomviewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
@@ -383,7 +383,7 @@ public class ProductDetailActivityViewDelegate extends BaseViewDelegate implemen
                     ItemActivity item = itemActivityAdapter.getItem(position);
 
                     if (item != null) {
-                        ProductActivityActivity.startActivity(getActivity(), ProductActivityActivity.class, item.getContent(), item.getId());
+                        ProductActivityActivity.start(getActivity(), ProductActivityActivity.class, item.getContent(), item.getId());
                     }
                 }
             });

@@ -20,7 +20,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.prinevo.customer.R;
-import com.prinevo.customer.adapter.LinearLayoutManagerWrapper;
+import com.prinevo.customer.view.LinearLayoutManagerEx;
 import com.prinevo.customer.adapter.ProductBrandFilterAdapter;
 import com.prinevo.customer.adapter.ProductSpreadTagFilterAdapter;
 import com.prinevo.customer.adapter.RelativeCategoryAdapter;
@@ -202,7 +202,7 @@ public class ProductListActivityViewDelegate extends BaseViewDelegate {
     public void setSearchText(String searchText) {
         if (!TextUtils.isEmpty(searchText)) {
             mTvSearch.setText(searchText);
-            mTvSearch.setTextColor(UiUtils.getColor2(R.color.secondary_text));
+            mTvSearch.setTextColor(UiUtils.getColor(R.color.secondary_text));
             mIvClearSearch.setVisibility(View.VISIBLE);
         } else {
             if (!TextUtils.isEmpty(searchPlaceholder)) {
@@ -210,14 +210,14 @@ public class ProductListActivityViewDelegate extends BaseViewDelegate {
             } else {
                 mTvSearch.setText(R.string.search_product);
             }
-            mTvSearch.setTextColor(UiUtils.getColor2(R.color.cor_cccccc));
+            mTvSearch.setTextColor(UiUtils.getColor(R.color.cor_cccccc));
             mIvClearSearch.setVisibility(View.GONE);
         }
     }
 
     public void setRelativeCategoryAdapter(RelativeCategoryAdapter mRelativeCategoryAdapter){
         mRvRelativeCategory.setHasFixedSize(true);
-        LinearLayoutManager linearLayoutManagerHorizontal = new LinearLayoutManagerWrapper(getActivity());
+        LinearLayoutManager linearLayoutManagerHorizontal = new LinearLayoutManagerEx(getActivity());
         linearLayoutManagerHorizontal.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRvRelativeCategory.setLayoutManager(linearLayoutManagerHorizontal);
         mRvRelativeCategory.setAdapter(mRelativeCategoryAdapter);
@@ -242,7 +242,7 @@ public class ProductListActivityViewDelegate extends BaseViewDelegate {
             RelativeLayout.LayoutParams categoryLp = new RelativeLayout.LayoutParams
                     (RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             mRlPopupCategory.addView(categoryPopup, categoryLp);
-            rvMainCategory.setLayoutManager(new LinearLayoutManagerWrapper
+            rvMainCategory.setLayoutManager(new LinearLayoutManagerEx
                     (activity));
             rvMainCategory.setAdapter(mainCategoryAdapter);
             lvSubCategory.setAdapter(subCategoryAdapter);
@@ -392,10 +392,10 @@ public class ProductListActivityViewDelegate extends BaseViewDelegate {
         ProductSpreadTag tag = spreadTagAdapter.getSelectedTag();
         int currentBrandCode = brandAdapter.getSelectedCode();
         if(!inStock&&tag.getCode()==ProductSpreadTag.ALL.getCode()&&currentBrandCode==0) {
-            mTvFilterTabName.setTextColor(UiUtils.getColor2(R.color.cor_999999));
+            mTvFilterTabName.setTextColor(UiUtils.getColor(R.color.cor_999999));
             mVFilterTabIcon.setEnabled(false);
         }else{
-            mTvFilterTabName.setTextColor(UiUtils.themeColor);
+            mTvFilterTabName.setTextColor(UiUtils.colorPrimary);
             mVFilterTabIcon.setEnabled(true);
         }
     }
@@ -563,7 +563,7 @@ public class ProductListActivityViewDelegate extends BaseViewDelegate {
     public String getSearchText() {
         String mSearchText = mTvSearch.getText().toString();
         // Only the default search_product text maps to an empty string.
-        return UiUtils.getString3(R.string.search_product).equals(mSearchText) ? "" : mSearchText;
+        return UiUtils.getString(R.string.search_product).equals(mSearchText) ? "" : mSearchText;
     }
 
     public void showSearchGuide() {

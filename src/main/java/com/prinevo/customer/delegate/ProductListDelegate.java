@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.prinevo.customer.R;
-import com.prinevo.customer.adapter.LinearLayoutManagerWrapper;
+import com.prinevo.customer.view.LinearLayoutManagerEx;
 import com.prinevo.customer.adapter.ProductListAdapter;
 import com.prinevo.customer.base.BaseViewDelegate;
 
@@ -48,7 +48,7 @@ public class ProductListDelegate extends BaseViewDelegate {
         // The cast on the next line relies on the RecyclerView's default item animator being a
         // SimpleItemAnimator. Turning off change animations makes rows refreshed in place redraw
         // without a crossfade flash.
-        final LinearLayoutManager layoutManager = new LinearLayoutManagerWrapper(getActivity());
+        final LinearLayoutManager layoutManager = new LinearLayoutManagerEx(getActivity());
         mRvItems.setLayoutManager(layoutManager);
         ((SimpleItemAnimator) mRvItems.getItemAnimator()).setSupportsChangeAnimations(false);
     }

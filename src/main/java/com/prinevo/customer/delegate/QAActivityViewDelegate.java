@@ -48,6 +48,6 @@ public class QAActivityViewDelegate extends BaseViewDelegate {
     }
 
     public void setQaItems(List<QAItem> list) {
-        adapter.setData(list);
+        adapter.setNewData(list);
     }
 }

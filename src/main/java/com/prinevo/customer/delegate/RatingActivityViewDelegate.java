@@ -31,7 +31,7 @@ import com.prinevo.customer.enums.ProductRecommendTypeEnum;
 import com.prinevo.customer.util.DateUtils;
 import com.prinevo.customer.view.LabelTextView;
 import com.prinevo.customer.view.RatingBar;
-import com.prinevo.customer.view.picker.time.TimeCorrectionListener;
+import com.prinevo.customer.view.picker.time.DeliveryTimePicker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -261,8 +261,8 @@ public class RatingActivityViewDelegate extends BaseViewDelegate {
      * The picker only allows 06:00 to 23:59, does not wrap around and cannot be cancelled. When a
      * delivery time is already shown, it starts on that hour and minute.
      */
-    public void showTimePicker(TimeCorrectionListener.OnTimeSelectListener listener) {
-        final TimeCorrectionListener timeCorrection = new TimeCorrectionListener(getActivity(), 3);
+    public void showTimePicker(DeliveryTimePicker.TimeCorrectionListener listener) {
+        final DeliveryTimePicker timeCorrection = new DeliveryTimePicker(getActivity(), 3);
         timeCorrection.setRangeStart(6, 0);
         timeCorrection.setRangeEnd(23, 59);
         timeCorrection.setCanLoop(false);

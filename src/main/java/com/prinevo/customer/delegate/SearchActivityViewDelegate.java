@@ -26,7 +26,7 @@ import com.prinevo.customer.enums.BannerPositionTypeEnum;
 import com.prinevo.customer.util.BannerNavigator;
 import com.prinevo.customer.util.SimpleTextWatcher;
 import com.prinevo.customer.util.UiUtils;
-import com.prinevo.customer.view.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.prinevo.customer.view.FixedWHRatioEqual3RelativeLayout;
 import com.prinevo.customer.view.IconFontTextView;
 import com.raizlabs.android.dbflow.sql.language.SQLOperator;

@@ -42,7 +42,7 @@ import com.prinevo.customer.global.GuideManager;
 import com.prinevo.customer.util.InputMethodUtils;
 import com.prinevo.customer.util.LogUtils;
 import com.prinevo.customer.util.UiUtils;
-import com.prinevo.customer.view.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;

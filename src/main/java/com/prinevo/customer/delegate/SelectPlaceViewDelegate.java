@@ -15,7 +15,7 @@ import com.prinevo.customer.R;
 import com.prinevo.customer.base.BaseViewDelegate;
 import com.prinevo.customer.bean.ReceiverAddress;
 import com.prinevo.customer.util.UiUtils;
-import com.prinevo.customer.view.DividerDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 
 import java.util.List;
 
@@ -58,8 +58,8 @@ public class SelectPlaceViewDelegate extends BaseViewDelegate {
         drawable1.setBounds(0, 0, 30, 30);
         mTvRelocate.setCompoundDrawables(drawable1, null, null, null);
         mRvMyAddress.setLayoutManager(new LinearLayoutManager(getActivity()));
-        DividerDecoration itemDecoration = new DividerDecoration(getActivity(), LinearLayoutManager.VERTICAL);
-        itemDecoration.setDividerDrawable(UiUtils.getDrawable(R.drawable.app_common_divider));
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL);
+        itemDecoration.setDrawable(UiUtils.getDrawable(R.drawable.app_common_divider));
         mRvMyAddress.addItemDecoration(itemDecoration);
         mRvMyAddress.setOverScrollMode(View.OVER_SCROLL_NEVER);
     }

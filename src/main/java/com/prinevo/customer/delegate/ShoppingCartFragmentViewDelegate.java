@@ -21,7 +21,7 @@ import com.prinevo.customer.bean.ShoppingCartItem;
 import com.prinevo.customer.global.ShoppingCartManager;
 import com.prinevo.customer.util.UiUtils;
 import com.prinevo.customer.view.CouponOrFreeDeliverHintView;
-import com.prinevo.customer.view.DividerDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.prinevo.customer.view.HintView;
 import com.prinevo.customer.view.LabelTextView;
 
@@ -107,10 +107,10 @@ public class ShoppingCartFragmentViewDelegate extends BaseViewDelegate {
             }
         });
         // Each list gets its own decoration instance.
-        DividerDecoration itemDecoration = new DividerDecoration(getActivity(), LinearLayoutManager.VERTICAL);
-        itemDecoration.setDividerDrawable(UiUtils.getDrawable(R.drawable.app_common_divider));
-        DividerDecoration itemDecoration2 = new DividerDecoration(getActivity(), LinearLayoutManager.VERTICAL);
-        itemDecoration2.setDividerDrawable(UiUtils.getDrawable(R.drawable.app_common_divider));
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL);
+        itemDecoration.setDrawable(UiUtils.getDrawable(R.drawable.app_common_divider));
+        DividerItemDecoration itemDecoration2 = new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL);
+        itemDecoration2.setDrawable(UiUtils.getDrawable(R.drawable.app_common_divider));
         mRvCartItem.addItemDecoration(itemDecoration);
         mRvUnavailableItem.addItemDecoration(itemDecoration2);
     }

@@ -12,8 +12,8 @@ public enum AddressSexType {
      * initialises; UNKOWN uses a fixed literal.
      */
     UNKOWN("未知",0),
-    MAN(UiUtils.getString3(R.string.man),1),
-    LADY(UiUtils.getString3(R.string.lady),2);
+    MAN(UiUtils.getString(R.string.man),1),
+    LADY(UiUtils.getString(R.string.lady),2);
 
     private String desc;
     private int code;

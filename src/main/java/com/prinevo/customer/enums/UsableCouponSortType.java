@@ -10,9 +10,9 @@ public enum UsableCouponSortType {
     /**
      * Descriptions are read from string resources once, when the enum class first initialises.
      */
-    MAX_MONEY(UiUtils.getString3(R.string.max_money),0),
-    MAX_DISCOUNT(UiUtils.getString3(R.string.max_discount),10),
-    EXPIRING_SOON(UiUtils.getString3(R.string.expiring_soon),20);
+    MAX_MONEY(UiUtils.getString(R.string.max_money),0),
+    MAX_DISCOUNT(UiUtils.getString(R.string.max_discount),10),
+    EXPIRING_SOON(UiUtils.getString(R.string.expiring_soon),20);
 
     private String desc;
     private int code;

@@ -22,7 +22,7 @@ public class ArrivalReminderFragment extends ProductListFragment<ProductInfo>{
 
 	@Override
 	protected void loadData() {
-        apiService.getArrivalReminderProducts(SessionManager.getInstance().getPlaceServiceStoreId())
+        apiService.getFinishedArrivalReminders(SessionManager.getInstance().getPlaceServiceStoreId())
 		        .compose(RxHttpUtil.applyUnitaryTransformer(this))
                 .subscribe(new NormalSubscriber(getActivity()){
                     @Override
@@ -46,10 +46,10 @@ public class ArrivalReminderFragment extends ProductListFragment<ProductInfo>{
 
                             if(result.size()>0){
                                 viewDelegate.showContent();
-                                // Cart state is synced into the products before setData binds them
+                                // Cart state is synced into the products before setNewData binds them
                                 // to rows.
                                 ShoppingCartManager.getInstance().syncProducts(getActivity(),result);
-                                adapter.setData(result);
+                                adapter.setNewData(result);
                             }else {
                                 viewDelegate.showEmptyView();
                             }

@@ -23,7 +23,7 @@ public class ArrivalReminderMarkFragment extends ProductListFragment<ProductInfo
 
 	@Override
 	protected void loadData() {
-        apiService.getMarkedArrivalReminders(SessionManager.getInstance()
+        apiService.getPendingArrivalReminders(SessionManager.getInstance()
                 .getPlaceServiceStoreId())
                 .compose(RxHttpUtil.applyUnitaryTransformer(this))
                 .subscribe(new NormalSubscriber(getActivity()) {
@@ -57,7 +57,7 @@ public class ArrivalReminderMarkFragment extends ProductListFragment<ProductInfo
                             if (result.size() > 0) {
                                 viewDelegate.showContent();
                                 ShoppingCartManager.getInstance().syncProducts(getActivity(), result);
-                                adapter.setData(result);
+                                adapter.setNewData(result);
                             } else {
                                 viewDelegate.showEmptyView();
                             }

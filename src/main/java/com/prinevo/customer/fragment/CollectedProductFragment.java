@@ -22,7 +22,7 @@ import java.util.List;
 public class CollectedProductFragment extends ProductListFragment<ProductInfo> {
     @Override
     protected void loadData() {
-        HomeApi.getCollectedProducts(SessionManager.getInstance().getPlaceServiceStoreId())
+        apiService.getProductCollections(SessionManager.getInstance().getPlaceServiceStoreId())
                 .compose(RxHttpUtil.applyUnitaryTransformer(this))
                 .subscribe(new NormalSubscriber(getActivity()) {
                     @Override

@@ -91,7 +91,7 @@ public class CouponFragment extends BaseFragmentPresenter<CouponFragmentViewDele
         viewDelegate.showContent();
 
         adapter = new CouponAdapter(dataType,data_three);
-        viewDelegate.setAdapter2(adapter);
+        viewDelegate.setAdapter(adapter);
         adapter.setOnItemChildClickListener((com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener) this);
     }
 
@@ -215,17 +215,17 @@ public class CouponFragment extends BaseFragmentPresenter<CouponFragmentViewDele
                     reqParam.setStoreId(receiverAddress.getService_store_id());
                     reqParam.setReceiverId(receiverAddress.getId());
                     reqParam.setOrderItems(SessionManager.getInstance().buildOrderCartItems());
-                    observable = HomeApi.getAvailableCoupons(page,20, sortType,reqParam);
+                    observable = apiService.pageAvailableCoupons(page,20, sortType,reqParam);
                 } else {
-                    observable = HomeApi.getCoupons(page, 20);
+                    observable = apiService.getCoupons(page, 20);
                 }
 
                 break;
             case 10:
-                observable = HomeApi.getUsedCoupons(page);
+                observable = apiService.getCouponsByType(page);
                 break;
             case 20:
-                observable = HomeApi.getExpiredCoupons(page);
+                observable = apiService.getExpiredCoupons(page);
                 break;
         }
         if (observable != null) {

@@ -43,8 +43,8 @@ import com.prinevo.customer.bean.discovery.DiscoveryBriefInfo;
 import com.prinevo.customer.bean.discovery.DiscoveryDetail;
 import com.prinevo.customer.bean.discovery.Group;
 import com.prinevo.customer.bean.discovery.GroupItem;
-import com.prinevo.customer.global.CartManager;
-import com.prinevo.customer.global.StoreManager;
+import com.prinevo.customer.global.SessionManager;
+import com.prinevo.customer.global.ShoppingCartManager;
 import com.prinevo.customer.util.ImageLoader;
 import com.prinevo.customer.util.UiUtils;
 import com.prinevo.customer.delegate.ProductListDelegate;
@@ -74,10 +74,10 @@ public class DiscoveryDetailFragment extends ProductListFragment<com.chad.librar
   private LinearLayout checkLayout;
 
   // styles
-  private int backgroundColor = UiUtils.DEFAULT_PAGE_COLOR;
-  private int naviBackgroundColor = UiUtils.DEFAULT_TAB_COLOR;
-  private int naviHighlightColor = UiUtils.DEFAULT_PAGE_COLOR;
-  private int naviTextColor = UiUtils.DEFAULT_TAB_COLOR;
+  private int backgroundColor = UiUtils.colorPrimary;
+  private int naviBackgroundColor = UiUtils.colorWhite;
+  private int naviHighlightColor = UiUtils.colorPrimary;
+  private int naviTextColor = UiUtils.colorWhite;
 
   // constants
   private static final String TAB_VIEW_TAG = "tabView";
@@ -93,18 +93,13 @@ public class DiscoveryDetailFragment extends ProductListFragment<com.chad.librar
     FragmentTransaction transaction = activity.getSupportFragmentManager()
         .beginTransaction();
     // loadData later casts the bundle data back to String, so the id passed here must be a String.
-    ProductListFragment listFragment = ProductListFragment.newInstance(
+    ProductListFragment listFragment = ProductListFragment.newInstance2(
         new FragmentTypeBundle(0, detail.getName(), detail.getId()), null);
     if (!listFragment.isAdded()) {
       transaction.add(R.id.frame_layout, listFragment);
       transaction.commit();
     }
     return (DiscoveryDetailFragment) listFragment;
-  }
-
-  @Override
-  public void onCountChanged(int count) {
-    super.onCountChanged(count);
   }
 
   @Override
@@ -115,7 +110,7 @@ public class DiscoveryDetailFragment extends ProductListFragment<com.chad.librar
     mTypes.add(ItemType.DISCOVERY_TITLE);
     // Initialize the adapter and disable product adding ability
     adapter = new ProductListAdapter<>(getActivity(), mTypes);
-    adapter.setAddEnabled(false);
+    adapter.setPriceEnabled(false);
   }
 
   @Override
@@ -256,7 +251,7 @@ public class DiscoveryDetailFragment extends ProductListFragment<com.chad.librar
           TabLayout.Tab nextTab = tabLayout.getTabAt(i + 1);
           end = nextTab != null ? (int) nextTab.getTag() : 0;
         } else {
-          end = adapter.getItems().size();
+          end = adapter.getData().size();
         }
         if (start <= startPosition && startPosition < end) {
           tab.select();
@@ -325,7 +320,7 @@ public class DiscoveryDetailFragment extends ProductListFragment<com.chad.librar
     title = fragmentTypeBundle.getName();
     getActivity().setTitle(title);
 
-    apiService.getDiscoveryDetail(id, StoreManager.getInstance().getStoreId())
+    apiService.getSceneDetail(id, SessionManager.getInstance().getCurrentServiceStoreId())
         .compose(RxHttpUtil.applyUnitaryTransformer(this))
         .doOnError(this::onLoadError)
         .subscribe(new NormalSubscriber(
@@ -412,9 +407,9 @@ public class DiscoveryDetailFragment extends ProductListFragment<com.chad.librar
     ArrayList<com.chad.library.adapter.base.entity.MultiItemEntity> items = buildListItems(detail.getGroups());
 
     // sync cart global
-    CartManager.getInstance().syncFromList(getActivity(), items);
+    ShoppingCartManager.getInstance().syncFromList(getActivity(), items);
     // Set items
-    adapter.setItems(items);
+    adapter.setNewData(items);
   }
 
   @Override
@@ -506,21 +501,21 @@ public class DiscoveryDetailFragment extends ProductListFragment<com.chad.librar
    * appears only above zero.
    */
   public void refreshCartSummary() {
-    cartNumText.setText(String.valueOf(CartManager.getInstance().getTotalQuantity()));
-    long selectCount = CartManager.getInstance().getSelectedCount();
+    cartNumText.setText(String.valueOf(ShoppingCartManager.getInstance().getTotalQuantity()));
+    long selectCount = ShoppingCartManager.getInstance().getSelectedCount();
     if (selectCount > 0) {
-      checkLayout.setBackgroundColor(UiUtils.ACTIVE_COLOR);
+      checkLayout.setBackgroundColor(UiUtils.colorAccent);
       checkLayout.setClickable(true);
     } else {
-      checkLayout.setBackgroundColor(UiUtils.INACTIVE_COLOR);
+      checkLayout.setBackgroundColor(UiUtils.colorLightGray);
       checkLayout.setClickable(false);
     }
     String text = "已选 " + String.valueOf(selectCount) + " ";
     SpannableString tStr = new SpannableString(text);
     UiUtils.setColorSpan(tStr, "已选", UiUtils.getColor(R.color.gray));
     selectNumText.setText(tStr);
-    long sumPrice = CartManager.getInstance().getSelectedAmount();
-    long discount = CartManager.getInstance().getActivityDiscount();
+    long sumPrice = ShoppingCartManager.getInstance().getSelectedAmount();
+    long discount = ShoppingCartManager.getInstance().getActivityDiscount();
     sumText.setText(UiUtils.formatPrice(sumPrice - discount));
     hintView.refreshHint();
     if (discount > 0) {

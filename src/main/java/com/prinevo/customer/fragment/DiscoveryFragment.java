@@ -14,7 +14,7 @@ import com.prinevo.adk.http.RxHttpUtil;
 import com.prinevo.customer.R;
 import com.prinevo.customer.activity.DiscoveryDetailActivity;
 import com.prinevo.customer.activity.ProductDetailActivity;
-import com.prinevo.customer.adapter.LinearLayoutManagerWrapper;
+import com.prinevo.customer.view.LinearLayoutManagerEx;
 import com.prinevo.customer.adapter.ProductSceneAdapter;
 import com.prinevo.customer.api.SceneListResponse;
 import com.prinevo.customer.bean.discovery.DiscoveryBriefInfo;
@@ -85,7 +85,7 @@ public class DiscoveryFragment extends PageLogFragment<DiscoveryFragmentViewDele
                     productRecyclerView.setHasFixedSize(true);
                     // A new horizontal layout manager is set on every bind, replacing whatever the
                     // recycled view had.
-                    LinearLayoutManager linearLayoutManager = new LinearLayoutManagerWrapper(getActivity());
+                    LinearLayoutManager linearLayoutManager = new LinearLayoutManagerEx(getActivity());
                     linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                     productRecyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
                     productRecyclerView.setLayoutManager(linearLayoutManager);
@@ -141,7 +141,7 @@ public class DiscoveryFragment extends PageLogFragment<DiscoveryFragmentViewDele
                 }
             }
         };
-        viewDelegate.setAdapter3(adapter);
+        viewDelegate.setAdapter(adapter);
     }
 
     @Override
@@ -187,14 +187,14 @@ public class DiscoveryFragment extends PageLogFragment<DiscoveryFragmentViewDele
                     .queryList();
             if (bannerDatas != null && bannerDatas.size() > 0) {
                 ((DiscoveryFragmentViewDelegate) viewDelegate).setBanners(bannerDatas);
-                ((DiscoveryFragmentViewDelegate) viewDelegate).showEmptyView2(adapter);
+                ((DiscoveryFragmentViewDelegate) viewDelegate).showBannerView(adapter);
             } else {
                 ((DiscoveryFragmentViewDelegate) viewDelegate).showDataView(adapter);
             }
         }
         String serviceStoreId=SessionManager.getInstance().getCurrentServiceStoreId();
         // Always asks for page 1 with 20 entries.
-        HomeApi.getSceneList(serviceStoreId
+        apiService.getScenes(serviceStoreId
                 , 1
                 , 20)
                 .compose(RxHttpUtil.applyUnitaryTransformer(DiscoveryFragment.this))
@@ -226,7 +226,7 @@ public class DiscoveryFragment extends PageLogFragment<DiscoveryFragmentViewDele
                     public void onSceneList(SceneListResponse sceneListResponse) {
                         // The empty view is set up only once, when the adapter has none yet.
                         if (adapter.getEmptyView() == null) {
-                            UiUtils.showEmptyView(getActivity(), R.drawable.empty_data, UiUtils.getString3(R.string.no_relative_data), adapter);
+                            UiUtils.showEmptyView(getActivity(), R.drawable.empty_data, UiUtils.getString(R.string.no_relative_data), adapter);
                         }
                         // A response with no pager or an empty list leaves the current list as it
                         // is.

@@ -415,13 +415,13 @@ public class HomeCategoryPageFragment extends BaseFragmentPresenter<HomeCategory
                         // A product group's image takes precedence and has no click action. Only a
                         // stored category banner navigates when tapped.
                         if (productGroup != null) {
-                            ImageLoader.loadBannerImage(getContext(), ivBanner, productGroup.getImgUrl());
+                            ImageLoader.loadImageRect(getContext(), ivBanner, productGroup.getImgUrl());
                         } else if (banner != null) {
-                            ImageLoader.loadBannerImage(getContext(), ivBanner, banner.getImgUrl());
+                            ImageLoader.loadImageRect(getContext(), ivBanner, banner.getImgUrl());
                             holder.itemView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    BannerNavigator.navigate(getActivity(), banner);
+                                    BannerNavigator.handleBannerClick(getActivity(), banner);
                                 }
                             });
                         }
@@ -483,7 +483,7 @@ public class HomeCategoryPageFragment extends BaseFragmentPresenter<HomeCategory
                         if (!"YingYongBao".equals("staging")) {
                             iconUrl = iconUrl.replace("/icon/", "/iconv3/");
                         }
-                        ImageLoader.loadIconImage(getActivity(), ivSubCategoryIcon, iconUrl);
+                        ImageLoader.loadImageSquare(getActivity(), ivSubCategoryIcon, iconUrl);
                         holder.itemView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -609,7 +609,7 @@ public class HomeCategoryPageFragment extends BaseFragmentPresenter<HomeCategory
                             // does both.
                             if (viewId != R.id.ll_filter) {
                                 ProductSortType type = ProductSortType.getEnum(sortType);
-                                StatEvents.trackSortClick(
+                                StatEvents.trackSortFilterClick(
                                         FilterPositionEnum.HOME_CATEGORY_PAGE, type);
                                 // 刷新产品列表
                                 refresh();
@@ -775,11 +775,11 @@ public class HomeCategoryPageFragment extends BaseFragmentPresenter<HomeCategory
                             // 批次商品
                             ProductBatchDescDialogFragment.showFromFragmentForProduct(HomeCategoryPageFragment.this, product);
                         } else if (orderRemarks != null && orderRemarks.size() > 0 || product.isReserve()) {
-                            ProductReserveDescDialogFragment.showForPosition(HomeCategoryPageFragment.this, product, position);
+                            ProductReserveDescDialogFragment.show(HomeCategoryPageFragment.this, product, position);
                         } else {
                             animateAddProduct(product, position, v);
                             playAddToCartAnimation(position, v);
-                            ShoppingCartManager.getInstance().addProductWithSource(getActivity(), product, getRequestCode(), getCategoryId());
+                            ShoppingCartManager.getInstance().addProduct(getActivity(), product, getRequestCode(), getCategoryId());
                         }
                     } else if (v.getId() == R.id.iv_remove) {
                         if (product.isMultiBatch()) {
@@ -799,7 +799,7 @@ public class HomeCategoryPageFragment extends BaseFragmentPresenter<HomeCategory
                             ProductBatchDescDialogFragment.showFromFragmentForProduct(HomeCategoryPageFragment.this, product);
                         } else if (ShoppingCartManager.getInstance().getProductCount(product.getProductId()) == 0
                                 && product.getOrderRemarks() != null && product.getOrderRemarks().size() > 0 || product.isReserve()) {
-                            ProductReserveDescDialogFragment.showForPosition(HomeCategoryPageFragment.this, product, position);
+                            ProductReserveDescDialogFragment.show(HomeCategoryPageFragment.this, product, position);
                         } else if (ShoppingCartManager.getInstance().getProductCount(product.getProductId()) == 0) {
                             if (ShoppingCartManager.getInstance().canAddProduct(getActivity(), product, 1)) {
                                 animateAddProduct(product, position, v);
@@ -810,7 +810,7 @@ public class HomeCategoryPageFragment extends BaseFragmentPresenter<HomeCategory
                             // the flying-ball animation.
                             if (ShoppingCartManager.getInstance().canAddProduct(getActivity(), product, -1)) {
                                 playAddToCartAnimation(position, v);
-                                ShoppingCartManager.getInstance().addProduct(getActivity(), product);
+                                ShoppingCartManager.getInstance().addProductAsync(getActivity(), product);
                             }
                         }
                     }
@@ -858,7 +858,7 @@ public class HomeCategoryPageFragment extends BaseFragmentPresenter<HomeCategory
                     // onAnimationEnd.
                     addView.setEnabled(false);
                 }
-                Animation animation = AnimationHelper.createRemoveAnimation();
+                Animation animation = AnimationHelper.createExitAnimationSet();
                 animation.setAnimationListener(new AnimationHelper.EmptyAnimationListener() {
                     @Override
                     public void onAnimationEnd(Animation animation) {
@@ -895,7 +895,7 @@ public class HomeCategoryPageFragment extends BaseFragmentPresenter<HomeCategory
             final View addView = ((ViewGroup) v.getParent()).findViewById(R.id.iv_add);
 
             if (null != addView) {
-                AnimationHelper.animateAddView(addView);
+                AnimationHelper.rotateMinus90(addView);
             }
 
             if (removeView != null) {
@@ -903,12 +903,12 @@ public class HomeCategoryPageFragment extends BaseFragmentPresenter<HomeCategory
                 if (null != addView) {
                     addView.setEnabled(false);
                 }
-                Animation animation = AnimationHelper.createAddAnimation();
+                Animation animation = AnimationHelper.createEnterAnimationSet();
                 animation.setAnimationListener(new AnimationHelper.EmptyAnimationListener() {
                     @Override
                     public void onAnimationEnd(Animation animation) {
                         if (needAddCart && product != null) {
-                            ShoppingCartManager.getInstance().addProduct(getActivity(), product);
+                            ShoppingCartManager.getInstance().addProductAsync(getActivity(), product);
                         }
                         if (countView != null) {
                             countView.setText("1");
@@ -935,7 +935,7 @@ public class HomeCategoryPageFragment extends BaseFragmentPresenter<HomeCategory
             // nothing is played.
             if (activity instanceof MainPresenterActivity) {
                 MainPresenterActivity mac = (MainPresenterActivity) activity;
-                AnimationHelper.flyBallToTarget(getActivity(), v, mac.getShoppingCartView());
+                AnimationHelper.flyBallToTarget(getActivity(), v, mac.getCartIcon());
             }
         }
     }
@@ -946,7 +946,7 @@ public class HomeCategoryPageFragment extends BaseFragmentPresenter<HomeCategory
             LoginActivity.start(getActivity(), LoginActivity.class);
         } else {
             String serviceStoreId = SessionManager.getInstance().getPlace().getServiceStoreId();
-            apiService.addArriveReminder(serviceStoreId, product.getStoreProductId())
+            apiService.addArrivalReminder(serviceStoreId, product.getStoreProductId())
                     .compose(RxHttpUtil.<HttpResponse>applyUnitaryTransformer(this))
                     .subscribe(new ProgressSubscriber<HttpResponse>(getActivity()) {
 
@@ -974,7 +974,7 @@ public class HomeCategoryPageFragment extends BaseFragmentPresenter<HomeCategory
         if (!SessionManager.getInstance().isLoggedIn()) {
             LoginActivity.start(getActivity(), LoginActivity.class);
         } else {
-            apiService.deleteArriveReminder(product.getArriveReminderId())
+            apiService.updateArrivalReminder(product.getArriveReminderId())
                     .compose(RxHttpUtil.<HttpResponse>applyUnitaryTransformer(this))
                     .subscribe(new ProgressSubscriber<HttpResponse>(getActivity()) {
 
@@ -991,7 +991,7 @@ public class HomeCategoryPageFragment extends BaseFragmentPresenter<HomeCategory
         final ImageView imageView = holder.findView(R.id.iv_item_pic);
         final ImageView ivProductType = holder.findView(R.id.iv_product_type);
         String src = product.getMainImage();
-        ImageLoader.loadProductImage(getContext(), imageView, src);
+        ImageLoader.loadImage(getContext(), imageView, src);
         int spreadTagCode = ProductUtils.getSpreadTagCode(product);
         ProductSpreadTag productSpreadTag = ProductSpreadTag.getEnum(spreadTagCode);
         UiUtils.applySpreadTag(productSpreadTag, ivProductType);
@@ -1154,11 +1154,11 @@ public class HomeCategoryPageFragment extends BaseFragmentPresenter<HomeCategory
 
     private void bindReminderButton(TextView tvReminder, boolean alreadyReminder) {
         if (alreadyReminder) {
-            tvReminder.setText(UiUtils.getString3(R.string.remind_already));
+            tvReminder.setText(UiUtils.getString(R.string.remind_already));
             tvReminder.setBackgroundResource(R.drawable.half_round_rec_cccccc_stroke_cccccc_bg);
             tvReminder.setTextColor(UiUtils.colorWhite);
         } else {
-            tvReminder.setText(UiUtils.getString3(R.string.backup_product));
+            tvReminder.setText(UiUtils.getString(R.string.backup_product));
             tvReminder.setBackgroundResource(R.drawable.half_round_rec_f4c41e_stroke_f4c41e_bg);
             tvReminder.setTextColor(UiUtils.colorWhite);
         }
@@ -1251,7 +1251,7 @@ public class HomeCategoryPageFragment extends BaseFragmentPresenter<HomeCategory
             ProductBrandWrap productBrandWrap = ProductBrandCache.findBrandWrap(storeId, categoryId);
             // Brands are cached per store and category. Only a cache miss goes to the server.
             if (null == productBrandWrap) {
-                apiService.getCategoryBrands(storeId, categoryId, 9)
+                apiService.getProductBrands(storeId, categoryId, 9)
                         .observeOn(io.reactivex.schedulers.Schedulers.io())
                         .doOnNext(new io.reactivex.functions.Consumer<HttpDataListResponse<ProductBrand>>() {
                             @Override
@@ -1375,7 +1375,7 @@ public class HomeCategoryPageFragment extends BaseFragmentPresenter<HomeCategory
                 .tag(spreadTag.getCode())
                 .build();
 
-        apiService.getProducts(req.getParams())
+        apiService.getStoreProductsByQuery(req.getParams())
                 .compose(RxHttpUtil.<HttpResponse>applyUnitaryTransformer(this))
                 .subscribe(new NormalSubscriber(getActivity()) {
                     @Override

@@ -72,7 +72,7 @@ import java.util.Map;
 
 public class HomeFragment
         extends PageLogFragment<HomeFragmentViewDelegateNew>
-        implements ProductListFragment.ItemActionListener, AddressListDialog.OnAddressSelectedListener {
+        implements ProductListFragment.OnListScrollListener, AddressListDialog.OnAddressSelectedListener {
     /**
      * onMessage matches dialog tags against this value, so it must stay the tag passed to the
      * dialog builder.
@@ -191,7 +191,7 @@ public class HomeFragment
         if (!SessionManager.getInstance().isNewDevice()) {
             params.put("not_tag", ProductSpreadTag.NOVICE_EXCLUSIVE.getCode());
         }
-        apiService.getProductGroups(params)
+        apiService.getHomePage(params)
                 .compose(RxHttpUtil.applyUnitaryTransformer(this))
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -249,7 +249,7 @@ public class HomeFragment
 
         if (!hasNoviceDialog) {
             if (!checkLocationReminder()) {
-                HomeAdDialog.getInstance().show(getActivity());
+                HomeAdDialog.getInstance().showIfNeeded(getActivity());
             }
         }
     }
@@ -319,18 +319,18 @@ public class HomeFragment
                                 .compose(RxHttpUtil.applyUnitaryTransformer(HomeFragment.this))
                                 .doOnError(error -> onLocationError(place, error))
                                 .subscribeOn(AndroidSchedulers.mainThread())
-                                .subscribe(new NormalSubscriber<RecheckPlaces>(
+                                .subscribe(new NormalSubscriber<HttpDataResponse<RecheckPlaces>>(
                                         getActivity()) {
                                     @Override
                                     public boolean onNextError(
-                                            HttpResponse<RecheckPlaces> response) {
+                                            HttpDataResponse<RecheckPlaces> response) {
                                         return handleError(
                                                 (HttpDataResponse<RecheckPlaces>) response);
                                     }
 
                                     @Override
                                     public void onNextResult(
-                                            HttpResponse<RecheckPlaces> response) {
+                                            HttpDataResponse<RecheckPlaces> response) {
                                         handleResult(
                                                 (HttpDataResponse<RecheckPlaces>) response);
                                     }
@@ -420,7 +420,7 @@ public class HomeFragment
     }
 
     private void loadNoviceCoupons() {
-        apiService.getNoviceCoupons()
+        apiService.getAllCoupons()
                 .compose(RxHttpUtil.applyUnitaryTransformer(this))
                 .doOnError(new Consumer<Throwable>() {
                     @Override
@@ -428,19 +428,19 @@ public class HomeFragment
                         // A transport failure falls back to the same location-or-ad choice a
                         // non-novice start makes.
                         if (!checkLocationReminder()) {
-                            HomeAdDialog.getInstance().show(getActivity());
+                            HomeAdDialog.getInstance().showIfNeeded(getActivity());
                         }
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .subscribe(new NormalSubscriber<Coupon>(getActivity()) {
+                .subscribe(new NormalSubscriber<HttpDataListResponse<Coupon>>(getActivity()) {
                     @Override
-                    public boolean onNextError(HttpResponse<Coupon> response) {
+                    public boolean onNextError(HttpDataListResponse<Coupon> response) {
                         return handleError((HttpDataListResponse<Coupon>) response);
                     }
 
                     @Override
-                    public void onNextResult(HttpResponse<Coupon> response) {
+                    public void onNextResult(HttpDataListResponse<Coupon> response) {
                         handleResult((HttpDataListResponse<Coupon>) response);
                     }
 
@@ -456,7 +456,7 @@ public class HomeFragment
                     public boolean handleError(HttpDataListResponse<Coupon> response) {
                         // A server-reported error takes the same fallback as a transport failure.
                         if (!checkLocationReminder()) {
-                            HomeAdDialog.getInstance().show(getActivity());
+                            HomeAdDialog.getInstance().showIfNeeded(getActivity());
                         }
                         return super.onNextError(response);
                     }
@@ -472,7 +472,7 @@ public class HomeFragment
         Bundle args = new Bundle();
         args.putSerializable("data", coupons);
         dialogFragment.setArguments(args);
-        dialogFragment.showDialog(getChildFragmentManager(), "NoviceViewDialogFragment");
+        dialogFragment.show(getChildFragmentManager(), "NoviceViewDialogFragment");
 
     }
 
@@ -489,10 +489,10 @@ public class HomeFragment
             AddressListDialog.show(this,
                     new AddressListDialog.AddressListBuilder(CHANGE_PLACE_TAG)
                             .setAddresses(addresses)
-                            .setTitle("请选择收货地址").setShowNegativeButton(true)
+                            .setTitle("请选择收货地址").setSingleButton(false)
                             .setCancelable(false)
                             .setNegativeText((CharSequence) "不再提醒")
-                            .setDialogType(BaseDialogFragment.DialogBuilder2.DialogType.INFO
+                            .setType(BaseDialogFragment.DialogBuilder2.DialogType.INFO
                                     .setPositiveColor(R.color.colorPrimary))
             );
 
@@ -520,7 +520,7 @@ public class HomeFragment
             int y = screenPositions[1] - AppUtils.getStatusBarHeight();
             NoMoreReminderDialog.newInstance(new NoMoreReminderDialog.NoMoreReminderArgs
                     (text, color, x, y))
-                    .showDialog(getFragmentManager(), "AddressListGuideDialogFragment");
+                    .show(getFragmentManager(), "AddressListGuideDialogFragment");
         }
     }
 
@@ -627,7 +627,7 @@ public class HomeFragment
      * rather than a failure. It asks for page 1 with size 1000.
      */
     private Observable<ItemActivityListResponse> fetchNearbyPlaces() {
-        return apiService.getItemActivities(SessionManager.getInstance().getPlaceServiceStoreId()
+        return apiService.getStoreActivity(SessionManager.getInstance().getPlaceServiceStoreId()
                 , 1, 1000)
                 .onErrorResumeNext(error -> {
                     return HomeFragment.emptyOnErrorPlaces(error);

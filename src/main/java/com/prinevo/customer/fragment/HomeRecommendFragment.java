@@ -118,7 +118,7 @@ public class HomeRecommendFragment extends BaseFragmentPresenter<HomeRecommendFr
   @Override protected void initViewData() {
     super.initViewData();
     adapter = new ProductGroupAdapter(this, recommendGroups);
-    adapter.addItemDecoration(new GroupItemDecoration());
+    viewDelegate.getRecyclerView().addItemDecoration(new GroupItemDecoration());
     if (recommendGroups != null && recommendGroups.size() > 0) {
       adapter.loadMoreEnd();
     }
@@ -147,14 +147,14 @@ public class HomeRecommendFragment extends BaseFragmentPresenter<HomeRecommendFr
     }
     List<BannerData> list;
     if (banners.size() > 10) {
-      viewDelegate.setMoreIconVisible(true);
+      viewDelegate.setMoreVisible(true);
       int max = page * 10;
       int end = max > banners.size() ? banners.size() : max;
       // subList is a view backed by banners, so that list must not be structurally changed while
       // the adapter holds it. showCategoryList assigns a new list instead of mutating the old one.
       list = banners.subList(0, end);
     } else {
-      viewDelegate.setMoreIconVisible(false);
+      viewDelegate.setMoreVisible(false);
       list = banners;
     }
     // The adapter is built once; later calls only replace its data.
@@ -295,7 +295,7 @@ public class HomeRecommendFragment extends BaseFragmentPresenter<HomeRecommendFr
             int currentPosition =
                 ((LinearLayoutManager) viewDelegate.getRecyclerView().getLayoutManager())
                     .findLastVisibleItemPosition();
-            StatEvents.recordClickPosition(currentPosition - 1);
+            StatEvents.trackItemSliderMoreClick(currentPosition - 1);
             RecommendProductListActivity.start(getContext(), RecommendProductListActivity.class, productGroup);
           } catch (Exception e) {
             e.printStackTrace();
@@ -304,7 +304,7 @@ public class HomeRecommendFragment extends BaseFragmentPresenter<HomeRecommendFr
           DiscoveryBriefInfo discoveryBriefInfo = new DiscoveryBriefInfo();
           discoveryBriefInfo.setId(productGroup.getDiscoveryId());
           discoveryBriefInfo.setName(productGroup.getName());
-          DiscoveryDetailActivity.startWithScene(getContext(), DiscoveryDetailActivity.class, discoveryBriefInfo,
+          DiscoveryDetailActivity.start(getContext(), DiscoveryDetailActivity.class, discoveryBriefInfo,
               ScenePositionEnum.HOME_REC_BANNER);
         }
       }
@@ -337,7 +337,7 @@ public class HomeRecommendFragment extends BaseFragmentPresenter<HomeRecommendFr
     int position = BannerPositionTypeEnum.ALL.getTypeId();
     String storeId = SessionManager.getInstance().getPlaceServiceStoreId();
 
-    return HomeApi.getBanners(position, storeId);
+    return apiService.getBanners(position, storeId);
   }
 
   /**
@@ -511,7 +511,7 @@ public class HomeRecommendFragment extends BaseFragmentPresenter<HomeRecommendFr
       params.put("not_tag", ProductSpreadTag.NOVICE_EXCLUSIVE.getCode());
     }
 
-    return HomeApi.getProductGroups(params);
+    return apiService.getHomePage(params);
   }
 
   private void fetchGroups() {
@@ -519,7 +519,7 @@ public class HomeRecommendFragment extends BaseFragmentPresenter<HomeRecommendFr
     // id.
     String storeId = SessionManager.getInstance().getCurrentServiceStoreId();
     // Requests page 1 with a page size of 50, so at most 50 scenes become groups.
-    HomeApi.getScenes(storeId, 1, 50)
+    apiService.getScenes(storeId, 1, 50)
         .observeOn(Schedulers.io())
         .flatMap((SceneListResponse response) -> {
           List<DiscoveryBriefInfo> scenes = response.getDataList();

@@ -16,6 +16,7 @@ import com.prinevo.customer.R;
 import com.prinevo.customer.activity.GoodNeighborActivity;
 import com.prinevo.customer.activity.HelpAndFeedBackActivity;
 import com.prinevo.customer.activity.InvoiceActivity;
+import com.prinevo.customer.activity.AccountManagerActivity;
 import com.prinevo.customer.activity.LoginActivity;
 import com.prinevo.customer.activity.MyCollectionOftenBuyActivity;
 import com.prinevo.customer.activity.MyCouponActivity;
@@ -137,7 +138,7 @@ public class MineFragment extends PageLogFragment<MineFragmentViewDelegate> impl
 				.compose(bindUntilEvent(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY))
 				.subscribe(this::updateUserInfo, MineFragment::ignoreError);
 		if (updateWithHttpResp) {
-			HomeApi.getUserInfo()
+			apiService.getUserInfo()
 					.compose(RxHttpUtil.applyUnitaryTransformer(this))
 					.subscribe(new NormalSubscriber(getContext()) {
 						@Override
@@ -181,7 +182,7 @@ public class MineFragment extends PageLogFragment<MineFragmentViewDelegate> impl
 	private static void ignoreError(Throwable throwable) throws Exception {}
 
 	private void loadOrdersCount() {
-		HomeApi.getOrdersCount(0L, ServerTimeUtils.getServerTime(false))
+		apiService.getOrdersCount(0L, ServerTimeUtils.getServerTime(false))
 				.compose(RxHttpUtil.applyUnitaryTransformer(this))
 				.subscribe(new NormalSubscriber(getContext()) {
 					@Override
@@ -206,7 +207,7 @@ public class MineFragment extends PageLogFragment<MineFragmentViewDelegate> impl
 	}
 
 	private void loadCouponCount() {
-		HomeApi.getCoupons(1, 1).compose(RxHttpUtil.applyUnitaryTransformer(this))
+		apiService.getCoupons(1, 1).compose(RxHttpUtil.applyUnitaryTransformer(this))
 				.subscribe(new NormalSubscriber(getContext()) {
 					@Override
 					public void onNextResult(HttpResponse resp) {
@@ -328,6 +329,11 @@ public class MineFragment extends PageLogFragment<MineFragmentViewDelegate> impl
 				break;
 			case R.id.iv_setting:
 				SettingActivity.launch(getActivity(), SettingActivity.class);
+				break;
+			case R.id.header_img:
+			case R.id.ll_nickname_telnum:
+				BaseActivityPresenter.launch(getActivity(), SessionManager.getInstance().isLoggedIn()
+						? AccountManagerActivity.class : LoginActivity.class);
 				break;
 			case R.id.rl_exit:
 				// No view change happens here; showLoggedOut runs from onLogoutSuccess and from

@@ -150,19 +150,19 @@ public class OrderListFragment extends BaseFragmentPresenter<OrderFragmentViewDe
         switch (orderType) {
             case 0:
                 //全部的订单，需要上拉加载
-                observable = HomeApi.getOrders(pageNumber, pageSize);
+                observable = apiService.getOrders(pageNumber, pageSize);
                 break;
             case 1:
                 //待付款
-                observable = HomeApi.getWaitPayOrders();
+                observable = apiService.getPendingPayOrders();
                 break;
             case 2:
                 //待收货
-                observable = HomeApi.getWaitReceiveOrders();
+                observable = apiService.getLogisticsOrders();
                 break;
             case 3:
                 //待评价
-                observable = HomeApi.getWaitRatingOrders();
+                observable = apiService.getUncommentedOrders();
                 break;
         }
         if (observable != null) {
@@ -317,7 +317,7 @@ public class OrderListFragment extends BaseFragmentPresenter<OrderFragmentViewDe
                 break;
             case 0://0表示再次购买
                 ShoppingCartManager.getInstance().clearOrderItems(order);
-                MainPresenterActivity.launchWithTab(getActivity(), 3);
+                MainPresenterActivity.start(getActivity(), 3);
                 break;
             case 1://表示查看物流
                 OrderDetailActivity.launch(getActivity(), OrderDetailActivity.class, order.getId());
@@ -331,12 +331,12 @@ public class OrderListFragment extends BaseFragmentPresenter<OrderFragmentViewDe
                         .withText("确认要删除订单？")
                         .setCancelable(true)
                         .setSingleButton(false)
-                        .setType(BaseDialogFragment.Builder.DialogType.QUERY));
+                        .setType(BaseDialogFragment.DialogBuilder2.DialogType.QUERY));
 
     }
 
     private void deleteOrder(String id) {
-        HomeApi.hideOrder(id)
+        apiService.deleteOrder(id)
                 .compose(RxHttpUtil.applyUnitaryTransformer(this))
                 .subscribe(new ProgressSubscriber<HttpResponse>(getActivity()) {
                     @Override
@@ -355,7 +355,7 @@ public class OrderListFragment extends BaseFragmentPresenter<OrderFragmentViewDe
     }
 
     @Override
-    public void onDialogClick(BaseDialogFragment dialogFragment) {
+    public void onMessage(BaseDialogFragment dialogFragment) {
         // Other dialog tags are ignored.
         switch (dialogFragment.getDialogTag()) {
             case HIDE_ORDER_DIALOG_TAG://删除订单

@@ -181,8 +181,8 @@ public abstract class ProductListFragment<T extends MultiItemEntity> extends Bas
 
         // Load-more is requested once 5 items from the end are reached.
         adapter.setPreLoadNumber(5);
-		adapter.setLoadMoreEnabled(true);
-		adapter.addItemDecoration(new GroupItemDecoration());
+		adapter.setEnableLoadMore(true);
+		viewDelegate.getRecyclerView().addItemDecoration(new GroupItemDecoration());
 		adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
 			@Override
 			public void onLoadMoreRequested() {
@@ -325,7 +325,7 @@ public abstract class ProductListFragment<T extends MultiItemEntity> extends Bas
 		if (!SessionManager.getInstance().isLoggedIn()){
 			LoginActivity.start(getActivity(),LoginActivity.class);
 		}else {
-			apiService.cancelArriveReminder(info.getArriveReminderId())
+			apiService.updateArrivalReminder(info.getArriveReminderId())
 					.compose(RxHttpUtil.applyUnitaryTransformer(this))
 					.subscribe(new ProgressSubscriber<HttpResponse>(getActivity()) {
 
@@ -343,7 +343,7 @@ public abstract class ProductListFragment<T extends MultiItemEntity> extends Bas
 			LoginActivity.start(getActivity(),LoginActivity.class);
 		}else {
 			String placeStoreId = SessionManager.getInstance().getPlace().getServiceStoreId();
-			apiService.addArriveReminder(placeStoreId, info.getStoreProductId())
+			apiService.addArrivalReminder(placeStoreId, info.getStoreProductId())
 					.compose(RxHttpUtil.applyUnitaryTransformer(this))
 					.subscribe(new ProgressSubscriber<HttpResponse>(getActivity()) {
 
@@ -402,17 +402,17 @@ public abstract class ProductListFragment<T extends MultiItemEntity> extends Bas
 	public void addWithAnimation(
 			ProductInfo info, int position,int newCount,boolean updateCache) {
 		if (position > -1) {
-			View anim_view = adapter.getItemChildView(viewDelegate.getRecyclerView(),
+			View anim_view = adapter.getViewByPosition(viewDelegate.getRecyclerView(),
 					position, R.id.iv_add);
 			if (null!= anim_view) {
 				AnimationHelper.rotateMinus90(anim_view);
 			}
 
-			View ivRemove = adapter.getItemChildView(viewDelegate.getRecyclerView(),
+			View ivRemove = adapter.getViewByPosition(viewDelegate.getRecyclerView(),
 					position, R.id.iv_remove);
-			TextView tvNum = (TextView) adapter.getItemChildView(viewDelegate.getRecyclerView(),
+			TextView tvNum = (TextView) adapter.getViewByPosition(viewDelegate.getRecyclerView(),
 					position, R.id.tv_num);
-			View iv_add = adapter.getItemChildView(viewDelegate.getRecyclerView(),
+			View iv_add = adapter.getViewByPosition(viewDelegate.getRecyclerView(),
 					position, R.id.iv_add);
 			if (ivRemove != null) {
 				ivRemove.setVisibility(View.VISIBLE);
@@ -451,11 +451,11 @@ public abstract class ProductListFragment<T extends MultiItemEntity> extends Bas
 	public void addWithTextAnimation(
 			ProductInfo info, int position,int newCount,String text) {
 		if (position > -1) {
-			View ivRemove = adapter.getItemChildView(viewDelegate.getRecyclerView(),
+			View ivRemove = adapter.getViewByPosition(viewDelegate.getRecyclerView(),
 					position, R.id.iv_remove);
-			TextView tvNum = (TextView) adapter.getItemChildView(viewDelegate.getRecyclerView(),
+			TextView tvNum = (TextView) adapter.getViewByPosition(viewDelegate.getRecyclerView(),
 					position, R.id.tv_num);
-			View iv_add = adapter.getItemChildView(viewDelegate.getRecyclerView(),
+			View iv_add = adapter.getViewByPosition(viewDelegate.getRecyclerView(),
 					position, R.id.iv_add);
 			if (ivRemove != null) {
 				ivRemove.setVisibility(View.VISIBLE);
@@ -496,16 +496,16 @@ public abstract class ProductListFragment<T extends MultiItemEntity> extends Bas
             FragmentActivity activity = getActivity();
 			if(activity instanceof MainPresenterActivity) {
 			    MainPresenterActivity mainActivity = (MainPresenterActivity)activity;
-				View animationView = adapter.getItemChildView(viewDelegate.getRecyclerView(),
+				View animationView = adapter.getViewByPosition(viewDelegate.getRecyclerView(),
 						position,R.id.iv_add);
-				AnimationHelper.flyBallToTarget(getActivity(), animationView, mainActivity.getCartAnchorView());
+				AnimationHelper.flyBallToTarget(getActivity(), animationView, mainActivity.getCartIcon());
 			} else
 				if (null != getAddCartAnchor()) {
-					playFlyAnimation(adapter.getItemChildView(viewDelegate.getRecyclerView(),
+					playFlyAnimation(adapter.getViewByPosition(viewDelegate.getRecyclerView(),
 							position, R.id.iv_add));
 			} else {
 			    if (activity instanceof BaseCartPresenter) {
-                    ((BaseCartPresenter) activity).onAddCartOk(adapter.getItemChildView(viewDelegate.getRecyclerView(),
+                    ((BaseCartPresenter) activity).onAddCartOk(adapter.getViewByPosition(viewDelegate.getRecyclerView(),
                             position, R.id.iv_add));
                 }
             }
@@ -562,11 +562,11 @@ public abstract class ProductListFragment<T extends MultiItemEntity> extends Bas
 	public void removeWithAnimation(
 			ProductInfo info, int position,boolean updateCache) {
 		if (position > -1) {
-			View ivRemove = adapter.getItemChildView(viewDelegate.getRecyclerView(),
+			View ivRemove = adapter.getViewByPosition(viewDelegate.getRecyclerView(),
 					position, R.id.iv_remove);
-			View tvNum = adapter.getItemChildView(viewDelegate.getRecyclerView(),
+			View tvNum = adapter.getViewByPosition(viewDelegate.getRecyclerView(),
 					position, R.id.tv_num);
-				View iv_add = adapter.getItemChildView(viewDelegate.getRecyclerView(),
+				View iv_add = adapter.getViewByPosition(viewDelegate.getRecyclerView(),
 						position, R.id.iv_add);
 			if (null != tvNum) {
 				tvNum.setVisibility(View.INVISIBLE);
@@ -645,7 +645,7 @@ public abstract class ProductListFragment<T extends MultiItemEntity> extends Bas
 
 		} catch (NumberFormatException | com.google.gson.JsonSyntaxException e) {
 			e.printStackTrace();
-			showToast(UiUtils.getString3(R.string.system_busy_error));
+			showToast(UiUtils.getString(R.string.system_busy_error));
 		}
 
 	}
@@ -677,7 +677,7 @@ public abstract class ProductListFragment<T extends MultiItemEntity> extends Bas
 	 * disabled load-more all end it.
 	 */
 	protected void updateLoadMoreState() {
-		if (adapter.isLoadMoreEnabled()) {
+		if (adapter.isLoadMoreEnable()) {
 			if (null != pager && pager.getHasNextPage()) {
 				adapter.loadMoreComplete();
 			} else if (null != pager && pager.getIsLastPage()) {

@@ -20,7 +20,7 @@ public class ProductListFragment2 extends ProductListFragment<ProductInfo> {
     @Override
     protected void loadData() {
         String storeId = SessionManager.getInstance().getPlaceServiceStoreId();
-        HomeApi.getProductList(storeId)
+        apiService.getUserRecommendations(storeId)
                 .compose(RxHttpUtil.applyUnitaryTransformer(this))
                 .subscribe(new NormalSubscriber(getActivity()) {
                     @Override

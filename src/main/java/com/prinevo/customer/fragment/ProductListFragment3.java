@@ -55,7 +55,7 @@ public class ProductListFragment3 extends ProductListFragment implements SwipeRe
         String keyWord = (String) fragmentTypeBundle.getData();
         // Always requests page 1 with a page size of 100, so every refresh reloads the same single
         // page.
-        HomeApi.getProductList(SessionManager.getInstance().getPlaceServiceStoreId(), keyWord, 1, 100).compose(
+        apiService.getActivityProducts(SessionManager.getInstance().getPlaceServiceStoreId(), keyWord, 1, 100).compose(
                 RxHttpUtil.<HttpDataListResponse>applyUnitaryTransformer(this))
                 .doOnError(e -> {
                     onLoadError(e);
@@ -107,7 +107,7 @@ public class ProductListFragment3 extends ProductListFragment implements SwipeRe
         View shopCartSwipe = getActivity().getLayoutInflater().inflate(com.prinevo.customer.R
                 .layout.common_swipe_refresh_shopcart_bottom, parentView, false);
         refreshLayout = (SwipeRefreshLayout) shopCartSwipe.findViewById(com.prinevo.customer.R.id.swipe_refresh_layout);
-        refreshLayout.setColorSchemeColors(UiUtils.getColor2(com.prinevo.customer.R.color.pullToRefreshColor));
+        refreshLayout.setColorSchemeColors(UiUtils.getColor(com.prinevo.customer.R.color.pullToRefreshColor));
         refreshLayout.setOnRefreshListener(this);
         // This works only because the view was removed from its first parent above. A view cannot
         // be added while it still has a parent.
@@ -199,7 +199,7 @@ public class ProductListFragment3 extends ProductListFragment implements SwipeRe
         // Example: 3 selected items give "已选 3 ", with "已选" tinted gray.
         String str = "已选 " + String.valueOf(selectedCount) + " ";
         SpannableString spannableString = new SpannableString(str);
-        UiUtils.setColorSpan(spannableString, "已选", UiUtils.getColor2(R.color.gray));
+        UiUtils.setColorSpan(spannableString, "已选", UiUtils.getColor(R.color.gray));
         selectNumView.setText(spannableString);
 
         //总计价格
@@ -215,7 +215,7 @@ public class ProductListFragment3 extends ProductListFragment implements SwipeRe
         // When the discount is zero or negative, the discount line is hidden.
         if (discount > 0) {
             discountView.setVisibility(View.VISIBLE);
-            discountView.setTextColor(UiUtils.getColor2(R.color.gray));
+            discountView.setTextColor(UiUtils.getColor(R.color.gray));
             discountView.setText("已优惠" + UiUtils.formatPrice(discount));
         } else {
             discountView.setVisibility(View.GONE);

@@ -68,7 +68,7 @@ public class SearchResultFragment extends ProductListFragment<com.chad.library.a
 
         // reqParam.p holds the page number. It is set by onRefresh, onLoadMore or
         // setParamsAndReload.
-        HomeApi.searchProducts(reqParam.getParams()).compose(
+        apiService.getStoreProductsByQuery(reqParam.getParams()).compose(
                 RxHttpUtil.<HttpDataListResponse>applyUnitaryTransformer(this))
                 .doOnError(e -> {
                     onLoadError(e);
@@ -239,7 +239,7 @@ public class SearchResultFragment extends ProductListFragment<com.chad.library.a
         View shopCartSwipe = getActivity().getLayoutInflater()
                 .inflate(R.layout.common_swipe_refresh_shopcart_bottom, parentView, false);
         refreshLayout = (SwipeRefreshLayout) shopCartSwipe.findViewById(R.id.swipe_refresh_layout);
-        refreshLayout.setColorSchemeColors(UiUtils.getColor2(R.color.pullToRefreshColor));
+        refreshLayout.setColorSchemeColors(UiUtils.getColor(R.color.pullToRefreshColor));
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.addView(contentView);
 
@@ -371,7 +371,7 @@ public class SearchResultFragment extends ProductListFragment<com.chad.library.a
         }
         String str = "已选 " + String.valueOf(selectedCount) + " ";
         SpannableString spannableString = new SpannableString(str);
-        UiUtils.setColorSpan(spannableString, "已选", UiUtils.getColor2(R.color.gray));
+        UiUtils.setColorSpan(spannableString, "已选", UiUtils.getColor(R.color.gray));
         selectNumView.setText(spannableString);
 
         //总计价格
@@ -386,7 +386,7 @@ public class SearchResultFragment extends ProductListFragment<com.chad.library.a
 
         if (discount > 0) {
             discountView.setVisibility(View.VISIBLE);
-            discountView.setTextColor(UiUtils.getColor2(R.color.gray));
+            discountView.setTextColor(UiUtils.getColor(R.color.gray));
             discountView.setText("已优惠" + UiUtils.formatPrice(discount));
         } else {
             discountView.setVisibility(View.GONE);

@@ -47,7 +47,7 @@ import com.prinevo.customer.global.SessionManager;
 import com.prinevo.customer.global.ShoppingCartManager;
 import com.prinevo.customer.util.ProductUtils;
 import com.prinevo.customer.view.dialog.BaseDialogFragment;
-import com.prinevo.customer.view.dialog.BaseDialogFragment.Builder.DialogType;
+import com.prinevo.customer.view.dialog.BaseDialogFragment.DialogBuilder2.DialogType;
 import com.prinevo.customer.view.dialog.ConflictCartDialogFragment;
 import com.prinevo.customer.view.dialog.MessageDialogFragment;
 import com.prinevo.customer.view.dialog.NoviceGiftDialogFragment;
@@ -254,7 +254,7 @@ public class ShoppingCartFragment extends PageLogFragment<ShoppingCartFragmentVi
     @Override
     protected void bindEventListener() {
         super.bindEventListener();
-        viewDelegate.getToolbar3().setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
+        viewDelegate.getCartToolbar().setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 // Returns true for any toolbar menu item. The clear dialog opens only when the
@@ -557,7 +557,7 @@ public class ShoppingCartFragment extends PageLogFragment<ShoppingCartFragmentVi
             // Every outcome that yields no gift list goes on to checkPendingOrders: an error
             // response, a thrown error, or an empty list. A failed gift lookup never stops
             // checkout.
-            HomeApi.queryProducts(params)
+            apiService.getStoreProductsByQuery(params)
                     .compose(RxHttpUtil.applyUnitaryTransformer(this))
                     .doOnError(this::onNewUserCheckError)
                     .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -600,7 +600,7 @@ public class ShoppingCartFragment extends PageLogFragment<ShoppingCartFragmentVi
     }
 
     private void checkPendingOrders() {
-        HomeApi.getOrdersCount(0L, ServerTimeUtils.getServerTime(true))
+        apiService.getOrdersCount(0L, ServerTimeUtils.getServerTime(true))
                 .compose(RxHttpUtil.applyUnitaryTransformer(this))
                 .subscribe(new ProgressSubscriber<HttpDataListResponse<OrdersCount>>(getActivity()) {
                     @Override
@@ -623,7 +623,7 @@ public class ShoppingCartFragment extends PageLogFragment<ShoppingCartFragmentVi
                                         showContinuePayDialog();
                                     } else {
                                         IdentityHashMap<String, String> deliverMap = ProductUtils
-                                                .getOverlappingItemsMap();
+                                                .getConflictingItemsMap();
                                         // Conflicting items are deselected before the dialog is
                                         // shown, so the dialog opens on a cart where they are
                                         // already unchecked.
@@ -717,7 +717,7 @@ public class ShoppingCartFragment extends PageLogFragment<ShoppingCartFragmentVi
      */
     public void loadRecommendProducts() {
         final SessionManager session = SessionManager.getInstance();
-        HomeApi.getRecommendProducts(
+        apiService.getProductRecommendations(
                 session.getPlaceServiceStoreId(),
                 buildStoreProductIds(),
                 RecommendTypeEnum.BUY.getTypeId(),
@@ -764,7 +764,7 @@ public class ShoppingCartFragment extends PageLogFragment<ShoppingCartFragmentVi
     }
 
     private void loadFallbackRecommend() {
-        HomeApi.getFallbackRecommend(SessionManager.getInstance().getPlaceServiceStoreId(),
+        apiService.getHotSelling(SessionManager.getInstance().getPlaceServiceStoreId(),
                                      9,
                                      -1)
                 .compose(RxHttpUtil.applyUnitaryTransformer(this))
@@ -869,7 +869,7 @@ public class ShoppingCartFragment extends PageLogFragment<ShoppingCartFragmentVi
     }
 
     private void submitCartCheck(Map params) throws Exception {
-        HomeApi.checkCart((String) params.get("store"), params)
+        apiService.checkShoppingCart((String) params.get("store"), params)
                 .compose(RxHttpUtil.applyUnitaryTransformer(this))
                 .subscribe(
                         new ProgressSubscriber<HttpDataListResponse<ShoppingCartCheckResult>>(

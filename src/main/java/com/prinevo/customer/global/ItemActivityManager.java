@@ -69,7 +69,7 @@ public class ItemActivityManager {
      * Reads the store id each time this runs, so a store switch applies to the next fetch.
      */
     private static void emitOnSubscribe(ObservableEmitter<String> emitter) throws Exception {
-        emitter.onNext(StoreManager.getInstance().getStoreId());
+        emitter.onNext(SessionManager.getInstance().getCurrentServiceStoreId());
         emitter.onComplete();
     }
 
@@ -102,12 +102,12 @@ public class ItemActivityManager {
      * transaction's callback, so the save follows the delete.
      */
     public void replaceActivities(final List<ItemActivity> activities) {
-        FlowManager.getDatabase(DatabaseConfig.class).beginTransactionAsync(new com.raizlabs.android.dbflow.structure.database.transaction.ProcessModelTransaction.Builder(com.raizlabs.android.dbflow.structure.BaseModel::delete)
+        FlowManager.getDatabase(DatabaseConfig.class).beginTransactionAsync(new com.raizlabs.android.dbflow.structure.database.transaction.ProcessModelTransaction.Builder<ItemActivity>(com.raizlabs.android.dbflow.structure.BaseModel::delete)
                 .addAll(cachedActivities)
                 .build()).success(new com.raizlabs.android.dbflow.structure.database.transaction.Transaction.Success() {
             @Override
             public void onSuccess(@NonNull com.raizlabs.android.dbflow.structure.database.transaction.Transaction transaction) {
-                FlowManager.getDatabase(DatabaseConfig.class).beginTransactionAsync(new com.raizlabs.android.dbflow.structure.database.transaction.ProcessModelTransaction.Builder(com.raizlabs.android.dbflow.structure.BaseModel::save)
+                FlowManager.getDatabase(DatabaseConfig.class).beginTransactionAsync(new com.raizlabs.android.dbflow.structure.database.transaction.ProcessModelTransaction.Builder<ItemActivity>(com.raizlabs.android.dbflow.structure.BaseModel::save)
                         .addAll(activities)
                         .build())
                         .execute();
@@ -123,11 +123,11 @@ public class ItemActivityManager {
      * cachedActivities are deleted; other rows of the table stay.
      */
     public void overwriteActivities(List<ItemActivity> activities) {
-        FlowManager.getDatabase(DatabaseConfig.class).executeTransaction(new com.raizlabs.android.dbflow.structure.database.transaction.ProcessModelTransaction.Builder(com.raizlabs.android.dbflow.structure.BaseModel::delete)
+        FlowManager.getDatabase(DatabaseConfig.class).executeTransaction(new com.raizlabs.android.dbflow.structure.database.transaction.ProcessModelTransaction.Builder<ItemActivity>(com.raizlabs.android.dbflow.structure.BaseModel::delete)
                 .addAll(cachedActivities)
                 .build());
 
-        FlowManager.getDatabase(DatabaseConfig.class).executeTransaction(new com.raizlabs.android.dbflow.structure.database.transaction.ProcessModelTransaction.Builder(com.raizlabs.android.dbflow.structure.BaseModel::save)
+        FlowManager.getDatabase(DatabaseConfig.class).executeTransaction(new com.raizlabs.android.dbflow.structure.database.transaction.ProcessModelTransaction.Builder<ItemActivity>(com.raizlabs.android.dbflow.structure.BaseModel::save)
                 .addAll(activities)
                 .build());
 

@@ -538,13 +538,13 @@ public class ShoppingCartManager extends BaseManager {
         }
         if (productInfo.isCrazyDiscount()) {
             if (hasReserveSelected()) {
-                MessageDialogFragment.showInfo(fragmentManager, UiUtils.getString3(R.string.crazy_reserve_conflict));
+                MessageDialogFragment.showInfo(fragmentManager, UiUtils.getString(R.string.crazy_reserve_conflict));
                 return false;
             }
         }
         if (productInfo.isReserve()) {
             if (hasCrazyDiscountSelected()) {
-                MessageDialogFragment.showInfo(fragmentManager, UiUtils.getString3(R.string.crazy_reserve_conflict));
+                MessageDialogFragment.showInfo(fragmentManager, UiUtils.getString(R.string.crazy_reserve_conflict));
                 return false;
             }
         }
@@ -612,13 +612,13 @@ public class ShoppingCartManager extends BaseManager {
         }
         if (item.isCrazyDiscount()) {
             if (hasReserveSelected()) {
-                MessageDialogFragment.showInfo(fragmentManager, UiUtils.getString3(R.string.crazy_reserve_conflict));
+                MessageDialogFragment.showInfo(fragmentManager, UiUtils.getString(R.string.crazy_reserve_conflict));
                 return false;
             }
         }
         if (item.isReserve()) {
             if (hasCrazyDiscountSelected()) {
-                MessageDialogFragment.showInfo(fragmentManager, UiUtils.getString3(R.string.crazy_reserve_conflict));
+                MessageDialogFragment.showInfo(fragmentManager, UiUtils.getString(R.string.crazy_reserve_conflict));
                 return false;
             }
         }
@@ -993,7 +993,7 @@ public class ShoppingCartManager extends BaseManager {
      */
     public void clearAllItems() {
         FlowManager.getDatabase(DatabaseConfig.class)
-                .beginTransactionAsync(new com.raizlabs.android.dbflow.structure.database.transaction.ProcessModelTransaction.Builder<>(com.raizlabs.android.dbflow.structure.BaseModel::delete)
+                .beginTransactionAsync(new com.raizlabs.android.dbflow.structure.database.transaction.ProcessModelTransaction.Builder<ShoppingCartItem>(com.raizlabs.android.dbflow.structure.BaseModel::delete)
                         .addAll(getItems())
                         .build())
                 .success(new com.raizlabs.android.dbflow.structure.database.transaction.Transaction.Success() {
@@ -1328,7 +1328,7 @@ public class ShoppingCartManager extends BaseManager {
             }
         }
         if (hasCrazyDiscountSelected() && hasReserveSelected()) {
-            MessageDialogFragment.showInfo(fragmentManager, UiUtils.getString3(R.string.crazy_reserve_conflict));
+            MessageDialogFragment.showInfo(fragmentManager, UiUtils.getString(R.string.crazy_reserve_conflict));
             return false;
         }
         return true;
@@ -1353,7 +1353,7 @@ public class ShoppingCartManager extends BaseManager {
                         // reaches canSelectItem.
                         ShoppingCartManager.this.selectAllItemsSync(null, false);
                         ArrayList<OrderItem> orderItems = order.getOrderItems();
-                        orderItems = ItemActivityManager.overwriteActivities(orderItems);
+                        orderItems = ItemActivityManager.filterNonGifts(orderItems);
                         //删除已下单的行项目
                         for (OrderItem orderItem : orderItems) {
                             for (ShoppingCartItem item : cartItems) {

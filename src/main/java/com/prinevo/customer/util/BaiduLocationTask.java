@@ -72,7 +72,7 @@ public class BaiduLocationTask {
         // Posts event 200 with the place when errCode is 0. It posts -300 for errCode 300001, and
         // -400 for other codes or a network error. A null response posts nothing.
         CustomerApiHolder.getApi()
-                .getPlaceByCoordinate(latitude, longitude, false)
+                .getPlaces(latitude, longitude, false)
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(new Consumer<HttpDataResponse<Place>>() {
                     @Override

@@ -19,7 +19,7 @@ public class DrawableUtils {
         normalDrawable.setShape(GradientDrawable.RECTANGLE);
         normalDrawable.setCornerRadius(cornerRadius);
         normalDrawable.setColor(backgroundColor);
-        normalDrawable.setStroke(UiUtils.dp2px(0.5f), UiUtils.getColor2(R.color.gray));
+        normalDrawable.setStroke(UiUtils.dp2px(0.5f), UiUtils.getColor(R.color.gray));
         return normalDrawable;
     }
 

@@ -32,7 +32,7 @@ public class MapUtils {
         Point point = new Point();
         if (showLocationMarker) {
             if (overlay != null) {
-                overlay.removeFromMap();
+                overlay.clear();
             }
             //地图中心位置将在当前位置和门店的正中央
             if (storeLatLng != null) {

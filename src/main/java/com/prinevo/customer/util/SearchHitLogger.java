@@ -23,7 +23,7 @@ public class SearchHitLogger {
         logs.setTimeAddCart(ServerTimeUtils.getServerTime(false));  //标记时间信息
         // Fire and forget: both callbacks do nothing. The error consumer is still needed, because
         // RxJava routes a subscribe with no error handler to its global error handler.
-        CustomerApiHolder.getApi().postSearchHitLogs(logs)
+        CustomerApiHolder.getApi().uploadSearchHitLogs(logs)
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(new Consumer<HttpResponse>() {
                     @Override

@@ -62,7 +62,7 @@ public class CouponOrFreeDeliverHintView extends HintView {
         if (SessionManager.getInstance().isLoggedIn()) {
             // The context passed at construction must be castable to this type, or the cast
             // throws.
-            CustomerApiHolder.getApi().fetchCoupon()
+            CustomerApiHolder.getApi().getUnusedCoupons()
                     .compose(RxHttpUtil.applyUnitaryTransformer((com.trello.rxlifecycle2.LifecycleProvider) context2))
                     .subscribe(new NormalSubscriber(context2) {
                         @SuppressWarnings("unchecked")

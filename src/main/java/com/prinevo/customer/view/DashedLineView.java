@@ -23,7 +23,7 @@ public class DashedLineView extends View {
 
     // 画笔
     private Paint paint = new Paint();
-    private final int lineColor = UiUtils.getColor2(R.color.white);
+    private final int lineColor = UiUtils.getColor(R.color.white);
 
     public DashedLineView(Context context, AttributeSet attrs) {
         super(context, attrs);

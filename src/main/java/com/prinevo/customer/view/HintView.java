@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.prinevo.customer.R;
 
 /**
- * A text hint with an optional close button. Closing it hides it for the lifetime of this view.
+ * A text hint with an optional close button. Closing it hides it until resetHint is called.
  */
 public class HintView extends FrameLayout implements View.OnClickListener {
 
@@ -95,8 +95,8 @@ public class HintView extends FrameLayout implements View.OnClickListener {
     }
 
     /**
-     * Nothing in this class sets shown back to true, so subclasses relying on isShowing() keep the
-     * view hidden afterwards.
+     * Only resetHint sets shown back to true; until then subclasses relying on isShowing() keep
+     * the view hidden.
      */
     @Override
     public void onClick(View v) {
@@ -106,6 +106,13 @@ public class HintView extends FrameLayout implements View.OnClickListener {
 
     public boolean isShowing() {
         return shown;
+    }
+
+    /**
+     * Undoes a close, so the next hint refresh may show the view again.
+     */
+    public void resetHint() {
+        shown = true;
     }
 
     public void setTextGravity(int gravity) {

@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
-import com.prinevo.customer.util.DimenUtils;
+import com.prinevo.customer.util.UiUtils;
 import com.prinevo.customer.util.LogUtils;
 
 /**
@@ -16,7 +16,7 @@ import com.prinevo.customer.util.LogUtils;
  */
 public class HomeSideView extends AppCompatImageView {
     private boolean hidden;
-    private int offsetWidth = DimenUtils.dp2px(70.0F);
+    private int offsetWidth = UiUtils.dp2px(70.0F);
     /**
      * Duration in ms for the full offsetWidth travel; shorter moves get a proportional share.
      */

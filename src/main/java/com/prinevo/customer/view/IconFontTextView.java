@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
-import com.prinevo.customer.util.DimenUtils;
+import com.prinevo.customer.util.UiUtils;
 import com.prinevo.customer.util.FontUtils;
 
 public class IconFontTextView extends AppCompatTextView {
@@ -30,7 +30,7 @@ public class IconFontTextView extends AppCompatTextView {
     }
 
     public void setIconRes(int resId) {
-        this.setIconText(DimenUtils.getString(resId));
+        this.setIconText(UiUtils.getString(resId));
     }
 
     /**

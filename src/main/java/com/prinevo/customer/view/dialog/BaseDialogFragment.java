@@ -339,7 +339,7 @@ public abstract class BaseDialogFragment<T extends BaseDialogFragment.DialogBuil
             CharSequence negativeText = builder.getNegativeText();
 
             if (type.getNegativeColor() != 0) {
-                negativeButton.setTextColor(UiUtils.getColor2(type.getNegativeColor()));
+                negativeButton.setTextColor(UiUtils.getColor(type.getNegativeColor()));
             }
             // In single-button mode tv_negative acts as the lone button and the positive view is
             // hidden. onClick tells the two roles apart by builder.singleButton.
@@ -360,7 +360,7 @@ public abstract class BaseDialogFragment<T extends BaseDialogFragment.DialogBuil
                 }
                 negativeButton.setOnClickListener(this);
                 if (!TextUtils.isEmpty(positiveText)) {
-                    positiveButton.setTextColor(UiUtils.getColor2(type.getPositiveColor()));
+                    positiveButton.setTextColor(UiUtils.getColor(type.getPositiveColor()));
                     positiveButton.setText(positiveText);
                 }
                 positiveButton.setOnClickListener(this);

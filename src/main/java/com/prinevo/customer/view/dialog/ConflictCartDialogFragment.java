@@ -23,7 +23,7 @@ import com.prinevo.customer.util.ImageLoader;
 import com.prinevo.customer.util.ProductUtils;
 import com.prinevo.customer.util.ReservationHelper;
 import com.prinevo.customer.util.UiUtils;
-import com.prinevo.customer.view.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.prinevo.customer.view.ListRecyclerView;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class ConflictCartDialogFragment extends BaseDialogFragment<ConflictCartD
      * 初始化RecyclerView.
      */
     @Override
-    protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, ConflictCartBuilder conflictCartBuilder) {
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, ConflictCartBuilder conflictCartBuilder) {
         // Keys are compared by reference, not by equals. One product id can therefore appear as
         // several distinct String keys, each mapped to a different batch id.
         IdentityHashMap<String, String> batchIds = conflictCartBuilder.getBatchIdsByProduct();
@@ -112,7 +112,7 @@ public class ConflictCartDialogFragment extends BaseDialogFragment<ConflictCartD
         boolean isSelected = selectedItem.isSelected();
         for (int i = 0; i < cartItems.size(); i++) {
             ShoppingCartItemWrap itemWrap = cartItems.get(i);
-            if (!ProductUtils.overlaps(selectedItem.getItem(), itemWrap.getItem())) {
+            if (!ProductUtils.conflicts(selectedItem.getItem(), itemWrap.getItem())) {
                 continue;
             }
             //有重叠
@@ -122,7 +122,7 @@ public class ConflictCartDialogFragment extends BaseDialogFragment<ConflictCartD
                 // blocker.
                 for (int j = 0; j < cartItems.size(); j++) {
                     ShoppingCartItemWrap temp = cartItems.get(j);
-                    if (temp.isSelected() && ProductUtils.overlaps(temp.getItem(), itemWrap.getItem())) {
+                    if (temp.isSelected() && ProductUtils.conflicts(temp.getItem(), itemWrap.getItem())) {
                         selectAble = false;
                         break;
                     }

@@ -23,7 +23,7 @@ public class MessageDialogFragment extends BaseDialogFragment<MessageDialogFragm
 
 
     @Override
-    protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, MessageBuilder builder) {
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, MessageBuilder builder) {
         TextView textView = new TextView(getActivity());
         if (builder != null) {
             textView.setGravity(builder.getGravity());

@@ -58,7 +58,7 @@ public class ProductBatchDescDialogFragment extends BaseDialogFragment<ProductBa
 
     // Serialized into the arguments under "BUILDER". It carries the product id and the list
     // position of the item that opened the dialog.
-    public static class BatchDialogBuilder extends DialogBuilder {
+    public static class BatchDialogBuilder extends DialogBuilder2 {
 
         private String remark;
 
@@ -395,8 +395,8 @@ public class ProductBatchDescDialogFragment extends BaseDialogFragment<ProductBa
         if (activity != null && !activity.isFinishing()) {
             ProductBatchDescDialogFragment dialog = new ProductBatchDescDialogFragment();
             Bundle arguments = new Bundle();
-            DialogBuilder builder = new BatchDialogBuilder(FRAGMENT_TAG, productId, remark, position)
-                    .setCancelable(true).setType(DialogBuilder.DialogType.INFO).setSingleButton(false)
+            DialogBuilder2 builder = new BatchDialogBuilder(FRAGMENT_TAG, productId, remark, position)
+                    .setCancelable(true).setType(DialogBuilder2.DialogType.INFO).setSingleButton(false)
                     .setNegativeText(UiUtils.getString(R.string.add_to_cart_dialog_negative_text));
             arguments.putSerializable("BUILDER", builder);
             dialog.setArguments(arguments);
@@ -440,8 +440,8 @@ public class ProductBatchDescDialogFragment extends BaseDialogFragment<ProductBa
         if (fragment != null) {
             ProductBatchDescDialogFragment dialog = new ProductBatchDescDialogFragment();
             Bundle arguments = new Bundle();
-            DialogBuilder builder = new BatchDialogBuilder(FRAGMENT_TAG, productId, remark, position)
-                    .setCancelable(true).setType(DialogBuilder.DialogType.INFO).setSingleButton(false)
+            DialogBuilder2 builder = new BatchDialogBuilder(FRAGMENT_TAG, productId, remark, position)
+                    .setCancelable(true).setType(DialogBuilder2.DialogType.INFO).setSingleButton(false)
                     .setNegativeText(UiUtils.getString(R.string.add_to_cart_dialog_negative_text));
             arguments.putSerializable("BUILDER", builder);
             dialog.setArguments(arguments);

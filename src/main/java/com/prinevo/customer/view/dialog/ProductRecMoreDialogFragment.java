@@ -34,7 +34,7 @@ import java.util.List;
 /**
  * Shows up to six products from each recommendation group, with one tab per group.
  */
-public class ProductRecMoreDialogFragment extends BaseDialogFragment<BaseDialogFragment.DialogBuilder> implements TabLayout.OnTabSelectedListener, BaseQuickAdapter.OnItemChildClickListener {
+public class ProductRecMoreDialogFragment extends BaseDialogFragment<BaseDialogFragment.DialogBuilder2> implements TabLayout.OnTabSelectedListener, BaseQuickAdapter.OnItemChildClickListener {
 
     public static final String FRAGMENT_TAG = "ProductRecMoreDialogBuild";
 
@@ -52,7 +52,7 @@ public class ProductRecMoreDialogFragment extends BaseDialogFragment<BaseDialogF
      * Carries the group name sent with the request. createContentView casts its builder to this
      * type, so callers must pass one.
      */
-    public static class RecMoreDialogBuilder extends DialogBuilder {
+    public static class RecMoreDialogBuilder extends DialogBuilder2 {
 
         public RecMoreDialogBuilder() {
         }
@@ -74,7 +74,7 @@ public class ProductRecMoreDialogFragment extends BaseDialogFragment<BaseDialogF
     }
 
     @Override
-    protected View createContentView(LayoutInflater inflater, ViewGroup parent, DialogBuilder builder) {
+    protected View createContentView(LayoutInflater inflater, ViewGroup parent, DialogBuilder2 builder) {
         View rootView = inflater.inflate(R.layout.product_rec_more, null, false);
         contentLayout = rootView.findViewById(R.id.ll_content);
         loadingLayout = rootView.findViewById(R.id.ll_loading);
@@ -227,7 +227,7 @@ public class ProductRecMoreDialogFragment extends BaseDialogFragment<BaseDialogF
         }
     }
 
-    public static ProductRecMoreDialogFragment showAsTarget(Fragment fragment, DialogBuilder builder) {
+    public static ProductRecMoreDialogFragment showAsTarget(Fragment fragment, DialogBuilder2 builder) {
         if (fragment != null) {
             ProductRecMoreDialogFragment dialog = new ProductRecMoreDialogFragment();
             Bundle arguments = new Bundle();
@@ -246,7 +246,7 @@ public class ProductRecMoreDialogFragment extends BaseDialogFragment<BaseDialogF
         return null;
     }
 
-    public static ProductRecMoreDialogFragment showFromActivity(FragmentActivity activity, DialogBuilder dialogBuilder) {
+    public static ProductRecMoreDialogFragment showFromActivity(FragmentActivity activity, DialogBuilder2 dialogBuilder) {
         if (activity != null && !activity.isFinishing()) {
             ProductRecMoreDialogFragment dialog = new ProductRecMoreDialogFragment();
             Bundle arguments = new Bundle();

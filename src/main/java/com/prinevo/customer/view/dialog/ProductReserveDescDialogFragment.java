@@ -62,7 +62,7 @@ public class ProductReserveDescDialogFragment extends BaseDialogFragment<Product
      * shown, when the product can't be found in the cart or in the local table.
      */
     @Override
-    protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, ProductReserveBuilder builder) {
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, ProductReserveBuilder builder) {
 
         // This local shadows the field. The field is set later from the item that was actually
         // found.
@@ -194,7 +194,7 @@ public class ProductReserveDescDialogFragment extends BaseDialogFragment<Product
         } else {
             ShoppingCartItem cartItem = (ShoppingCartItem) item;
             if (quantity > 0) {
-                ShoppingCartManager.getInstance().addProduct(getActivity(), cartItem, quantity, remark);
+                ShoppingCartManager.getInstance().updateItemCount(getActivity(), cartItem, quantity, remark);
             } else if (quantity == 0) {
                 ShoppingCartManager.getInstance().deleteItem(cartItem.getProductId(), cartItem.getBatchId());
             }
@@ -292,7 +292,7 @@ public class ProductReserveDescDialogFragment extends BaseDialogFragment<Product
     }
 
     /**
-     * Returns the product id found in onCreateContentView, or null if no view was built.
+     * Returns the product id found in createContentView, or null if no view was built.
      */
     public String onNegativePressed() {
         return productId;
@@ -389,7 +389,7 @@ public class ProductReserveDescDialogFragment extends BaseDialogFragment<Product
     }
 
     /**
-     * Saves the product first, because onCreateContentView reads it back by id and deletes it. -1
+     * Saves the product first, because createContentView reads it back by id and deletes it. -1
      * means there is no list position.
      */
     public static ProductReserveDescDialogFragment show(FragmentActivity activity, ProductInfo item, int position) {

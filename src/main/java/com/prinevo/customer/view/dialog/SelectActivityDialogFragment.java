@@ -54,7 +54,7 @@ public class SelectActivityDialogFragment extends BaseDialogFragment<SelectActiv
     }
 
     @Override
-    protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, SelectActivityBuilder builder) {
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, SelectActivityBuilder builder) {
         activities = builder.getActivities();
         selectedActivityId = builder.getSelectedActivityId();
         batchId = builder.getBatchId();

@@ -29,7 +29,7 @@ public class CustomOrderHead extends View {
     private Paint paint;
     private int ringStroke = 5;
     private int textGap = 5;
-    private int ringColor = UiUtils.getColor2(R.color.cor_e5e5e5);
+    private int ringColor = UiUtils.getColor(R.color.cor_e5e5e5);
     private float textSize;
 
     private HeadTypeStyle headStyle;

@@ -53,7 +53,7 @@ public class MaterialHeader extends View {
         // invalidateDrawable and the animation would not repaint.
         progressDrawable.setCallback(this);
         progressDrawable.setColorSchemeColors(new int[]{
-                UiUtils.getColor2(R.color.colorPrimary),
+                UiUtils.getColor(R.color.colorPrimary),
         });
     }
 

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.baidu.mapapi.map.TextureMapView;
 import com.prinevo.customer.R;
 import com.prinevo.customer.util.LogUtils;
+import com.prinevo.customer.util.UiUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -86,8 +87,6 @@ public class OrderDetailBehavior extends CoordinatorLayout.Behavior {
     public OrderDetailBehavior(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         resources = context.getResources();
-        // DpUtil must be initialised before layoutContent calls dp2px.
-        DpUtil.init(context);
         maxFlingVelocity = ViewConfiguration.get(context).getScaledMaximumFlingVelocity();
         // 100dp in pixels, e.g. 300 at density 3.
         minFlingDistance = (int) (MIN_FLING_DP * context.getResources().getDisplayMetrics().density);
@@ -147,7 +146,7 @@ public class OrderDetailBehavior extends CoordinatorLayout.Behavior {
      * 初始化NestedScrollView高度，并摆放HeaderView的位置
      */
     public boolean layoutContent(final CoordinatorLayout parent, final NestedScrollView nestedScrollView, int l) {
-        collapsedOffset = DpUtil.dp2px(48.0F);
+        collapsedOffset = UiUtils.dp2px(48.0F);
         if (!initialized) {
             scrollViewRef = new WeakReference<>(nestedScrollView);
             refreshHeader = (MaterialHeader) parent.findViewById(R.id.iv_refresh);
@@ -206,7 +205,7 @@ public class OrderDetailBehavior extends CoordinatorLayout.Behavior {
             // Without a map the list rests just under the bar, and the pull is capped at 220dp.
             // expandOffset is only read when hasMap is true.
             mapTopOffset = collapsedOffset;
-            maxPullY = DpUtil.dp2px(220.0F);
+            maxPullY = UiUtils.dp2px(220.0F);
         }
         backButton.setEnabled(!hasMap);
         serviceButton.setEnabled(!hasMap);
