@@ -33,8 +33,13 @@ public class App extends PuPuBaseApplication {
 
     @Override
     public void onCreate() {
-        // Crash reports go to the SDK maker's servers: only sent when the setting turns them on.
-        CrashReport.enableBugly(Boolean.getBoolean("prinevo.crash_report"));
+        // Crash reports go to the SDK maker's servers only when the setting turns them on;
+        // otherwise Bugly is off and its server is this machine.
+        boolean crashReport = Boolean.getBoolean("prinevo.crash_report");
+        CrashReport.enableBugly(crashReport);
+        if (!crashReport) {
+            CrashReport.setServerUrl("http://localhost/");
+        }
         super.onCreate();
         instance = this;
         processThreadId = Process.myTid();
