@@ -8,16 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.prinevo.customer.AppTest;
+
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
 /** M1: the verify-code button counts down and only then lets the user ask again. */
-@RunWith(RobolectricTestRunner.class)
-public class CountDownButtonTest {
+public class CountDownButtonTest extends AppTest {
 
     @Test
     public void countsDownThenAllowsResend() {
