@@ -3,8 +3,8 @@
 // one fix (the callers set no scan span, which means a single fix per start) to every registered
 // listener on the main thread, unless the client is stopped first. The fix comes from Java system
 // properties, read on every start:
-//   baidu.location.lat      latitude  (default 26.074508, central Fuzhou)
-//   baidu.location.lng      longitude (default 119.296494)
+//   baidu.location.lat      latitude  (default 26.055142, in the backend stand-in's first community; also the app's own fallback)
+//   baidu.location.lng      longitude (default 119.272438)
 //   baidu.location.loctype  location type code (default 61, a GPS fix; e.g. 167 = no permission)
 //   baidu.location.radius   accuracy radius in metres (default 30)
 package com.baidu.location;
@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LocationClient {
-    private static final String DEFAULT_LATITUDE = "26.074508";
-    private static final String DEFAULT_LONGITUDE = "119.296494";
+    private static final String DEFAULT_LATITUDE = "26.055142";
+    private static final String DEFAULT_LONGITUDE = "119.272438";
     private static final String DEFAULT_LOC_TYPE = String.valueOf(BDLocation.TypeGpsLocation);
     private static final String DEFAULT_RADIUS = "30";
 

@@ -6,10 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
+import com.prinevo.customer.activity.GuidePageActivity;
+import com.prinevo.customer.activity.LoginActivity;
+import com.prinevo.customer.activity.MainPresenterActivity;
+import com.prinevo.customer.activity.SelectPlaceActivity;
+import com.prinevo.customer.activity.SplashActivity;
 import com.prinevo.customer.global.App;
+import com.prinevo.customer.global.SessionManager;
 import com.prinevo.stubs.shop.ShopServer;
 
 import org.junit.After;
@@ -104,6 +114,61 @@ public abstract class AppTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    protected static Intent launcherIntent() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName("com.prinevo.customer", SplashActivity.class.getName());
+    }
+
+    /** Waits until the screen has started another one, then opens that one. */
+    protected <T extends Activity> T next(Activity from) {
+        waitUntil("a screen started by " + from, () -> shadowOf(from).peekNextStartedActivity() != null);
+        return follow(from);
+    }
+
+    /** The dialog fragment shown on the screen with this tag, once it is shown. */
+    protected static DialogFragment dialog(FragmentActivity activity, String tag) {
+        waitUntil("dialog " + tag, () -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /**
+     * A first start as a user makes it: launcher, the guide page of a new version, the delivery
+     * place found by the device's location and confirmed, then the main screen.
+     */
+    protected MainPresenterActivity launchToMain() {
+        SplashActivity splash = start(SplashActivity.class, launcherIntent());
+        GuidePageActivity guide = next(splash);
+        click(guide.findViewById(R.id.iv_guide));
+        SelectPlaceActivity select = follow(guide);
+        DialogFragment located = dialog(select, "recheck_located_community_dialog");
+        click(located.getDialog().findViewById(R.id.tv_positive));
+        return next(select);
+    }
+
+    /** Selects one of the main screen's five bottom tabs (0 home ... 4 mine). */
+    protected static void selectTab(MainPresenterActivity main, int index) {
+        TabLayout tabs = main.findViewById(R.id.tl_tabs);
+        tabs.getTabAt(index).select();
+        idle();
+    }
+
+    /**
+     * Logs in from the Mine tab as a user does: phone, the code the backend sent to it, log in.
+     */
+    protected void logIn(MainPresenterActivity main, String phone) {
+        selectTab(main, MainPresenterActivity.TAB_INDEX_MINE);
+        waitUntil("login entry", () -> main.findViewById(R.id.tv_login_reg) != null
+                && main.findViewById(R.id.tv_login_reg).isShown());
+        click(main.findViewById(R.id.tv_login_reg));
+        LoginActivity login = next(main);
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        click(login.findViewById(R.id.btn_get_verify_code));
+        waitUntil("the SMS code", () -> server().lastCodeFor(phone) != null);
+        ((EditText) login.findViewById(R.id.et_verify_code)).setText(server().lastCodeFor(phone));
+        click(login.findViewById(R.id.btn_action));
+        waitUntil("logged in", () -> SessionManager.getInstance().isLoggedIn() && login.isFinishing());
     }
 
     protected static void idle() {

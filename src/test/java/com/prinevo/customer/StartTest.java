@@ -1,11 +1,10 @@
 package com.prinevo.customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
-
-import com.prinevo.customer.activity.SplashActivity;
+import com.prinevo.customer.activity.MainPresenterActivity;
+import com.prinevo.customer.global.SessionManager;
 
 import org.junit.Test;
 
@@ -13,12 +12,9 @@ public class StartTest extends AppTest {
 
     @Test
     public void coldStart() {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName("com.prinevo.customer", SplashActivity.class.getName());
-        SplashActivity splash = start(SplashActivity.class, launcher);
-        waitUntil("next screen", () -> org.robolectric.Shadows.shadowOf(splash).peekNextStartedActivity() != null);
-        Activity next = follow(splash);
-        System.out.println("reached " + next);
-        assertEquals(1, 1);
+        MainPresenterActivity main = launchToMain();
+        assertEquals("金山碧水", SessionManager.getInstance().getPlace().getName());
+        logIn(main, "13800000001");
+        assertTrue(SessionManager.getInstance().isLoggedIn());
     }
 }
