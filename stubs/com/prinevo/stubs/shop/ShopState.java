@@ -1612,6 +1612,37 @@ public class ShopState {
         v.addProperty("file", "prinevo-customer-" + name + ".apk");
     }
 
+    /** Points a banner elsewhere: link_type (0 product, 10 web page, 90 list, 220 scene...), link_id, url_params, link_url. */
+    public synchronized void setBannerLink(String bannerId, int linkType, String linkId, String urlParams, String linkUrl) {
+        for (JsonObject b : banners) {
+            if (str(b, "id", "").equals(bannerId)) {
+                b.addProperty("link_type", linkType);
+                b.addProperty("link_id", linkId);
+                b.addProperty("url_params", urlParams);
+                b.addProperty("link_url", linkUrl);
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no banner " + bannerId);
+    }
+
+    /** The store product ids of the pending arrival reminders of the user with this phone. */
+    public synchronized List<String> remindersOf(String phone) {
+        User u = userByPhone(phone);
+        List<String> ids = new ArrayList<>();
+        for (Reminder r : reminders.values()) {
+            if (u != null && r.userId.equals(u.id) && pendingReminder(u, r.storeProductId) == r) {
+                ids.add(r.storeProductId);
+            }
+        }
+        return ids;
+    }
+
+    /** Changes a setting (see settings in the seed), e.g. place_range_m. */
+    public synchronized void setSetting(String key, int value) {
+        settings.addProperty(key, value);
+    }
+
     public synchronized long categoriesVersion() {
         return categoriesVersion;
     }
