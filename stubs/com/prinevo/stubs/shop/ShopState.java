@@ -1590,6 +1590,35 @@ public class ShopState {
         }
     }
 
+    /** Puts a product of a store into these promotions (ids of the seed's activities), in this order. */
+    public synchronized void setActivities(String storeId, String productId, String... activityIds) {
+        requireProduct(storeId, productId).activityIds = new ArrayList<>(Arrays.asList(activityIds));
+    }
+
+    /**
+     * What ordering in the app leaves on the server: an unpaid order of the user with this phone
+     * for count of a product, to a new address at a place the store serves. Returns its id.
+     */
+    public synchronized String placeOrder(String phone, String storeId, String productId, int count) {
+        User u = userByPhone(phone);
+        Product p = requireProduct(storeId, productId);
+        Receiver r = new Receiver();
+        r.id = nextId("rc");
+        r.userId = u.id;
+        r.name = "收货人";
+        r.mobile = phone;
+        r.building = "1号楼101";
+        for (Place place : places.values()) {
+            if (storeId.equals(place.storeId)) {
+                r.placeId = place.id;
+            }
+        }
+        receivers.put(r.id, r);
+        JsonObject item = obj("store_product_id", p.id, "count", count, "price", p.shownPrice());
+        return orders.create(u, null, obj("store_id", storeId, "receiver_id", r.id,
+                "order_items", arr(Collections.singletonList(item))), 0).id;
+    }
+
     /** Flips a category's is_commend flag; the categories' version changes with it. */
     public synchronized void setCategoryCommend(String categoryId, boolean commend) {
         for (JsonObject c : objects(seed, "categories")) {

@@ -1407,7 +1407,7 @@ public class ShoppingCartManager extends BaseManager {
     }
 
     /**
-     * Matching entries are selected without going through canSelectItem.
+     * Matching entries are selected or deselected without going through canSelectItem.
      */
     public void selectByActivity(final String activityId, boolean isSelect) {
         io.reactivex.Observable.just(activityId)
@@ -1418,7 +1418,7 @@ public class ShoppingCartManager extends BaseManager {
                         List<ShoppingCartItem> items = ShoppingCartManager.this.getItems();
                         for (ShoppingCartItem item : items) {
                             if (activityId.equals(item.getCurActivityId())) {
-                                item.setSelected(true);
+                                item.setSelected(isSelect);
                             }
                         }
                         postChangeEvent();
