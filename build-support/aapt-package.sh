@@ -17,6 +17,11 @@
 #   AAPT FRAMEWORK_RES EXTRA_R_PACKAGES(colon list, may be empty) R_PACKAGE(optional --custom-package)
 #   ASSETS_DIR (optional, packaged as the apk's assets)
 #   JAVA_HOME_FOR_JAR (Maven's java.home, to find the jar tool)
+#   APPLICATION_ID (optional): the app's id, as Gradle's applicationId; the code and R keep the
+#     manifest's package. The resource apk's manifest is renamed to it (aapt
+#     --rename-manifest-package), ${applicationId} in the manifest is replaced by it, and
+#     $GEN_DIR/AndroidManifest.xml is written for Robolectric (android_merged_manifest): package =
+#     the id, relative class names (".x.Y") expanded with the manifest's package.
 set -euo pipefail
 
 : "${AAR_DIR:?}" "${MANIFEST:?}" "${RES_DIRS:?}" "${R_DIR:?}" "${GEN_DIR:?}"
@@ -131,14 +136,23 @@ done
 EXTRA_ARG=$(IFS=':'; echo "${PKGS[*]+"${PKGS[*]}"}")
 
 rm -rf "$R_DIR"; mkdir -p "$R_DIR" "$GEN_DIR"
+CODE_PACKAGE="$(manifest_package "$MANIFEST")"
+APPLICATION_ID="${APPLICATION_ID:-$CODE_PACKAGE}"
+# the manifest with its placeholders filled (aapt's input), and the merged one for Robolectric
+mkdir -p "$GEN_DIR/aapt"   # (aapt takes only a file named AndroidManifest.xml)
+sed "s/\${applicationId}/$APPLICATION_ID/g" "$MANIFEST" > "$GEN_DIR/aapt/AndroidManifest.xml"
+sed -e "s/package=\"$CODE_PACKAGE\"/package=\"$APPLICATION_ID\"/" \
+    -e "s/android:name=\"\./android:name=\"$CODE_PACKAGE./g" \
+    "$GEN_DIR/aapt/AndroidManifest.xml" > "$GEN_DIR/AndroidManifest.xml"
 CMD=("$AAPT" package -f -m --auto-add-overlay
-     -M "$MANIFEST"
+     -M "$GEN_DIR/aapt/AndroidManifest.xml"
      "${S_ARGS[@]}"
      ${ASSETS_DIR:+-A "$ASSETS_DIR"}
      -I "$FRAMEWORK_RES"
      -J "$R_DIR"
      -F "$GEN_DIR/resources.ap_")
 [ -n "$R_PACKAGE" ] && CMD+=(--custom-package "$R_PACKAGE")
+[ "$APPLICATION_ID" != "$CODE_PACKAGE" ] && CMD+=(--rename-manifest-package "$APPLICATION_ID")
 [ -n "$EXTRA_ARG" ] && CMD+=(--extra-packages "$EXTRA_ARG")
 printf '%q ' "${CMD[@]}" > "$GEN_DIR/aapt-command.txt"; echo >> "$GEN_DIR/aapt-command.txt"
 "${CMD[@]}"
