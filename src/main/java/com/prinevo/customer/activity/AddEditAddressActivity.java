@@ -103,7 +103,7 @@ public class AddEditAddressActivity extends BaseActivityPresenter<AddEditAddress
                 return true;
             case R.id.menu_clear_address:
                 MessageDialogFragment.show(this, new MessageDialogFragment.MessageBuilder(DELETE_DIALOG_TAG)
-                        .withText(getString(R.string.delete_address_confirm)));
+                        .withText(getString(R.string.delete_address_confirm)).setSingleButton(false));
                 return true;
             case R.id.menu_set_default:
                 setDefault();

@@ -1,0 +1,170 @@
+package com.prinevo.customer.address;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.prinevo.customer.AppTest;
+import com.prinevo.customer.R;
+import com.prinevo.customer.activity.AddEditAddressActivity;
+import com.prinevo.customer.activity.MainPresenterActivity;
+import com.prinevo.customer.activity.MyReceiverActivity;
+import com.prinevo.customer.activity.SearchMyLocationOnMapActivity;
+import com.prinevo.customer.activity.SelectPlaceActivity;
+import com.prinevo.customer.global.SessionManager;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Jobs J1-J9: receiver addresses and the delivery place. */
+public class AddressTest extends AppTest {
+    private static final String PHONE = "13800000001";
+    private MainPresenterActivity main;
+
+    @Test
+    public void j1j2_firstAddressIsAddedFromTheEmptyList() {
+        MyReceiverActivity receivers = openAddresses(launchToMain());
+        // an empty list opens the add screen by itself
+        AddEditAddressActivity add = next(receivers);
+        fill(add, "张三", "13912345678", "3号楼101");
+        shadowOf(add).clickMenuItem(R.id.menu_save_address);
+        waitUntil("saved", add::isFinishing);
+        waitUntil("listed", () -> rows(receivers).contains("张三 先生 金山碧水 3号楼101"));
+    }
+
+    @Test
+    public void j3_editAddress() {
+        MyReceiverActivity receivers = openAddresses(launchToMain());
+        addFirst(receivers, "张三");
+        AddEditAddressActivity edit = editRow(receivers, 0);
+        assertEquals("张三", ((EditText) edit.findViewById(R.id.et_receiver)).getText().toString());
+        ((EditText) edit.findViewById(R.id.et_unit_number)).setText("5号楼202");
+        shadowOf(edit).clickMenuItem(R.id.menu_save_address);
+        waitUntil("saved", edit::isFinishing);
+        assertEquals("[张三 先生 金山碧水 5号楼202]", rows(receivers).toString());
+        assertEquals("[张三 先生 金山碧水 5号楼202]", rows(reopen(receivers)).toString());
+    }
+
+    @Test
+    public void j4_deleteAddressAfterConfirming() {
+        MyReceiverActivity receivers = openAddresses(launchToMain());
+        addFirst(receivers, "张三");
+        AddEditAddressActivity edit = editRow(receivers, 0);
+        shadowOf(edit).clickMenuItem(R.id.menu_clear_address);
+        DialogFragment confirm = dialog(edit, "DeleteAddressDialog");
+        click(confirm.getDialog().findViewById(R.id.tv_positive));
+        waitUntil("deleted", edit::isFinishing);
+        returnResult(edit, receivers);
+        assertEquals("[]", rows(receivers).toString());
+        // with no address left the list opens the add screen again
+        MyReceiverActivity again = reopen(receivers);
+        assertTrue(next(again) instanceof AddEditAddressActivity);
+    }
+
+    @Test
+    public void j5_setDefaultAddress() {
+        MyReceiverActivity receivers = openAddresses(launchToMain());
+        addFirst(receivers, "张三");
+        click(receivers.findViewById(R.id.tv_add_receiver));
+        AddEditAddressActivity add = next(receivers);
+        fill(add, "李四", "13912345679", "4号楼401");
+        shadowOf(add).clickMenuItem(R.id.menu_save_address);
+        waitUntil("saved", add::isFinishing);
+        // the first address stays the default one until another is made default
+        MyReceiverActivity list = reopen(receivers);
+        assertEquals("张三 先生 金山碧水 3号楼101", rows(list).get(0));
+        AddEditAddressActivity edit = editRow(list, 1);
+        shadowOf(edit).clickMenuItem(R.id.menu_set_default);
+        waitUntil("made default", () -> edit.getString(R.string.set_default_ok).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("李四 先生 金山碧水 4号楼401", rows(reopen(list)).get(0));
+    }
+
+    /** The form itself catches a missing name and a wrong phone number. */
+    @Test
+    public void j2_formWithoutNameOrWithBadPhoneIsNotSent() {
+        MyReceiverActivity receivers = openAddresses(launchToMain());
+        AddEditAddressActivity add = next(receivers);
+        fill(add, "", "13912345678", "3号楼101");
+        shadowOf(add).clickMenuItem(R.id.menu_save_address);
+        assertEquals(add.getString(R.string.receiver_name_empty), ShadowToast.getTextOfLatestToast());
+        fill(add, "张三", "1391234", "3号楼101");
+        shadowOf(add).clickMenuItem(R.id.menu_save_address);
+        assertEquals(add.getString(R.string.phone_not_valid), ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+    }
+
+    private MyReceiverActivity openAddresses(MainPresenterActivity main) {
+        this.main = main;
+        logIn(main, PHONE);
+        selectTab(main, MainPresenterActivity.TAB_INDEX_MINE);
+        click(main.findViewById(R.id.rl_receive_address));
+        MyReceiverActivity list = next(main);
+        waitUntil("the list", () -> !rows(list).isEmpty() || shadowOf(list).peekNextStartedActivity() != null);
+        return list;
+    }
+
+    /** Adds the first address from the add screen that the empty list opened. */
+    private void addFirst(MyReceiverActivity receivers, String name) {
+        AddEditAddressActivity add = next(receivers);
+        fill(add, name, "13912345678", "3号楼101");
+        shadowOf(add).clickMenuItem(R.id.menu_save_address);
+        waitUntil("saved", add::isFinishing);
+        waitUntil("listed", () -> rows(receivers).size() == 1);
+    }
+
+    /** Taps the edit icon of a row of the list. */
+    private AddEditAddressActivity editRow(Activity list, int row) {
+        RecyclerView rv = list.findViewById(R.id.rv_my_address);
+        click(rv.getChildAt(row).findViewById(R.id.iv_edit));
+        return next(list);
+    }
+
+    /** Leaves the address list and opens it again from Mine, so it shows what the backend holds. */
+    private MyReceiverActivity reopen(MyReceiverActivity receivers) {
+        receivers.finish();
+        click(main.findViewById(R.id.rl_receive_address));
+        MyReceiverActivity list = next(main);
+        waitUntil("the list", () -> !rows(list).isEmpty() || shadowOf(list).peekNextStartedActivity() != null);
+        return list;
+    }
+
+    /** Hands the result a finished screen set to the screen that started it, as the system does. */
+    private static void returnResult(Activity finished, Activity caller) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        idle();
+    }
+
+    private static void fill(Activity add, String name, String phone, String room) {
+        ((EditText) add.findViewById(R.id.et_receiver)).setText(name);
+        ((EditText) add.findViewById(R.id.et_telnum)).setText(phone);
+        ((EditText) add.findViewById(R.id.et_unit_number)).setText(room);
+        add.findViewById(R.id.rb_man).performClick();
+        idle();
+    }
+
+    /** The rows of the address list as the user reads them: name, sex, place and room. */
+    private static List<String> rows(Activity activity) {
+        RecyclerView list = activity.findViewById(R.id.rv_my_address);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView name = row.findViewById(R.id.tv_name);
+            if (name != null) {
+                rows.add(name.getText() + " " + ((TextView) row.findViewById(R.id.tv_detail)).getText());
+            }
+        }
+        return rows;
+    }
+}
