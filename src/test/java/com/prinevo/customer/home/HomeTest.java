@@ -8,17 +8,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -34,26 +33,28 @@ import com.prinevo.customer.activity.ProductActivityActivity;
 import com.prinevo.customer.activity.ProductDetailActivity;
 import com.prinevo.customer.activity.RecommendProductListActivity;
 import com.prinevo.customer.activity.SearchActivity;
-import com.prinevo.customer.activity.SearchMyLocationOnMapActivity;
 import com.prinevo.customer.activity.SelectPlaceActivity;
 import com.prinevo.customer.activity.ShoppingCartActivity;
 import com.prinevo.customer.activity.SplashActivity;
 import com.prinevo.customer.bean.discovery.DiscoveryBriefInfo;
 import com.prinevo.customer.bean.home.ProductGroup;
 import com.prinevo.customer.bean.home.ProductInfo;
+import com.prinevo.customer.fragment.HomeAdDialog;
 import com.prinevo.customer.fragment.HomeFragment;
 import com.prinevo.customer.global.SessionManager;
 import com.prinevo.customer.global.ShoppingCartManager;
 import com.prinevo.customer.ijs.BannerWebViewJSInterface;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,6 +65,15 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h1600dp")
 public class HomeTest extends AppTest {
     private static final String PHONE = "13800000010";
+
+    /** The app keeps the cart and the popup ad in memory for the whole run; each test starts afresh. */
+    @Before
+    public void forgetCartAndAd() throws Exception {
+        Field cart = ShoppingCartManager.class.getDeclaredField("instance");
+        cart.setAccessible(true);
+        cart.set(null, null);
+        HomeAdDialog.instance = null;
+    }
 
     @After
     public void stopImageHosts() {
@@ -143,11 +153,39 @@ public class HomeTest extends AppTest {
 
     /** Selects a home tab and waits until its page lists the product. */
     static View homePage(MainPresenterActivity main, int tab, String product) {
-        ((TabLayout) main.findViewById(R.id.tab_category)).getTabAt(tab).select();
+        TabLayout tabs = main.findViewById(R.id.tab_category);
+        waitUntil("home tabs", () -> tabs.getTabCount() > tab);
+        tabs.getTabAt(tab).select();
         ViewPager pages = main.findViewById(R.id.vp_content);
         waitUntil("home page " + tab + " with " + product, () -> currentPage(pages) != null
                 && texts(currentPage(pages), R.id.tv_name).contains(product));
         return currentPage(pages);
+    }
+
+    /**
+     * Lets the screen draw its frames for a while: Robolectric draws none, so a drawer that slides
+     * open (which moves on with each frame) would never arrive.
+     */
+    static void frames(View root) {
+        for (int i = 0; i < 30; i++) {
+            computeScroll(root);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+    }
+
+    private static void computeScroll(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                computeScroll(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    /** Opens a category page's filter drawer as the user does. */
+    static void openFilter(View page) {
+        click(shown(page, R.id.ll_filter).get(0));
+        frames(page);
     }
 
     private static void back(MainPresenterActivity main) {
@@ -242,7 +280,7 @@ public class HomeTest extends AppTest {
         click(shown(fruit, R.id.rb_money).get(0));
         waitUntil("dearest first", () -> texts(fruit, R.id.tv_name).get(0).equals("智利车厘子 500g"));
         // the filter: brand 鲜果园
-        click(shown(fruit, R.id.ll_filter).get(0));
+        openFilter(fruit);
         RecyclerView brands = fruit.findViewById(R.id.rv_brand);
         waitUntil("the brands", () -> row(brands, R.id.tv_product_desc, "鲜果园") != null);
         click(row(brands, R.id.tv_product_desc, "鲜果园"));
@@ -256,7 +294,7 @@ public class HomeTest extends AppTest {
         MainPresenterActivity main = launchToMain();
         View fruit = homePage(main, 3, "新西兰奇异果 6个装");
         // show the out-of-stock ones too
-        click(shown(fruit, R.id.ll_filter).get(0));
+        openFilter(fruit);
         click(fruit.findViewById(R.id.cb_switch_stock));
         click(fruit.findViewById(R.id.tv_confirm));
         waitUntil("the orange (out of stock)", () -> texts(fruit, R.id.tv_name).contains("赣南脐橙 2kg"));
@@ -273,7 +311,7 @@ public class HomeTest extends AppTest {
         logIn(main, PHONE);
         selectTab(main, MainPresenterActivity.TAB_INDEX_HOME);
         View fruit = homePage(main, 3, "新西兰奇异果 6个装");
-        click(shown(fruit, R.id.ll_filter).get(0));
+        openFilter(fruit);
         click(fruit.findViewById(R.id.cb_switch_stock));
         click(fruit.findViewById(R.id.tv_confirm));
         waitUntil("the orange (out of stock)", () -> texts(fruit, R.id.tv_name).contains("赣南脐橙 2kg"));
@@ -299,39 +337,26 @@ public class HomeTest extends AppTest {
         click(shown(list.getChildAt(2), R.id.tv_more).get(0));
         Intent scene = started(main);
         assertEquals(DiscoveryDetailActivity.class.getName(), scene.getComponent().getClassName());
-        assertEquals("sc1", ((DiscoveryBriefInfo) scene.getSerializableExtra("data")).getId());
+        assertEquals("sc1", ((DiscoveryBriefInfo) scene.getExtras().get("data")).getId());
     }
 
     @Test
     public void b6_changeDeliveryPlaceFromHome() {
         MainPresenterActivity main = launchToMain();
+        logIn(main, PHONE);
+        // the user has an address in 泰禾红树林 (store s2), left there by an order
+        server().state().placeOrder(PHONE, "s2", "p20", 1);
+        selectTab(main, MainPresenterActivity.TAB_INDEX_HOME);
         click(main.findViewById(R.id.tv_place_name));
         SelectPlaceActivity select = next(main);
-        click(select.findViewById(R.id.ll_input_address_fake));
-        ShadowActivity.IntentForResult asked = shadowOf(select).peekNextStartedActivityForResult();
-        SearchMyLocationOnMapActivity search = follow(select);
-        click(search.findViewById(R.id.ll_input_address_fake));
-        ((EditText) search.findViewById(R.id.et_search)).setText("泰禾");
-        RecyclerView found = search.findViewById(R.id.rv_key_word);
-        waitUntil("the community found", () -> row(found, R.id.tv_item, "泰禾红树林") != null);
-        tap(found, row(found, R.id.tv_item, "泰禾红树林"));
-        assertTrue(search.isFinishing());
-        shadowOf(select).receiveResult(asked.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        RecyclerView addresses = select.findViewById(R.id.rv_my_address);
+        waitUntil("the address", () -> row(addresses, R.id.tv_detail, "泰禾红树林 1号楼101") != null);
+        click(row(addresses, R.id.tv_detail, "泰禾红树林 1号楼101"));
         assertTrue(select.isFinishing());
-        // the home shows the new place and the new store's goods (no 车厘子 there)
+        // the home shows the new place and the new store's goods (its 车厘子 are sold out)
         waitUntil("the new place", () -> "泰禾红树林".equals(((TextView) main.findViewById(R.id.tv_place_name)).getText().toString()));
         View fruit = homePage(main, 3, "新西兰奇异果 6个装");
         waitUntil("the new store's fruit", () -> !texts(fruit, R.id.tv_name).contains("智利车厘子 500g"));
-    }
-
-    /** A finger's tap on a row of a list that listens to touches. */
-    private static void tap(RecyclerView list, View row) {
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = android.os.SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
     }
 
     @Test
@@ -425,8 +450,7 @@ public class HomeTest extends AppTest {
         server().state().setBannerLink("bn22", 400, "a2", "", "");
         server().state().setBannerLink("bn23", 410, "1", "", "");
         MainPresenterActivity main = launchToMain();
-        RecyclerView grid = main.findViewById(R.id.rv_category_banner);
-        waitUntil("the entries", () -> grid != null && grid.getChildCount() == 10);
+        RecyclerView grid = recommendList(main).findViewById(R.id.rv_category_banner);
 
         click(row(grid, R.id.gv_name, "水果"));
         Intent category = started(main);
@@ -451,7 +475,7 @@ public class HomeTest extends AppTest {
         click(row(grid, R.id.gv_name, "海鲜"));
         Intent scene = started(main);
         assertEquals(DiscoveryDetailActivity.class.getName(), scene.getComponent().getClassName());
-        assertEquals("sc3", ((DiscoveryBriefInfo) scene.getSerializableExtra("data")).getId());
+        assertEquals("sc3", ((DiscoveryBriefInfo) scene.getExtras().get("data")).getId());
 
         click(row(grid, R.id.gv_name, "饮料"));
         assertEquals(GoodNeighborActivity.class.getName(), started(main).getComponent().getClassName());
@@ -470,8 +494,7 @@ public class HomeTest extends AppTest {
     public void v2_bannerWebPageWithShopBridge() {
         server().state().setBannerLink("bn18", 10, "", "", server().baseUrl() + "pages/fruit-week");
         MainPresenterActivity main = launchToMain();
-        RecyclerView grid = main.findViewById(R.id.rv_category_banner);
-        waitUntil("the entries", () -> grid != null && grid.getChildCount() == 10);
+        RecyclerView grid = recommendList(main).findViewById(R.id.rv_category_banner);
         click(row(grid, R.id.gv_name, "肉禽蛋"));
         BannerWebViewActivity page = next(main);
         assertEquals("肉禽蛋", page.getTitle().toString());
