@@ -31,11 +31,13 @@ import com.prinevo.customer.activity.LoginActivity;
 import com.prinevo.customer.activity.MainPresenterActivity;
 import com.prinevo.customer.activity.ProductActivityActivity;
 import com.prinevo.customer.activity.ProductDetailActivity;
+import com.prinevo.customer.activity.ProductsListActivity;
 import com.prinevo.customer.activity.RecommendProductListActivity;
 import com.prinevo.customer.activity.SearchActivity;
 import com.prinevo.customer.activity.SelectPlaceActivity;
 import com.prinevo.customer.activity.ShoppingCartActivity;
 import com.prinevo.customer.activity.SplashActivity;
+import com.prinevo.customer.bean.ProductReqParam;
 import com.prinevo.customer.bean.discovery.DiscoveryBriefInfo;
 import com.prinevo.customer.bean.home.ProductGroup;
 import com.prinevo.customer.bean.home.ProductInfo;
@@ -125,10 +127,11 @@ public class HomeTest extends AppTest {
         return null;
     }
 
-    /** The page a pager shows now (the child laid out at its current item). */
+    /** The page a pager shows now, once it has scrolled there. */
     static View currentPage(ViewPager pager) {
+        frames(pager);
         for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
                 return pager.getChildAt(i);
             }
         }
@@ -237,6 +240,22 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void b1_homeThatFailedToLoadRetriesOnTap() throws Exception {
+        MainPresenterActivity main = launchToMain();
+        recommendList(main);
+        // the next start finds the shop unreachable: the kept base data lets it in, the home fails
+        server().stop();
+        main = relaunch(main);
+        View retry = main.findViewById(R.id.tv_error_tip);
+        waitUntil("the error", retry::isShown);
+        assertEquals(0, ((TabLayout) main.findViewById(R.id.tab_category)).getTabCount());
+        server().start(Integer.getInteger("prinevo.test.port"));
+        click(retry);
+        recommendList(main);
+        assertFalse(retry.isShown());
+    }
+
+    @Test
     public void b2_recommendPage() {
         MainPresenterActivity main = launchToMain();
         RecyclerView list = recommendList(main);
@@ -251,6 +270,13 @@ public class HomeTest extends AppTest {
         assertEquals("[鲜榨橙汁 1L, 天然矿泉水 550ml*12, 原味酸奶 4杯]", texts(list.getChildAt(2), R.id.tv_name).toString());
         // the side ad
         assertTrue(main.findViewById(R.id.iv_side).isShown());
+        // the carousel turns through the two current HOME banners; a tap opens the one shown
+        ViewPager carousel = ((com.bigkoo.convenientbanner.ConvenientBanner<?>) main.findViewById(R.id.banner)).getViewPager();
+        View page = currentPage(carousel);
+        boolean fruitShown = carousel.getCurrentItem() % 2 == 0;
+        click(page);
+        assertEquals(fruitShown ? CategoryActivity.class.getName() : DiscoveryDetailActivity.class.getName(),
+                started(main).getComponent().getClassName());
     }
 
     @Test
@@ -265,6 +291,24 @@ public class HomeTest extends AppTest {
         waitUntil("2 in the cart", () -> "2".equals(((TextView) main.findViewById(R.id.tv_count)).getText().toString()));
         click(shown(today, R.id.iv_remove).get(0));
         waitUntil("1 in the cart", () -> "1".equals(((TextView) main.findViewById(R.id.tv_count)).getText().toString()));
+    }
+
+    @Test
+    public void b3_productWithRemarksAsksHowFirst() {
+        MainPresenterActivity main = launchToMain();
+        View today = row(recommendList(main), R.id.tv_title, "今日推荐");
+        View pork = row((RecyclerView) today.findViewById(R.id.rv_products), R.id.tv_item_name, "黑猪五花肉 500g");
+        click(shown(pork, R.id.iv_add).get(0));
+        DialogFragment how = dialog(main, "ProductReserveDescDialogFragment");
+        View content = how.getDialog().getWindow().getDecorView();
+        RecyclerView remarks = content.findViewById(R.id.rv_remarks);
+        assertEquals("[整块, 切片, 切丁]", texts(remarks, R.id.tv_product_desc).toString());
+        click(content.findViewById(R.id.view_add));
+        click(row(remarks, R.id.tv_product_desc, "切片"));
+        click(content.findViewById(R.id.tv_positive));
+        waitUntil("the cart badge", () -> main.findViewById(R.id.tv_count).isShown());
+        assertEquals("1", ((TextView) main.findViewById(R.id.tv_count)).getText().toString());
+        assertEquals("切片", ShoppingCartManager.getInstance().getProductDesc("p10"));
     }
 
     @Test
@@ -449,6 +493,7 @@ public class HomeTest extends AppTest {
         server().state().setBannerLink("bn21", 250, "", "", "");
         server().state().setBannerLink("bn22", 400, "a2", "", "");
         server().state().setBannerLink("bn23", 410, "1", "", "");
+        server().state().setBannerLink("bn25", 90, "c1", "name=榴莲&sort=20", "");
         MainPresenterActivity main = launchToMain();
         RecyclerView grid = recommendList(main).findViewById(R.id.rv_category_banner);
 
@@ -461,6 +506,16 @@ public class HomeTest extends AppTest {
         category = started(main);
         assertEquals(CategoryActivity.class.getName(), category.getComponent().getClassName());
         assertEquals("牛奶", category.getStringExtra("extra"));
+
+        // a word the category doesn't have: the product list, with the banner's parameters
+        click(row(grid, R.id.gv_name, "新品"));
+        Intent list = started(main);
+        assertEquals(ProductsListActivity.class.getName(), list.getComponent().getClassName());
+        ProductReqParam search = list.getParcelableExtra("data");
+        assertEquals("c1 榴莲 20", search.category_id + " " + search.name + " " + search.sort);
+        // no category to open (特价 names only a tag): nothing opens
+        click(row(grid, R.id.gv_name, "特价"));
+        assertNull(shadowOf(main).getNextStartedActivity());
 
         click(row(grid, R.id.gv_name, "蔬菜"));
         Intent product = started(main);
