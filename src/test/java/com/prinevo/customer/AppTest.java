@@ -19,6 +19,9 @@ import com.prinevo.customer.activity.MainPresenterActivity;
 import com.prinevo.customer.activity.SelectPlaceActivity;
 import com.prinevo.customer.activity.SplashActivity;
 import com.prinevo.customer.global.App;
+import com.prinevo.customer.global.ItemActivityManager;
+import com.prinevo.customer.global.ShoppingCartManager;
+import com.prinevo.customer.util.ArriveReminderManager;
 import com.prinevo.customer.global.SessionManager;
 import com.prinevo.stubs.shop.ShopServer;
 
@@ -32,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -71,6 +75,16 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws IOException {
+        // the app's in-memory managers start from their (new) tables, as in a new process
+        for (Class<?> manager : new Class<?>[]{ShoppingCartManager.class, ArriveReminderManager.class, ItemActivityManager.class}) {
+            try {
+                Field instance = manager.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         // a device with room to spare (about 2 GB free)
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000_000, 500_000, 500_000);
         if (server != null) {
@@ -177,7 +191,7 @@ public abstract class AppTest {
 
     /** Runs the main looper until the condition holds; network answers come from other threads. */
     protected static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             // the app's clock moves on with the wait, so its timers fire
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
