@@ -1159,6 +1159,21 @@ public class ShopState {
         return list(list, renderFor(u));
     }
 
+    /** Test hook: the product ids the user with this phone has collected, oldest first. */
+    public synchronized List<String> collectionsOf(String phone) {
+        return new ArrayList<>(userByPhone(phone).collections);
+    }
+
+    /** Test hook: how many arrival reminders of the user with this phone still wait. */
+    public synchronized int pendingRemindersOf(String phone) {
+        refreshReminders();
+        int n = 0;
+        for (Reminder r : reminders.values()) {
+            n += !r.done && r.userId.equals(userIdFor(phone)) ? 1 : 0;
+        }
+        return n;
+    }
+
     /** A reminder is done (finished) once its product is back in stock. */
     private void refreshReminders() {
         for (Reminder r : reminders.values()) {
