@@ -21,11 +21,10 @@ import com.prinevo.customer.view.dialog.ProductBatchDescDialogFragment;
 import com.prinevo.customer.view.dialog.ProductReserveDescDialogFragment;
 
 import org.junit.Test;
-
-import java.util.ArrayList;
-import java.util.List;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 /** The product detail jobs (issue 12), each reached through the discovery tab's product strips. */
 public class ProductDetailTest extends DiscoveryScreens {
