@@ -453,7 +453,7 @@ public class MainPresenterActivity extends BaseCartPresenter<MainActivityViewDel
       if (appVer == null) {
         return;
       }
-      downloadApk(appVer.getUrl());
+      bindDownloadService(appVer.getUrl());
       // Records consent so a later non-Wi-Fi network change won't pause the download.
       isUpdateRequested = true;//用户已确认更新
     }

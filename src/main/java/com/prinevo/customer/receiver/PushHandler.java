@@ -157,7 +157,7 @@ public class PushHandler {
                 intents[i].putExtra("data", getOtherValue(pm, ID_KEY));
                 break;
             case TOPIC_DETAILS:
-                break;
+                return;
             case SCENES:
                 intents[i] = (new Intent(context, DiscoveryDetailActivity.class));
                 DiscoveryBriefInfo di = new DiscoveryBriefInfo();
