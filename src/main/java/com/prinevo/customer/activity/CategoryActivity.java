@@ -177,6 +177,7 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
 
         // 构建请求参数
         reqParam = new ProductReqParam.Builder().categoryId(selectedSubCategory.getId()).build();
+        loadBrands(reqParam.category_id);
 
         updateCategoryViews();
       }

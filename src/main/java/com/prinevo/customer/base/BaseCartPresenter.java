@@ -15,7 +15,7 @@ public abstract class BaseCartPresenter<T extends IViewDelegate> extends BaseAct
     @Override
     protected void subscribeEvent() {
         super.subscribeEvent();
-        RxRelayBus.toObservable(ShoppingCartChangeEvent.class, this).subscribe(this::onCartChanged);
+        RxRelayBus.toObservable(ShoppingCartChangeEvent.class, this).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onCartChanged);
     }
 
     protected void onCartChanged(ShoppingCartChangeEvent event) {

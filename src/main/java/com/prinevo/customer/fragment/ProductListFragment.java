@@ -296,6 +296,7 @@ public abstract class ProductListFragment<T extends MultiItemEntity> extends Bas
 			                    // ends, in addToCart. Later units are written at once.
 			                    if (ShoppingCartManager.getInstance().getProductCount(info.getProductId()) == 0) {
 				                    if (ShoppingCartManager.getInstance().canAddProduct(getActivity(), info, 1)) {
+					                    onItemTagChanged(info.getProductId(), position);
 					                    addToCart(info, position);
 					                    playAddCartAnimation(position);
 				                    }
