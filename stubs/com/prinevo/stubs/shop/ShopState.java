@@ -1159,6 +1159,21 @@ public class ShopState {
         return list(list, renderFor(u));
     }
 
+    /** Test hook: the product ids the user with this phone has collected, oldest first. */
+    public synchronized List<String> collectionsOf(String phone) {
+        return new ArrayList<>(userByPhone(phone).collections);
+    }
+
+    /** Test hook: how many arrival reminders of the user with this phone still wait. */
+    public synchronized int pendingRemindersOf(String phone) {
+        refreshReminders();
+        int n = 0;
+        for (Reminder r : reminders.values()) {
+            n += !r.done && r.userId.equals(userIdFor(phone)) ? 1 : 0;
+        }
+        return n;
+    }
+
     /** A reminder is done (finished) once its product is back in stock. */
     private void refreshReminders() {
         for (Reminder r : reminders.values()) {
@@ -1588,6 +1603,35 @@ public class ShopState {
         for (Batch b : p.batches) {
             b.price = price;
         }
+    }
+
+    /** Puts a product of a store into these promotions (ids of the seed's activities), in this order. */
+    public synchronized void setActivities(String storeId, String productId, String... activityIds) {
+        requireProduct(storeId, productId).activityIds = new ArrayList<>(Arrays.asList(activityIds));
+    }
+
+    /**
+     * What ordering in the app leaves on the server: an unpaid order of the user with this phone
+     * for count of a product, to a new address at a place the store serves. Returns its id.
+     */
+    public synchronized String placeOrder(String phone, String storeId, String productId, int count) {
+        User u = userByPhone(phone);
+        Product p = requireProduct(storeId, productId);
+        Receiver r = new Receiver();
+        r.id = nextId("rc");
+        r.userId = u.id;
+        r.name = "收货人";
+        r.mobile = phone;
+        r.building = "1号楼101";
+        for (Place place : places.values()) {
+            if (storeId.equals(place.storeId)) {
+                r.placeId = place.id;
+            }
+        }
+        receivers.put(r.id, r);
+        JsonObject item = obj("store_product_id", p.id, "count", count, "price", p.shownPrice());
+        return orders.create(u, null, obj("store_id", storeId, "receiver_id", r.id,
+                "order_items", arr(Collections.singletonList(item))), 0).id;
     }
 
     /** Flips a category's is_commend flag; the categories' version changes with it. */
