@@ -38,6 +38,11 @@ public abstract class CheckoutSteps extends AppTest {
      * address yet: the checkout screen opens the address list, which opens the add screen.
      */
     protected CheckOutActivity checkout(String... products) {
+        return checkoutFrom(toCart(products));
+    }
+
+    /** checkout(...) up to the cart tab, with the products in the cart. */
+    protected MainPresenterActivity toCart(String... products) {
         serverClockAt(10, 0);
         MainPresenterActivity main = launchToMain();
         logIn(main, PHONE);
@@ -54,6 +59,11 @@ public abstract class CheckoutSteps extends AppTest {
         }
         selectTab(main, MainPresenterActivity.TAB_INDEX_CART);
         waitUntil("checkout button", () -> main.findViewById(R.id.ll_check) != null && main.findViewById(R.id.ll_check).isShown());
+        return main;
+    }
+
+    /** Checks out from the cart tab (the novice gift declined). */
+    protected CheckOutActivity checkoutFrom(MainPresenterActivity main) {
         click(main.findViewById(R.id.ll_check));
         // a new device is offered the novice gift first
         click(dialog(main, "NoviceGiftDialogFragment").getView().findViewById(R.id.tv_no_need));
@@ -87,6 +97,9 @@ public abstract class CheckoutSteps extends AppTest {
         click(dialog(checkout, "ChooseCouponDialog").getDialog().findViewById(R.id.tv_negative));
     }
 
+    /** The backend's day (midnight) set by serverClockAt. */
+    protected Calendar serverDay;
+
     /** Moves the backend's clock on to the next hour:minute of the day (the app takes it at start). */
     protected void serverClockAt(int hour, int minute) {
         Calendar at = Calendar.getInstance();
@@ -98,6 +111,17 @@ public abstract class CheckoutSteps extends AppTest {
             at.add(Calendar.DAY_OF_MONTH, 1);
         }
         server().state().advanceClock(at.getTimeInMillis() - now);
+        serverDay = (Calendar) at.clone();
+        serverDay.set(Calendar.HOUR_OF_DAY, 0);
+        serverDay.set(Calendar.MINUTE, 0);
+    }
+
+    /** A screen's answer to the one that started it for a result, as the system delivers it. */
+    protected static void deliverResult(Activity caller, Activity finished) {
+        assertTrue(finished + " is still open", finished.isFinishing());
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        idle();
     }
 
     /** The text of the message dialog shown on the screen (with or without a tag). */

@@ -3,14 +3,34 @@ package com.prinevo.customer.checkout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.NumberPicker;
 
 import com.prinevo.customer.R;
 import com.prinevo.customer.activity.CheckOutActivity;
+import com.prinevo.customer.activity.ContinuePayActivity;
+import com.prinevo.customer.activity.MainPresenterActivity;
 import com.prinevo.customer.activity.MyReceiverActivity;
+import com.prinevo.customer.activity.OrderDetailActivity;
+import com.prinevo.customer.activity.OrderRemarkActivity;
+import com.prinevo.customer.activity.SelectCouponActivity;
+import com.prinevo.customer.test.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Locale;
 
 /**
  * Checkout jobs of issue 15 from the app's start, on the unpaid answers of the payment stand-ins
@@ -58,5 +78,128 @@ public class CheckoutTest extends CheckoutSteps {
         assertEquals("未添加收货地址", text(checkout, R.id.tv_address));
         click(checkout.findViewById(R.id.ll_go_pay));
         assertEquals("请先选择或者添加地址！", message(checkout));
+    }
+
+    @Test
+    public void g3_chooseDeliveryTime() {
+        CheckOutActivity checkout = checkoutWithAddress(APPLE);
+        // at 10:00 the store delivers now, in about 30 minutes
+        assertEquals("立即送出", text(checkout, R.id.tv_arrive_date));
+        assertTrue(text(checkout, R.id.tv_arrive_time).matches("预计10:3\\d送达"));
+        click(checkout.findViewById(R.id.ll_arrive_time));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        NumberPicker days = picker.findViewById(R.id.datePicker);
+        NumberPicker slots = picker.findViewById(R.id.timePicker);
+        // "deliver now" takes the place of today's first slot (10:30-11:30)
+        assertEquals(Arrays.asList("立即送出", "11:30-12:30"), Arrays.asList(slots.getDisplayedValues()).subList(0, 2));
+        turn(days, 1);
+        assertEquals("08:30-09:30", slots.getDisplayedValues()[0]);
+        click(picker.findViewById(R.id.tv_time_confirm));
+        String tomorrow = new SimpleDateFormat("MM月dd日", Locale.CHINA).format(new Date(serverDay.getTimeInMillis() + 86_400_000L));
+        assertEquals("明天-" + tomorrow, text(checkout, R.id.tv_arrive_date));
+        assertEquals("08:30-09:30", text(checkout, R.id.tv_arrive_time));
+        // the order placed (left unpaid) is to be delivered then
+        payWithoutCoupon(checkout);
+        WXPayEntryActivity weChat = next(checkout);
+        assertEquals("订单已成功提交！", message(checkout));
+        tapMessageButton(checkout, R.id.tv_positive);
+        OrderDetailActivity detail = next(checkout);
+        waitUntil("the order", () -> text(detail, R.id.tv_promise_time).length() > 0);
+        assertEquals(tomorrow + " 08:30 ～ 09:30 送达", text(detail, R.id.tv_promise_time));
+    }
+
+    /** Turns a wheel as a finger does: to the value, telling its listener. */
+    static void turn(NumberPicker picker, int value) {
+        int old = picker.getValue();
+        picker.setValue(value);
+        try {
+            Field listener = NumberPicker.class.getDeclaredField("mOnValueChangeListener");
+            listener.setAccessible(true);
+            ((NumberPicker.OnValueChangeListener) listener.get(picker)).onValueChange(picker, old, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        idle();
+    }
+
+    @Test
+    public void g4_chooseCoupon() {
+        CheckOutActivity checkout = checkoutWithAddress(APPLE);
+        // the new user's coupon: 5 off from 10
+        assertEquals("1 张可用", text(checkout, R.id.tv_coupon_desc));
+        click(checkout.findViewById(R.id.ll_coupon));
+        SelectCouponActivity select = next(checkout);
+        RecyclerView coupons = select.findViewById(R.id.recycler_view);
+        waitUntil("the usable coupons", () -> findText(coupons, "立即使用") != null);
+        click(near(findText(coupons, "立即使用"), R.id.rl_coupon_item));
+        deliverResult(checkout, select);
+        assertEquals("减免 ¥5", text(checkout, R.id.tv_coupon_desc));
+        assertEquals("- ¥5.00", text(checkout, R.id.tv_coupon_discount));
+        assertEquals("¥12.90", text(checkout, R.id.tv_pay_total));
+    }
+
+    @Test
+    public void g4_payWithoutChoosingAUsableCouponAsksFirst() {
+        CheckOutActivity checkout = checkoutWithAddress(APPLE);
+        click(checkout.findViewById(R.id.ll_go_pay));
+        assertEquals("您有 1 张优惠券可用，确认本单不使用任何优惠券？", message(checkout));
+        tapMessageButton(checkout, R.id.tv_positive);
+        SelectCouponActivity select = next(checkout);
+        assertTrue(select.getIntent().hasExtra("data"));
+        assertEquals(null, server().state().lastOrderId(PHONE));
+    }
+
+    @Test
+    public void g5_orderRemark() {
+        CheckOutActivity checkout = checkoutWithAddress(APPLE);
+        click(checkout.findViewById(R.id.ll_remarks));
+        OrderRemarkActivity remark = next(checkout);
+        RecyclerView chips = remark.findViewById(R.id.recycler_view);
+        waitUntil("the common remarks", () -> findText(chips, "放门口即可") != null);
+        ((EditText) remark.findViewById(R.id.edit_text)).setText("不要袋子");
+        click(findText(chips, "放门口即可"));
+        click(remark.findViewById(R.id.tv_commit));
+        deliverResult(checkout, remark);
+        assertEquals("不要袋子放门口即可；", text(checkout, R.id.tv_remarks_desc));
+    }
+
+    @Test
+    public void g6_farFromTheAddressAsksToConfirmIt() {
+        MainPresenterActivity main = toCart(APPLE);
+        // the phone is now about 8 km away, at the other store's community
+        System.setProperty("baidu.location.lat", "26.1251");
+        System.setProperty("baidu.location.lng", "119.3049");
+        try {
+            CheckOutActivity checkout = checkoutFrom(main);
+            addAddress(checkout);
+            click(checkout.findViewById(R.id.ll_go_pay));
+            assertEquals("您似乎不在 “金山碧水” 附近，确定配送到该地址？", message(checkout));
+            tapMessageButton(checkout, R.id.tv_negative);
+            MyReceiverActivity receivers = next(checkout);
+            assertTrue(receivers.getIntent().getBooleanExtra("data", false));
+        } finally {
+            System.clearProperty("baidu.location.lat");
+            System.clearProperty("baidu.location.lng");
+        }
+    }
+
+    @Test
+    public void g10_continuePayOvertime() {
+        CheckOutActivity checkout = checkoutWithAddress(APPLE);
+        payWithoutCoupon(checkout);
+        next(checkout);
+        tapMessageButton(checkout, R.id.tv_negative);
+        ContinuePayActivity pay = next(checkout);
+        String orderId = server().state().lastOrderId(PHONE);
+        assertEquals("¥17.9", text(pay, R.id.tv_pay_sum));
+        assertTrue(text(pay, R.id.tv_pay_remain_time), text(pay, R.id.tv_pay_remain_time).matches("支付剩余时间：(10分钟0|9分钟5\\d)秒"));
+        // ten minutes later
+        server().state().advanceClock(600_000L);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        assertEquals("您已经超过了支付时间～", message(pay));
+        tapMessageButton(pay, R.id.tv_negative);
+        OrderDetailActivity detail = next(pay);
+        assertEquals(orderId, detail.getIntent().getStringExtra("data"));
+        assertEquals(30, server().state().orderStatus(orderId)[1]);
     }
 }
