@@ -19,6 +19,7 @@ import com.prinevo.customer.activity.AddEditAddressActivity;
 import com.prinevo.customer.activity.CheckOutActivity;
 import com.prinevo.customer.activity.MainPresenterActivity;
 import com.prinevo.customer.activity.MyReceiverActivity;
+import com.prinevo.customer.activity.SelectCouponActivity;
 import com.prinevo.customer.view.dialog.MessageDialogFragment;
 
 import java.util.Calendar;
@@ -43,20 +44,34 @@ public abstract class CheckoutSteps extends AppTest {
 
     /** checkout(...) up to the cart tab, with the products in the cart. */
     protected MainPresenterActivity toCart(String... products) {
+        MainPresenterActivity main = loggedIn();
+        for (String name : products) {
+            addFromHome(main, name);
+        }
+        return cartTab(main);
+    }
+
+    /** Adds the product from the home tab's recommended lists, scrolling down to it. */
+    protected static void addFromHome(MainPresenterActivity main, String name) {
+        RecyclerView home = main.findViewById(R.id.rv_recommend);
+        waitUntil("the home lists", () -> home.getAdapter() != null && home.getAdapter().getItemCount() > 1);
+        for (int i = 0; findText(home, name) == null && i < home.getAdapter().getItemCount(); i++) {
+            home.scrollToPosition(i);
+            idle();
+        }
+        click(near(findText(home, name), R.id.iv_add));
+    }
+
+    /** From the start at 10:00, logged in, on the home tab. */
+    protected MainPresenterActivity loggedIn() {
         serverClockAt(10, 0);
         MainPresenterActivity main = launchToMain();
         logIn(main, PHONE);
         selectTab(main, MainPresenterActivity.TAB_INDEX_HOME);
-        RecyclerView home = main.findViewById(R.id.rv_recommend);
-        waitUntil("the home lists", () -> home.getAdapter() != null && home.getAdapter().getItemCount() > 1);
-        for (String name : products) {
-            // scrolls down the home page until the product shows
-            for (int i = 0; findText(home, name) == null && i < home.getAdapter().getItemCount(); i++) {
-                home.scrollToPosition(i);
-                idle();
-            }
-            click(near(findText(home, name), R.id.iv_add));
-        }
+        return main;
+    }
+
+    protected MainPresenterActivity cartTab(MainPresenterActivity main) {
         selectTab(main, MainPresenterActivity.TAB_INDEX_CART);
         waitUntil("checkout button", () -> main.findViewById(R.id.ll_check) != null && main.findViewById(R.id.ll_check).isShown());
         return main;
@@ -65,8 +80,12 @@ public abstract class CheckoutSteps extends AppTest {
     /** Checks out from the cart tab (the novice gift declined). */
     protected CheckOutActivity checkoutFrom(MainPresenterActivity main) {
         click(main.findViewById(R.id.ll_check));
-        // a new device is offered the novice gift first
-        click(dialog(main, "NoviceGiftDialogFragment").getView().findViewById(R.id.tv_no_need));
+        // a new device without a novice product in the cart is offered one first
+        waitUntil("checkout or the novice gift", () -> shadowOf(main).peekNextStartedActivity() != null
+                || main.getSupportFragmentManager().findFragmentByTag("NoviceGiftDialogFragment") != null);
+        if (shadowOf(main).peekNextStartedActivity() == null) {
+            click(dialog(main, "NoviceGiftDialogFragment").getView().findViewById(R.id.tv_no_need));
+        }
         return next(main);
     }
 
@@ -89,6 +108,26 @@ public abstract class CheckoutSteps extends AppTest {
                 && text(checkout, R.id.tv_address).contains("3号楼1201"));
         waitUntil("delivery times and coupons", () -> !text(checkout, R.id.tv_arrive_time).isEmpty()
                 && !text(checkout, R.id.tv_coupon_desc).isEmpty());
+    }
+
+    /** Chooses the first usable coupon from the checkout screen. */
+    protected void chooseCoupon(CheckOutActivity checkout) {
+        click(checkout.findViewById(R.id.ll_coupon));
+        SelectCouponActivity select = next(checkout);
+        RecyclerView coupons = select.findViewById(R.id.recycler_view);
+        waitUntil("the usable coupons", () -> findText(coupons, "立即使用") != null);
+        click(near(findText(coupons, "立即使用"), R.id.rl_coupon_item));
+        deliverResult(checkout, select);
+    }
+
+    /**
+     * The pay answer has been handed to the app (it started the next screen): the payment
+     * provider tells the backend too, then the app's next screen opens.
+     */
+    protected <T extends Activity> T paidThen(Activity payingScreen) {
+        waitUntil("the pay answer", () -> shadowOf(payingScreen).peekNextStartedActivity() != null);
+        server().state().payOrder(server().state().lastOrderId(PHONE));
+        return next(payingScreen);
     }
 
     /** Taps pay; a shopper with usable coupons and none chosen is asked first, and uses none. */

@@ -127,12 +127,7 @@ public class CheckoutTest extends CheckoutSteps {
         CheckOutActivity checkout = checkoutWithAddress(APPLE);
         // the new user's coupon: 5 off from 10
         assertEquals("1 张可用", text(checkout, R.id.tv_coupon_desc));
-        click(checkout.findViewById(R.id.ll_coupon));
-        SelectCouponActivity select = next(checkout);
-        RecyclerView coupons = select.findViewById(R.id.recycler_view);
-        waitUntil("the usable coupons", () -> findText(coupons, "立即使用") != null);
-        click(near(findText(coupons, "立即使用"), R.id.rl_coupon_item));
-        deliverResult(checkout, select);
+        chooseCoupon(checkout);
         assertEquals("减免 ¥5", text(checkout, R.id.tv_coupon_desc));
         assertEquals("- ¥5.00", text(checkout, R.id.tv_coupon_discount));
         assertEquals("¥12.90", text(checkout, R.id.tv_pay_total));
@@ -201,5 +196,24 @@ public class CheckoutTest extends CheckoutSteps {
         OrderDetailActivity detail = next(pay);
         assertEquals(orderId, detail.getIntent().getStringExtra("data"));
         assertEquals(30, server().state().orderStatus(orderId)[1]);
+    }
+
+    @Test
+    public void g9_refusedOrders() {
+        CheckOutActivity checkout = checkoutWithAddress(APPLE);
+        chooseCoupon(checkout);
+        // the coupon runs out (a week on) while the shopper is still at checkout
+        server().state().advanceClock(7 * 86_400_000L);
+        click(checkout.findViewById(R.id.ll_go_pay));
+        assertEquals("优惠券不可用", message(checkout));
+        tapMessageButton(checkout, R.id.tv_negative);
+        // the apples cost more now
+        server().state().setPrice("s1", "p03", 1390);
+        click(checkout.findViewById(R.id.ll_go_pay));
+        assertEquals("部分商品价格或数量已发生变化，该订单需要您的重新确认!", message(checkout));
+        tapMessageButton(checkout, R.id.tv_negative);
+        MainPresenterActivity cart = next(checkout);
+        assertEquals(MainPresenterActivity.TAB_INDEX_CART, cart.getIntent().getIntExtra("data", -1));
+        assertEquals(null, server().state().lastOrderId(PHONE));
     }
 }

@@ -1,0 +1,108 @@
+package com.prinevo.stubs.wechat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.prinevo.customer.R;
+import com.prinevo.customer.activity.CheckOutActivity;
+import com.prinevo.customer.activity.MainPresenterActivity;
+import com.prinevo.customer.activity.OrderDetailActivity;
+import com.prinevo.customer.activity.PayOkActivity;
+import com.prinevo.customer.checkout.CheckoutSteps;
+import com.prinevo.customer.global.ShoppingCartManager;
+import com.prinevo.customer.test.wxapi.WXPayEntryActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * Issue 15's jobs that pay with WeChat and the page after it, with the WeChat app's stand-in set
+ * to pay (only a test in its package may).
+ */
+public class WeChatPayTest extends CheckoutSteps {
+
+    @Before
+    public void weChatPays() {
+        WeChatAppStandIn.payAsPaid = true;
+    }
+
+    @After
+    public void weChatBackToUnpaid() {
+        WeChatAppStandIn.payAsPaid = false;
+    }
+
+    @Test
+    public void g7_placeOrderAndPayWithWeChat() {
+        CheckOutActivity checkout = checkoutWithAddress(APPLE);
+        payWithoutCoupon(checkout);
+        // WeChat answers the app at its entry screen for <application id>.wxapi
+        WXPayEntryActivity weChat = paidThen(checkout);
+        assertEquals("com.prinevo.customer.test", weChat.getPackageName());
+        PayOkActivity payOk = next(checkout);
+        assertTrue(checkout.isFinishing());
+        assertTrue(text(payOk, R.id.tv_desc), text(payOk, R.id.tv_desc).matches("付款成功\\n预计\\d+分钟后送达"));
+        assertEquals(0, ShoppingCartManager.getInstance().getSelectedItems().size());
+        assertEquals(59, server().state().stockOf("s1", "p03"));
+        assertEquals(10, server().state().orderStatus(server().state().lastOrderId(PHONE))[0]);
+    }
+
+    @Test
+    public void g11_paySuccessPage() {
+        CheckOutActivity checkout = checkoutWithAddress(APPLE);
+        payWithoutCoupon(checkout);
+        paidThen(checkout);
+        PayOkActivity payOk = next(checkout);
+        // a pay gift: scratch, win 8 off 50, take it
+        waitUntil("the pay gift", () -> payOk.findViewById(R.id.ll_random_coupon).isShown());
+        click(payOk.findViewById(R.id.tv_scratch));
+        assertTrue(payOk.findViewById(R.id.scratchView).isShown());
+        assertEquals("恭喜你，中奖啦！", text(payOk, R.id.tv_state));
+        assertEquals("获得一张¥8元优惠劵", text(payOk, R.id.tv_content));
+        click(payOk.findViewById(R.id.tv_take));
+        waitUntil("the coupon taken", () -> "已领取".equals(text(payOk, R.id.tv_take)));
+        assertTrue(payOk.getFragmentManager().findFragmentByTag("CouponDialogFragment") != null);
+        // what others buy
+        RecyclerView recommended = payOk.findViewById(R.id.rv_rec);
+        waitUntil("recommendations", () -> recommended.getChildCount() > 0);
+        // view the order, then go shopping
+        click(payOk.findViewById(R.id.tv_check_order));
+        OrderDetailActivity detail = next(payOk);
+        assertEquals(server().state().lastOrderId(PHONE), detail.getIntent().getStringExtra("data"));
+        click(payOk.findViewById(R.id.tv_go_around));
+        MainPresenterActivity main = next(payOk);
+        View home = main.findViewById(R.id.rv_recommend);
+        assertTrue(home != null);
+    }
+
+    @Test
+    public void g9_noviceGiftAfterAPaidOrderIsRefused() {
+        CheckOutActivity checkout = checkoutWithAddress(APPLE);
+        payWithoutCoupon(checkout);
+        paidThen(checkout);
+        PayOkActivity payOk = next(checkout);
+        click(payOk.findViewById(R.id.tv_go_around));
+        MainPresenterActivity main = next(payOk);
+        // the novice gift is for a first order only, which the backend knows was placed
+        selectTab(main, MainPresenterActivity.TAB_INDEX_HOME);
+        View tabs = main.findViewById(R.id.tab_category);
+        waitUntil("the novice tab", () -> findText(tabs, "新人专享") != null);
+        click((View) findText(tabs, "新人专享").getParent());
+        View pages = main.findViewById(R.id.vp_content);
+        waitUntil("the novice products", () -> findText(pages, "新人专享 土鸡蛋 6枚") != null);
+        click(near(findText(pages, "新人专享 土鸡蛋 6枚"), R.id.iv_add));
+        click((View) findText(tabs, "推 荐").getParent());
+        addFromHome(main, APPLE);
+        String firstOrder = server().state().lastOrderId(PHONE);
+        CheckOutActivity again = checkoutFrom(cartTab(main));
+        waitUntil("the saved address", () -> text(again, R.id.tv_address).contains("3号楼1201"));
+        click(again.findViewById(R.id.ll_go_pay));
+        assertEquals("购买新手礼包失败!", message(again));
+        tapMessageButton(again, R.id.tv_negative);
+        next(again);
+        assertEquals(firstOrder, server().state().lastOrderId(PHONE));
+    }
+}
