@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.app.DialogFragment;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,22 +19,33 @@ import android.widget.TextView;
 import com.prinevo.customer.AppTest;
 import com.prinevo.customer.R;
 import com.prinevo.customer.activity.AddEditAddressActivity;
+import com.prinevo.customer.activity.DeliverScopeWebActivity;
+import com.prinevo.customer.activity.GuidePageActivity;
+import com.prinevo.customer.activity.SplashActivity;
 import com.prinevo.customer.activity.MainPresenterActivity;
 import com.prinevo.customer.activity.MyReceiverActivity;
 import com.prinevo.customer.activity.SearchMyLocationOnMapActivity;
 import com.prinevo.customer.activity.SelectPlaceActivity;
 import com.prinevo.customer.global.SessionManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** Jobs J1-J9: receiver addresses and the delivery place. */
 public class AddressTest extends AppTest {
     private static final String PHONE = "13800000001";
     private MainPresenterActivity main;
+
+    @After
+    public void deviceBackHome() {
+        System.clearProperty("baidu.location.lat");
+        System.clearProperty("baidu.location.lng");
+    }
 
     @Test
     public void j1j2_firstAddressIsAddedFromTheEmptyList() {
@@ -90,6 +105,71 @@ public class AddressTest extends AppTest {
         assertEquals("李四 先生 金山碧水 4号楼401", rows(reopen(list)).get(0));
     }
 
+    @Test
+    public void j6_selectDeliveryPlaceFromSavedAddresses() {
+        MyReceiverActivity receivers = openAddresses(launchToMain());
+        AddEditAddressActivity add = next(receivers);
+        click(add.findViewById(R.id.tv_place));
+        SearchMyLocationOnMapActivity search = next(add);
+        click(search.findViewById(R.id.ll_input_address_fake));
+        ((EditText) search.findViewById(R.id.et_search)).setText("泰禾");
+        tapRow(search, R.id.rv_key_word, "泰禾红树林");
+        returnResult(search, add);
+        assertEquals("泰禾红树林", ((TextView) add.findViewById(R.id.tv_place)).getText().toString());
+        fill(add, "张三", "13912345678", "1号楼");
+        shadowOf(add).clickMenuItem(R.id.menu_save_address);
+        waitUntil("saved", add::isFinishing);
+
+        selectTab(main, MainPresenterActivity.TAB_INDEX_HOME);
+        click(main.findViewById(R.id.tv_place_name));
+        SelectPlaceActivity select = next(main);
+        waitUntil("the addresses", () -> rows(select).contains("张三 先生 泰禾红树林 1号楼"));
+        click(((RecyclerView) select.findViewById(R.id.rv_my_address)).getChildAt(0));
+        assertTrue(select.isFinishing());
+        assertEquals("泰禾红树林", SessionManager.getInstance().getPlace().getName());
+    }
+
+    @Test
+    public void j7_locatedOutsideTheServedCommunities() {
+        System.setProperty("baidu.location.lat", "39.915119");
+        System.setProperty("baidu.location.lng", "116.403963");
+        SplashActivity splash = start(SplashActivity.class, launcherIntent());
+        GuidePageActivity guide = next(splash);
+        click(guide.findViewById(R.id.iv_guide));
+        SelectPlaceActivity select = follow(guide);
+        DialogFragment notServed = dialog(select, "cannot_get_location_dialog");
+        assertTrue(shows(notServed.getDialog().getWindow().getDecorView(), select.getString(R.string.unsupport_community)));
+        click(notServed.getDialog().findViewById(R.id.tv_negative));
+        assertTrue(next(select) instanceof SearchMyLocationOnMapActivity);
+        // without a place the user can't leave
+        select.onBackPressed();
+        idle();
+        assertTrue(dialog(select, "choose_place_dialog").isAdded());
+        assertFalse(select.isFinishing());
+    }
+
+    @Test
+    public void j8j9_pickCommunityOnTheMap() {
+        main = launchToMain();
+        click(main.findViewById(R.id.tv_place_name));
+        SelectPlaceActivity select = next(main);
+        click(select.findViewById(R.id.rv_relocate));
+        SearchMyLocationOnMapActivity search = next(select);
+        // the map centres on the device and lists the communities around it
+        waitUntil("nearby", () -> rowTexts(search, R.id.rv_search_result).contains("金山碧水"));
+        // drag the map about 8 km north-east, to the other community
+        drag(search.findViewById(R.id.mv_location_map), -1510, 3560);
+        waitUntil("nearby", () -> rowTexts(search, R.id.rv_search_result).equals(Collections.singletonList("泰禾红树林")));
+        click(search.findViewById(R.id.tv_check_deliver_map));
+        DeliverScopeWebActivity scope = next(search);
+        assertEquals("https://m.shop.example/Map/Stores/ServiceRegion",
+                shadowOf((WebView) scope.findViewById(R.id.webView)).getLastLoadedUrl());
+        tapRow(search, R.id.rv_search_result, "泰禾红树林");
+        returnResult(search, select);
+        assertTrue(select.isFinishing());
+        assertEquals("泰禾红树林", SessionManager.getInstance().getPlace().getName());
+    }
+
     /** The form itself catches a missing name and a wrong phone number. */
     @Test
     public void j2_formWithoutNameOrWithBadPhoneIsNotSent() {
@@ -144,6 +224,68 @@ public class AddressTest extends AppTest {
         shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
                 shadowOf(finished).getResultIntent());
         idle();
+    }
+
+    /** The names in a list of communities (rows with text only). */
+    private static List<String> rowTexts(Activity activity, int listId) {
+        RecyclerView list = activity.findViewById(listId);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.tv_item);
+            if (name != null && !name.getText().toString().trim().isEmpty()) {
+                names.add(name.getText().toString());
+            }
+        }
+        return names;
+    }
+
+    /** Waits for the row with the name in the list, then taps it with a finger. */
+    private static void tapRow(Activity activity, int listId, String name) {
+        waitUntil(name, () -> rowTexts(activity, listId).contains(name));
+        RecyclerView list = activity.findViewById(listId);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (name.contentEquals(((TextView) row.findViewById(R.id.tv_item)).getText())) {
+                float x = row.getLeft() + row.getWidth() / 2f;
+                float y = row.getTop() + row.getHeight() / 2f;
+                touch(list, MotionEvent.ACTION_DOWN, x, y);
+                touch(list, MotionEvent.ACTION_UP, x, y);
+                return;
+            }
+        }
+    }
+
+    /** Drags a view by dx, dy pixels in small steps. */
+    private static void drag(View view, float dx, float dy) {
+        float x = 100;
+        float y = 100;
+        touch(view, MotionEvent.ACTION_DOWN, x, y);
+        for (int i = 1; i <= 10; i++) {
+            touch(view, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10);
+        }
+        touch(view, MotionEvent.ACTION_UP, x + dx, y + dy);
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+        idle();
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static void fill(Activity add, String name, String phone, String room) {
