@@ -172,7 +172,7 @@ public class SessionManager {
     }
 
     public String getSetting(String key) {
-        return PreferenceUtils.getString2(PREFS_SETTINGS, key, null);
+        return PreferenceUtils.getString2(PREFS_SETTINGS, key, "");
     }
 
     public void putSetting(String key, String value) {
