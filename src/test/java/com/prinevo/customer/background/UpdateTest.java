@@ -61,7 +61,7 @@ public class UpdateTest extends AppTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         Uri apk = install.getData();
         assertEquals("content", apk.getScheme());
-        assertEquals("com.prinevo.customer.fileProvider", apk.getAuthority());
+        assertEquals(main.getPackageName() + ".fileProvider", apk.getAuthority());
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         File saved = new File(main.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), apk.getLastPathSegment());
         try (InputStream in = new FileInputStream(saved);
