@@ -33,7 +33,6 @@ import com.prinevo.customer.activity.ProductsListActivity;
 import com.prinevo.customer.activity.SearchActivity;
 import com.prinevo.customer.activity.SelectPlaceActivity;
 import com.prinevo.customer.activity.SplashActivity;
-import com.prinevo.customer.bean.basedata.BaseDataVersion;
 import com.prinevo.customer.bean.home.BannerData;
 import com.prinevo.customer.global.SessionManager;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
@@ -49,7 +48,6 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.IOException;
 import java.util.Arrays;
-import java.util.List;
 
 /** Issue 9, the start: A1-A8 and the main screen's tabs, from the launcher. */
 public class StartTest extends AppTest {
@@ -219,7 +217,7 @@ public class StartTest extends AppTest {
         MainPresenterActivity main = launchToMain();
         waitUntil("the home page", () -> visibleTexts(main).contains("金山碧水"));
         selectTab(main, MainPresenterActivity.TAB_INDEX_CATEGORY);
-        waitUntil("the category page", () -> visibleTexts(main).contains("蔬菜"));
+        waitUntil("the category page", () -> visibleTexts(main).contains("海鲜水产"));
         assertFalse(visibleTexts(main).contains("金山碧水"));
         selectTab(main, MainPresenterActivity.TAB_INDEX_DISCOVERY);
         waitUntil("the discovery page", () -> main.findViewById(R.id.rv_discovery).isShown());
