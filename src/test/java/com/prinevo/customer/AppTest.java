@@ -18,6 +18,8 @@ import com.prinevo.customer.activity.LoginActivity;
 import com.prinevo.customer.activity.MainPresenterActivity;
 import com.prinevo.customer.activity.SelectPlaceActivity;
 import com.prinevo.customer.activity.SplashActivity;
+import com.prinevo.adk.util.AppStatusManager;
+import com.prinevo.customer.api.LoginExpiredErrorHandler;
 import com.prinevo.customer.global.App;
 import com.prinevo.customer.global.ItemActivityManager;
 import com.prinevo.customer.global.ShoppingCartManager;
@@ -85,6 +87,9 @@ public abstract class AppTest {
                 throw new IllegalStateException(e);
             }
         }
+        // a new process: the launch screen hasn't run, no dialog is up
+        AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_FORCE_KILLED);
+        LoginExpiredErrorHandler.dialogShowing = false;
         // a device with room to spare (about 2 GB free)
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000_000, 500_000, 500_000);
         if (server != null) {
