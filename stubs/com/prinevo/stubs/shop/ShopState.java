@@ -1590,6 +1590,15 @@ public class ShopState {
         }
     }
 
+    /** Sets the spread tag (30 crazy discount, 40 novice, ...) of a product in a store and of its batches. */
+    public synchronized void setSpreadTag(String storeId, String productId, int tag) {
+        Product p = requireProduct(storeId, productId);
+        p.spreadTag = tag;
+        for (Batch b : p.batches) {
+            b.spreadTag = tag;
+        }
+    }
+
     /** Puts a product of a store into these promotions (ids of the seed's activities), in this order. */
     public synchronized void setActivities(String storeId, String productId, String... activityIds) {
         requireProduct(storeId, productId).activityIds = new ArrayList<>(Arrays.asList(activityIds));

@@ -12,6 +12,7 @@ import com.prinevo.customer.AppTest;
 import com.prinevo.customer.R;
 import com.prinevo.customer.activity.MainPresenterActivity;
 import com.prinevo.customer.global.ShoppingCartManager;
+import com.prinevo.customer.util.ArriveReminderManager;
 
 import org.junit.Before;
 
@@ -20,16 +21,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Base of the cart, collection and reminder tests: a fresh cart for each test (the cart manager
- * keeps the cart in memory for the whole run), and what the user reads off the cart page.
+ * Base of the cart, collection and reminder tests: a fresh cart and reminder list for each test
+ * (their managers keep them in memory for the whole run), and what the user reads off the pages.
  */
 public abstract class CartAppTest extends AppTest {
 
     @Before
-    public void forgetCart() throws Exception {
-        Field instance = ShoppingCartManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    public void forgetCartAndReminders() throws Exception {
+        for (Class<?> manager : new Class<?>[]{ShoppingCartManager.class, ArriveReminderManager.class}) {
+            Field instance = manager.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     /** The main screen on its cart tab, with the recommendations shown. */
@@ -38,6 +41,17 @@ public abstract class CartAppTest extends AppTest {
         selectTab(main, MainPresenterActivity.TAB_INDEX_CART);
         waitUntil("recommendations", () -> list(main, R.id.rv_rec).getChildCount() > 0);
         return main;
+    }
+
+    /** Leaves the top screen as the back key does: it finishes and the screen below comes back. */
+    protected void back(Activity top, Activity below) {
+        top.finish();
+        for (org.robolectric.android.controller.ActivityController<?> controller : controllers) {
+            if (controller.get() == below) {
+                controller.pause().resume();
+            }
+        }
+        idle();
     }
 
     protected static RecyclerView list(Activity activity, int id) {
@@ -142,11 +156,16 @@ public abstract class CartAppTest extends AppTest {
                 pages.getTabAt(i).select();
             }
         }
+        return rowIn(main.findViewById(R.id.vp_content), name);
+    }
+
+    /** The row of a product in the lists under root, scrolled into view. */
+    protected static View rowIn(View root, String name) {
         View[] found = new View[1];
-        waitUntil(name + " on " + page, () -> {
-            View text = withText(main.findViewById(R.id.vp_content), name);
+        waitUntil(name + " listed", () -> {
+            View text = withText(root, name);
             if (text == null) {
-                scrollLists(main.findViewById(R.id.vp_content));
+                scrollLists(root);
                 return false;
             }
             while (!(text.getParent() instanceof RecyclerView)) {

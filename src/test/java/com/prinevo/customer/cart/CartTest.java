@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,6 +29,8 @@ import com.prinevo.customer.view.dialog.ProductReserveDescDialogFragment;
 import com.prinevo.customer.view.dialog.SelectActivityDialogFragment;
 
 import org.junit.Test;
+
+import java.time.Duration;
 
 /** The cart jobs (issue 14), each from the app's start. */
 public class CartTest extends CartAppTest {
@@ -167,6 +170,7 @@ public class CartTest extends CartAppTest {
 
         // an unpaid order blocks a new one
         String unpaid = server().state().placeOrder(PHONE, STORE, "p05", 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1)); // the user comes back a minute later
         click(main.findViewById(R.id.ll_check));
         DialogFragment pay = dialog(main, ShoppingCartFragment.CONTINUE_PAY_DIALOG_TAG);
         click(pay.getDialog().findViewById(R.id.tv_negative));
@@ -194,19 +198,21 @@ public class CartTest extends CartAppTest {
     @Test
     public void f7_deliveryTimeConflict() {
         server().state().setCategoryCommend("c4", true);
-        MainPresenterActivity main = launchToMain();
-        logIn(main, PHONE);
-        addCrab(main);
-        selectTab(main, MainPresenterActivity.TAB_INDEX_CART);
+        server().state().setSpreadTag(STORE, "p17", 0);
+        MainPresenterActivity main = openCartTab();
         // the milk that expires tomorrow can't wait for the crab's delivery day
-        click(row(main, R.id.rv_rec, R.id.tv_item_name, "鲜牛奶 950ml").findViewById(R.id.ll_add_to_cart));
+        click(row(main, R.id.rv_rec, R.id.tv_item_name, MILK).findViewById(R.id.ll_add_to_cart));
         DialogFragment batches = dialog(main, ProductBatchDescDialogFragment.FRAGMENT_TAG);
         RecyclerView rows = batches.getDialog().findViewById(R.id.rv_batch);
         waitUntil("two batches", () -> rows.getChildCount() == 2);
         click(rows.getChildAt(1).findViewById(R.id.iv_add));
         click(batches.getDialog().findViewById(R.id.tv_positive));
         waitUntil("milk in the cart", () -> cart(main).contains(MILK + " x1"));
+        logIn(main, PHONE);
+        addCrab(main);
 
+        selectTab(main, MainPresenterActivity.TAB_INDEX_CART);
+        waitUntil("milk and crab", () -> cart(main).size() == 3);
         click(main.findViewById(R.id.ll_check));
         DialogFragment gift = dialog(main, NoviceGiftDialogFragment.TAG);
         click(gift.getDialog().findViewById(R.id.tv_no_need));
@@ -277,11 +283,7 @@ public class CartTest extends CartAppTest {
         MainPresenterActivity main = openCartTab();
         addRecommended(main, BANANA);
 
-        View crab = homeRow(main, "海鲜", CRAB);
-        click(crab.findViewById(R.id.iv_add));
-        DialogFragment reserve = dialog(main, ProductReserveDescDialogFragment.TAG);
-        click(reserve.getDialog().findViewById(R.id.view_add));
-        click(reserve.getDialog().findViewById(R.id.tv_positive));
+        click(homeRow(main, "海鲜水产", CRAB).findViewById(R.id.tv_reminder));
         waitForMessage(main, "疯狂折扣商品不能与预订商品一起下单，请分开购买");
 
         // with the banana put aside the crab may come, but then the banana can't be selected
@@ -309,9 +311,9 @@ public class CartTest extends CartAppTest {
         assertFalse(cartRow(main, APPLE).findViewById(R.id.view_add).isSelected());
     }
 
-    /** Adds one crab (a reserve product) from the seafood page of the home tab. */
+    /** Reserves one crab (a reserve product) from the seafood page of the home tab. */
     private static void addCrab(MainPresenterActivity main) {
-        click(homeRow(main, "海鲜", CRAB).findViewById(R.id.iv_add));
+        click(homeRow(main, "海鲜水产", CRAB).findViewById(R.id.tv_reminder));
         DialogFragment reserve = dialog(main, ProductReserveDescDialogFragment.TAG);
         click(reserve.getDialog().findViewById(R.id.view_add));
         click(reserve.getDialog().findViewById(R.id.tv_positive));
