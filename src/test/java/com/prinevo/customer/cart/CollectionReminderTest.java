@@ -114,7 +114,7 @@ public class CollectionReminderTest extends CartAppTest {
         idle();
     }
 
-    /** The row of the product on the shown page of a product-list screen, once it is listed. */
+    /** The row of the product on the pages of a product-list screen, once it is listed. */
     private static View productRow(android.app.Activity activity, String name) {
         waitUntil(name + " listed", () -> listedRow(activity, name) != null);
         return listedRow(activity, name);
