@@ -1159,6 +1159,21 @@ public class ShopState {
         return list(list, renderFor(u));
     }
 
+    /** Test hook: the product ids the user with this phone has collected, oldest first. */
+    public synchronized List<String> collectionsOf(String phone) {
+        return new ArrayList<>(userByPhone(phone).collections);
+    }
+
+    /** Test hook: how many arrival reminders of the user with this phone still wait. */
+    public synchronized int pendingRemindersOf(String phone) {
+        refreshReminders();
+        int n = 0;
+        for (Reminder r : reminders.values()) {
+            n += !r.done && r.userId.equals(userIdFor(phone)) ? 1 : 0;
+        }
+        return n;
+    }
+
     /** A reminder is done (finished) once its product is back in stock. */
     private void refreshReminders() {
         for (Reminder r : reminders.values()) {
@@ -1587,6 +1602,15 @@ public class ShopState {
         p.price = price;
         for (Batch b : p.batches) {
             b.price = price;
+        }
+    }
+
+    /** Sets the spread tag (30 crazy discount, 40 novice, ...) of a product in a store and of its batches. */
+    public synchronized void setSpreadTag(String storeId, String productId, int tag) {
+        Product p = requireProduct(storeId, productId);
+        p.spreadTag = tag;
+        for (Batch b : p.batches) {
+            b.spreadTag = tag;
         }
     }
 
