@@ -1679,18 +1679,6 @@ public class ShopState {
         throw new IllegalArgumentException("no banner " + bannerId);
     }
 
-    /** The store product ids of the pending arrival reminders of the user with this phone. */
-    public synchronized List<String> remindersOf(String phone) {
-        User u = userByPhone(phone);
-        List<String> ids = new ArrayList<>();
-        for (Reminder r : reminders.values()) {
-            if (u != null && r.userId.equals(u.id) && pendingReminder(u, r.storeProductId) == r) {
-                ids.add(r.storeProductId);
-            }
-        }
-        return ids;
-    }
-
     /** Changes a setting (see settings in the seed), e.g. place_range_m. */
     public synchronized void setSetting(String key, int value) {
         settings.addProperty(key, value);

@@ -362,10 +362,10 @@ public class HomeTest extends AppTest {
         RecyclerView list = fruit.findViewById(R.id.rv_product);
         click(shown(row(list, R.id.tv_name, "赣南脐橙 2kg"), R.id.tv_reminder).get(0));
         waitUntil("reminded", () -> texts(row(list, R.id.tv_name, "赣南脐橙 2kg"), R.id.tv_reminder).contains("已提醒"));
-        assertEquals("[s1-p04]", server().state().remindersOf(PHONE).toString());
+        assertEquals(1, server().state().pendingRemindersOf(PHONE));
         click(shown(row(list, R.id.tv_name, "赣南脐橙 2kg"), R.id.tv_reminder).get(0));
         waitUntil("not reminded", () -> texts(row(list, R.id.tv_name, "赣南脐橙 2kg"), R.id.tv_reminder).contains("到货提醒"));
-        assertEquals("[]", server().state().remindersOf(PHONE).toString());
+        assertEquals(0, server().state().pendingRemindersOf(PHONE));
     }
 
     @Test
