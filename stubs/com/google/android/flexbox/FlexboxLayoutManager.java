@@ -22,6 +22,8 @@ public class FlexboxLayoutManager extends RecyclerView.LayoutManager {
     private int mContentHeight;
 
     public FlexboxLayoutManager(Context context) {
+        // this RecyclerView (27.0.2) reads the flag, not isAutoMeasureEnabled(), to wrap its rows
+        setAutoMeasureEnabled(true);
     }
 
     public void setFlexDirection(int flexDirection) {

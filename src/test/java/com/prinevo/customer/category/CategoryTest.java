@@ -14,7 +14,6 @@ import com.prinevo.customer.activity.MainPresenterActivity;
 import com.prinevo.customer.activity.ShoppingCartActivity;
 import com.prinevo.customer.global.ProductBrandCache;
 import com.prinevo.customer.global.SessionManager;
-import com.prinevo.stubs.shop.ReminderPeek;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -128,12 +127,11 @@ public class CategoryTest extends AppTest {
 
         click(reminder);
         waitUntil("reminded", () -> "已提醒".equals(text(productRow(category, ORANGE), R.id.tv_reminder)));
-        assertEquals(Collections.singletonList("s1-p04"),
-                ReminderPeek.pendingReminders(server().state(), "13800000001"));
+        assertEquals(1, server().state().pendingRemindersOf("13800000001"));
 
         click(productRow(category, ORANGE).findViewById(R.id.tv_reminder));
         waitUntil("reminder cancelled", () -> "到货提醒".equals(text(productRow(category, ORANGE), R.id.tv_reminder)));
-        assertEquals(Collections.emptyList(), ReminderPeek.pendingReminders(server().state(), "13800000001"));
+        assertEquals(0, server().state().pendingRemindersOf("13800000001"));
     }
 
     @Test

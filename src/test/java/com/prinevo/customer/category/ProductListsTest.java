@@ -14,6 +14,8 @@ import com.prinevo.customer.activity.MainPresenterActivity;
 import com.prinevo.customer.activity.ProductActivityActivity;
 import com.prinevo.customer.activity.ProductsListActivity;
 import com.prinevo.customer.activity.RecommendProductListActivity;
+import com.prinevo.customer.enums.BannerPositionTypeEnum;
+import com.prinevo.customer.util.AppUtils;
 import com.xiaomi.mipush.sdk.MiPushServiceStandIn;
 
 import org.junit.Test;
@@ -40,12 +42,18 @@ public class ProductListsTest extends AppTest {
     @Test
     public void d9_promotionProductList() {
         MainPresenterActivity main = launchToMain();
+        // home stores the banners it loads; the category tab reads its header from them once
+        waitUntil("banners stored", () -> AppUtils.pickRandomBanner(BannerPositionTypeEnum.MAIN_CATEGORY) != null);
         selectTab(main, MainPresenterActivity.TAB_INDEX_CATEGORY);
         waitUntil("category grid", () -> Views.find(main.findViewById(R.id.rv_category), "水果") != null);
         // the grid's header banner (the tap on its image reaches the header)
         View header = (View) main.findViewById(R.id.rv_category).findViewById(R.id.iv_banner).getParent();
-        click(header);
-        ProductActivityActivity promotion = next(main);
+        // its banner is read after the grid; a tap before it arrives does nothing
+        waitUntil("the header banner opens its promotion", () -> {
+            header.performClick();
+            return shadowOf(main).peekNextStartedActivity() != null;
+        });
+        ProductActivityActivity promotion = follow(main);
         waitUntil("the promotion's products", () -> !names(promotion).isEmpty());
         assertEquals("分类头图", promotion.getTitle().toString());
         assertEquals(Arrays.asList("新西兰奇异果 6个装", "智利车厘子 500g", "烟台红富士苹果 1kg", "赣南脐橙 2kg"), names(promotion));

@@ -1,5 +1,6 @@
 package com.prinevo.customer.category;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -8,25 +9,25 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Finds shown views on a screen by their text, as a user picks them. */
-final class Views {
+public final class Views {
     private Views() {
     }
 
     /** The shown text views under root whose text is exactly the given text. */
-    static List<TextView> withText(View root, String text) {
+    public static List<TextView> withText(View root, String text) {
         List<TextView> found = new ArrayList<>();
         collect(root, text, found);
         return found;
     }
 
     /** The first shown text view under root with this text, or null. */
-    static TextView find(View root, String text) {
+    public static TextView find(View root, String text) {
         List<TextView> found = withText(root, text);
         return found.isEmpty() ? null : found.get(0);
     }
 
     /** The nearest ancestor of the view (or the view) that is an item of a RecyclerView. */
-    static View row(View view) {
+    public static View row(View view) {
         View v = view;
         while (v.getParent() instanceof View && !(v.getParent() instanceof android.support.v7.widget.RecyclerView)) {
             v = (View) v.getParent();
@@ -34,8 +35,28 @@ final class Views {
         return v;
     }
 
+    /** The first shown view with this id under root (hidden screens may hold others), or null. */
+    public static View shown(View root, int id) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root.getId() == id) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = shown(g.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The texts of the shown views with this id under root, in screen order. */
-    static List<String> texts(View root, int id) {
+    public static List<String> texts(View root, int id) {
         List<String> out = new ArrayList<>();
         texts(root, id, out);
         return out;
@@ -45,7 +66,7 @@ final class Views {
         if (!v.isShown()) {
             return;
         }
-        if (v.getId() == id && v instanceof TextView) {
+        if (v.getId() == id && v instanceof TextView && onScreen(v)) {
             out.add(((TextView) v).getText().toString());
         }
         if (v instanceof ViewGroup) {
@@ -56,11 +77,16 @@ final class Views {
         }
     }
 
+    /** Some of the view lies on the screen, not clipped away by its parents. */
+    private static boolean onScreen(View v) {
+        return v.getGlobalVisibleRect(new Rect());
+    }
+
     private static void collect(View v, String text, List<TextView> found) {
         if (!v.isShown()) {
             return;
         }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && onScreen(v)) {
             found.add((TextView) v);
         }
         if (v instanceof ViewGroup) {
