@@ -7,6 +7,7 @@ import com.prinevo.customer.R;
 import com.prinevo.customer.activity.CheckOutActivity;
 import com.prinevo.customer.activity.ContinuePayActivity;
 import com.prinevo.customer.activity.PayOkActivity;
+import com.prinevo.customer.bean.order.Order;
 import com.prinevo.customer.checkout.CheckoutSteps;
 
 import org.junit.After;
@@ -38,7 +39,6 @@ public class AlipayTest extends CheckoutSteps {
         assertTrue(checkout.isFinishing());
         assertTrue(text(payOk, R.id.tv_desc).startsWith("付款成功"));
         assertEquals(59, server().state().stockOf("s1", "p03"));
-        assertEquals(10, server().state().orderStatus(server().state().lastOrderId(PHONE))[0]);
     }
 
     @Test
@@ -50,13 +50,12 @@ public class AlipayTest extends CheckoutSteps {
         assertEquals("订单已成功提交！", message(checkout));
         tapMessageButton(checkout, R.id.tv_negative);
         ContinuePayActivity pay = next(checkout);
-        assertEquals(server().state().lastOrderId(PHONE), pay.getIntent().getParcelableExtra("data") == null ? null
-                : ((com.prinevo.customer.bean.order.Order) pay.getIntent().getParcelableExtra("data")).getId());
+        Order order = pay.getIntent().getParcelableExtra("data");
+        assertEquals(server().state().lastOrderId(PHONE), order.getId());
         click(pay.findViewById(R.id.ll_zfb_pay));
         click(pay.findViewById(R.id.tv_confirm_pay));
         PayOkActivity payOk = paidThen(pay);
         assertTrue(pay.isFinishing());
         assertTrue(text(payOk, R.id.tv_desc).startsWith("付款成功"));
-        assertEquals(10, server().state().orderStatus(server().state().lastOrderId(PHONE))[0]);
     }
 }

@@ -20,8 +20,12 @@ import com.prinevo.customer.activity.CheckOutActivity;
 import com.prinevo.customer.activity.MainPresenterActivity;
 import com.prinevo.customer.activity.MyReceiverActivity;
 import com.prinevo.customer.activity.SelectCouponActivity;
+import com.prinevo.customer.global.ShoppingCartManager;
 import com.prinevo.customer.view.dialog.MessageDialogFragment;
 
+import org.junit.Before;
+
+import java.lang.reflect.Field;
 import java.util.Calendar;
 
 /**
@@ -34,8 +38,19 @@ public abstract class CheckoutSteps extends AppTest {
     protected static final String KIWI = "新西兰奇异果 6个装";
 
     /**
+     * Each test starts as a fresh install: the cart that an earlier test of this run left in the
+     * app's memory (its manager outlives the test; the database doesn't) is dropped.
+     */
+    @Before
+    public void freshCart() throws ReflectiveOperationException {
+        Field instance = ShoppingCartManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /**
      * From the start at 10:00 (the store delivers then, outside its rush hours): log in, add the
-     * products from the home tab's first list, and check out from the cart tab. A new user has no
+     * products from the home tab's recommended lists, and check out from the cart tab. A new user has no
      * address yet: the checkout screen opens the address list, which opens the add screen.
      */
     protected CheckOutActivity checkout(String... products) {

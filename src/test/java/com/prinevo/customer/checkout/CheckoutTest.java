@@ -1,8 +1,9 @@
 package com.prinevo.customer.checkout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -20,7 +21,6 @@ import com.prinevo.customer.activity.MyReceiverActivity;
 import com.prinevo.customer.activity.OrderDetailActivity;
 import com.prinevo.customer.activity.OrderRemarkActivity;
 import com.prinevo.customer.activity.SelectCouponActivity;
-import com.prinevo.customer.test.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,7 +50,7 @@ public class CheckoutTest extends CheckoutSteps {
         assertEquals("¥0.00", text(checkout, R.id.tv_fee_shipping));
         assertEquals("¥37.80", text(checkout, R.id.tv_pay_total));
         click(checkout.findViewById(R.id.ll_product));
-        assertTrue(!items.isShown());
+        assertFalse(items.isShown());
     }
 
     @Test
@@ -100,7 +100,7 @@ public class CheckoutTest extends CheckoutSteps {
         assertEquals("08:30-09:30", text(checkout, R.id.tv_arrive_time));
         // the order placed (left unpaid) is to be delivered then
         payWithoutCoupon(checkout);
-        WXPayEntryActivity weChat = next(checkout);
+        next(checkout); // WeChat's answer (unpaid) at the app's entry screen
         assertEquals("订单已成功提交！", message(checkout));
         tapMessageButton(checkout, R.id.tv_positive);
         OrderDetailActivity detail = next(checkout);
@@ -141,7 +141,7 @@ public class CheckoutTest extends CheckoutSteps {
         tapMessageButton(checkout, R.id.tv_positive);
         SelectCouponActivity select = next(checkout);
         assertTrue(select.getIntent().hasExtra("data"));
-        assertEquals(null, server().state().lastOrderId(PHONE));
+        assertNull(server().state().lastOrderId(PHONE));
     }
 
     @Test
@@ -182,7 +182,7 @@ public class CheckoutTest extends CheckoutSteps {
     public void g10_continuePayOvertime() {
         CheckOutActivity checkout = checkoutWithAddress(APPLE);
         payWithoutCoupon(checkout);
-        next(checkout);
+        next(checkout); // WeChat: unpaid
         tapMessageButton(checkout, R.id.tv_negative);
         ContinuePayActivity pay = next(checkout);
         String orderId = server().state().lastOrderId(PHONE);
@@ -199,7 +199,7 @@ public class CheckoutTest extends CheckoutSteps {
     }
 
     @Test
-    public void g9_refusedOrders() {
+    public void g9_orderRefusedByTheBackend() {
         CheckOutActivity checkout = checkoutWithAddress(APPLE);
         chooseCoupon(checkout);
         // the coupon runs out (a week on) while the shopper is still at checkout
@@ -214,6 +214,6 @@ public class CheckoutTest extends CheckoutSteps {
         tapMessageButton(checkout, R.id.tv_negative);
         MainPresenterActivity cart = next(checkout);
         assertEquals(MainPresenterActivity.TAB_INDEX_CART, cart.getIntent().getIntExtra("data", -1));
-        assertEquals(null, server().state().lastOrderId(PHONE));
+        assertNull(server().state().lastOrderId(PHONE));
     }
 }

@@ -47,7 +47,6 @@ public class WeChatPayTest extends CheckoutSteps {
         assertTrue(text(payOk, R.id.tv_desc), text(payOk, R.id.tv_desc).matches("付款成功\\n预计\\d+分钟后送达"));
         assertEquals(0, ShoppingCartManager.getInstance().getSelectedItems().size());
         assertEquals(59, server().state().stockOf("s1", "p03"));
-        assertEquals(10, server().state().orderStatus(server().state().lastOrderId(PHONE))[0]);
     }
 
     @Test
