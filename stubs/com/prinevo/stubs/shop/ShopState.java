@@ -1159,6 +1159,21 @@ public class ShopState {
         return list(list, renderFor(u));
     }
 
+    /** Test hook: the product ids the user with this phone has collected, oldest first. */
+    public synchronized List<String> collectionsOf(String phone) {
+        return new ArrayList<>(userByPhone(phone).collections);
+    }
+
+    /** Test hook: how many arrival reminders of the user with this phone still wait. */
+    public synchronized int pendingRemindersOf(String phone) {
+        refreshReminders();
+        int n = 0;
+        for (Reminder r : reminders.values()) {
+            n += !r.done && r.userId.equals(userIdFor(phone)) ? 1 : 0;
+        }
+        return n;
+    }
+
     /** A reminder is done (finished) once its product is back in stock. */
     private void refreshReminders() {
         for (Reminder r : reminders.values()) {
@@ -1590,6 +1605,35 @@ public class ShopState {
         }
     }
 
+    /** Puts a product of a store into these promotions (ids of the seed's activities), in this order. */
+    public synchronized void setActivities(String storeId, String productId, String... activityIds) {
+        requireProduct(storeId, productId).activityIds = new ArrayList<>(Arrays.asList(activityIds));
+    }
+
+    /**
+     * What ordering in the app leaves on the server: an unpaid order of the user with this phone
+     * for count of a product, to a new address at a place the store serves. Returns its id.
+     */
+    public synchronized String placeOrder(String phone, String storeId, String productId, int count) {
+        User u = userByPhone(phone);
+        Product p = requireProduct(storeId, productId);
+        Receiver r = new Receiver();
+        r.id = nextId("rc");
+        r.userId = u.id;
+        r.name = "收货人";
+        r.mobile = phone;
+        r.building = "1号楼101";
+        for (Place place : places.values()) {
+            if (storeId.equals(place.storeId)) {
+                r.placeId = place.id;
+            }
+        }
+        receivers.put(r.id, r);
+        JsonObject item = obj("store_product_id", p.id, "count", count, "price", p.shownPrice());
+        return orders.create(u, null, obj("store_id", storeId, "receiver_id", r.id,
+                "order_items", arr(Collections.singletonList(item))), 0).id;
+    }
+
     /** Flips a category's is_commend flag; the categories' version changes with it. */
     public synchronized void setCategoryCommend(String categoryId, boolean commend) {
         for (JsonObject c : objects(seed, "categories")) {
@@ -1610,6 +1654,37 @@ public class ShopState {
         v.addProperty("force_update", force);
         v.addProperty("content", content);
         v.addProperty("file", "prinevo-customer-" + name + ".apk");
+    }
+
+    /** Points a banner elsewhere: link_type (0 product, 10 web page, 90 list, 220 scene...), link_id, url_params, link_url. */
+    public synchronized void setBannerLink(String bannerId, int linkType, String linkId, String urlParams, String linkUrl) {
+        for (JsonObject b : banners) {
+            if (str(b, "id", "").equals(bannerId)) {
+                b.addProperty("link_type", linkType);
+                b.addProperty("link_id", linkId);
+                b.addProperty("url_params", urlParams);
+                b.addProperty("link_url", linkUrl);
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no banner " + bannerId);
+    }
+
+    /** The store product ids of the pending arrival reminders of the user with this phone. */
+    public synchronized List<String> remindersOf(String phone) {
+        User u = userByPhone(phone);
+        List<String> ids = new ArrayList<>();
+        for (Reminder r : reminders.values()) {
+            if (u != null && r.userId.equals(u.id) && pendingReminder(u, r.storeProductId) == r) {
+                ids.add(r.storeProductId);
+            }
+        }
+        return ids;
+    }
+
+    /** Changes a setting (see settings in the seed), e.g. place_range_m. */
+    public synchronized void setSetting(String key, int value) {
+        settings.addProperty(key, value);
     }
 
     public synchronized long categoriesVersion() {
