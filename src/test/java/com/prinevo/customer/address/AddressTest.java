@@ -56,6 +56,7 @@ public class AddressTest extends AppTest {
         shadowOf(add).clickMenuItem(R.id.menu_save_address);
         waitUntil("saved", add::isFinishing);
         waitUntil("listed", () -> rows(receivers).contains("张三 先生 金山碧水 3号楼101"));
+        assertEquals("[张三 先生 金山碧水 3号楼101]", rows(reopen(receivers)).toString());
     }
 
     @Test
