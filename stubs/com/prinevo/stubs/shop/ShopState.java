@@ -1159,6 +1159,21 @@ public class ShopState {
         return list(list, renderFor(u));
     }
 
+    /** Test hook: the product ids the user with this phone has collected, oldest first. */
+    public synchronized List<String> collectionsOf(String phone) {
+        return new ArrayList<>(userByPhone(phone).collections);
+    }
+
+    /** Test hook: how many arrival reminders of the user with this phone still wait. */
+    public synchronized int pendingRemindersOf(String phone) {
+        refreshReminders();
+        int n = 0;
+        for (Reminder r : reminders.values()) {
+            n += !r.done && r.userId.equals(userIdFor(phone)) ? 1 : 0;
+        }
+        return n;
+    }
+
     /** A reminder is done (finished) once its product is back in stock. */
     private void refreshReminders() {
         for (Reminder r : reminders.values()) {
@@ -1639,6 +1654,37 @@ public class ShopState {
         v.addProperty("force_update", force);
         v.addProperty("content", content);
         v.addProperty("file", "prinevo-customer-" + name + ".apk");
+    }
+
+    /** Points a banner elsewhere: link_type (0 product, 10 web page, 90 list, 220 scene...), link_id, url_params, link_url. */
+    public synchronized void setBannerLink(String bannerId, int linkType, String linkId, String urlParams, String linkUrl) {
+        for (JsonObject b : banners) {
+            if (str(b, "id", "").equals(bannerId)) {
+                b.addProperty("link_type", linkType);
+                b.addProperty("link_id", linkId);
+                b.addProperty("url_params", urlParams);
+                b.addProperty("link_url", linkUrl);
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no banner " + bannerId);
+    }
+
+    /** The store product ids of the pending arrival reminders of the user with this phone. */
+    public synchronized List<String> remindersOf(String phone) {
+        User u = userByPhone(phone);
+        List<String> ids = new ArrayList<>();
+        for (Reminder r : reminders.values()) {
+            if (u != null && r.userId.equals(u.id) && pendingReminder(u, r.storeProductId) == r) {
+                ids.add(r.storeProductId);
+            }
+        }
+        return ids;
+    }
+
+    /** Changes a setting (see settings in the seed), e.g. place_range_m. */
+    public synchronized void setSetting(String key, int value) {
+        settings.addProperty(key, value);
     }
 
     public synchronized long categoriesVersion() {
