@@ -8,7 +8,6 @@ import android.content.SharedPreferences;
  */
 public class SPUtils {
     private static final String FILE_NAME = "adk_sp";
-    private static SPUtils sInstance;
 
     private final SharedPreferences mPreferences;
 
@@ -16,11 +15,8 @@ public class SPUtils {
         mPreferences = context.getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
-    public static synchronized SPUtils getInstance(Context context) {
-        if (sInstance == null) {
-            sInstance = new SPUtils(context);
-        }
-        return sInstance;
+    public static SPUtils getInstance(Context context) {
+        return new SPUtils(context);
     }
 
     public long getLong(String key, long defValue) {

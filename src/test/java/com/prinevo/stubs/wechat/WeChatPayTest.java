@@ -73,8 +73,7 @@ public class WeChatPayTest extends CheckoutSteps {
         assertEquals(server().state().lastOrderId(PHONE), detail.getIntent().getStringExtra("data"));
         click(payOk.findViewById(R.id.tv_go_around));
         MainPresenterActivity main = next(payOk);
-        View home = main.findViewById(R.id.rv_recommend);
-        assertTrue(home != null);
+        waitUntil("the home page", () -> main.findViewById(R.id.rv_recommend) != null);
     }
 
     @Test
