@@ -21,6 +21,7 @@ import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.prinevo.adk.util.SPUtils;
 import com.prinevo.customer.AppTest;
 import com.prinevo.customer.R;
 import com.prinevo.customer.activity.BannerWebViewActivity;
@@ -68,13 +69,19 @@ import java.util.List;
 public class HomeTest extends AppTest {
     private static final String PHONE = "13800000010";
 
-    /** The app keeps the cart and the popup ad in memory for the whole run; each test starts afresh. */
+    /**
+     * The app keeps the cart, the popup ad and the adk's preferences (when the ad last showed) in
+     * memory for the whole run; each test starts afresh.
+     */
     @Before
     public void forgetCartAndAd() throws Exception {
         Field cart = ShoppingCartManager.class.getDeclaredField("instance");
         cart.setAccessible(true);
         cart.set(null, null);
         HomeAdDialog.instance = null;
+        Field adkPreferences = SPUtils.class.getDeclaredField("sInstance");
+        adkPreferences.setAccessible(true);
+        adkPreferences.set(null, null);
     }
 
     @After
