@@ -20,12 +20,8 @@ import com.prinevo.customer.activity.CheckOutActivity;
 import com.prinevo.customer.activity.MainPresenterActivity;
 import com.prinevo.customer.activity.MyReceiverActivity;
 import com.prinevo.customer.activity.SelectCouponActivity;
-import com.prinevo.customer.global.ShoppingCartManager;
 import com.prinevo.customer.view.dialog.MessageDialogFragment;
 
-import org.junit.Before;
-
-import java.lang.reflect.Field;
 import java.util.Calendar;
 
 /**
@@ -36,17 +32,6 @@ public abstract class CheckoutSteps extends AppTest {
     protected static final String PHONE = "13800000015";
     protected static final String APPLE = "烟台红富士苹果 1kg";
     protected static final String KIWI = "新西兰奇异果 6个装";
-
-    /**
-     * Each test starts as a fresh install: the cart that an earlier test of this run left in the
-     * app's memory (its manager outlives the test; the database doesn't) is dropped.
-     */
-    @Before
-    public void freshCart() throws ReflectiveOperationException {
-        Field instance = ShoppingCartManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     /**
      * From the start at 10:00 (the store delivers then, outside its rush hours): log in, add the
@@ -119,10 +104,14 @@ public abstract class CheckoutSteps extends AppTest {
         ((EditText) add.findViewById(R.id.et_telnum)).setText(PHONE);
         ((EditText) add.findViewById(R.id.et_unit_number)).setText("3号楼1201");
         shadowOf(add).clickMenuItem(R.id.menu_save_address);
-        waitUntil("the address back at checkout", () -> receivers.isFinishing()
-                && text(checkout, R.id.tv_address).contains("3号楼1201"));
-        waitUntil("delivery times and coupons", () -> !text(checkout, R.id.tv_arrive_time).isEmpty()
-                && !text(checkout, R.id.tv_coupon_desc).isEmpty());
+        waitUntil("the address list closed", receivers::isFinishing);
+        loaded(checkout);
+    }
+
+    /** Waits until the checkout screen shows the address, its delivery times and coupons. */
+    protected static void loaded(CheckOutActivity checkout) {
+        waitUntil("the address, delivery times and coupons", () -> text(checkout, R.id.tv_address).contains("3号楼1201")
+                && !text(checkout, R.id.tv_arrive_time).isEmpty() && !text(checkout, R.id.tv_coupon_desc).isEmpty());
     }
 
     /** Chooses the first usable coupon from the checkout screen. */

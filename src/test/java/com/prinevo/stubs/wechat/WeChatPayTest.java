@@ -73,8 +73,7 @@ public class WeChatPayTest extends CheckoutSteps {
         assertEquals(server().state().lastOrderId(PHONE), detail.getIntent().getStringExtra("data"));
         click(payOk.findViewById(R.id.tv_go_around));
         MainPresenterActivity main = next(payOk);
-        View home = main.findViewById(R.id.rv_recommend);
-        assertTrue(home != null);
+        assertEquals(MainPresenterActivity.TAB_INDEX_HOME, main.getIntent().getIntExtra("data", -1));
     }
 
     @Test
@@ -97,7 +96,7 @@ public class WeChatPayTest extends CheckoutSteps {
         addFromHome(main, APPLE);
         String firstOrder = server().state().lastOrderId(PHONE);
         CheckOutActivity again = checkoutFrom(cartTab(main));
-        waitUntil("the saved address", () -> text(again, R.id.tv_address).contains("3号楼1201"));
+        loaded(again);
         click(again.findViewById(R.id.ll_go_pay));
         assertEquals("购买新手礼包失败!", message(again));
         tapMessageButton(again, R.id.tv_negative);
