@@ -1605,6 +1605,15 @@ public class ShopState {
         }
     }
 
+    /** Sets the spread tag (30 crazy discount, 40 novice, ...) of a product in a store and of its batches. */
+    public synchronized void setSpreadTag(String storeId, String productId, int tag) {
+        Product p = requireProduct(storeId, productId);
+        p.spreadTag = tag;
+        for (Batch b : p.batches) {
+            b.spreadTag = tag;
+        }
+    }
+
     /** Puts a product of a store into these promotions (ids of the seed's activities), in this order. */
     public synchronized void setActivities(String storeId, String productId, String... activityIds) {
         requireProduct(storeId, productId).activityIds = new ArrayList<>(Arrays.asList(activityIds));
@@ -1668,18 +1677,6 @@ public class ShopState {
             }
         }
         throw new IllegalArgumentException("no banner " + bannerId);
-    }
-
-    /** The store product ids of the pending arrival reminders of the user with this phone. */
-    public synchronized List<String> remindersOf(String phone) {
-        User u = userByPhone(phone);
-        List<String> ids = new ArrayList<>();
-        for (Reminder r : reminders.values()) {
-            if (u != null && r.userId.equals(u.id) && pendingReminder(u, r.storeProductId) == r) {
-                ids.add(r.storeProductId);
-            }
-        }
-        return ids;
     }
 
     /** Changes a setting (see settings in the seed), e.g. place_range_m. */
