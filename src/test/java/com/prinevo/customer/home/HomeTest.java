@@ -21,7 +21,6 @@ import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.prinevo.adk.util.SPUtils;
 import com.prinevo.customer.AppTest;
 import com.prinevo.customer.R;
 import com.prinevo.customer.activity.BannerWebViewActivity;
@@ -56,7 +55,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -69,19 +67,10 @@ import java.util.List;
 public class HomeTest extends AppTest {
     private static final String PHONE = "13800000010";
 
-    /**
-     * The app keeps the cart, the popup ad and the adk's preferences (when the ad last showed) in
-     * memory for the whole run; each test starts afresh.
-     */
+    /** The app keeps the popup ad in memory for the whole run; each test starts afresh. */
     @Before
-    public void forgetCartAndAd() throws Exception {
-        Field cart = ShoppingCartManager.class.getDeclaredField("instance");
-        cart.setAccessible(true);
-        cart.set(null, null);
+    public void forgetAd() {
         HomeAdDialog.instance = null;
-        Field adkPreferences = SPUtils.class.getDeclaredField("sInstance");
-        adkPreferences.setAccessible(true);
-        adkPreferences.set(null, null);
     }
 
     @After
