@@ -67,6 +67,16 @@ public class ProductDetailTest extends DiscoveryScreens {
         logIn(main, "13800000001");
         ProductDetailActivity detail = openProduct(main, 0, "鲜榨橙汁 1L");
         View collect = detail.findViewById(R.id.iv_collect);
+        // the collect button acts once the product's detail has come from the backend
+        waitUntil("the detail from the backend", () -> {
+            try {
+                java.lang.reflect.Field product = ProductDetailActivity.class.getDeclaredField("product");
+                product.setAccessible(true);
+                return product.get(detail) != null;
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
         click(detail.findViewById(R.id.rl_collect));
         waitUntil("collected", () -> collect.isSelected());
         assertEquals("[p21]", server().state().collectionsOf("13800000001").toString());
