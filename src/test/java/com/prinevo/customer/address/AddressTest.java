@@ -158,13 +158,14 @@ public class AddressTest extends AppTest {
         SearchMyLocationOnMapActivity search = next(select);
         // the map centres on the device and lists the communities around it
         waitUntil("nearby", () -> rowTexts(search, R.id.rv_search_result).contains("金山碧水"));
-        // drag the map about 8 km north-east, to the other community
-        drag(search.findViewById(R.id.mv_location_map), -1510, 3560);
-        waitUntil("nearby", () -> rowTexts(search, R.id.rv_search_result).equals(Collections.singletonList("泰禾红树林")));
         click(search.findViewById(R.id.tv_check_deliver_map));
         DeliverScopeWebActivity scope = next(search);
         assertEquals("https://m.shop.example/Map/Stores/ServiceRegion",
                 shadowOf((WebView) scope.findViewById(R.id.webView)).getLastLoadedUrl());
+        scope.finish();
+        // back on the map, drag it about 8 km north-east, to the other community
+        drag(search.findViewById(R.id.mv_location_map), -1510, 3560);
+        waitUntil("nearby", () -> rowTexts(search, R.id.rv_search_result).equals(Collections.singletonList("泰禾红树林")));
         tapRow(search, R.id.rv_search_result, "泰禾红树林");
         returnResult(search, select);
         assertTrue(select.isFinishing());

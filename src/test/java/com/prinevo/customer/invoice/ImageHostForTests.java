@@ -9,6 +9,7 @@ import com.bumptech.glide.load.model.GenericLoaderFactory;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.stream.HttpUrlGlideUrlLoader;
 import com.bumptech.glide.load.model.stream.StreamModelLoader;
 
 import java.awt.image.BufferedImage;
@@ -35,6 +36,12 @@ final class ImageHostForTests {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", out);
         png = out.toByteArray();
+    }
+
+    /** Gives the image loader its own network back. */
+    static void stop(Context context) {
+        Glide.get(context).register(GlideUrl.class, InputStream.class, new HttpUrlGlideUrlLoader.Factory());
+        Glide.get(context).clearMemory();
     }
 
     static ImageHostForTests serve(Context context) throws IOException {

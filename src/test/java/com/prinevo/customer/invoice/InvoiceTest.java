@@ -29,6 +29,7 @@ import com.prinevo.customer.activity.SelectOrderForInvoiceActivity;
 import com.prinevo.stubs.shop.InvoicesForTests;
 import com.prinevo.stubs.shop.OrdersForTests;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -150,6 +151,13 @@ public class InvoiceTest extends AppTest {
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "shopapp");
         assertEquals(1, saved.listFiles().length);
         assertTrue(saved.listFiles()[0].length() > 0);
+    }
+
+    @After
+    public void imageHostGone() {
+        if (main != null) {
+            ImageHostForTests.stop(main);
+        }
     }
 
     @Test
