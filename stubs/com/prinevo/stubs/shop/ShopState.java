@@ -1720,6 +1720,24 @@ public class ShopState {
         return o == null ? null : new int[]{o.payStatus, o.status, o.logistics};
     }
 
+    /** The rating stored for the order (as Mall/Comments answers it), or null. */
+    public synchronized JsonObject commentOf(String orderId) {
+        ShopOrders.Order o = orders.orders.get(orderId);
+        return o == null || o.comment == null ? null : o.comment.deepCopy();
+    }
+
+    /** The charge-back request stored for the order, or null. */
+    public synchronized JsonObject chargeBackOf(String orderId) {
+        ShopOrders.Order o = orders.orders.get(orderId);
+        return o == null || o.chargeBack == null ? null : o.chargeBack.deepCopy();
+    }
+
+    /** What applying for a charge-back leaves on the server: the paid order refunding, for this reason. */
+    public synchronized void requestChargeBack(String orderId, String reasonId) {
+        ShopOrders.Order o = orders.orders.get(orderId);
+        orders.chargeBack(users.get(o.userId), obj("order_id", orderId, "reason_id", reasonId));
+    }
+
     /** Gives the user with this phone a coupon of the rule (see coupon_rules in the seed). */
     public synchronized String grantCoupon(String phone, String ruleId) {
         User u = userByPhone(phone);

@@ -87,7 +87,7 @@ public class OrderListFragment extends BaseFragmentPresenter<OrderFragmentViewDe
                 } else {
                     loadPage(1, 20);
                 }
-                break;
+                return;
             case 1:
             case 2:
             case 3:

@@ -1,0 +1,254 @@
+package com.prinevo.customer.order;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.prinevo.customer.R;
+import com.prinevo.customer.account.Ui;
+import com.prinevo.customer.activity.ChargeBackOrderActivity;
+import com.prinevo.customer.activity.ContinuePayActivity;
+import com.prinevo.customer.activity.MainPresenterActivity;
+import com.prinevo.customer.activity.MyOrderActivity;
+import com.prinevo.customer.activity.OrderDetailActivity;
+import com.prinevo.customer.activity.RatingActivity;
+import com.prinevo.customer.checkout.CheckoutSteps;
+import com.prinevo.customer.fragment.OrderListFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** Jobs H1, H2, H9 and I1 (issue 16): my order lists, their rows' actions, rating, charge-back. */
+public class OrderListTest extends CheckoutSteps {
+    private static final String BANANA = "海南香蕉 1kg";
+    private static final String EGGS = "土鸡蛋 10枚";
+
+    @Test
+    public void h1_orderListsByState() {
+        MainPresenterActivity main = loggedIn();
+        unpaid("p03");
+        paid("p05");
+        received("p12");
+        MyOrderActivity orders = myOrders(main, R.id.ll_all_order);
+        assertEquals(asList("备货中 " + BANANA, "等待付款 " + APPLE, "订单已完成 " + EGGS), rows(orders, 0));
+        assertEquals(asList("等待付款 " + APPLE), rows(orders, 1));
+        assertEquals(asList("备货中 " + BANANA), rows(orders, 2));
+        assertEquals(asList("订单已完成 " + EGGS), rows(orders, 3));
+    }
+
+    @Test
+    public void h2_payNowAndBuyAgain() {
+        MainPresenterActivity main = loggedIn();
+        unpaid("p03");
+        paid("p05");
+        MyOrderActivity orders = myOrders(main, R.id.ll_all_order);
+        RecyclerView list = list(orders, 0);
+        rows(orders, 0);
+        String sum = ((TextView) near(shown(list, APPLE), R.id.tv_total_pay)).getText().toString();
+        click(near(shown(list, APPLE), R.id.tv_action));
+        ContinuePayActivity pay = next(orders);
+        assertEquals(sum, text(pay, R.id.tv_pay_sum));
+        click(near(shown(list, BANANA), R.id.tv_action));
+        MainPresenterActivity cart = next(orders);
+        assertEquals(MainPresenterActivity.TAB_INDEX_CART, cart.getIntent().getIntExtra("data", -1));
+        waitUntil("the banana in the cart", () -> findText(cart.findViewById(R.id.contentFrame), BANANA) != null);
+    }
+
+    @Test
+    public void h2_viewDetailRateAndDelete() {
+        MainPresenterActivity main = loggedIn();
+        String refunding = paid("p01");
+        server().state().requestChargeBack(refunding, "cr1");
+        String done = received("p12");
+        MyOrderActivity orders = myOrders(main, R.id.ll_all_order);
+        assertEquals(asList("正在退款 " + KIWI, "订单已完成 " + EGGS), rows(orders, 0));
+        RecyclerView list = list(orders, 0);
+        click(near(shown(list, KIWI), R.id.tv_action));
+        OrderDetailActivity detail = next(orders);
+        assertEquals(refunding, detail.getIntent().getStringExtra("data"));
+        click(near(shown(list, EGGS), R.id.tv_rating));
+        RatingActivity rating = next(orders);
+        assertEquals(done, rating.getIntent().getStringExtra("data"));
+        click(near(shown(list, EGGS), R.id.iftv_delete));
+        click(dialog(orders, OrderListFragment.HIDE_ORDER_DIALOG_TAG).getDialog().findViewById(R.id.tv_positive));
+        waitUntil("the row removed", () -> shown(list, EGGS) == null);
+        // the backend holds it hidden: the list opened anew doesn't show it
+        assertEquals(asList("正在退款 " + KIWI), rows(myOrders(main, R.id.ll_all_order), 0));
+    }
+
+    @Test
+    public void h9_rateAnOrder() {
+        MainPresenterActivity main = loggedIn();
+        String done = received("p12");
+        MyOrderActivity orders = myOrders(main, R.id.rl_wait_rating);
+        assertEquals(asList("订单已完成 " + EGGS), rows(orders, 3));
+        click(near(shown(list(orders, 3), EGGS), R.id.tv_rating));
+        RatingActivity rating = next(orders);
+        waitUntil("the order's products", () -> findText(rating.findViewById(R.id.rv_item_rating), EGGS) != null);
+        click(star(rating, R.id.rb_shipping, 5));
+        click(star(rating, R.id.rb_quality, 4));
+        click(row(findText(rating.findViewById(R.id.rv_quality_rating_tag), "新鲜")));
+        ((EditText) rating.findViewById(R.id.et_quality_comment)).setText("很新鲜");
+        click(rating.findViewById(R.id.tv_commit));
+        click(dialog(rating, "RatingOKDialog").getDialog().findViewById(R.id.tv_negative));
+        assertTrue(rating.isFinishing());
+        JsonObject comment = server().state().commentOf(done);
+        assertEquals(5, comment.get("score_delivery").getAsInt());
+        assertEquals(4, comment.get("score_product").getAsInt());
+        assertEquals("很新鲜", comment.get("content_product").getAsString());
+        assertTrue(comment.get("comment_tags").toString().contains("新鲜"));
+        waitUntil("the to-rate list emptied", () -> rows(orders, 3).isEmpty());
+        RecyclerView all = list(orders, 0);
+        waitUntil("the all-orders list reloaded", () -> !near(shown(all, EGGS), R.id.tv_rating).isShown());
+        assertEquals(asList("订单已完成 " + EGGS), rows(orders, 0));
+    }
+
+    @Test
+    public void h9_ratingNeedsBothScores() {
+        MainPresenterActivity main = loggedIn();
+        received("p12");
+        MyOrderActivity orders = myOrders(main, R.id.rl_wait_rating);
+        rows(orders, 3);
+        click(near(shown(list(orders, 3), EGGS), R.id.tv_rating));
+        RatingActivity rating = next(orders);
+        waitUntil("the order's products", () -> findText(rating.findViewById(R.id.rv_item_rating), EGGS) != null);
+        click(star(rating, R.id.rb_shipping, 5));
+        assertFalse(rating.findViewById(R.id.tv_commit).isEnabled());
+        click(star(rating, R.id.rb_quality, 1));
+        assertTrue(rating.findViewById(R.id.tv_commit).isEnabled());
+    }
+
+    @Test
+    public void i1_applyForChargeBack() {
+        MainPresenterActivity main = loggedIn();
+        String paid = paid("p05");
+        MyOrderActivity orders = myOrders(main, R.id.rl_wait_receive);
+        assertEquals(asList("备货中 " + BANANA), rows(orders, 2));
+        click(row(shown(list(orders, 2), BANANA)));
+        OrderDetailActivity detail = next(orders);
+        waitUntil("the charge-back entry", () -> detail.findViewById(R.id.tv_cancel_order).isShown());
+        click(detail.findViewById(R.id.tv_cancel_order));
+        ChargeBackOrderActivity chargeBack = next(detail);
+        click(reason(chargeBack, "配送太慢"));
+        shadowOf(chargeBack).clickMenuItem(R.id.menu_submit);
+        waitUntil("the form closed", chargeBack::isFinishing);
+        assertEquals("配送太慢", server().state().chargeBackOf(paid).get("reason").getAsString());
+        assertEquals(20, server().state().orderStatus(paid)[0]);
+        waitUntil("the to-receive list emptied", () -> rows(orders, 2).isEmpty());
+    }
+
+    @Test
+    public void i1_otherReasonNeedsText() {
+        MainPresenterActivity main = loggedIn();
+        String paid = paid("p05");
+        MyOrderActivity orders = myOrders(main, R.id.rl_wait_receive);
+        rows(orders, 2);
+        click(row(shown(list(orders, 2), BANANA)));
+        OrderDetailActivity detail = next(orders);
+        waitUntil("the charge-back entry", () -> detail.findViewById(R.id.tv_cancel_order).isShown());
+        click(detail.findViewById(R.id.tv_cancel_order));
+        ChargeBackOrderActivity chargeBack = next(detail);
+        click(reason(chargeBack, "其他"));
+        shadowOf(chargeBack).clickMenuItem(R.id.menu_submit);
+        assertEquals("退单原因不为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(chargeBack.isFinishing());
+        assertNull(server().state().chargeBackOf(paid));
+    }
+
+    private String unpaid(String productId) {
+        return server().state().placeOrder(PHONE, "s1", productId, 1);
+    }
+
+    private String paid(String productId) {
+        String id = unpaid(productId);
+        server().state().payOrder(id);
+        return id;
+    }
+
+    private String received(String productId) {
+        String id = paid(productId);
+        server().state().setLogisticsStatus(id, 150);
+        return id;
+    }
+
+    /** Opens my orders from the Mine tab's entry (all orders or one of the to-pay/receive/rate ones). */
+    private MyOrderActivity myOrders(MainPresenterActivity main, int entry) {
+        selectTab(main, MainPresenterActivity.TAB_INDEX_MINE);
+        click(main.findViewById(entry));
+        return next(main);
+    }
+
+    private static RecyclerView list(MyOrderActivity orders, int tab) {
+        for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OrderListFragment && f.getArguments().getInt("data") == tab) {
+                return f.getView().findViewById(R.id.recycler_view);
+            }
+        }
+        throw new AssertionError("no order list " + tab);
+    }
+
+    /** Selects the tab and reads its rows once loaded: "state product..." each, sorted. */
+    private static List<String> rows(MyOrderActivity orders, int tab) {
+        ((TabLayout) orders.findViewById(R.id.TabLayout)).getTabAt(tab).select();
+        RecyclerView list = list(orders, tab);
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) list.getParent();
+        waitUntil("the orders of tab " + tab, () -> list.getAdapter().getItemCount() > 0 && !refresh.isRefreshing());
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            idle();
+            View row = list.getLayoutManager().findViewByPosition(i);
+            if (row != null && row.findViewById(R.id.tv_order_state) != null) {
+                rows.add((((TextView) row.findViewById(R.id.tv_order_state)).getText() + " "
+                        + Ui.allText(row.findViewById(R.id.recycler_view)).replace("\nx 1\n", " ")).trim());
+            }
+        }
+        Collections.sort(rows);
+        return rows;
+    }
+
+    /** The product's name in the order list, scrolled to. */
+    private static View shown(RecyclerView list, String product) {
+        for (int i = 0; findText(list, product) == null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            idle();
+        }
+        return findText(list, product);
+    }
+
+    /** The list row (the RecyclerView's child) that holds the view. */
+    private static View row(View view) {
+        View v = view;
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    private static View star(RatingActivity rating, int bar, int stars) {
+        int[] ids = {R.id.iv_star1, R.id.iv_star2, R.id.iv_star3, R.id.iv_star4, R.id.iv_star5};
+        return rating.findViewById(bar).findViewById(ids[stars - 1]);
+    }
+
+    private static View reason(ChargeBackOrderActivity chargeBack, String name) {
+        RecyclerView reasons = chargeBack.findViewById(R.id.recycler_view);
+        waitUntil("the reasons", () -> findText(reasons, name) != null);
+        return row(findText(reasons, name));
+    }
+}
