@@ -247,7 +247,7 @@ public class RatingActivityViewDelegate extends BaseViewDelegate {
             rec.setOrderId(orderId);
             rec.setOrderItemId(item.getId());
             rec.setProductId(item.getProductId());
-            rec.setStoreProductId(item.getId());
+            rec.setStoreProductId(item.getStoreProductId());
             rec.setProductRecommendType(recommendType);
             rec.setDescription(productComment.getText().toString());
 

@@ -7,12 +7,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -28,6 +32,7 @@ import com.prinevo.customer.checkout.CheckoutSteps;
 import com.prinevo.customer.fragment.OrderListFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -47,9 +52,27 @@ public class OrderListTest extends CheckoutSteps {
         received("p12");
         MyOrderActivity orders = myOrders(main, R.id.ll_all_order);
         assertEquals(asList("备货中 " + BANANA, "等待付款 " + APPLE, "订单已完成 " + EGGS), rows(orders, 0));
+        RecyclerView all = list(orders, 0);
+        all.scrollToPosition(2);
+        idle();
+        assertTrue("the order list's banner", all.getLayoutManager().findViewByPosition(2).findViewById(R.id.iv_banner).isShown());
         assertEquals(asList("等待付款 " + APPLE), rows(orders, 1));
         assertEquals(asList("备货中 " + BANANA), rows(orders, 2));
         assertEquals(asList("订单已完成 " + EGGS), rows(orders, 3));
+    }
+
+    @Test
+    public void h1_allOrdersLoadTheNextPageOnScroll() {
+        MainPresenterActivity main = loggedIn();
+        received("p12");
+        for (int i = 0; i < 20; i++) {
+            server().state().advanceClock(1000);
+            paid("p05");
+        }
+        MyOrderActivity orders = myOrders(main, R.id.ll_all_order);
+        rows(orders, 0);
+        waitUntil("the oldest order, on page 2", () -> shown(list(orders, 0), EGGS) != null);
+        assertEquals(21, rows(orders, 0).size());
     }
 
     @Test
@@ -97,14 +120,18 @@ public class OrderListTest extends CheckoutSteps {
         MainPresenterActivity main = loggedIn();
         String done = received("p12");
         MyOrderActivity orders = myOrders(main, R.id.rl_wait_rating);
-        assertEquals(asList("订单已完成 " + EGGS), rows(orders, 3));
-        click(near(shown(list(orders, 3), EGGS), R.id.tv_rating));
-        RatingActivity rating = next(orders);
-        waitUntil("the order's products", () -> findText(rating.findViewById(R.id.rv_item_rating), EGGS) != null);
+        RatingActivity rating = rate(orders);
         click(star(rating, R.id.rb_shipping, 5));
         click(star(rating, R.id.rb_quality, 4));
         click(row(findText(rating.findViewById(R.id.rv_quality_rating_tag), "新鲜")));
         ((EditText) rating.findViewById(R.id.et_quality_comment)).setText("很新鲜");
+        click(rating.findViewById(R.id.rv_item_rating).findViewById(R.id.tv_rating_good));
+        // the goods came at 09:30, the shopper says
+        click(rating.findViewById(R.id.tv_correct_time));
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        ((NumberPicker) ((ViewGroup) shadowOf(picker).getView()).getChildAt(0)).setValue(9);
+        ((NumberPicker) ((ViewGroup) shadowOf(picker).getView()).getChildAt(1)).setValue(30);
+        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         click(rating.findViewById(R.id.tv_commit));
         click(dialog(rating, "RatingOKDialog").getDialog().findViewById(R.id.tv_negative));
         assertTrue(rating.isFinishing());
@@ -113,6 +140,10 @@ public class OrderListTest extends CheckoutSteps {
         assertEquals(4, comment.get("score_product").getAsInt());
         assertEquals("很新鲜", comment.get("content_product").getAsString());
         assertTrue(comment.get("comment_tags").toString().contains("新鲜"));
+        JsonObject recommended = comment.getAsJsonArray("recommend_store_products").get(0).getAsJsonObject();
+        assertEquals("s1-p12", recommended.get("store_product_id").getAsString());
+        assertEquals(1, recommended.get("product_recommend_type").getAsInt());
+        assertEquals(serverDay.getTimeInMillis() / 1000 * 1000 + 570 * 60_000L, comment.get("time_delivery_customer").getAsLong());
         waitUntil("the to-rate list emptied", () -> rows(orders, 3).isEmpty());
         RecyclerView all = list(orders, 0);
         waitUntil("the all-orders list reloaded", () -> !near(shown(all, EGGS), R.id.tv_rating).isShown());
@@ -123,11 +154,7 @@ public class OrderListTest extends CheckoutSteps {
     public void h9_ratingNeedsBothScores() {
         MainPresenterActivity main = loggedIn();
         received("p12");
-        MyOrderActivity orders = myOrders(main, R.id.rl_wait_rating);
-        rows(orders, 3);
-        click(near(shown(list(orders, 3), EGGS), R.id.tv_rating));
-        RatingActivity rating = next(orders);
-        waitUntil("the order's products", () -> findText(rating.findViewById(R.id.rv_item_rating), EGGS) != null);
+        RatingActivity rating = rate(myOrders(main, R.id.rl_wait_rating));
         click(star(rating, R.id.rb_shipping, 5));
         assertFalse(rating.findViewById(R.id.tv_commit).isEnabled());
         click(star(rating, R.id.rb_quality, 1));
@@ -139,15 +166,11 @@ public class OrderListTest extends CheckoutSteps {
         MainPresenterActivity main = loggedIn();
         String paid = paid("p05");
         MyOrderActivity orders = myOrders(main, R.id.rl_wait_receive);
-        assertEquals(asList("备货中 " + BANANA), rows(orders, 2));
-        click(row(shown(list(orders, 2), BANANA)));
-        OrderDetailActivity detail = next(orders);
-        waitUntil("the charge-back entry", () -> detail.findViewById(R.id.tv_cancel_order).isShown());
-        click(detail.findViewById(R.id.tv_cancel_order));
-        ChargeBackOrderActivity chargeBack = next(detail);
+        ChargeBackOrderActivity chargeBack = chargeBack(orders);
         click(reason(chargeBack, "配送太慢"));
         shadowOf(chargeBack).clickMenuItem(R.id.menu_submit);
         waitUntil("the form closed", chargeBack::isFinishing);
+        assertEquals("退款申请已提交", ShadowToast.getTextOfLatestToast());
         assertEquals("配送太慢", server().state().chargeBackOf(paid).get("reason").getAsString());
         assertEquals(20, server().state().orderStatus(paid)[0]);
         waitUntil("the to-receive list emptied", () -> rows(orders, 2).isEmpty());
@@ -157,13 +180,7 @@ public class OrderListTest extends CheckoutSteps {
     public void i1_otherReasonNeedsText() {
         MainPresenterActivity main = loggedIn();
         String paid = paid("p05");
-        MyOrderActivity orders = myOrders(main, R.id.rl_wait_receive);
-        rows(orders, 2);
-        click(row(shown(list(orders, 2), BANANA)));
-        OrderDetailActivity detail = next(orders);
-        waitUntil("the charge-back entry", () -> detail.findViewById(R.id.tv_cancel_order).isShown());
-        click(detail.findViewById(R.id.tv_cancel_order));
-        ChargeBackOrderActivity chargeBack = next(detail);
+        ChargeBackOrderActivity chargeBack = chargeBack(myOrders(main, R.id.rl_wait_receive));
         click(reason(chargeBack, "其他"));
         shadowOf(chargeBack).clickMenuItem(R.id.menu_submit);
         assertEquals("退单原因不为空", ShadowToast.getTextOfLatestToast());
@@ -185,6 +202,25 @@ public class OrderListTest extends CheckoutSteps {
         String id = paid(productId);
         server().state().setLogisticsStatus(id, 150);
         return id;
+    }
+
+    /** From the to-rate list: rates the (one) order there. */
+    private RatingActivity rate(MyOrderActivity orders) {
+        assertEquals(asList("订单已完成 " + EGGS), rows(orders, 3));
+        click(near(shown(list(orders, 3), EGGS), R.id.tv_rating));
+        RatingActivity rating = next(orders);
+        waitUntil("the order's products", () -> findText(rating.findViewById(R.id.rv_item_rating), EGGS) != null);
+        return rating;
+    }
+
+    /** From the to-receive list: the (one) order's detail, then its charge-back form. */
+    private ChargeBackOrderActivity chargeBack(MyOrderActivity orders) {
+        assertEquals(asList("备货中 " + BANANA), rows(orders, 2));
+        click(row(shown(list(orders, 2), BANANA)));
+        OrderDetailActivity detail = next(orders);
+        waitUntil("the charge-back entry", () -> detail.findViewById(R.id.tv_cancel_order).isShown());
+        click(detail.findViewById(R.id.tv_cancel_order));
+        return next(detail);
     }
 
     /** Opens my orders from the Mine tab's entry (all orders or one of the to-pay/receive/rate ones). */
