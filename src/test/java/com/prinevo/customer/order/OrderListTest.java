@@ -49,15 +49,16 @@ public class OrderListTest extends CheckoutSteps {
         MainPresenterActivity main = loggedIn();
         unpaid("p03");
         paid("p05");
+        server().state().setLogisticsStatus(paid("p01"), 140);
         received("p12");
         MyOrderActivity orders = myOrders(main, R.id.ll_all_order);
-        assertEquals(asList("备货中 " + BANANA, "等待付款 " + APPLE, "订单已完成 " + EGGS), rows(orders, 0));
+        assertEquals(asList("备货中 " + BANANA, "等待付款 " + APPLE, "订单已完成 " + EGGS, "配送中 " + KIWI), rows(orders, 0));
         RecyclerView all = list(orders, 0);
         all.scrollToPosition(2);
         idle();
         assertTrue("the order list's banner", all.getLayoutManager().findViewByPosition(2).findViewById(R.id.iv_banner).isShown());
         assertEquals(asList("等待付款 " + APPLE), rows(orders, 1));
-        assertEquals(asList("备货中 " + BANANA), rows(orders, 2));
+        assertEquals(asList("备货中 " + BANANA, "配送中 " + KIWI), rows(orders, 2));
         assertEquals(asList("订单已完成 " + EGGS), rows(orders, 3));
     }
 
