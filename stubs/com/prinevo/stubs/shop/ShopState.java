@@ -1701,6 +1701,17 @@ public class ShopState {
         orders.setLogistics(orderId, status);
     }
 
+    /** What rating in the app leaves on the server: the comment on a received order, with tags (ids in the seed). */
+    public synchronized void rateOrder(String orderId, int scoreDelivery, int scoreProduct, String content, String... tagIds) {
+        ShopOrders.Order o = orders.orders.get(orderId);
+        List<JsonObject> tags = new ArrayList<>();
+        for (String id : tagIds) {
+            tags.add(obj("id", id));
+        }
+        orders.submitComment(users.get(o.userId), obj("order_id", orderId, "score_delivery", scoreDelivery,
+                "score_product", scoreProduct, "content_product", content, "comment_tags", arr(tags)));
+    }
+
     /** The id of the newest order of the user with this phone, or null. */
     public synchronized String lastOrderId(String phone) {
         User u = userByPhone(phone);

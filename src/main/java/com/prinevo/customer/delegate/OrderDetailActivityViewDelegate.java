@@ -908,6 +908,7 @@ public class OrderDetailActivityViewDelegate extends BaseViewDelegate {
 
         baiduMap = mMapView.getMap();
         baiduMap.clear();
+        baiduMap.setOnMapClickListener((OrderDetailActivity) getActivity());
         // Gestures and compass are off, so the map is display only.
         UiSettings settings = baiduMap.getUiSettings();
         settings.setAllGesturesEnabled(false);

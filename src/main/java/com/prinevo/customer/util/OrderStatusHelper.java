@@ -113,7 +113,7 @@ public class OrderStatusHelper {
             return 7; // 已退款
         }
         if (status == STATUS_CREATED && payStatus == PAY_STATUS_PAID && logisticsStatus == LOGISTICS_STATUS_RECEIVED) {
-            return 5; // 订单完成
+            return 3; // 订单完成
         }
         if (status == STATUS_CREATED && payStatus == PAY_STATUS_REFUNDING) {
             return 6; // 退款中
