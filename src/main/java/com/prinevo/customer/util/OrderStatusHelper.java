@@ -86,8 +86,7 @@ public class OrderStatusHelper {
 
     /**
      * The checks are order-sensitive, and the first match wins. For example, status 10, pay 10,
-     * logistics 120 gives 1 because 120 < 130. Status 10, pay 10, logistics 140 matches nothing
-     * and falls through to 2.
+     * logistics 120 gives 1 because 120 < 130. Status 10, pay 10, logistics 140 gives 2.
      */
     public static int getOrderStatusCode(Order o) {
         int status = o.getStatus();
@@ -103,7 +102,7 @@ public class OrderStatusHelper {
         if (status == STATUS_CREATED && payStatus == PAY_STATUS_PAID && logisticsStatus == LOGISTICS_STATUS_SHIPPED) {
             return 2; // 待收货
         }
-        if (status == STATUS_PAID && payStatus == PAY_STATUS_PAID && logisticsStatus == LOGISTICS_STATUS_DELIVERING) {
+        if (status == STATUS_CREATED && payStatus == PAY_STATUS_PAID && logisticsStatus == LOGISTICS_STATUS_DELIVERING) {
             return 2; // 配送中
         }
         if (status == STATUS_PAID && payStatus == PAY_STATUS_REFUNDING) { // 退款受理成功
@@ -125,7 +124,7 @@ public class OrderStatusHelper {
         if (status == STATUS_DONE && payStatus == PAY_STATUS_UNPAID) { // 订单关闭
             return 4; // 已关闭
         }
-        // Every unmatched combination is shown as 2, including STATUS_DONE with PAY_STATUS_PAID.
-        return 2;
+        // Every unmatched combination is shown as 3, including STATUS_DONE with PAY_STATUS_PAID.
+        return 3;
     }
 }
