@@ -227,7 +227,9 @@ public class CartTest extends CartAppTest {
         MainPresenterActivity main = openCartTab();
         addRecommended(main, APPLE);
         tap(cartRow(main, APPLE), R.id.view_add);
+        waitUntil("two apples", () -> cart(main).contains(APPLE + " x2"));
         tap(cartRow(main, APPLE), R.id.view_add);
+        waitUntil("three apples", () -> cart(main).contains(APPLE + " x3"));
         addRecommended(main, WATER);
         waitUntil("badge", () -> "4".equals(text(main, R.id.tv_count)));
 
