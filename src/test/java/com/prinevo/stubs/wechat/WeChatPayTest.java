@@ -2,13 +2,17 @@ package com.prinevo.stubs.wechat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.prinevo.customer.R;
+import com.prinevo.customer.account.Ui;
 import com.prinevo.customer.activity.CheckOutActivity;
+import com.prinevo.customer.activity.ContinuePayActivity;
 import com.prinevo.customer.activity.MainPresenterActivity;
+import com.prinevo.customer.activity.MyOrderActivity;
 import com.prinevo.customer.activity.OrderDetailActivity;
 import com.prinevo.customer.activity.PayOkActivity;
 import com.prinevo.customer.checkout.CheckoutSteps;
@@ -20,8 +24,8 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Issue 15's jobs that pay with WeChat and the page after it, with the WeChat app's stand-in set
- * to pay (only a test in its package may).
+ * Issue 15's jobs that pay with WeChat and the page after it, and issue 16's pay from the order
+ * detail (H10), with the WeChat app's stand-in set to pay (only a test in its package may).
  */
 public class WeChatPayTest extends CheckoutSteps {
 
@@ -102,5 +106,25 @@ public class WeChatPayTest extends CheckoutSteps {
         tapMessageButton(again, R.id.tv_negative);
         next(again);
         assertEquals(firstOrder, server().state().lastOrderId(PHONE));
+    }
+    @Test
+    public void h10_payFromTheOrderDetail() {
+        MainPresenterActivity main = loggedIn();
+        server().state().placeOrder(PHONE, "s1", "p03", 2);
+        selectTab(main, MainPresenterActivity.TAB_INDEX_MINE);
+        click(main.findViewById(R.id.ll_all_order));
+        MyOrderActivity orders = next(main);
+        RecyclerView list = orders.findViewById(R.id.recycler_view);
+        waitUntil("the order", () -> list.getChildCount() > 0);
+        Ui.tapRow(list, 0);
+        OrderDetailActivity detail = next(orders);
+        waitUntil("the unpaid order", () -> detail.findViewById(R.id.tv_go_pay).isShown());
+        click(detail.findViewById(R.id.tv_go_pay));
+        ContinuePayActivity pay = next(detail);
+        click(pay.findViewById(R.id.tv_confirm_pay));
+        paidThen(pay);
+        deliverResult(detail, pay);
+        assertEquals(PayOkActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        waitUntil("the paid order", () -> "正在备货".equals(text(detail, R.id.tv_order_state)));
     }
 }
