@@ -19,30 +19,20 @@ import java.util.Map;
 
 public final class MeiqiaServerStandIn {
     public static final String ACTION_NEW_MESSAGE = "new_msg_received_action";
-    public static final String EXTRA_MESSAGE_ID = "msgId";
-    public static final String EXTRA_CONTENT = "content";
-    public static final String EXTRA_CREATED_ON = "createdOn";
 
     private static final List<MQMessage> unreadMessages = new ArrayList<>();
     private static final List<String> leftMessages = new ArrayList<>();
     private static final Map<String, String> clientInfo = new HashMap<>();
-    private static long nextMessageId = 1;
 
     private MeiqiaServerStandIn() {
     }
 
     /** An agent message arrives for this client. */
     public static void receiveMessage(Context context, String content) {
-        MQMessage message;
         synchronized (MeiqiaServerStandIn.class) {
-            message = new MQMessage(nextMessageId++, content, System.currentTimeMillis());
-            unreadMessages.add(message);
+            unreadMessages.add(new MQMessage(content));
         }
-        Intent intent = new Intent(ACTION_NEW_MESSAGE);
-        intent.putExtra(EXTRA_MESSAGE_ID, message.getId());
-        intent.putExtra(EXTRA_CONTENT, message.getContent());
-        intent.putExtra(EXTRA_CREATED_ON, message.getCreatedOn());
-        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(ACTION_NEW_MESSAGE));
     }
 
     /** The conversation screen shows the unread messages; they count as read from then on. */

@@ -3,25 +3,13 @@
 package com.meiqia.core.bean;
 
 public class MQMessage {
-    private final long id;
     private final String content;
-    private final long createdOn;
 
-    public MQMessage(long id, String content, long createdOn) {
-        this.id = id;
+    public MQMessage(String content) {
         this.content = content;
-        this.createdOn = createdOn;
-    }
-
-    public long getId() {
-        return id;
     }
 
     public String getContent() {
         return content;
-    }
-
-    public long getCreatedOn() {
-        return createdOn;
     }
 }

@@ -18,10 +18,7 @@ public abstract class MessageReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (MeiqiaServerStandIn.ACTION_NEW_MESSAGE.equals(intent.getAction())) {
-            receiveNewMsg(new BaseMessage(
-                    intent.getLongExtra(MeiqiaServerStandIn.EXTRA_MESSAGE_ID, 0),
-                    intent.getStringExtra(MeiqiaServerStandIn.EXTRA_CONTENT),
-                    intent.getLongExtra(MeiqiaServerStandIn.EXTRA_CREATED_ON, 0)));
+            receiveNewMsg(new BaseMessage());
         }
     }
 
