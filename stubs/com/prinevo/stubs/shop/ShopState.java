@@ -1701,17 +1701,6 @@ public class ShopState {
         orders.setLogistics(orderId, status);
     }
 
-    /** What rating in the app leaves on the server: the comment on a received order, with tags (ids in the seed). */
-    public synchronized void rateOrder(String orderId, int scoreDelivery, int scoreProduct, String content, String... tagIds) {
-        ShopOrders.Order o = orders.orders.get(orderId);
-        List<JsonObject> tags = new ArrayList<>();
-        for (String id : tagIds) {
-            tags.add(obj("id", id));
-        }
-        orders.submitComment(users.get(o.userId), obj("order_id", orderId, "score_delivery", scoreDelivery,
-                "score_product", scoreProduct, "content_product", content, "comment_tags", arr(tags)));
-    }
-
     /** The id of the newest order of the user with this phone, or null. */
     public synchronized String lastOrderId(String phone) {
         User u = userByPhone(phone);
@@ -1729,24 +1718,6 @@ public class ShopState {
         orders.sweep();
         ShopOrders.Order o = orders.orders.get(orderId);
         return o == null ? null : new int[]{o.payStatus, o.status, o.logistics};
-    }
-
-    /** The rating stored for the order (as Mall/Comments answers it), or null. */
-    public synchronized JsonObject commentOf(String orderId) {
-        ShopOrders.Order o = orders.orders.get(orderId);
-        return o == null || o.comment == null ? null : o.comment.deepCopy();
-    }
-
-    /** The charge-back request stored for the order, or null. */
-    public synchronized JsonObject chargeBackOf(String orderId) {
-        ShopOrders.Order o = orders.orders.get(orderId);
-        return o == null || o.chargeBack == null ? null : o.chargeBack.deepCopy();
-    }
-
-    /** What applying for a charge-back leaves on the server: the paid order refunding, for this reason. */
-    public synchronized void requestChargeBack(String orderId, String reasonId) {
-        ShopOrders.Order o = orders.orders.get(orderId);
-        orders.chargeBack(users.get(o.userId), obj("order_id", orderId, "reason_id", reasonId));
     }
 
     /** Gives the user with this phone a coupon of the rule (see coupon_rules in the seed). */

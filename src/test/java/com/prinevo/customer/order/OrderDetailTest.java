@@ -35,6 +35,7 @@ import com.prinevo.customer.activity.GoodNeighborActivity;
 import com.prinevo.customer.activity.MainPresenterActivity;
 import com.prinevo.customer.activity.MyOrderActivity;
 import com.prinevo.customer.activity.OrderDetailActivity;
+import com.prinevo.stubs.shop.OrdersForTests;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -77,7 +78,7 @@ public class OrderDetailTest extends AppTest {
         String order = unpaidOrder();
         server().state().payOrder(order);
         server().state().setLogisticsStatus(order, 150);
-        server().state().rateOrder(order, 4, 5, "很甜", "t1", "t3");
+        OrdersForTests.rate(server(), order, 4, 5, "很甜", "t1", "t3");
         OrderDetailActivity detail = openDetail(order);
         assertEquals("订单已完成", text(detail, R.id.tv_order_state));
         waitUntil("the rating", () -> text(detail, R.id.tv_shipping_rating_desc).length() > 0);

@@ -30,6 +30,7 @@ import com.prinevo.customer.activity.OrderDetailActivity;
 import com.prinevo.customer.activity.RatingActivity;
 import com.prinevo.customer.checkout.CheckoutSteps;
 import com.prinevo.customer.fragment.OrderListFragment;
+import com.prinevo.stubs.shop.OrdersForTests;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -98,7 +99,7 @@ public class OrderListTest extends CheckoutSteps {
     public void h2_viewDetailRateAndDelete() {
         MainPresenterActivity main = loggedIn();
         String refunding = paid("p01");
-        server().state().requestChargeBack(refunding, "cr1");
+        OrdersForTests.requestChargeBack(server(), refunding, "cr1");
         String done = received("p12");
         MyOrderActivity orders = myOrders(main, R.id.ll_all_order);
         assertEquals(asList("正在退款 " + KIWI, "订单已完成 " + EGGS), rows(orders, 0));
@@ -136,7 +137,7 @@ public class OrderListTest extends CheckoutSteps {
         click(rating.findViewById(R.id.tv_commit));
         click(dialog(rating, "RatingOKDialog").getDialog().findViewById(R.id.tv_negative));
         assertTrue(rating.isFinishing());
-        JsonObject comment = server().state().commentOf(done);
+        JsonObject comment = OrdersForTests.commentOf(server(), done);
         assertEquals(5, comment.get("score_delivery").getAsInt());
         assertEquals(4, comment.get("score_product").getAsInt());
         assertEquals("很新鲜", comment.get("content_product").getAsString());
@@ -172,7 +173,7 @@ public class OrderListTest extends CheckoutSteps {
         shadowOf(chargeBack).clickMenuItem(R.id.menu_submit);
         waitUntil("the form closed", chargeBack::isFinishing);
         assertEquals("退款申请已提交", ShadowToast.getTextOfLatestToast());
-        assertEquals("配送太慢", server().state().chargeBackOf(paid).get("reason").getAsString());
+        assertEquals("配送太慢", OrdersForTests.chargeBackOf(server(), paid).get("reason").getAsString());
         assertEquals(20, server().state().orderStatus(paid)[0]);
         waitUntil("the to-receive list emptied", () -> rows(orders, 2).isEmpty());
     }
@@ -186,7 +187,7 @@ public class OrderListTest extends CheckoutSteps {
         shadowOf(chargeBack).clickMenuItem(R.id.menu_submit);
         assertEquals("退单原因不为空", ShadowToast.getTextOfLatestToast());
         assertFalse(chargeBack.isFinishing());
-        assertNull(server().state().chargeBackOf(paid));
+        assertNull(OrdersForTests.chargeBackOf(server(), paid));
     }
 
     private String unpaid(String productId) {
