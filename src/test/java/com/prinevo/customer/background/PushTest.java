@@ -59,6 +59,9 @@ public class PushTest extends AppTest {
         // on a Huawei phone the app sets up the HMS agent when it starts
         HMSAgent.init(app());
         try {
+            // this phone isn't a Huawei to the app, which registered with Xiaomi push as it started:
+            // that registration lands first, and the Huawei one replaces it
+            waitUntil("the Xiaomi registration", () -> server().state().pushRegistrations().containsKey(AppUtils.getDeviceId()));
             launchToMain();
             waitUntil("the Huawei registration", () -> server().state().pushRegistrations().containsKey(AppUtils.getDeviceId())
                     && server().state().pushRegistrations().get(AppUtils.getDeviceId()).get("push_channel").getAsInt() == 20);

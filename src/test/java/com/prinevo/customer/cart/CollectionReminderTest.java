@@ -15,6 +15,7 @@ import com.prinevo.customer.activity.ProductArriveReminderActivity;
 import com.prinevo.customer.activity.ProductDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 /** My collection, often-bought products and arrival reminders (issue 23), from the app's start. */
 public class CollectionReminderTest extends CartAppTest {
@@ -53,7 +54,10 @@ public class CollectionReminderTest extends CartAppTest {
         selectPage(collection, 0);
         click(water);
         ProductDetailActivity again = next(collection);
-        waitUntil("shown as collected", () -> again.findViewById(R.id.iv_collect).isSelected());
+        // the product the screen was opened with is replaced by the backend's before a tap counts
+        waitUntil("the detail from the backend", () -> ReflectionHelpers.getField(again, "product")
+                != again.getIntent().getParcelableExtra(ProductDetailActivity.KEY_PRODUCT));
+        assertTrue(again.findViewById(R.id.iv_collect).isSelected());
         click(shown(again, R.id.rl_collect));
         waitUntil("not collected", () -> !again.findViewById(R.id.iv_collect).isSelected());
         back(again, collection);
