@@ -297,7 +297,7 @@ public class CartTest extends CartAppTest {
         waitUntil("banana and crab", () -> cart(main).size() == 3);
         tap(cartRow(main, BANANA), R.id.cb_select);
         waitForMessage(main, "疯狂折扣商品不能与预订商品一起下单，请分开购买");
-        assertFalse(((CheckBox) cartRow(main, BANANA).findViewById(R.id.cb_select)).isChecked());
+        waitUntil("the banana not selected", () -> !((CheckBox) cartRow(main, BANANA).findViewById(R.id.cb_select)).isChecked());
     }
 
     @Test

@@ -202,12 +202,15 @@ public class OrderDetailTest extends AppTest {
         MainPresenterActivity cart = next(detail);
         assertEquals(MainPresenterActivity.TAB_INDEX_CART, cart.getIntent().getIntExtra("data", -1));
         RecyclerView items = cart.findViewById(R.id.rv_cart_item);
-        waitUntil("the apples in the cart", () -> allText(items).contains(APPLE));
-        for (int i = 0; i < items.getChildCount(); i++) {
-            if (allText(items.getChildAt(i)).contains(APPLE)) {
-                assertEquals("2", ((TextView) items.getChildAt(i).findViewById(R.id.tv_num)).getText().toString());
+        waitUntil("two apples in the cart", () -> {
+            for (int i = 0; i < items.getChildCount(); i++) {
+                if (allText(items.getChildAt(i)).contains(APPLE)
+                        && "2".equals(((TextView) items.getChildAt(i).findViewById(R.id.tv_num)).getText().toString())) {
+                    return true;
+                }
             }
-        }
+            return false;
+        });
     }
 
     @Test
