@@ -1145,6 +1145,8 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
               // to see it.
               if (pager.getPageNumber() == 1) {
                 products = new ArrayList<>();
+                ((CategoryActivityViewDelegate) viewDelegate).setCurrentPage(String.valueOf(pager.getPageNumber()));
+                ((CategoryActivityViewDelegate) viewDelegate).setTotalPages(String.valueOf(pager.getPageCount()));
               }
               products.addAll(list);
 

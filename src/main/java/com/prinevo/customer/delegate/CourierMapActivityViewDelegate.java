@@ -18,7 +18,6 @@ import com.baidu.mapapi.model.LatLng;
 import com.prinevo.customer.R;
 import com.prinevo.customer.base.BaseViewDelegate;
 import com.prinevo.customer.bean.order.LogisticsTask;
-import com.prinevo.customer.util.DistanceFormatter;
 
 /**
  * Shows the courier's position on a Baidu map. The map view must receive the host's resume, pause
@@ -64,8 +63,7 @@ public class CourierMapActivityViewDelegate extends BaseViewDelegate {
         // markup.
         String format = String.format(
                 TextUtils.htmlEncode(getString(R.string.tip_distance))
-                , String.valueOf(DistanceFormatter.formatDistance(distance
-                        , 1000d, 2)));
+                , String.valueOf(distance));
         View inflate = View.inflate(getActivity(), R.layout.map_tip, null);
         TextView mTvMapTip = (TextView) inflate.findViewById(R.id.tv_map_tip);
         Spanned fromHtml = Html.fromHtml(format);

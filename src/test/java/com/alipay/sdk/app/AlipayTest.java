@@ -1,7 +1,10 @@
 package com.alipay.sdk.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.RadioButton;
 
 import com.prinevo.customer.R;
 import com.prinevo.customer.activity.CheckOutActivity;
@@ -34,6 +37,8 @@ public class AlipayTest extends CheckoutSteps {
     public void g8_placeOrderAndPayWithAlipay() {
         CheckOutActivity checkout = checkoutWithAddress(APPLE);
         click(checkout.findViewById(R.id.ll_alipay));
+        assertTrue(((RadioButton) checkout.findViewById(R.id.rb_alipay)).isChecked());
+        assertFalse(((RadioButton) checkout.findViewById(R.id.rb_wechat_pay)).isChecked());
         payWithoutCoupon(checkout);
         PayOkActivity payOk = paidThen(checkout);
         assertTrue(checkout.isFinishing());

@@ -71,6 +71,8 @@ public class CategoryTest extends AppTest {
         // in-stock products first, the sold-out orange last
         assertEquals(Arrays.asList("烟台红富士苹果 1kg", KIWI, "智利车厘子 500g", "新人专享 香蕉 500g", "海南香蕉 1kg", ORANGE),
                 names(category));
+        View decor = category.getWindow().getDecorView();
+        assertEquals("1/1", text(decor, R.id.tv_current_page) + "/" + text(decor, R.id.tv_total_pages));
 
         click(Views.find(category.findViewById(R.id.rv_category), "进口水果"));
         waitUntil("imported fruit", () -> names(category).equals(Arrays.asList(KIWI, "智利车厘子 500g")));

@@ -120,16 +120,16 @@ public class OrderDetailTest extends AppTest {
         OrderDetailActivity detail = openDetail(courierOnTheWay());
         assertEquals("骑手 林师傅 正在配送", text(detail, R.id.tv_order_state));
         waitUntil("the courier's distance", () -> mapTip(detail) != null);
-        assertTrue(mapTip(detail), mapTip(detail).matches("骑手距您\\d+米"));
+        assertTrue(mapTip(detail), mapTip(detail).matches("骑手距您[1-9]\\d*米"));
+        // a tap on the map opens it full screen, with the distance in metres too
+        View root = detail.findViewById(R.id.sv_content).getRootView();
+        tap(root, root.getWidth() * 0.75f, root.getHeight() * 0.35f);
+        CourierMapActivity map = next(detail);
+        assertTrue(mapTip(map), mapTip(map).matches("骑手距您[1-9]\\d*米"));
         // a minute on the courier (250 m a minute) is at the door; the refresh icon shows it
         server().state().advanceClock(60_000L);
         click(detail.findViewById(R.id.icon_refresh));
         waitUntil("the courier at the door", () -> "骑手距您0米".equals(mapTip(detail)));
-        // a tap on the map opens it full screen
-        View root = detail.findViewById(R.id.sv_content).getRootView();
-        tap(root, root.getWidth() * 0.75f, root.getHeight() * 0.35f);
-        CourierMapActivity map = next(detail);
-        assertTrue(mapTip(map), mapTip(map).startsWith("骑手距您"));
     }
 
     @Test

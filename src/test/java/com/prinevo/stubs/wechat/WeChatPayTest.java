@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.RadioButton;
 
 import com.prinevo.customer.R;
 import com.prinevo.customer.account.Ui;
@@ -42,6 +43,7 @@ public class WeChatPayTest extends CheckoutSteps {
     @Test
     public void g7_placeOrderAndPayWithWeChat() {
         CheckOutActivity checkout = checkoutWithAddress(APPLE);
+        assertTrue(((RadioButton) checkout.findViewById(R.id.rb_wechat_pay)).isChecked());
         payWithoutCoupon(checkout);
         // WeChat answers the app at its entry screen for <application id>.wxapi
         WXPayEntryActivity weChat = paidThen(checkout);
