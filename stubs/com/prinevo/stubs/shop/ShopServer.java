@@ -5,7 +5,9 @@
 // prinevo.shop.data), checks the client token (token=...) and the user's sign (sign_user_id,
 // sign_time, sign_code = MD5(userId + time + token), or the pp-userid/pp-time/pp-code headers)
 // against the tokens it issued, answers 401 to a user-only call without a valid sign, serves the
-// current APK under download/, and answers 404 to any other path.
+// current APK under download/, stands in for the image hosts too (a GET for a picture path that the
+// seed or one of its answers names gets the placeholder picture stubs/picture.png, the file
+// picture.png beside the seed file), and answers 404 to any other path.
 // Tests: new ShopServer(ShopState.fromFile(...)).start(0) binds a free port; baseUrl() is the value
 // for the app's server list; state() gives the test hooks (lastCodeFor, setStock, payOrder, ...).
 package com.prinevo.stubs.shop;
@@ -28,11 +30,16 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.ZipEntry;
@@ -141,12 +148,15 @@ public class ShopServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private final ShopState state;
     private final List<Route> routes = new ArrayList<>();
+    /** The picture paths (host-relative, as cat/c1.png) that the seed and the answers name. */
+    private final Set<String> pictures = Collections.synchronizedSet(new HashSet<String>());
     private HttpServer server;
     private ExecutorService executor;
 
     public ShopServer(ShopState state) {
         this.state = state;
         routes();
+        collectPictures(state.seed);
     }
 
     /** The seed file: the system property prinevo.shop.data, else stubs/shop-data.json. */
@@ -242,6 +252,10 @@ public class ShopServer {
                 sendApk(ex, r.path.substring("download/".length()));
                 return;
             }
+            if ("GET".equals(r.method) && pictures.contains(r.path)) {
+                send(ex, 200, "image/png", Files.readAllBytes(Paths.get(dataFile()).resolveSibling("picture.png")));
+                return;
+            }
             Route route = null;
             String[] path = r.path.split("/");
             for (Route candidate : routes) {
@@ -295,7 +309,24 @@ public class ShopServer {
                     r.user = null;
                 }
             }
-            return route.handler.handle(r);
+            JsonObject answer = route.handler.handle(r);
+            collectPictures(answer);
+            return answer;
+        }
+    }
+
+    /** Keeps every string in the JSON that is a picture path (the image hosts serve them). */
+    private void collectPictures(JsonElement json) {
+        if (json.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> e : json.getAsJsonObject().entrySet()) {
+                collectPictures(e.getValue());
+            }
+        } else if (json.isJsonArray()) {
+            for (JsonElement e : json.getAsJsonArray()) {
+                collectPictures(e);
+            }
+        } else if (json.isJsonPrimitive() && json.getAsString().matches("(?i)[^:?]+\\.(png|jpe?g|gif|webp)")) {
+            pictures.add(json.getAsString().replaceAll("^/+", ""));
         }
     }
 

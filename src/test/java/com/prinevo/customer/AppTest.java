@@ -55,8 +55,8 @@ public abstract class AppTest {
     private static ShopServer server;
 
     /**
-     * Chooses the port before Robolectric creates the app (which reads the server list), once for
-     * the whole run.
+     * Chooses the port before Robolectric creates the app (which reads the server list and the image
+     * hosts' stand-in), once for the whole run.
      */
     public static class Runner extends RobolectricTestRunner {
         static {
@@ -66,6 +66,7 @@ public abstract class AppTest {
                 throw new IllegalStateException(e);
             }
             System.setProperty(App.SERVERS_PROPERTY, "http://127.0.0.1:" + System.getProperty(PORT_PROPERTY) + "/");
+            System.setProperty(App.IMAGES_PROPERTY, System.getProperty(App.SERVERS_PROPERTY));
         }
 
         public Runner(Class<?> testClass) throws InitializationError {

@@ -2,6 +2,8 @@ package com.prinevo.customer.global;
 
 import android.os.Process;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.prinevo.adk.PuPuAdk;
 import com.prinevo.adk.PuPuBaseApplication;
 import com.prinevo.adk.http.ProgressSubscriber;
@@ -15,11 +17,12 @@ import com.raizlabs.android.dbflow.config.FlowConfig;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.tencent.bugly.crashreport.CrashReport;
 
+import java.io.InputStream;
 import java.util.Arrays;
 
 /**
  * The application: sets up the server list, request signing and headers, the login-expiry
- * handler, the local database, push and the chat service.
+ * handler, the local database, the image hosts, push and the chat service.
  */
 public class App extends PuPuBaseApplication {
     /**
@@ -27,6 +30,15 @@ public class App extends PuPuBaseApplication {
      * default.
      */
     public static final String SERVERS_PROPERTY = "prinevo.servers";
+    /**
+     * System property with the base URL that the image hosts' pictures are loaded from instead;
+     * unset, the hosts themselves.
+     */
+    public static final String IMAGES_PROPERTY = "prinevo.images";
+    /** The image hosts that the code's picture URLs name. */
+    private static final String[] IMAGE_HOSTS = {"https://imgs.static.shop.example/", "https://imgs.static.example/",
+            "https://img.shop.example/", "https://images.shop.example/", "https://imgs.static.market.example/",
+            "https://images.example/"};
 
     private static App instance;
     private static int processThreadId;
@@ -49,6 +61,10 @@ public class App extends PuPuBaseApplication {
                 HttpHeaderHelper.getHeaderHelper());
         ProgressSubscriber.init(new LoginExpiredErrorHandler());
         FlowManager.init(new FlowConfig.Builder(this).addDatabaseHolder(DatabaseConfig.Holder.class).build());
+        String images = System.getProperty(IMAGES_PROPERTY);
+        if (images != null) {
+            Glide.get(this).register(GlideUrl.class, InputStream.class, new ImageHostLoader.Factory(IMAGE_HOSTS, images));
+        }
         PushRegistrar.initPush(this);
         MeiqiaUtils.initMeiqia(this);
     }

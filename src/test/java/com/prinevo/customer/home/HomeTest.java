@@ -74,8 +74,7 @@ public class HomeTest extends AppTest {
     }
 
     @After
-    public void stopImageHosts() {
-        ImageHosts.stop(RuntimeEnvironment.getApplication());
+    public void forgetLocation() {
         System.clearProperty("baidu.location.lat");
         System.clearProperty("baidu.location.lng");
     }
@@ -444,7 +443,6 @@ public class HomeTest extends AppTest {
 
     @Test
     public void b9_dailyHomePopupAd() {
-        ImageHosts.serve(RuntimeEnvironment.getApplication());
         MainPresenterActivity main = launchToMain();
         // the first start had no home banners yet; the next start shows the popup
         recommendList(main);

@@ -29,13 +29,18 @@ import com.prinevo.customer.activity.SelectOrderForInvoiceActivity;
 import com.prinevo.stubs.shop.InvoicesForTests;
 import com.prinevo.stubs.shop.OrdersForTests;
 
-import org.junit.After;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.net.URL;
+
+import javax.imageio.ImageIO;
 
 /** Jobs L1-L8: e-invoices for paid orders. */
 public class InvoiceTest extends AppTest {
@@ -137,27 +142,27 @@ public class InvoiceTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the saved picture's pixels
     public void l6_viewAndSaveTheInvoiceImage() throws IOException {
         InvoiceDetailActivity detail = issuedInvoiceDetail();
-        ImageHostForTests images = ImageHostForTests.serve(detail);
         click(detail.findViewById(R.id.rl_check));
         InvoiceImageActivity viewer = next(detail);
         assertEquals("1 / 1", text(viewer, R.id.tv_pager));
         waitUntil("the picture", () -> viewer.findViewById(R.id.iv_action).isShown());
-        String issued = server().state().invoiceRequestIds(PHONE).get(0);
-        assertTrue(images.requested.get(0).startsWith("https://images.example/invoice/" + issued + ".png?t="));
         click(viewer.findViewById(R.id.iv_action));
         assertEquals("图片已保存到/Pictures/shopapp", ShadowToast.getTextOfLatestToast());
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "shopapp");
         assertEquals(1, saved.listFiles().length);
-        assertTrue(saved.listFiles()[0].length() > 0);
-    }
-
-    @After
-    public void imageHostGone() {
-        if (main != null) {
-            ImageHostForTests.stop(main);
-        }
+        // the picture that the image host serves for the invoice's path
+        String issued = server().state().invoiceRequestIds(PHONE).get(0);
+        BufferedImage served = ImageIO.read(new URL(server().baseUrl() + "invoice/" + issued + ".png"));
+        BufferedImage kept = ImageIO.read(saved.listFiles()[0]);
+        // (scaled to the screen: the same shape and colour)
+        assertEquals((double) served.getWidth() / served.getHeight(), (double) kept.getWidth() / kept.getHeight(), 0.02);
+        Color a = new Color(served.getRGB(0, 0));
+        Color b = new Color(kept.getRGB(kept.getWidth() / 2, kept.getHeight() / 2));
+        assertTrue(a + " / " + b, Math.abs(a.getRed() - b.getRed()) + Math.abs(a.getGreen() - b.getGreen())
+                + Math.abs(a.getBlue() - b.getBlue()) <= 12);
     }
 
     @Test
