@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.bumptech.glide.Glide;
 import com.prinevo.customer.activity.GuidePageActivity;
 import com.prinevo.customer.activity.LoginActivity;
 import com.prinevo.customer.activity.MainPresenterActivity;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -110,6 +112,14 @@ public abstract class AppTest {
             }
         }
         server.stop();
+        // the image loader goes with the app (its jobs and disk cache belong to this test's app)
+        try {
+            Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+            tearDown.setAccessible(true);
+            tearDown.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     protected ShopServer server() {
