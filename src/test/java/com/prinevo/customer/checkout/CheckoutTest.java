@@ -21,6 +21,7 @@ import com.prinevo.customer.activity.MyReceiverActivity;
 import com.prinevo.customer.activity.OrderDetailActivity;
 import com.prinevo.customer.activity.OrderRemarkActivity;
 import com.prinevo.customer.activity.SelectCouponActivity;
+import com.prinevo.customer.category.Views;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,6 +45,9 @@ public class CheckoutTest extends CheckoutSteps {
         View items = checkout.findViewById(R.id.rv_cart_item);
         assertShown(items, KIWI);
         assertShown(items, APPLE);
+        assertEquals("2件商品", text(checkout, R.id.tv_product_num));
+        assertEquals(Arrays.asList("¥29.9", "¥12.9"), Views.texts(items, R.id.tv_product_price));
+        assertEquals(Arrays.asList("x1", "x1"), Views.texts(items, R.id.tv_product_num));
         // 29.90 + 12.90: the fruit promotion takes 5 off 30, and from 39 on delivery is free
         assertEquals("¥42.80", text(checkout, R.id.tv_item_price_total));
         assertEquals("- ¥5.00", text(checkout, R.id.tv_activity_discount));

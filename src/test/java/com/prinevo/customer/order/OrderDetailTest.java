@@ -188,7 +188,7 @@ public class OrderDetailTest extends AppTest {
         idle();
         left = secondsLeft(detail);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
-        assertEquals(left - 60, secondsLeft(detail));
+        assertEquals(left - 60, secondsLeft(detail), 1); // the reloaded order may land a second late
         assertEquals(0, server().state().orderStatus(orderId)[0]);
     }
 
