@@ -39,6 +39,8 @@ public class CollectionReminderTest extends CartAppTest {
         waitUntil("recommendations", () -> row(main, R.id.rv_rec, R.id.tv_item_name, WATER) != null);
         click(row(main, R.id.rv_rec, R.id.tv_item_name, WATER).findViewById(R.id.iv_item_pic));
         ProductDetailActivity detail = next(main);
+        waitUntil("the detail from the backend", () -> ReflectionHelpers.getField(detail, "product")
+                != detail.getIntent().getParcelableExtra(ProductDetailActivity.KEY_PRODUCT));
         click(shown(detail, R.id.rl_collect));
         waitUntil("collected", () -> detail.findViewById(R.id.iv_collect).isSelected());
         back(detail, main);

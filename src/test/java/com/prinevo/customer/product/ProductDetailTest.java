@@ -23,6 +23,7 @@ import com.prinevo.customer.view.dialog.ProductReserveDescDialogFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 
@@ -67,16 +68,9 @@ public class ProductDetailTest extends DiscoveryScreens {
         logIn(main, "13800000001");
         ProductDetailActivity detail = openProduct(main, 0, "鲜榨橙汁 1L");
         View collect = detail.findViewById(R.id.iv_collect);
-        // the collect button acts once the product's detail has come from the backend
-        waitUntil("the detail from the backend", () -> {
-            try {
-                java.lang.reflect.Field product = ProductDetailActivity.class.getDeclaredField("product");
-                product.setAccessible(true);
-                return product.get(detail) != null;
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        });
+        // the product the screen was opened with is replaced by the backend's before a tap counts
+        waitUntil("the detail from the backend", () -> ReflectionHelpers.getField(detail, "product")
+                != detail.getIntent().getParcelableExtra(ProductDetailActivity.KEY_PRODUCT));
         click(detail.findViewById(R.id.rl_collect));
         waitUntil("collected", () -> collect.isSelected());
         assertEquals("[p21]", server().state().collectionsOf("13800000001").toString());
