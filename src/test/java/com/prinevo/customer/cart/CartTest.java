@@ -166,7 +166,8 @@ public class CartTest extends CartAppTest {
         click(main.findViewById(R.id.ll_check));
         DialogFragment gift = dialog(main, NoviceGiftDialogFragment.TAG);
         click(gift.getDialog().findViewById(R.id.tv_add_cart));
-        waitUntil("the gift in the cart", () -> cart(main).contains(NOVICE_EGGS + " x1"));
+        waitUntil("the gift in the cart", () -> cart(main).contains(NOVICE_EGGS + " x1")
+                && ShoppingCartManager.getInstance().hasNoviceSelected());
 
         // an unpaid order blocks a new one
         String unpaid = server().state().placeOrder(PHONE, STORE, "p05", 1);
