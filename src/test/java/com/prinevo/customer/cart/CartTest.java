@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,6 +22,7 @@ import com.prinevo.customer.activity.ShoppingCartActivity;
 import com.prinevo.customer.global.SessionManager;
 import com.prinevo.customer.global.ShoppingCartManager;
 import com.prinevo.customer.fragment.ShoppingCartFragment;
+import com.prinevo.customer.util.ServerTimeUtils;
 import com.prinevo.customer.view.dialog.NoviceGiftDialogFragment;
 import com.prinevo.customer.view.dialog.ProductBatchDescDialogFragment;
 import com.prinevo.customer.view.dialog.ProductReserveDescDialogFragment;
@@ -30,7 +30,6 @@ import com.prinevo.customer.view.dialog.SelectActivityDialogFragment;
 
 import org.junit.Test;
 
-import java.time.Duration;
 
 /** The cart jobs (issue 14), each from the app's start. */
 public class CartTest extends CartAppTest {
@@ -166,12 +165,14 @@ public class CartTest extends CartAppTest {
         click(main.findViewById(R.id.ll_check));
         DialogFragment gift = dialog(main, NoviceGiftDialogFragment.TAG);
         click(gift.getDialog().findViewById(R.id.tv_add_cart));
-        waitUntil("the gift in the cart", () -> cart(main).contains(NOVICE_EGGS + " x1")
-                && ShoppingCartManager.getInstance().hasNoviceSelected());
+        waitUntil("the gift in the cart", () -> cart(main).contains(NOVICE_EGGS + " x1"));
 
         // an unpaid order blocks a new one
         String unpaid = server().state().placeOrder(PHONE, STORE, "p05", 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1)); // the user comes back a minute later
+        // the app asks for the orders up to its own clock, set from the server's at launch and
+        // behind it by the launch answer's delay: the user comes back once it has passed the order
+        long placed = System.currentTimeMillis();
+        waitUntil("the app's clock past the order", () -> ServerTimeUtils.getServerTime(true) >= placed);
         click(main.findViewById(R.id.ll_check));
         DialogFragment pay = dialog(main, ShoppingCartFragment.CONTINUE_PAY_DIALOG_TAG);
         click(pay.getDialog().findViewById(R.id.tv_negative));

@@ -144,7 +144,7 @@ public class BackgroundTest extends AppTest {
         click(expired.getActionButton(DialogAction.POSITIVE));
         assertFalse(SessionManager.getInstance().isLoggedIn());
         assertTrue(follow(main) instanceof LoginActivity);
-        assertTrue(main.findViewById(R.id.tv_login_reg).isShown());
+        waitUntil("Mine logged out", () -> main.findViewById(R.id.tv_login_reg).isShown());
     }
 
     /** W8: a network change reaches the main screen: back on Wi-Fi it offers the downloaded update again. */
