@@ -37,17 +37,15 @@ public class ImageHostLoader implements ModelLoader<GlideUrl, InputStream> {
     }
 
     public static class Factory implements ModelLoaderFactory<GlideUrl, InputStream> {
-        private final String[] hosts;
-        private final String baseUrl;
+        private final ImageHostLoader loader;
 
         public Factory(String[] hosts, String baseUrl) {
-            this.hosts = hosts;
-            this.baseUrl = baseUrl;
+            loader = new ImageHostLoader(hosts, baseUrl);
         }
 
         @Override
         public ModelLoader<GlideUrl, InputStream> build(Context context, GenericLoaderFactory factories) {
-            return new ImageHostLoader(hosts, baseUrl);
+            return loader;
         }
 
         @Override
