@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.Html;
+import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -129,7 +130,12 @@ public class RichTextHelper {
     public void display(TextView textView) {
         this.textView = textView;
         this.textView.setMovementMethod(LinkMovementMethod.getInstance());
-        Spanned spanned = Html.fromHtml(html, imageGetter, tagHandler);
+        SpannableStringBuilder spanned = new SpannableStringBuilder(Html.fromHtml(html, imageGetter, tagHandler));
+        // 使图片可点击并监听点击事件
+        for (ImageSpan image : spanned.getSpans(0, spanned.length(), ImageSpan.class)) {
+            spanned.setSpan(((ImageTagHandler) tagHandler).new ImageClickSpan(image.getSource()),
+                    spanned.getSpanStart(image), spanned.getSpanEnd(image), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         CharSequence s = spanned;
         try {
             // Drops a trailing pair of newlines, which fromHtml leaves after a final block
