@@ -42,10 +42,15 @@ public final class HttpsTrust {
      */
     public SSLContext trustManagerForCertificates() throws GeneralSecurityException, IOException {
         InputStream in = trustedCertificatesInputStream();
-        CertificateFactory certificateFactory = CertificateFactory.getInstance("X.509");
-        // A resource with several PEM blocks yields one certificate per block; an empty resource
-        // reaches the check below.
-        Collection<? extends Certificate> certificates = certificateFactory.generateCertificates(in);
+        Collection<? extends Certificate> certificates;
+        try {
+            CertificateFactory certificateFactory = CertificateFactory.getInstance("X.509");
+            // A resource with several PEM blocks yields one certificate per block; an empty resource
+            // reaches the check below.
+            certificates = certificateFactory.generateCertificates(in);
+        } finally {
+            in.close();
+        }
         if (certificates.isEmpty()) {
             throw new IllegalArgumentException("expected non-empty set of trusted certificates");
         }
