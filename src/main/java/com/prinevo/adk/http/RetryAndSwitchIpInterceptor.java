@@ -62,6 +62,7 @@ public class RetryAndSwitchIpInterceptor implements Interceptor {
             if (code == HttpStatus.HTTP_NOT_FOUND || code == HttpStatus.HTTP_INTERNAL_SERVER_ERROR) {
                 // The cause is wrapped so RxHttpUtil finds a LocalHttpException cause and stops
                 // retrying.
+                response.close();
                 throw new IOException(new LocalHttpException());
             }
         }
