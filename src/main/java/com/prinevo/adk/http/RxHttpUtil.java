@@ -103,9 +103,10 @@ public class RxHttpUtil {
         return new ObservableTransformer<T, T>() {
             @Override
             public ObservableSource<T> apply(@NonNull Observable<T> upstream) {
-                // Every provider other than RxFragment is bound to ActivityEvent.DESTROY.
+                // Every provider other than a Fragment is bound to ActivityEvent.DESTROY.
                 Enum<?> rxEvent = ActivityEvent.DESTROY;
-                if (lifecycleProvider instanceof RxFragment) {
+                if (lifecycleProvider instanceof android.support.v4.app.Fragment
+                        || lifecycleProvider instanceof android.app.Fragment) {
                     rxEvent = FragmentEvent.DESTROY;
                 }
                 // The lifecycle binding is composed after the retry logic, so a destroy event also
