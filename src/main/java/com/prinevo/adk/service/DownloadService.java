@@ -174,7 +174,7 @@ public class DownloadService extends Service {
             Intent intentInstall = new Intent(Intent.ACTION_VIEW);
             intentInstall.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (Build.VERSION.SDK_INT >= 24) {
-                intentInstall.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intentInstall.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intentInstall.setDataAndType(apkUri, "application/vnd.android.package-archive");
             } else {
                 intentInstall.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
