@@ -12,6 +12,7 @@ import android.content.res.Configuration;
 import android.content.res.TypedArray;
 import android.net.Uri;
 import android.os.Process;
+import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.v4.content.FileProvider;
 import android.telephony.TelephonyManager;
@@ -61,7 +62,7 @@ public class AppTools {
             e.printStackTrace();
         }
         if (TextUtils.isEmpty(device_id)) {
-            device_id = "android_id";
+            device_id = Settings.Secure.getString(PuPuBaseApplication.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID);
         }
         LogCat.i("device_id:" + device_id);
         return device_id;
@@ -294,7 +295,14 @@ public class AppTools {
         try {
             String[] command = {"chmod", "644", apkFile.toString()};
             ProcessBuilder ps = new ProcessBuilder(command);
-            ps.start();
+            java.lang.Process p = ps.start();
+            try {
+                p.waitFor();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            } finally {
+                p.destroy();
+            }
         } catch (IOException e) {
 
         }
