@@ -21,7 +21,7 @@ public class BugUtil {
     }
 
     public static void postException(Response response, Request request){
-        if (response!=null&&response.code()!=200){
+        if (response!=null&&!response.isSuccessful()){
             postException(new LocalHttpException("请求异常,Http Code:"+response.code()),request);
         }
     }
