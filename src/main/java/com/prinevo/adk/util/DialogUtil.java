@@ -87,16 +87,16 @@ public class DialogUtil {
         return new MaterialDialog.Builder(context)
                 .title((CharSequence) title)
                 .items(itemsId)
-                .positiveColor(selectedIndex)
                 .titleColorRes(R.color.secondary_text)
                 .contentColorRes(R.color.secondary_text)
                 .backgroundColorRes(R.color.white)
-                .itemsCallback(new MaterialDialog.ListCallback() {
+                .itemsCallbackSingleChoice(selectedIndex, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
-                    public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
+                    public boolean onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
                         if (callBack != null) {
                             callBack.onSelection(dialog, itemView, position, text);
                         }
+                        return true;
                     }
                 })
                 .build();
