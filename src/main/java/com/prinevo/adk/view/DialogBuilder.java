@@ -158,6 +158,14 @@ public class DialogBuilder {
             builder.negativeColorRes(negativeColor);
         }
         dialog = builder.build();
+        if(cancelCallback != null){
+            dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialogInterface) {
+                    cancelCallback.onCancel(dialogInterface);
+                }
+            });
+        }
         return this;
     }
 
@@ -236,6 +244,7 @@ public class DialogBuilder {
         // dialog.
         mDismissed = true;
         mHandler.removeCallbacks(mDelayedShow);
+        mPostedShow = false;
         long diff = System.currentTimeMillis() - mStartTime;
         // The dialog counts as visible only when mStartTime is not -1. If it was shown less than
         // MIN_SHOW_TIME ago, the hide waits out the rest: shown 200 ms ago gives a hide posted in
@@ -264,6 +273,7 @@ public class DialogBuilder {
         mStartTime = -1;
         mDismissed = false;
         mHandler.removeCallbacks(mDelayedHide);
+        mPostedHide = false;
         if (!mPostedShow) {
             mHandler.postDelayed(mDelayedShow, minDelay);
             mPostedShow = true;
