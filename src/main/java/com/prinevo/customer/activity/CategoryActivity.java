@@ -177,6 +177,10 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
 
         // 构建请求参数
         reqParam = new ProductReqParam.Builder().categoryId(selectedSubCategory.getId()).build();
+        List<String> extraSubWords = selectedSubCategory.getSubWords();
+        if (!TextUtils.isEmpty(extraWord) && extraSubWords != null && extraSubWords.contains(extraWord)) {
+          reqParam.name = extraWord;
+        }
         loadBrands(reqParam.category_id);
 
         updateCategoryViews();
@@ -1053,7 +1057,9 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
       @Override
       public void onRefresh() {
         // A pull to refresh always restarts from page 1 and keeps the current filters.
-        reqParam.p = 1;
+        if (reqParam != null) {
+          reqParam.p = 1;
+        }
         loadProducts();
       }
     });
@@ -1125,6 +1131,10 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
   }
 
   private void loadProducts() {
+    if (reqParam == null) {
+      viewDelegate.setRefreshing(false);
+      return;
+    }
     // The pull-to-refresh spinner is only shown for the first page. Later pages show progress
     // through the footer row instead.
     if (reqParam.p == 1) {
@@ -1178,6 +1188,9 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
             super.onError(e);
             // Leaves the footer in its failed state.
             loadFailed = true;
+            if (loadMoreAdapter != null) {
+              loadMoreAdapter.notifyDataSetChanged();
+            }
           }
         });
   }
@@ -1191,7 +1204,7 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
     } else if (productAdapter != null) {
       // Pairs every product with its index in products, so only the rows of the changed product
       // are rebound. An event with an empty product id rebinds the whole grid instead.
-      io.reactivex.Observable.fromIterable(products)
+      io.reactivex.Observable.fromIterable(new ArrayList<ProductInfo>(products))
           .observeOn(io.reactivex.schedulers.Schedulers.io())
           .zipWith(io.reactivex.Observable.range(0, Integer.MAX_VALUE), new io.reactivex.functions.BiFunction() {
             private ProductInfo attachPosition(ProductInfo o, Integer i) throws Exception {
@@ -1273,6 +1286,12 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
       if (item != null) {
         categoryAdapter.setSelectedCategory(item);
         viewDelegate.hideFirstCategory();
+        if (reqParam == null) {
+          // Opened without a known category: the picked one builds the page.
+          loadCategoryById(item.getId());
+          loadProducts();
+          return;
+        }
 
         // 切换分类，切换了分类，所以选中的二级分类也需要变
         this.selectedCategory = item;
@@ -1347,6 +1366,7 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
       } else {
         reqParam.name = (String) subWordAdapter.getData().get(position);
       }
+      reqParam.p = 1;
       loadProducts();
     }
   }
