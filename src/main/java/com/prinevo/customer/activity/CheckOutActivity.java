@@ -348,6 +348,7 @@ public class CheckOutActivity extends WeChatPayPresenter<CheckOutActivityViewDel
             selectedCoupon = null;
             unusableCoupons = response.getDataList();
             viewDelegate.showCouponInfo(unusableCoupons, usableCoupons, selectedCoupon);
+            queryOrderStatus();
           }
 
           // Only a response tagged okErrCode is taken as the usable list. A previous selection is
@@ -361,8 +362,10 @@ public class CheckOutActivity extends WeChatPayPresenter<CheckOutActivityViewDel
                 if (usableCoupons == null || usableCoupons.size() <= 0) {
                   selectedCoupon = null;
                 } else {
+                  Coupon previous = selectedCoupon;
+                  selectedCoupon = null;
                   for (Coupon coupon : usableCoupons) {
-                    if (selectedCoupon.getId().equals(coupon.getId())) {
+                    if (previous.getId().equals(coupon.getId())) {
                       selectedCoupon = coupon;
                       break;
                     }
@@ -426,6 +429,7 @@ public class CheckOutActivity extends WeChatPayPresenter<CheckOutActivityViewDel
                 showCannotDeliver();
               }
             } else {
+              canDeliver = true;
               updateDeliveryTimeText();
             }
           }
@@ -858,6 +862,7 @@ public class CheckOutActivity extends WeChatPayPresenter<CheckOutActivityViewDel
     // range was.
     dayPicker.setValue(0);
     dayPicker.setMinValue(0);
+    dayPicker.setDisplayedValues(null);
     dayPicker.setMaxValue(dayLabels.size() - 1);
     dayNames = dayLabels.toArray(new String[dayLabels.size()]);
     dayPicker.setDisplayedValues(dayNames);
@@ -871,6 +876,7 @@ public class CheckOutActivity extends WeChatPayPresenter<CheckOutActivityViewDel
     timePicker.setValue(0);
     timePicker.setMinValue(0);
     timeNames = timeSlots.get(0);
+    timePicker.setDisplayedValues(null);
     timePicker.setMaxValue(timeNames.length - 1);
     timePicker.setDisplayedValues(timeNames);
 
