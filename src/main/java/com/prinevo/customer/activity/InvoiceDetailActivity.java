@@ -125,7 +125,7 @@ public class InvoiceDetailActivity extends BaseActivityPresenter<InvoiceDetailAc
                         Boolean data = response.getData();
                         // true means the resubmission was accepted. Any other value shows the
                         // failure toast.
-                        if (data) {
+                        if (Boolean.TRUE.equals(data)) {
                             showToast("提交成功");
                         } else {
                             showToast("提交失败");
