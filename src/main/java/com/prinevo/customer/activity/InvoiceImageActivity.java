@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -58,6 +59,7 @@ public class InvoiceImageActivity extends Activity implements ViewPager.OnPageCh
     private ArrayList<String> imgUrls;
     private String currentImgUrl;  //当前加载的图片 url
     private Bitmap currentBitmap;  //当前加载的图片 bitmap
+    private final SparseArray<Bitmap> pageBitmaps = new SparseArray<>();
     private String pageCountText;
     private Unbinder unbinder;
 
@@ -108,6 +110,9 @@ public class InvoiceImageActivity extends Activity implements ViewPager.OnPageCh
                 public void onClick(View view) {
                     // Saving waits until a URL is set and at least one bitmap has arrived. The
                     // pager adapter sets both.
+                    int position = mHackyViewPager.getCurrentItem();
+                    currentImgUrl = imgUrls.get(position);
+                    currentBitmap = pageBitmaps.get(position);
                     if (!TextUtils.isEmpty(currentImgUrl) && currentBitmap != null) {
                         saveImage(currentImgUrl);
                     }
@@ -172,14 +177,18 @@ public class InvoiceImageActivity extends Activity implements ViewPager.OnPageCh
                 f.createNewFile();
             }
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(f));
-            // Quality 100 is the highest JPEG setting.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-            bos.flush();
-            bos.close();
+            try {
+                // Quality 100 is the highest JPEG setting.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                     Uri.fromFile(new File(f.getPath()))));
         } catch (IOException e) {
             e.printStackTrace();
+            file = null;
         }
         return file;
     }
@@ -212,7 +221,7 @@ public class InvoiceImageActivity extends Activity implements ViewPager.OnPageCh
             return imgUrls.size();
         }
 
-        public View createPhotoView(ViewGroup container, int position) {
+        public View createPhotoView(ViewGroup container, final int position) {
             final PhotoView photoView = new PhotoView(container.getContext());
             currentImgUrl = imgUrls.get(position); //图片的网络地址
             String noCacheImgUrl = "https://images.example/" + currentImgUrl + "?t=" + ServerTimeUtils.getServerTime(true); // 这个是避免拿缓存展示，往地址后加个参数保证每次加载都是图片新地址
@@ -256,6 +265,7 @@ public class InvoiceImageActivity extends Activity implements ViewPager.OnPageCh
                                 mIv_action.setVisibility(View.VISIBLE);
                             }
                             currentBitmap = resource;
+                            pageBitmaps.put(position, resource);
                             // Returning false lets Glide still put the bitmap into photoView.
                             return false;
                         }
@@ -281,6 +291,7 @@ public class InvoiceImageActivity extends Activity implements ViewPager.OnPageCh
             // instantiateItem returns the view itself, so removal and isViewFromObject work on
             // that same object.
             container.removeView((View) object);
+            pageBitmaps.remove(position);
         }
 
         @Override
