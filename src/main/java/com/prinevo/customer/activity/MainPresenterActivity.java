@@ -315,6 +315,7 @@ public class MainPresenterActivity extends BaseCartPresenter<MainActivityViewDel
     if (pendingTabIndex != -1) {
       if (currentTabIndex == pendingTabIndex) {
         refreshCurrentFragment();
+        pendingTabIndex = -1;
       } else {
         // tab.select() fires onTabSelected, which switches the fragment and refreshes it.
         selectTab(pendingTabIndex);
