@@ -423,6 +423,14 @@ public class OrderDetailActivity extends BaseActivityPresenter<OrderDetailActivi
 	private void startLocating(CoordinateAndDistance data)
 	{
 		// A new client is created on each successful courier-location load.
+		if (locationClient != null)
+		{
+			if (locationListener != null)
+			{
+				locationClient.unRegisterLocationListener(locationListener);
+			}
+			locationClient.stop();
+		}
 		locationClient = new LocationClient(this);
 		locationListener = new BDLocationListener()
 		{
@@ -447,7 +455,8 @@ public class OrderDetailActivity extends BaseActivityPresenter<OrderDetailActivi
 					}
 				}
 				// 地图
-				refreshMap(data, true);
+				viewDelegate.showDistanceMarker(data.getDistance(), latitude, longitude, userLatLng,
+						true);
 			}
 		};
 		locationClient.registerLocationListener(locationListener);
