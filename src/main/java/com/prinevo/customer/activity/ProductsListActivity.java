@@ -228,7 +228,7 @@ public class ProductsListActivity extends BaseCartPresenter<ProductListActivityV
         if (subCategoryAdapter == null) {
             subCategoryAdapter = new SubCategoryAdapter(this, tempSubCategoryList, subCategoryPos);
         } else {
-            subCategoryAdapter.setSelectedPosition(subCategoryPos + 1);
+            subCategoryAdapter.setSelectedPosition(subCategoryPos);
             subCategoryAdapter.setSubCategories(tempSubCategoryList);
             subCategoryAdapter.notifyDataSetChanged();
         }
