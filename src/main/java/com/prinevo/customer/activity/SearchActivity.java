@@ -1,5 +1,6 @@
 package com.prinevo.customer.activity;
 
+import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Function;
@@ -152,7 +153,8 @@ public class SearchActivity extends BaseActivityPresenter<SearchActivityViewDele
                     // only suggestions for the latest input are shown.
                     @Override
                     public ObservableSource<HttpDataListResponse<String>> apply(@NonNull Object charSequence) throws Exception {
-                        return apiService.getSearchKeywords(charSequence.toString());
+                        return Observable.wrap(apiService.getSearchKeywords(charSequence.toString()))
+                                .onErrorResumeNext(Observable.<HttpDataListResponse<String>>empty());
                     }
 
                 })
@@ -298,7 +300,7 @@ public class SearchActivity extends BaseActivityPresenter<SearchActivityViewDele
         finalRecentStrBuilder.append(searchKey).append(",");
         //如果缓存包含已经点击的，需要把当前项拿到最前面
         if (cache.contains(searchKey + ",")) {
-            finalRecentStrBuilder.append(cache.replace(searchKey + ",", ""));
+            finalRecentStrBuilder.append(("," + cache).replace("," + searchKey + ",", ",").substring(1));
         } else {
             finalRecentStrBuilder.append(cache);
         }
