@@ -1,5 +1,6 @@
 package com.prinevo.customer.activity;
 
+import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -202,7 +203,7 @@ public class SearchMyLocationOnMapActivity extends BaseActivityPresenter<SearchM
                             showPlaces(null);
                         }
                         viewDelegate.setClearSearchVisible(hasQuery);
-                        return hasQuery;
+                        return true;
                     }
                 })
                 .observeOn(Schedulers.io())
@@ -212,6 +213,9 @@ public class SearchMyLocationOnMapActivity extends BaseActivityPresenter<SearchM
                         // switchMap discards an older request's result when newer text arrives, so
                         // the list follows the latest input.
                         String query = charSequence.toString();
+                        if (query.trim().length() == 0) {
+                            return Observable.<HttpDataListResponse<Place>>empty();
+                        }
                         final int page = 1;
                         final int pageSize = 30;
                         return apiService.searchPlacesByName(query, page, pageSize);
