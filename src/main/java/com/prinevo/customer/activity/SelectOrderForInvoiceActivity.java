@@ -177,6 +177,10 @@ public class SelectOrderForInvoiceActivity extends BaseActivityPresenter<SelectO
 
     @Override
     protected void onErrorRetry() {
+        invoiceOrders.clear();
+        pager = null;
+        viewDelegate.getAdapter().setNewData(null);
+        viewDelegate.setSelectAll(false);
         fetchData();
     }
 }
