@@ -110,8 +110,9 @@ public class SelectPlaceActivity extends BaseActivityPresenter<SelectPlaceViewDe
                 }
                 viewDelegate.showAddressListView();
                 addressAdapter.addData(0, address);
-            // Operation 3 has no break and falls through here. This branch acts only if an edit is
-            // pending, and it clears editPosition after replacing the row.
+                break;
+            // This branch acts only if an edit is pending, and it clears editPosition after
+            // replacing the row.
             case 4:
                 if (editPosition != -1) {
                     List<ReceiverAddress> data = addressAdapter.getData();
@@ -258,7 +259,7 @@ public class SelectPlaceActivity extends BaseActivityPresenter<SelectPlaceViewDe
             SessionManager.getInstance().savePlace(place);
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.setDisplayShowHomeEnabled(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
         }
     }
