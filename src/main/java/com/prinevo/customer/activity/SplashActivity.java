@@ -1,7 +1,6 @@
 package com.prinevo.customer.activity;
 
 import io.reactivex.Observable;
-import io.reactivex.functions.Consumer;
 
 import android.content.Context;
 import android.content.Intent;
@@ -303,31 +302,18 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
         } else if (v.getId() == R.id.tv_skip) {
             if (!skipClicked) {
                 skipClicked = true;
-                navigateNext();
+                skipToNext();
             }
         }
     }
 
     private void requestBaseData() {
-        final long w = SystemClock.currentThreadTimeMillis();
+        final long w = SystemClock.elapsedRealtime();
         Map<String, Object> versionParams = buildVersionParams();
         final Map<String, Object> deviceParams = buildDeviceParams();
         splashService.checkBaseDataVersion(versionParams, deviceParams)
                 .compose(RxHttpUtil.applyUnitaryTransformer(this))
-                .doOnError(new Consumer() {
-                    @Override
-                    public void accept(Object throwable) throws Exception {
-                        handleError((Throwable) throwable);
-                    }
-
-                    public void handleError(Throwable throwable) throws Exception {
-                        checkLocalBaseData();
-                        if (throwable instanceof LocalHttpException) {
-                            int code = ((LocalHttpException) throwable).getCode();
-                            reportFetchStat(w, 1, code);
-                        }
-                    }
-                }).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new NormalSubscriber(this) {
                     @Override
                     public boolean onNextError(HttpResponse response) {
@@ -363,7 +349,7 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
     }
 
     private void reportFetchStat(long w, int result, int code) {
-        long tag = SystemClock.currentThreadTimeMillis();
+        long tag = SystemClock.elapsedRealtime();
         StatAppMonitor baseDataVerStat = new StatAppMonitor("BaseDataVersionService");
         baseDataVerStat.setMillisecondsConsume(tag - w);
         baseDataVerStat.setReturnCode(code);
@@ -416,7 +402,7 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
             overridePendingTransition(0, 0);
         } else if (!TextUtils.isEmpty(getAdImageUrl()) && allowAd) {
             try {
-                showAdImage(getAdImageUrl());
+                showAdImage(mBannerData.getImgUrl());
             } catch (Exception e) {
                 e.printStackTrace();
             }
