@@ -57,6 +57,8 @@ public class CouponAdapter extends BaseQuickAdapter<Coupon, BaseViewHolder> {
         // The tag records which text the description area shows. TRUE means the rule description
         // is shown. It is reset on every bind, so a reused row starts in the TRUE state.
         llCouponDesc.setTag(Boolean.TRUE);
+        vDetail.clearAnimation();
+        vDetail.setRotation(0f);
         llCouponDesc.setOnClickListener((v) -> toggleDescription(item, tvCouponDesc, vDetail, v));
 
         RelativeLayout rlCoupon = (RelativeLayout) helper.getView(R.id.rl_coupon_item);
