@@ -162,7 +162,7 @@ public class OrderAdapter extends BaseMultiItemQuickAdapter<com.chad.library.ada
 
 
         // Keeps at most the first five items. OrderItemPreviewAdapter draws the fifth as an
-        // ellipsis, so 7 items show four named rows and "......".
+        // ellipsis when more items follow, so 7 items show four named rows and "......".
         ArrayList<OrderItem> preppareItems = new ArrayList<>();
         for (int i = 0; i < items.size(); i++) {
             if (i < 5) {
@@ -173,6 +173,7 @@ public class OrderAdapter extends BaseMultiItemQuickAdapter<com.chad.library.ada
         }
 
         OrderItemPreviewAdapter orderItemPreviewAdapter = new OrderItemPreviewAdapter(preppareItems);
+        orderItemPreviewAdapter.truncated = items.size() > 5;
 
         RecyclerView recyclerView = (RecyclerView) diyViewHolder.getView(R.id.recycler_view);
 
@@ -231,6 +232,7 @@ public class OrderAdapter extends BaseMultiItemQuickAdapter<com.chad.library.ada
     }
 
     private class OrderItemPreviewAdapter extends BaseQuickAdapter<OrderItem, BaseViewHolder> {
+        private boolean truncated;
 
         private OrderItemPreviewAdapter(List<OrderItem> data) {
             super(R.layout.rv_item_order_item, data);
@@ -242,8 +244,8 @@ public class OrderAdapter extends BaseMultiItemQuickAdapter<com.chad.library.ada
          */
         @Override
         protected void convert(BaseViewHolder holder, OrderItem item) {
-            // The fifth preview row is shown as an ellipsis
-            if (holder.getAdapterPosition() == 4) {
+            // The fifth preview row is shown as an ellipsis when more items follow
+            if (truncated && holder.getAdapterPosition() == 4) {
                 TextView tvItemName2 = (TextView) holder.getView(R.id.tv_item_name);
                 tvItemName2.setText("......");
                 TextView tvItemNum2 = (TextView) holder.getView(R.id.tv_item_num);
