@@ -105,7 +105,7 @@ public class ProductListAdapter<T extends MultiItemEntity> extends BaseMultiItem
         if (null != activityIds && activityIds.size() > 0) {
             ItemActivity bizActivity = ItemActivityManager.getInstance().findValidActivity(activityIds);
             // The type label text is set only for the two discount groups below; other discount
-            // types leave its text unchanged.
+            // types hide the label.
             if (ItemActivityManager.isActive(bizActivity)) {
                 helper.setVisible(R.id.tv_activity, true);
                 helper.setVisible(R.id.tv_activity_type, true);
@@ -118,6 +118,8 @@ public class ProductListAdapter<T extends MultiItemEntity> extends BaseMultiItem
                 } else if (discountType == DiscountType.EACH_GIFT_PRODUCT.getType() || discountType == DiscountType.GIFT_PRODUCT.getType()) {
                     // 买赠
                     activityTxt.setText("买赠");
+                } else {
+                    helper.setVisible(R.id.tv_activity_type, false);
                 }
             }
         }
