@@ -312,7 +312,7 @@ public class ShoppingCartAdapter extends BaseSectionQuickAdapter {
 
         TextView tvDetail = (TextView) helper.getView(id.tv_detail);
         String mProductSpec = "      ";
-        mProductSpec = !TextUtils.isEmpty(mProductSpec)
+        mProductSpec = !TextUtils.isEmpty(shoppingCartItem.getSubTitle())
                 ? shoppingCartItem.getSubTitle() : mProductSpec;
         tvDetail.setText(mProductSpec);
     }
