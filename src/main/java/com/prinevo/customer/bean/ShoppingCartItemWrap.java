@@ -65,12 +65,12 @@ public class ShoppingCartItemWrap implements Comparable<ShoppingCartItemWrap> {
         Long[] v1 = getDeliverTimeLimit();
         Long[] v2 = o.getDeliverTimeLimit();
         // Orders by the first window value, then by the second on a tie. For example, [100, 200]
-        // against [100, 150] gives 50, so this item sorts after the other.
-        long v = (v1[0] - v2[0]);
+        // against [100, 150] gives a positive value, so this item sorts after the other.
+        long v = Long.compare(v1[0], v2[0]);
 
         long negation;//规定负数，0，正数的区间
         if (v == 0) {
-            negation = v1[1] - v2[1];
+            negation = Long.compare(v1[1], v2[1]);
         } else {
             negation = v;
         }
