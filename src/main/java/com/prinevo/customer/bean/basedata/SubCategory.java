@@ -168,6 +168,7 @@ public class SubCategory extends BaseModel implements Parcelable, Serializable {
         dest.writeStringList(this.subWords);
         dest.writeString(this.searchPlaceholder);
         dest.writeLong(this.timeUpdate);
+        dest.writeString(this.parent);
     }
 
 
@@ -185,6 +186,7 @@ public class SubCategory extends BaseModel implements Parcelable, Serializable {
         this.subWords = in.createStringArrayList();
         this.searchPlaceholder = in.readString();
         this.timeUpdate = in.readLong();
+        this.parent = in.readString();
     }
 
     public String getSearchPlaceholder() {
