@@ -175,7 +175,7 @@ public class CheckOutActivityViewDelegate extends BaseViewDelegate {
                     // content 900 px in a 600 px view gives max 300, and progress 0.5 scrolls to
                     // 150. When the content fits exactly, max is 0 and the first frame already
                     // matches.
-                    int max = mHorizontalScrollView.getChildAt(0).getMeasuredWidth() - mHorizontalScrollView.getWidth();
+                    int max = Math.max(0, mHorizontalScrollView.getChildAt(0).getMeasuredWidth() - mHorizontalScrollView.getWidth());
                     mHorizontalScrollView.scrollTo((int) (max * progress), 0);
                     // The right cover is hidden only once the scroll position lands exactly on
                     // max. The animation is cancelled there so later frames do not keep scrolling.
@@ -198,6 +198,8 @@ public class CheckOutActivityViewDelegate extends BaseViewDelegate {
 
             // Position, scroll, cover and alpha are reset on every call, so the address row always
             // starts from its left edge at full opacity.
+            mHorizontalScrollView.removeCallbacks(showCoverRunnable);
+            scrollAnimator.cancel();
             mIvCoverLeft.setVisibility(View.GONE);
             mIvCoverRight.setVisibility(View.VISIBLE);
             mIvArrow.setVisibility(View.VISIBLE);
