@@ -976,6 +976,9 @@ public class OrderDetailActivityViewDelegate extends BaseViewDelegate {
         if (endLatLng != null) {
             PlanNode stNode = PlanNode.withLocation(new LatLng(startLatitude, startLongitude));
             PlanNode enNode = PlanNode.withLocation(endLatLng);
+            if (routeSearch != null) {
+                routeSearch.destroy();
+            }
             routeSearch = RoutePlanSearch.newInstance();
             routeSearch.setOnGetRoutePlanResultListener(new RoutePlanListener() {
                 @Override
