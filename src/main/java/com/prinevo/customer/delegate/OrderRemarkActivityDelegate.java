@@ -45,12 +45,12 @@ public class OrderRemarkActivityDelegate extends BaseViewDelegate {
                 String str = s.toString();
                 if (!TextUtils.isEmpty(str)) {
                     // setText puts the cursor at the start, so it is moved to the end. The counter
-                    // uses the same length, so "少放辣；" shows "4 / 100". Emptied text leaves the
-                    // counter unchanged.
+                    // uses the same length, so "少放辣；" shows "4 / 100". Emptied text shows
+                    // "0 / 100".
                     int selection = str.length();
                     mEditText.setSelection(selection);
                     mTvNumHint.setText(selection + " / 100");
-                }
+                } else mTvNumHint.setText("0 / 100");
             }
         });
     }
