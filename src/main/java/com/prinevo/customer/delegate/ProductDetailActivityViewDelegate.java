@@ -364,14 +364,16 @@ public class ProductDetailActivityViewDelegate extends BaseViewDelegate implemen
     }
 
     /**
-     * The layout manager and divider are set up again on every call, not only the first.
+     * The layout manager is set up again on every call. The divider is added only on the first.
      */
     private void setupActivityList(ArrayList<ItemActivity> dataList) {
         mRvItemActivity.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRvItemActivity.setOverScrollMode(View.OVER_SCROLL_NEVER);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getActivity(), 1);
         dividerItemDecoration.setDrawable(UiUtils.getDrawable(R.drawable.app_common_divider));
-        mRvItemActivity.addItemDecoration(dividerItemDecoration);
+        if (itemActivityAdapter == null) {
+            mRvItemActivity.addItemDecoration(dividerItemDecoration);
+        }
 
         // The adapter is created once and reused by later calls. A null item at the clicked
         // position opens nothing.
@@ -396,18 +398,24 @@ public class ProductDetailActivityViewDelegate extends BaseViewDelegate implemen
     /**
      * Each image URL in the detail HTML gets resize and quality parameters appended. For example,
      * on a 1080 px wide screen "a.jpg" becomes
-     * "a.jpg?x-oss-process=image/resize,w_1080/quality,Q_50". Each replacement covers the whole
-     * HTML string, not a single tag.
+     * "a.jpg?x-oss-process=image/resize,w_1080/quality,Q_50". Each replacement covers a single
+     * occurrence, taken in order through the HTML string.
      */
     private String resizeDetailImages(String detailHtml) {
         List<String> imgUrls = extractImageUrls(detailHtml);
 
+        int from = 0;
         for (int i = 0; i < imgUrls.size(); i++) {
             String imgUrl = imgUrls.get(i);
 
             //图校详情图片大小裁切
             String newImgUrl = imgUrl + "?x-oss-process=image/resize,w_" + UIUtils.getScreenWidthPx() + "/quality,Q_50";
-            detailHtml = detailHtml.replace(imgUrl, newImgUrl);
+            int pos = detailHtml.indexOf(imgUrl, from);
+            if (pos < 0) {
+                continue;
+            }
+            detailHtml = detailHtml.substring(0, pos) + newImgUrl + detailHtml.substring(pos + imgUrl.length());
+            from = pos + newImgUrl.length();
         }
         return detailHtml;
     }
