@@ -562,7 +562,10 @@ public class ProductListActivityViewDelegate extends BaseViewDelegate {
 
     public String getSearchText() {
         String mSearchText = mTvSearch.getText().toString();
-        // Only the default search_product text maps to an empty string.
+        // The default search_product text and the category placeholder map to an empty string.
+        if (!TextUtils.isEmpty(searchPlaceholder) && searchPlaceholder.equals(mSearchText)) {
+            return "";
+        }
         return UiUtils.getString(R.string.search_product).equals(mSearchText) ? "" : mSearchText;
     }
 
