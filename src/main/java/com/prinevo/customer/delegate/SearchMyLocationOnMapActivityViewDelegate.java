@@ -289,6 +289,7 @@ public class SearchMyLocationOnMapActivityViewDelegate extends BaseViewDelegate 
         for (Marker marker : placeMarkers) {
             marker.remove();
         }
+        placeMarkers.clear();
     }
 
     public void showInputAddressLayout() { //show Input address real layout
