@@ -110,7 +110,7 @@ public class SelectOrderForInvoiceViewDelegate extends BaseViewDelegate implemen
     private void updateSum(int sum) {
         String sumStr = UiUtils.formatPrice(sum);
         SpannableString sumStrSpan = new SpannableString("共 " + sumStr);
-        sumStrSpan.setSpan(new ForegroundColorSpan(UiUtils.colorAccent), 1, sumStr.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sumStrSpan.setSpan(new ForegroundColorSpan(UiUtils.colorAccent), 2, sumStrSpan.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         mTvSum.setText(sumStrSpan);
     }
 
