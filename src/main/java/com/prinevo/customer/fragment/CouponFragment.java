@@ -228,6 +228,7 @@ public class CouponFragment extends BaseFragmentPresenter<CouponFragmentViewDele
                 observable = apiService.getExpiredCoupons(page);
                 break;
         }
+        final ArrayList<Coupon> requestList = couponList;
         if (observable != null) {
             observable.compose(RxHttpUtil.applyUnitaryTransformer(this))
                     .subscribe(new NormalSubscriber(getActivity()) {
@@ -242,7 +243,7 @@ public class CouponFragment extends BaseFragmentPresenter<CouponFragmentViewDele
                         }
 
                         public void handleResponse(HttpDataListResponse<Coupon> response) {
-                            if (response != null) {
+                            if (response != null && requestList == couponList) {
                                 List<Coupon> temp = response.getDataList();
                                 addCoupons(temp);
                                 pager = response.getPager();
@@ -275,7 +276,7 @@ public class CouponFragment extends BaseFragmentPresenter<CouponFragmentViewDele
                                     if (couponList.size() > 0) {
                                         adapter.setNewData(couponList);
                                         pager = response.getPager();
-                                        if (pager.getHasNextPage()) {
+                                        if (pager != null && pager.getHasNextPage()) {
                                             adapter.loadMoreComplete();
                                         } else {
                                             adapter.loadMoreEnd();
