@@ -291,7 +291,7 @@ public class DiscoveryDetailFragment extends ProductListFragment<com.chad.librar
     }
     switch (v.getId()) {
       case R.id.ll_check:
-      case R.id.ll_bottom:
+      case R.id.rl_bottom:
         // cart
       case R.id.rl_shop_cart:
         openShopCart();
