@@ -228,8 +228,8 @@ public class DiscoveryFragment extends PageLogFragment<DiscoveryFragmentViewDele
                         if (adapter.getEmptyView() == null) {
                             UiUtils.showEmptyView(getActivity(), R.drawable.empty_data, UiUtils.getString(R.string.no_relative_data), adapter);
                         }
-                        // A response with no pager or an empty list leaves the current list as it
-                        // is.
+                        // An empty or missing list clears the current list; a response with no
+                        // pager but with entries leaves it as it is.
                         if (sceneListResponse.getPager() != null && sceneListResponse.getDataList() != null && sceneListResponse.getDataList().size() > 0) {
                             pager = sceneListResponse.getPager();
 
@@ -246,6 +246,8 @@ public class DiscoveryFragment extends PageLogFragment<DiscoveryFragmentViewDele
                             if (!pager.getHasNextPage()) {
                                 adapter.loadMoreEnd();
                             }
+                        } else if (sceneListResponse.getDataList() == null || sceneListResponse.getDataList().isEmpty()) {
+                            adapter.setNewData(new ArrayList<DiscoveryBriefInfo>());
                         }
                     }
                 });
