@@ -108,6 +108,7 @@ public class HomeCategoryPageFragment extends BaseFragmentPresenter<HomeCategory
     private boolean loading = false;
     private boolean loadingFail = false;
     private boolean loadingEnd = false;
+    private int requestSerial = 0;
 
     private com.alibaba.android.vlayout.DelegateAdapter layoutAdapter;
     private VirtualLayoutAdapter filterAdapter;
@@ -182,7 +183,8 @@ public class HomeCategoryPageFragment extends BaseFragmentPresenter<HomeCategory
                 productList = new ArrayList<>();
             }
             pager = savedInstanceState.getParcelable(KEY_PAGER);
-            loading = savedInstanceState.getBoolean(KEY_LOADING, false);
+            // No request survives recreation, so loading always starts false.
+            loading = false;
             loadingFail = savedInstanceState.getBoolean(KEY_LOADING_FAIL, false);
             loadingEnd = savedInstanceState.getBoolean(KEY_LOADING_END, false);
             filterStatus = savedInstanceState.getBoolean(KEY_IS_FILTER_STATUS, false);
@@ -322,7 +324,7 @@ public class HomeCategoryPageFragment extends BaseFragmentPresenter<HomeCategory
             productAdapter.notifyDataSetChanged();
         } else {
             // 找出变化商品所在位置并只刷新该条目
-            Observable.fromIterable(productList)
+            Observable.fromIterable(new ArrayList<>(productList))
                     .observeOn(io.reactivex.schedulers.Schedulers.io())
                     .zipWith(Observable.range(0, Integer.MAX_VALUE), (ProductInfo product, Integer pos) -> {
                         product.setPosition(pos);
@@ -332,7 +334,8 @@ public class HomeCategoryPageFragment extends BaseFragmentPresenter<HomeCategory
                     .flatMap((ProductInfo product) -> Observable.just(product))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe((ProductInfo product) -> productAdapter.notifyItemChanged(product.getPosition()));
+                    .subscribe((ProductInfo product) -> productAdapter.notifyItemChanged(product.getPosition()),
+                            HomeCategoryPageFragment::ignoreError);
         }
     }
 
@@ -1362,8 +1365,10 @@ public class HomeCategoryPageFragment extends BaseFragmentPresenter<HomeCategory
     }
 
     private void requestProducts(int page) {
-        // Stops a second request for the same or next page while one is still running.
-        if (loading) return;
+        // Stops a second next-page request while one is still running. A page-1 request replaces
+        // any running one.
+        if (loading && page != 1) return;
+        final int serial = ++requestSerial;
 
         ProductReqParam req = new ProductReqParam.Builder()
                 .sort(sortType)
@@ -1380,15 +1385,15 @@ public class HomeCategoryPageFragment extends BaseFragmentPresenter<HomeCategory
                 .subscribe(new NormalSubscriber(getActivity()) {
                     @Override
                     public void onNextResult(HttpResponse httpResponse) {
+                        if (serial != requestSerial) return;
                         onProductsLoaded((HttpDataListResponse<ProductInfo>) httpResponse);
                     }
 
                     @Override
                     public void onStart() {
                         super.onStart();
-                        // From here until onComplete, both scroll paging and requestProducts
-                        // ignore new requests. The load-more row shows its spinner while loading
-                        // is true.
+                        // From here until onComplete, scroll paging and next-page requests are
+                        // ignored. The load-more row shows its spinner while loading is true.
                         loading = true;
                         loadingFail = false;
                     }
@@ -1396,6 +1401,7 @@ public class HomeCategoryPageFragment extends BaseFragmentPresenter<HomeCategory
                     @Override
                     public void onComplete() {
                         super.onComplete();
+                        if (serial != requestSerial) return;
                         loading = false;
                         loadMoreAdapter.notifyDataSetChanged();
                     }
@@ -1405,7 +1411,9 @@ public class HomeCategoryPageFragment extends BaseFragmentPresenter<HomeCategory
                         super.onError(t);
                         // Makes the load-more row show the failure view, because loadingFail is
                         // checked before the end view.
+                        if (serial != requestSerial) return;
                         loadingFail = true;
+                        loadMoreAdapter.notifyDataSetChanged();
                     }
 
                     public void onProductsLoaded(HttpDataListResponse<ProductInfo> listResponse) {
