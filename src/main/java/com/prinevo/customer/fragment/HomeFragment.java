@@ -267,13 +267,13 @@ public class HomeFragment
             long lastShowAddressTime = PreferenceUtils.getConfigLong("show_address_time",
                     0L);
             if (turnOnPlaceReminder) {
-                // The timestamp is stored before the comparison, so every call moves the window
-                // forward, not only calls that locate. The interval is 1000 * 60 * 30 = 1,800,000
-                // ms. With checks at minute 0, 20 and 45, the last two see gaps of 20 and 25
-                // minutes, so neither starts locating.
-                PreferenceUtils.putConfigLong("show_address_time", now);
+                // The timestamp is stored only when a run starts, so only calls that locate move
+                // the window forward. The interval is 1000 * 60 * 30 = 1,800,000 ms. With checks
+                // at minute 0, 20 and 45, the second sees a gap of 20 minutes and does not locate,
+                // while the third sees 45 minutes and does.
                 // Locate again at most once every 30 minutes
                 if (now - lastShowAddressTime > 1000 * 60 * 30) {
+                    PreferenceUtils.putConfigLong("show_address_time", now);
                     startLocating();
                     return true;
                 }
@@ -287,6 +287,11 @@ public class HomeFragment
         super.ppResume();
         if (viewDelegate != null) {
             viewDelegate.updateHintView(true);
+        }
+        if (locatingPaused && locationClient != null && locationListener != null) {
+            locatingPaused = false;
+            locationClient.registerLocationListener(locationListener);
+            locationClient.start();
         }
     }
 
@@ -502,6 +507,7 @@ public class HomeFragment
     private DirectModelNotifier.ModelChangedListener<Place> placeChangeObserver;
     private LocationClient locationClient;
     private BDLocationListener locationListener;
+    private boolean locatingPaused;
 
     private void showAddressGuide(TextView addressView) {
         // The default is true, so the guide stays hidden until the preference is explicitly set to
@@ -537,10 +543,12 @@ public class HomeFragment
     @Override
     public void ppStop() {
         super.ppStop();
-        // Only the listener is unregistered here. The client itself is stopped by the first fix or
-        // by ppDestroy.
+        // The listener is unregistered and the client paused here. ppResume starts it again until
+        // the first fix or ppDestroy releases it.
         if (locationClient != null && locationListener != null) {
             locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
+            locatingPaused = true;
         }
         // Both hiding and stopping refresh the main activity's view delegate.
         updateMainActivity();
