@@ -105,9 +105,10 @@ public class HomeRecommendFragment extends BaseFragmentPresenter<HomeRecommendFr
     super.onSaveInstanceState(outState);
     outState.putParcelableArrayList(KEY_BANNER, banners);
     outState.putParcelableArrayList(KEY_BANNER_CATEGORY, bannerCategories);
-    // Saves what the adapter currently shows, not the recommendGroups field. Relies on
-    // initViewData having created the adapter before state is saved.
-    outState.putParcelableArrayList(KEY_RECOMMEND, (ArrayList<? extends Parcelable>) adapter.getData());
+    // Saves what the adapter currently shows, or the recommendGroups field when initViewData
+    // has not created the adapter.
+    outState.putParcelableArrayList(KEY_RECOMMEND, adapter != null
+        ? (ArrayList<? extends Parcelable>) adapter.getData() : recommendGroups);
     outState.putInt(KEY_CATEGORY_BANNER_PAGE, categoryBannerPage);
   }
 
