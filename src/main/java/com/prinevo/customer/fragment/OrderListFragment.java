@@ -79,11 +79,12 @@ public class OrderListFragment extends BaseFragmentPresenter<OrderFragmentViewDe
     private void onOrderListRefresh(OrderListRefreshEvent event) {
         switch (orderType) {
             case 0:
+                initialLoaded = false;
                 orders = new ArrayList<>();
                 if (pager != null) {
                     // Reloads everything seen so far as one page: after 3 pages of 20 it asks for
                     // page 1 with 60 items.
-                    loadPage(1, 20 * pager.getPageNumber());
+                    loadPage(1, pager.getPageSize() * pager.getPageNumber());
                 } else {
                     loadPage(1, 20);
                 }
