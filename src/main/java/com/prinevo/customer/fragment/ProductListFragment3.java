@@ -150,7 +150,7 @@ public class ProductListFragment3 extends ProductListFragment implements SwipeRe
     public void onClick(View v) {
         int id = v.getId();
         // Each of these three ids opens the cart screen.
-        if (id == com.prinevo.customer.R.id.ll_bottom || id == com.prinevo.customer.R.id.ll_check || id == com.prinevo.customer.R.id.rl_shop_cart) {
+        if (id == com.prinevo.customer.R.id.rl_bottom || id == com.prinevo.customer.R.id.ll_check || id == com.prinevo.customer.R.id.rl_shop_cart) {
             ShoppingCartActivity.start(getActivity(), ShoppingCartActivity.class);
         }
     }
