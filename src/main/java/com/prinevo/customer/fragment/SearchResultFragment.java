@@ -276,8 +276,8 @@ public class SearchResultFragment extends ProductListFragment<com.chad.library.a
                 if (dy > 0) {
                     viewDelegate.showPageIndicator();
                     //每页 20 条，向上取整得到当前页码
-                    int page =  lastVisibleItem / 20;
-                    if(lastVisibleItem % 20 > 0){
+                    int page =  (lastVisibleItem + 1) / 20;
+                    if((lastVisibleItem + 1) % 20 > 0){
                         page += 1;
                     }
                     viewDelegate.setCurrentPage(String.valueOf(page));
@@ -327,7 +327,7 @@ public class SearchResultFragment extends ProductListFragment<com.chad.library.a
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.ll_bottom || id == R.id.ll_check || id == R.id.rl_shop_cart) {
+        if (id == R.id.rl_bottom || id == R.id.ll_check || id == R.id.rl_shop_cart) {
             ShoppingCartActivity.start(getActivity(), ShoppingCartActivity.class);
         }
     }
