@@ -1479,7 +1479,8 @@ public class ShoppingCartManager extends BaseManager {
                                     } else {
                                         //普通商品变成批次货物
                                         if (sellBatches != null && sellBatches.size() > 0) {
-                                            deleteProduct(cartItem.getProductId());
+                                            removeItemsWithoutBatch(cartItem.getProductId());
+                                            postChangeEvent(cartItem.getProductId());
                                         }
                                     }
                                 }
@@ -1525,7 +1526,7 @@ public class ShoppingCartManager extends BaseManager {
                 int storePrice = productInfo.getPrice();
                 if (storePriceOld != storePrice) {
                     cartItem.setPrice(storePrice);
-                    cartItem.setOldCount(cartItem.getPrice());
+                    cartItem.setOldPrice(storePriceOld);
                     hasChanged = true;
                 }
             } else {
@@ -1559,7 +1560,7 @@ public class ShoppingCartManager extends BaseManager {
                 int storePrice = batch.getPrice();
                 if (storePriceOld != storePrice) {
                     cartItem.setPrice(storePrice);
-                    cartItem.setOldCount(cartItem.getPrice());
+                    cartItem.setOldPrice(storePriceOld);
                     hasChanged = true;
                 }
             } else {
