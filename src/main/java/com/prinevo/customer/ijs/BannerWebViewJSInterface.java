@@ -54,7 +54,7 @@ public class BannerWebViewJSInterface extends BaseJavaScriptInterface {
                     ProductInfo info = GsonUtils.fromJson(s, ProductInfo.class);
                     ShoppingCartManager.getInstance().addProduct(mActivity, info, info.getBuyQuantity());
                     ((BannerWebViewActivity)mActivity).updateCount(getAllProductCount());
-                });
+                }, throwable -> throwable.printStackTrace());
     }
 
     @JavascriptInterface
