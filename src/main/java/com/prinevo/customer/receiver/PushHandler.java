@@ -66,6 +66,14 @@ public class PushHandler {
         return null;
     }
 
+    private static Integer getOtherIntValue(PushMessage message, String key) {
+        try {
+            return Integer.valueOf(getOtherValue(message, key));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
     public static PushMessage parseMiPushMessage(MiPushMessage message) {
         Gson mGson = new Gson();
         PushMessage pm = new PushMessage();
@@ -129,12 +137,16 @@ public class PushHandler {
                 try {
                     param.name(getOtherValue(pm, "name"))
                             .categoryId(getOtherValue(pm, "category_id"))
-                            .sort(Integer.parseInt(getOtherValue(pm, "sort")))
-                            .tag(Integer.parseInt(getOtherValue(pm, "tag")))
-                            .inStock(Integer.parseInt(getOtherValue(pm, "in_stock")))
-                            .notTag(Integer.parseInt(getOtherValue(pm, "not_tag")))
                             .fromModule(800)
                             .fromId("推送");
+                    Integer value = getOtherIntValue(pm, "sort");
+                    if (value != null) param.sort(value);
+                    value = getOtherIntValue(pm, "tag");
+                    if (value != null) param.tag(value);
+                    value = getOtherIntValue(pm, "in_stock");
+                    if (value != null) param.inStock(value);
+                    value = getOtherIntValue(pm, "not_tag");
+                    if (value != null) param.notTag(value);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
