@@ -82,8 +82,8 @@ public class ApkUpdater {
         String[] command = {"chmod", "644", toInstall.toString()};
         ProcessBuilder builder = new ProcessBuilder(command);
         try {
-            builder.start();
-        } catch (IOException ignored) {
+            builder.start().waitFor();
+        } catch (IOException | InterruptedException ignored) {
             //NO-OP
         }
 
@@ -131,7 +131,7 @@ public class ApkUpdater {
                         size = is.read(buf);
                         downLoadFileSize += size;
 
-                        progress = (int) (((float) downLoadFileSize / fileSize) * 100);
+                        progress = fileSize > 0 ? (int) (((float) downLoadFileSize / fileSize) * 100) : 0;
 
                         //下载中
                         handler.sendMessage(handler.obtainMessage(MSG_PROGRESS));
