@@ -139,9 +139,13 @@ public class AppUtils {
             if (TextUtils.isEmpty(currDeviceId)) {
                 //Settings中的deviceId为空
                 //2.从文件中读取设备id
-                File file = new File(Environment.getExternalStorageDirectory() + DEVICE_DATA_DIR + DEVICE_DATA_FILE_NAME);
-                if (file.exists()) {
-                    currDeviceId = new String(FileUtils.readFileBytes(file), "UTF-8");
+                try {
+                    File file = new File(Environment.getExternalStorageDirectory() + DEVICE_DATA_DIR + DEVICE_DATA_FILE_NAME);
+                    if (file.exists()) {
+                        currDeviceId = new String(FileUtils.readFileBytes(file), "UTF-8");
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 if (TextUtils.isEmpty(currDeviceId)) {
                     //3.从SharedPreferences中读取设备id
@@ -158,7 +162,7 @@ public class AppUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            // Any exception in the lookup, such as a storage read failure, ends in a fresh id.
+            // Any other exception in the lookup, such as a Settings read failure, ends in a fresh id.
             // That new id also replaces the stored copies.
             currDeviceId = generateDeviceId();
         }
