@@ -43,7 +43,7 @@ public class ArriveReminderManager extends BaseManager {
         return new CopyOnWriteArrayList<>(SQLite.select().from(ArriveReminderCacheModel.class).queryList());
     }
 
-    private static ArriveReminderManager instance;
+    private static volatile ArriveReminderManager instance;
 
     public static ArriveReminderManager getInstance() {
         // Created lazily. The null check is repeated under the class lock so only one instance is
@@ -73,7 +73,7 @@ public class ArriveReminderManager extends BaseManager {
                                 ArriveReminderManager.this.reminders.clear();
                             } else {
                                 // Reached after clearReminders has nulled the field.
-                                ArriveReminderManager.this.reminders = new ArrayList<>();
+                                ArriveReminderManager.this.reminders = new CopyOnWriteArrayList<>();
                             }
                             for (ArrivalReminderDTO dto : reminders) {
                                 ProductInfo info = dto.getProduct();
@@ -184,7 +184,12 @@ public class ArriveReminderManager extends BaseManager {
         ArriveReminderCacheModel model = new ArriveReminderCacheModel();
         model.setId(reminderId);
         model.setStore_product_id(product.getStoreProductId());
-        reminders.add(model);
+        List<ArriveReminderCacheModel> list = reminders;
+        if (list == null) {
+            list = new CopyOnWriteArrayList<>();
+            reminders = list;
+        }
+        list.add(model);
         model.async().save();
         RxRelayBus.post(new ShoppingCartChangeEvent(product.getProductId()));
     }
