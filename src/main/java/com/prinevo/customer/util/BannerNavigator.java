@@ -78,7 +78,9 @@ public class BannerNavigator {
             // finishes, so Back from the target returns to the main screen. Data is not
             // null-checked on this path; a null banner throws inside the try and nothing opens.
             if (isClearTop) {
-                activity.startActivities(buildBannerIntents(activity, data));
+                // A link type with no target here opens the main screen alone.
+                Intent[] intents = buildBannerIntents(activity, data);
+                activity.startActivities(null != intents[1] ? intents : new Intent[]{intents[0]});
                 activity.finish();
                 return;
             }
