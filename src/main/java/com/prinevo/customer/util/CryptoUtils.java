@@ -116,10 +116,10 @@ public class CryptoUtils {
         contentBytes = content.getBytes(UTF8_CHARSET_NAME);
         MessageDigest digest = MessageDigest.getInstance(algorithm);
         digestBytes = digest.digest(contentBytes);
-        // BigInteger drops leading zero bytes, so the hex is left-padded with zeros to at least 32
-        // characters, the length of an MD5 digest.
+        // BigInteger drops leading zero bytes, so the hex is left-padded with zeros to two
+        // characters per digest byte.
         String result = new BigInteger(1, digestBytes).toString(16);
-        while (result.length() < 32) {
+        while (result.length() < digestBytes.length * 2) {
             result = "0" + result;
         }
         return result;
@@ -143,7 +143,7 @@ public class CryptoUtils {
 		final StringBuffer b = new StringBuffer();
 		for (final char c : inString.toCharArray()) {
 			if (c > 128) {
-				b.append("\\u" + Integer.toHexString(c));
+				b.append("\\u" + String.format("%04x", (int) c));
 			} else {
 				b.append(c);
 			}
