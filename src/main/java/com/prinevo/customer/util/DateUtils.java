@@ -49,11 +49,11 @@ public class DateUtils {
                     if(d1.before(dwYears)){
                         outputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.SIMPLIFIED_CHINESE);
                     }else if(diff < 1 * 60 * 1000){
-                        outputFormat = new SimpleDateFormat("HH:mm:dd", Locale.SIMPLIFIED_CHINESE);
+                        outputFormat = new SimpleDateFormat("HH:mm:ss", Locale.SIMPLIFIED_CHINESE);
                     }else if (diff< 60 * 60 * 1000) {
-                        outputFormat = new SimpleDateFormat("HH:mm:dd", Locale.SIMPLIFIED_CHINESE);
+                        outputFormat = new SimpleDateFormat("HH:mm:ss", Locale.SIMPLIFIED_CHINESE);
                     } else if (diff < (24 * 60 * 60 * 1000)&&d1.after(dwTime)) {
-                        outputFormat = new SimpleDateFormat("HH:mm:dd", Locale.SIMPLIFIED_CHINESE);
+                        outputFormat = new SimpleDateFormat("HH:mm:ss", Locale.SIMPLIFIED_CHINESE);
                     } else if (d1.after(dwBTime) && d1.before(dwTime)) {
                         outputFormat = new SimpleDateFormat("MM-dd HH:mm", Locale.SIMPLIFIED_CHINESE);
                     } else {
@@ -169,7 +169,7 @@ public class DateUtils {
 	public static String formatDayEnd(int year, int month, int day) {
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss", Locale.SIMPLIFIED_CHINESE);
 		Calendar calendar = Calendar.getInstance();
-		calendar.set(year, month + day, 0, 23, 59, 59);
+		calendar.set(year, month, day, 23, 59, 59);
 		calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH));
 		String result = dateFormat.format(calendar.getTime());
         System.out.println(result);
