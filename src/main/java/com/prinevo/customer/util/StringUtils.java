@@ -184,7 +184,7 @@ public class StringUtils {
         for (int i = 0, len = c.length; i < len; i++) {
             char t = c[i];
             if (t > 0x80) {
-                sb.append("\\u" + Integer.toHexString((int) t));
+                sb.append(String.format("\\u%04x", (int) t));
             } else {
                 sb.append(t);
             }
