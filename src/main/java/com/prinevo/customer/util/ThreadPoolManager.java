@@ -6,7 +6,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 public class ThreadPoolManager {
-    private static ThreadPool instance;
+    private static volatile ThreadPool instance;
 
     public static ThreadPool getThreadPool() {
         if (instance == null) {
@@ -37,7 +37,7 @@ public class ThreadPoolManager {
             this.keepAliveTime = keepAliveTime;
         }
 
-        public void execute(Runnable r) {
+        public synchronized void execute(Runnable r) {
             if (r == null) {
                 return;
             }
