@@ -134,7 +134,7 @@ public class ToastUtils {
                 toast = Toast.makeText(context, resuId, Toast.LENGTH_SHORT);
             } else {
                 toast.setText(resuId);
-                if (lastText != null && resuId == lastResId) {
+                if (lastText != null && resuId != lastResId) {
                     lastResId = resuId;
                     toast.setDuration(Toast.LENGTH_SHORT);
                 }
