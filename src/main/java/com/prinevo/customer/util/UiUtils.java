@@ -303,12 +303,12 @@ public class UiUtils {
         // 新手专享
         boolean hasNoviceProduct = ShoppingCartManager.getInstance().hasNoviceSelected();
         long shopCartAmount = ShoppingCartManager.getInstance().getSelectedAmount();
-        // The hint shows only when a novice item is selected, the amount is below 10 and the view
-        // reports isShowing. Every other case hides it.
-        if (hasNoviceProduct && shopCartAmount < 10.00) {
+        // The hint shows only when a novice item is selected, the amount is below 10 yuan (1000
+        // fen) and the view reports isShowing. Every other case hides it.
+        if (hasNoviceProduct && shopCartAmount < 1000) {
             if (hint_view.isShowing()) {
                 hint_view.setVisibility(View.VISIBLE);
-                double dis = 10.00 - shopCartAmount;
+                double dis = 10.00 - shopCartAmount / 100.0;
                 String s = UiUtils.formatTwoDecimal(dis);
                 // The template is HTML-escaped so String.format sees plain text. The first
                 // fromHtml turns the entities back into markup, and the second renders that
