@@ -73,9 +73,8 @@ public class CategoryRecyclerView extends RecyclerView {
             case MotionEvent.ACTION_MOVE:
                 // Distance is the previous Y minus the current Y. For example, 500 to 480 gives
                 // 20, which is positive when the finger moves up.
-                startY = e.getY();
-                distance = endY - startY;
-                endY = startY;
+                distance = endY - e.getY();
+                endY = e.getY();
 
                 //根据滑动的距离来进行处理
                 LogUtils.debug("mDistance--->" + distance);
