@@ -53,6 +53,7 @@ public class CouponOrFreeDeliverHintView extends HintView {
 
     private void initAttributes(Context context, TypedArray typedArray) {
         couponMode = typedArray.getBoolean(0, false);
+        typedArray.recycle();
         context2 = context;
         // Read once at construction, so later threshold changes are not seen by this view.
         freeDeliverThreshold = SessionManager.getInstance().getFreeShippingThreshold();
