@@ -117,7 +117,7 @@ public class EdgeScrollLayout extends ViewGroup {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             bottom = top + child.getMeasuredHeight();
-            right = child.getMeasuredWidth();
+            right = left + child.getMeasuredWidth();
             child.layout(left, top, right, bottom);
             // Each child starts where the previous one ends.
             top = bottom;
@@ -330,7 +330,7 @@ public class EdgeScrollLayout extends ViewGroup {
                 }
 
                 if (dragging) {
-                    final int dyInt = (int) dy;
+                    final int dyInt = (int) (y - lastMotionY);
                     // canScrollBy moves an overshooting step to the edge itself and returns false,
                     // so scrollBy only runs for steps that stay within 0..maxScrollY.
                     if (canScrollBy(dyInt)) {
