@@ -68,7 +68,7 @@ public class HomeSideView extends AppCompatImageView {
                 float value = (float) animation.getAnimatedValue();
                 float alpha = (float) (startAlpha - (startAlpha - 0.5) * value);
                 HomeSideView.this.setAlpha(alpha);
-                HomeSideView.this.scrollTo(-(int) (remainScrollX * value), 0);
+                HomeSideView.this.scrollTo(-(int) (scrollX + remainScrollX * value), 0);
             }
         });
         hideAnimator.addListener(new Animator.AnimatorListener() {
@@ -101,7 +101,6 @@ public class HomeSideView extends AppCompatImageView {
     public void show() {
         if (!hidden)
             return;
-        setVisibility(VISIBLE);
         hidden = false;
         if (hideAnimator != null) {
             hideAnimator.cancel();
@@ -111,6 +110,7 @@ public class HomeSideView extends AppCompatImageView {
             showAnimator.cancel();
             showAnimator.removeAllUpdateListeners();
         }
+        setVisibility(VISIBLE);
         LogUtils.error("scrollX: " + getScrollX());
         final int scrollX = Math.abs(getScrollX());
         // Example: fully hidden at -offsetWidth gives ratio 1, 300 ms and alpha 0.5 to 1. Already
