@@ -40,7 +40,7 @@ public class LabelTextView extends AppCompatTextView {
     }
 
     public LabelTextView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public void setLabelText(CharSequence labelText) {
