@@ -133,10 +133,10 @@ public class ProductBaseInfoLayout extends LinearLayout {
                 moveY = event.getRawY();
                 float absDY = Math.abs(moveY - downY);
                 lastY = moveY;
-                // Beyond touch slop the gesture is taken over unless canScroll accepts it. absDY
-                // is unsigned, so up and down drags are checked with the same sign.
+                // Beyond touch slop the gesture is taken over unless canScroll accepts it. The
+                // signed delta is passed, so up and down drags are checked in their own direction.
                 if (absDY > touchSlop) {
-                    if (!canScroll(this, (int) absDY, (int) event.getX(), (int) event.getY())) {
+                    if (!canScroll(this, (int) (moveY - downY), (int) event.getX(), (int) event.getY())) {
                         return true;
                     }
                 }
