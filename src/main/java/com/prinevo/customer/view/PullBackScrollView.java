@@ -61,6 +61,7 @@ public class PullBackScrollView extends ScrollView {
                 lastY = downY;
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (!originalRect.isEmpty()) {
                     // animateBack reads child.getTop() before the layout call below restores it,
                     // so the animation starts from the pulled position.
@@ -92,7 +93,7 @@ public class PullBackScrollView extends ScrollView {
     }
 
     private void animateBack() {
-        TranslateAnimation animation = new TranslateAnimation(0, 0, child.getTop(), originalRect.top);
+        TranslateAnimation animation = new TranslateAnimation(0, 0, child.getTop() - originalRect.top, 0);
         animation.setDuration(200);
         animation.setInterpolator(new AccelerateInterpolator());
         child.setAnimation(animation);
