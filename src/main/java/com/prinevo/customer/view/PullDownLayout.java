@@ -110,6 +110,15 @@ public class PullDownLayout extends LinearLayout {
                     }, 300);
                 }
                 break;
+            case (MotionEvent.ACTION_CANCEL):
+                if (dragState == STATE_READY) {
+                    dragState = STATE_IDLE;
+                    if (dragListener != null) {
+                        dragListener.onReadyChanged(false);
+                    }
+                }
+                scroller.startScroll(0, getScrollY(), 0, downScrollY - getScrollY(), 300);
+                break;
             default:
                 break;
         }
