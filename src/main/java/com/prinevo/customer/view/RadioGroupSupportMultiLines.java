@@ -52,9 +52,11 @@ public class RadioGroupSupportMultiLines extends RadioGroup {
 
     /**
      * Returning true consumes every touch event, so the button's own click handling never runs.
-     * Down, each move and up all re-check the button and call the listener again.
+     * Only the up event checks the button and calls the listener.
      */
     private boolean handleButtonTouch(RadioButton button, View v, MotionEvent event) {
+        if (event.getActionMasked() != MotionEvent.ACTION_UP)
+            return true;
         button.setChecked(true);
         uncheckOtherButtons(button);
         if (checkedChangeListener != null)
