@@ -69,8 +69,8 @@ public class ScrollToNextRecyclerView extends RecyclerView {
                     LogUtils.debug("不能动啦");
                     touchStartY = e.getY();
                     accumulatedDistance += lastTouchY > 0 ? (lastTouchY - touchStartY) : 0;
-                    // The sum is not reset after firing, so the listener is called again on each
-                    // later move over the threshold in the same gesture.
+                    // The sum is reset after firing, so the listener is not called again until a
+                    // further SCROLL_THRESHOLD px has been dragged.
                     if (scrollToNextListener != null && Math.abs(accumulatedDistance) > SCROLL_THRESHOLD) {
                         LogUtils.debug("mDistance-->" + accumulatedDistance);
                         if (accumulatedDistance > 0) {
@@ -80,6 +80,7 @@ public class ScrollToNextRecyclerView extends RecyclerView {
                             //上一张
                             scrollToNextListener.onScrollToPrevious();
                         }
+                        accumulatedDistance = 0;
                     }
 
                     lastTouchY = e.getY();
@@ -109,7 +110,7 @@ public class ScrollToNextRecyclerView extends RecyclerView {
         if (lastTouchY == 0) {
             return 0;
         } else {
-            return (int) Math.abs(touchStartY - lastTouchY);
+            return (int) Math.abs(accumulatedDistance);
         }
 
     }
