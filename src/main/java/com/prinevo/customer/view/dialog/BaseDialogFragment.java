@@ -264,10 +264,15 @@ public abstract class BaseDialogFragment<T extends BaseDialogFragment.DialogBuil
 
     private TextView positiveButton;
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setStyle(STYLE_NO_TITLE, R.style.transparent_dialog_borderless);
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        this.setStyle(STYLE_NO_TITLE, R.style.transparent_dialog_borderless);
 
         // 透明背景并设置背景变暗
         Window window = getDialog().getWindow();
