@@ -214,6 +214,7 @@ public class ConflictCartDialogFragment extends BaseDialogFragment<ConflictCartD
             tvName.setText(item.getProductName());
 
             TextView tvTime = (TextView) helper.getView(R.id.tv_time);
+            tvTime.setText(null);
             // Time line priority: a batch item shows the flash-sale hint or its description.
             // Otherwise a reservation shows the earliest send time, and otherwise a flash sale
             // shows its hint. The subtitle is used when the line is still empty.
