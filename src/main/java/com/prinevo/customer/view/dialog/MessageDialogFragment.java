@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,6 +28,7 @@ public class MessageDialogFragment extends BaseDialogFragment<MessageDialogFragm
         TextView textView = new TextView(getActivity());
         if (builder != null) {
             textView.setGravity(builder.getGravity());
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, builder.getTextSize());
             int color = builder.getTextColor();
             // -1 means no color was set, and the primary text color is used. Opaque white,
             // 0xFFFFFFFF, is also the int -1, so it cannot be chosen here.
