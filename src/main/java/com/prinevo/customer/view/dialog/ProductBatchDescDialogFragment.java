@@ -261,6 +261,9 @@ public class ProductBatchDescDialogFragment extends BaseDialogFragment<ProductBa
         // The notifications run before the cart is written, so getProductCount still returns the
         // count from before this dialog.
         List<Batch> dataList = batchAdapter.getData();
+        if (productInfo == null || batchAdapter == null) {
+            return;
+        }
         int totalSelectCount = 0;
         for (Batch b : dataList) {
             totalSelectCount += b.getSelectCount();
@@ -408,6 +411,7 @@ public class ProductBatchDescDialogFragment extends BaseDialogFragment<ProductBa
         }
         return null;
     }
+            return dialog;
 
     public static void showForProduct(FragmentActivity activity, ProductInfo productInfo) {
         showForProductAt(activity, productInfo, -1);
@@ -437,7 +441,7 @@ public class ProductBatchDescDialogFragment extends BaseDialogFragment<ProductBa
     }
 
     public static void showFromFragment(Fragment fragment, String productId, String remark, int position) {
-        if (fragment != null) {
+        if (fragment != null && fragment.getActivity() != null) {
             ProductBatchDescDialogFragment dialog = new ProductBatchDescDialogFragment();
             Bundle arguments = new Bundle();
             DialogBuilder2 builder = new BatchDialogBuilder(FRAGMENT_TAG, productId, remark, position)
