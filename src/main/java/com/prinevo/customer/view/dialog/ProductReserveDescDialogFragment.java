@@ -385,7 +385,7 @@ public class ProductReserveDescDialogFragment extends BaseDialogFragment<Product
             transaction.add(fragment, builder.getTag());
             transaction.commitAllowingStateLoss();
         }
-        return null;
+        return fragment;
     }
 
     /**
@@ -426,7 +426,7 @@ public class ProductReserveDescDialogFragment extends BaseDialogFragment<Product
             transaction.add(fragment, builder.getTag());
             transaction.commitAllowingStateLoss();
         }
-        return null;
+        return fragment;
     }
 
     public static ProductReserveDescDialogFragment show(Fragment targetFragment, String productId, String remark, boolean isFromCart) {
