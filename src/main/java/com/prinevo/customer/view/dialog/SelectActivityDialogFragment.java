@@ -116,9 +116,9 @@ public class SelectActivityDialogFragment extends BaseDialogFragment<SelectActiv
 
         @Override
         protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, ItemActivity item) {
-            // The selected id is the receiver of equals, so it must be non-null when rows bind. An
+            // The selected id may be null when nothing is chosen yet; then no row shows selected. An
             // item with a null id just shows unselected.
-            boolean selected = activities.equals(item.getId());
+            boolean selected = activities != null && activities.equals(item.getId());
             ((ConstraintLayout) helper.getView(R.id.cly)).setSelected(selected);
             ((TextView) helper.getView(R.id.tv_name)).setText(item.getActivityDesc());
             ((TextView) helper.getView(R.id.tv_content)).setText(item.getContent());
