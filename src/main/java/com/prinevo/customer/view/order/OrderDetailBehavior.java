@@ -262,7 +262,7 @@ public class OrderDetailBehavior extends CoordinatorLayout.Behavior {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float rate = (Float) animation.getAnimatedValue();
-                float y = scrollViewRef.get().getY() + (maxPullY - startY) * rate;
+                float y = startY + (maxPullY - startY) * rate;
                 scrollViewRef.get().setY(y);
                 centerIndicator.setY(scrollViewRef.get().getY() - centerIndicator.getMeasuredHeight() / 3);
             }
