@@ -874,6 +874,8 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
           tvType.setText("满减");
         } else if (activityType == DiscountType.EACH_GIFT_PRODUCT.getType() || activityType == DiscountType.GIFT_PRODUCT.getType()) {
           tvType.setText("买赠");
+        } else {
+          holder.setVisible(R.id.tv_activity_type, false);
         }
       }
     }

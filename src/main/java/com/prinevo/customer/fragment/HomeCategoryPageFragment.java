@@ -1103,6 +1103,8 @@ public class HomeCategoryPageFragment extends BaseFragmentPresenter<HomeCategory
                 else if (activityType == DiscountType.EACH_GIFT_PRODUCT.getType()
                         || activityType == DiscountType.GIFT_PRODUCT.getType()) {
                     tvActivityType.setText("买赠");
+                } else {
+                    holder.setVisible(R.id.tv_activity_type, false);
                 }
             }
         }
