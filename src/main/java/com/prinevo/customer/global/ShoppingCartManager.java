@@ -44,7 +44,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class ShoppingCartManager extends BaseManager {
     private static final int DEFAULT_VALUE = 0;
-    private static ShoppingCartManager instance;
+    private static volatile ShoppingCartManager instance;
 
     public static final String FROM_MODULE_TYPE_KEY = "from_module_type";
     public static final String FROM_MODULE_ID_KEY = "from_module_id";
