@@ -16,7 +16,7 @@ public class StrikeThruTextView extends AppCompatTextView {
     }
 
     public StrikeThruTextView(Context context, AttributeSet attrs) {
-        super(context, attrs, 0);
+        super(context, attrs, android.R.attr.textViewStyle);
     }
 
     public StrikeThruTextView(Context context, AttributeSet attrs, int defStyleAttr) {
