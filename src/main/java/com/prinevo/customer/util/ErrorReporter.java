@@ -39,8 +39,8 @@ public class ErrorReporter {
                 }
                 requestBodyText = requestDataBuffer.readString(charset);
             }
-            // Any code other than 200 is reported, including other 2xx codes.
-            if (response != null && response.code() != 200) {
+            // Any code outside 2xx is reported.
+            if (response != null && !response.isSuccessful()) {
                 // string() consumes the response body, so the caller cannot read it again
                 // afterwards.
                 String responseBodyText = response.body().string();
