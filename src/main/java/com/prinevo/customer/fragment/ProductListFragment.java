@@ -723,7 +723,7 @@ public abstract class ProductListFragment<T extends MultiItemEntity> extends Bas
 				adapter.notifyDataSetChanged();
 			} else {
 				// find the positions of the changed product and refresh only those items
-				Observable.fromIterable(adapter.getData())
+				Observable.fromIterable(new ArrayList<>(adapter.getData()))
 						.observeOn(Schedulers.io())
 						.zipWith(Observable.range(0, Integer.MAX_VALUE),(productInfo, counter) -> {
 							if (productInfo instanceof ProductInfo) {
