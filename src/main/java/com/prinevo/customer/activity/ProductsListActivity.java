@@ -490,6 +490,7 @@ public class ProductsListActivity extends BaseCartPresenter<ProductListActivityV
             case R.id.iv_clear_search:
                 //去除KeyWord
                 reqParam.name = "";
+                reqParam.p = 1;
                 // With the keyword cleared, drop the search log that bindViews attached for it.
                 productListPresenter.setSearchLogs((ProductSearchHitLogs)null);
                 viewDelegate.setSearchText(reqParam.name);
