@@ -218,7 +218,8 @@ public class SearchMyLocationOnMapActivity extends BaseActivityPresenter<SearchM
                         }
                         final int page = 1;
                         final int pageSize = 30;
-                        return apiService.searchPlacesByName(query, page, pageSize);
+                        return apiService.searchPlacesByName(query, page, pageSize)
+                                .onErrorResumeNext(Observable.<HttpDataListResponse<Place>>empty());
                     }
                 })
                 .compose(RxHttpUtil.<HttpDataListResponse<Place>>applyActivityTransformer(this))
