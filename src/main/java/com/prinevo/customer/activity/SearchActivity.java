@@ -135,7 +135,7 @@ public class SearchActivity extends BaseActivityPresenter<SearchActivityViewDele
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .filter(new Predicate<Object>() {
                     // Runs after the 400 ms debounce on the main thread. Whitespace-only text
-                    // clears the suggestions and is dropped here, so no request is sent for it.
+                    // clears the suggestions; the switch below sends no request for it.
                     @Override
                     public boolean test(@NonNull Object charSequence) throws Exception {
                         LogUtils.verbose(TAG, charSequence.toString());
@@ -144,7 +144,7 @@ public class SearchActivity extends BaseActivityPresenter<SearchActivityViewDele
                         if (!containContent) {
                             viewDelegate.showKeywords(null, SearchActivity.this);
                         }
-                        return containContent;
+                        return true;
                     }
                 })
                 .observeOn(Schedulers.io())
@@ -153,6 +153,9 @@ public class SearchActivity extends BaseActivityPresenter<SearchActivityViewDele
                     // only suggestions for the latest input are shown.
                     @Override
                     public ObservableSource<HttpDataListResponse<String>> apply(@NonNull Object charSequence) throws Exception {
+                        if (charSequence.toString().trim().length() == 0) {
+                            return Observable.<HttpDataListResponse<String>>empty();
+                        }
                         return Observable.wrap(apiService.getSearchKeywords(charSequence.toString()))
                                 .onErrorResumeNext(Observable.<HttpDataListResponse<String>>empty());
                     }
