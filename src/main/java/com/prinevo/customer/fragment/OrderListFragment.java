@@ -166,6 +166,7 @@ public class OrderListFragment extends BaseFragmentPresenter<OrderFragmentViewDe
                 observable = apiService.getUncommentedOrders();
                 break;
         }
+        final ArrayList<com.chad.library.adapter.base.entity.MultiItemEntity> requestOrders = orders;
         if (observable != null) {
             observable.compose(RxHttpUtil.applyUnitaryTransformer(this))
                     .doOnError(throwable -> onLoadError((Throwable) throwable))
@@ -189,6 +190,9 @@ public class OrderListFragment extends BaseFragmentPresenter<OrderFragmentViewDe
                         }
 
                         public void handlePage(HttpDataListResponse<Order> response) {
+                            if (requestOrders != orders) {
+                                return;
+                            }
                             try {
                                 handleOrderList(response);
                                 Pager rspPager = response.getPager();
