@@ -258,12 +258,12 @@ public class ProductBatchDescDialogFragment extends BaseDialogFragment<ProductBa
     @Override
     protected void onPositivePressed() {
         super.onPositivePressed();
-        // The notifications run before the cart is written, so getProductCount still returns the
-        // count from before this dialog.
-        List<Batch> dataList = batchAdapter.getData();
         if (productInfo == null || batchAdapter == null) {
             return;
         }
+        // The notifications run before the cart is written, so getProductCount still returns the
+        // count from before this dialog.
+        List<Batch> dataList = batchAdapter.getData();
         int totalSelectCount = 0;
         for (Batch b : dataList) {
             totalSelectCount += b.getSelectCount();
@@ -408,10 +408,10 @@ public class ProductBatchDescDialogFragment extends BaseDialogFragment<ProductBa
                 transaction.add(dialog, builder.getTag());
                 transaction.commitAllowingStateLoss();
             }
+            return dialog;
         }
         return null;
     }
-            return dialog;
 
     public static void showForProduct(FragmentActivity activity, ProductInfo productInfo) {
         showForProductAt(activity, productInfo, -1);
