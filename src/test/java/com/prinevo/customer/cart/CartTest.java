@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -191,6 +192,10 @@ public class CartTest extends CartAppTest {
         click(homeRow(main, "新人专享", NOVICE_EGGS).findViewById(R.id.iv_add));
         selectTab(main, MainPresenterActivity.TAB_INDEX_CART);
         waitUntil("the gift in the cart", () -> cart(main).equals(asList("[]", NOVICE_EGGS + " x1")));
+        // the cart says how much more the order needs (the gift costs 1 yuan of the 10)
+        View novice = main.findViewById(R.id.hint_view_novice);
+        waitUntil("the novice hint", novice::isShown);
+        assertEquals("新人专享商品需订单满10元才可购买，还差9.00元", ((TextView) novice.findViewById(R.id.tv_hint)).getText().toString());
 
         click(main.findViewById(R.id.ll_check));
         waitForMessage(main, ShoppingCartManager.NOVICE_HINT_TEXT);

@@ -14,6 +14,7 @@ import com.prinevo.customer.activity.MainPresenterActivity;
 import com.prinevo.customer.activity.ProductActivityActivity;
 import com.prinevo.customer.activity.ProductsListActivity;
 import com.prinevo.customer.activity.RecommendProductListActivity;
+import com.prinevo.customer.activity.ShoppingCartActivity;
 import com.prinevo.customer.enums.BannerPositionTypeEnum;
 import com.prinevo.customer.util.AppUtils;
 import com.xiaomi.mipush.sdk.MiPushServiceStandIn;
@@ -60,6 +61,8 @@ public class ProductListsTest extends AppTest {
 
         click(Views.row(Views.find(promotion.findViewById(R.id.rv_items), "烟台红富士苹果 1kg")).findViewById(R.id.iv_add));
         waitUntil("cart bar counts it", () -> "1".equals(text(promotion, R.id.tv_cart_num)));
+        click(promotion.findViewById(R.id.rl_bottom));
+        assertEquals(ShoppingCartActivity.class.getName(), shadowOf(promotion).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

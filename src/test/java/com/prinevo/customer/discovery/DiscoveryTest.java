@@ -10,6 +10,7 @@ import com.prinevo.customer.R;
 import com.prinevo.customer.activity.DiscoveryDetailActivity;
 import com.prinevo.customer.activity.MainPresenterActivity;
 import com.prinevo.customer.activity.ProductsListActivity;
+import com.prinevo.customer.activity.ShoppingCartActivity;
 import com.prinevo.customer.bean.ProductReqParam;
 
 import org.junit.Test;
@@ -49,6 +50,8 @@ public class DiscoveryTest extends DiscoveryScreens {
 
         click(rowWithText(list, R.id.tv_name, "鲜榨橙汁 1L").findViewById(R.id.iv_add));
         waitUntil("the cart bar counts it", () -> "1".contentEquals(((TextView) scene.findViewById(R.id.tv_cart_num)).getText()));
+        click(scene.findViewById(R.id.rl_bottom));
+        assertEquals(ShoppingCartActivity.class, next(scene).getClass());
 
         click(rowWithText(list, R.id.tv_more_product, "更多零食"));
         ProductsListActivity more = next(scene);

@@ -38,6 +38,7 @@ import com.prinevo.customer.activity.SelectPlaceActivity;
 import com.prinevo.customer.activity.ShoppingCartActivity;
 import com.prinevo.customer.activity.SplashActivity;
 import com.prinevo.customer.bean.ProductReqParam;
+import com.prinevo.customer.category.Views;
 import com.prinevo.customer.bean.discovery.DiscoveryBriefInfo;
 import com.prinevo.customer.bean.home.ProductGroup;
 import com.prinevo.customer.bean.home.ProductInfo;
@@ -57,6 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -500,6 +502,10 @@ public class HomeTest extends AppTest {
         category = started(main);
         assertEquals(CategoryActivity.class.getName(), category.getComponent().getClassName());
         assertEquals("牛奶", category.getStringExtra("extra"));
+        // the category opens on that word's products
+        CategoryActivity milk = start(CategoryActivity.class, category);
+        waitUntil("the word's products", () -> !Views.texts(milk.findViewById(R.id.recycler_view), R.id.tv_name).isEmpty());
+        assertEquals(Arrays.asList("鲜牛奶 950ml", "原味酸奶 4杯"), Views.texts(milk.findViewById(R.id.recycler_view), R.id.tv_name));
 
         // a word the category doesn't have: the product list, with the banner's parameters
         click(row(grid, R.id.gv_name, "新品"));
@@ -561,6 +567,10 @@ public class HomeTest extends AppTest {
         assertEquals(2, bridge.getProductCount("p01"));
         assertEquals(2, bridge.getAllProductCount());
         assertEquals("javascript:updateCount(2)", shadowOf(web).getLastLoadedUrl());
+        // a call without a product changes nothing
+        bridge.addToCart("");
+        idle();
+        assertEquals(2, bridge.getAllProductCount());
         bridge.checkOut();
         assertEquals(ShoppingCartActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }

@@ -19,7 +19,9 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
+import com.prinevo.adk.util.RxRelayBus;
 import com.prinevo.customer.R;
 import com.prinevo.customer.account.Ui;
 import com.prinevo.customer.activity.ChargeBackOrderActivity;
@@ -28,6 +30,7 @@ import com.prinevo.customer.activity.MainPresenterActivity;
 import com.prinevo.customer.activity.MyOrderActivity;
 import com.prinevo.customer.activity.OrderDetailActivity;
 import com.prinevo.customer.activity.RatingActivity;
+import com.prinevo.customer.bean.bus_event.OrderListRefreshEvent;
 import com.prinevo.customer.checkout.CheckoutSteps;
 import com.prinevo.customer.fragment.OrderListFragment;
 import com.prinevo.stubs.shop.OrdersForTests;
@@ -58,6 +61,13 @@ public class OrderListTest extends CheckoutSteps {
         all.scrollToPosition(2);
         idle();
         assertTrue("the order list's banner", all.getLayoutManager().findViewByPosition(2).findViewById(R.id.iv_banner).isShown());
+        // a refresh, as a rating posts it, reloads the list with its banner
+        List<?> shown = ((BaseQuickAdapter<?, ?>) all.getAdapter()).getData();
+        RxRelayBus.post(new OrderListRefreshEvent(6));
+        waitUntil("the list reloaded", () -> ((BaseQuickAdapter<?, ?>) all.getAdapter()).getData() != shown);
+        all.scrollToPosition(2);
+        idle();
+        assertTrue("the banner after a refresh", all.getLayoutManager().findViewByPosition(2).findViewById(R.id.iv_banner).isShown());
         assertEquals(asList("等待付款 " + APPLE), rows(orders, 1));
         assertEquals(asList("备货中 " + BANANA, "配送中 " + KIWI), rows(orders, 2));
         assertEquals(asList("订单已完成 " + EGGS), rows(orders, 3));

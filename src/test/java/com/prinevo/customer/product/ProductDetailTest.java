@@ -17,10 +17,12 @@ import com.prinevo.customer.activity.LoginActivity;
 import com.prinevo.customer.activity.MainPresenterActivity;
 import com.prinevo.customer.activity.ProductDetailActivity;
 import com.prinevo.customer.discovery.DiscoveryScreens;
+import com.prinevo.customer.global.ShoppingCartManager;
 import com.prinevo.customer.view.dialog.ProductBatchDescDialogFragment;
 import com.prinevo.customer.view.dialog.ProductReserveDescDialogFragment;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -188,6 +190,18 @@ public class ProductDetailTest extends DiscoveryScreens {
         ProductDetailActivity milk = (ProductDetailActivity) batches.getActivity();
         click(root.findViewById(R.id.tv_positive));
         waitUntil("three milks in the cart", () -> "3".equals(text(milk, R.id.tv_product_num)));
+    }
+
+    /** The batch dialog that a turned screen brings back has no product left: confirming adds nothing. */
+    @Test
+    public void d7_batchDialogAfterTheScreenTurns() {
+        openBatches(launchToMain());
+        ActivityController<?> controller = controllers.get(controllers.size() - 1);
+        controller.recreate();
+        idle();
+        ProductDetailActivity milk = (ProductDetailActivity) controller.get();
+        click(dialog(milk, ProductBatchDescDialogFragment.FRAGMENT_TAG).getDialog().findViewById(R.id.tv_positive));
+        assertEquals(0, ShoppingCartManager.getInstance().getProductCount("p17"));
     }
 
     /** A batch takes no more than its stock: the 7th tap on a batch of 6 is ignored. */

@@ -18,6 +18,7 @@ import com.prinevo.customer.R;
 import com.prinevo.customer.activity.MainPresenterActivity;
 import com.prinevo.customer.activity.ProductsListActivity;
 import com.prinevo.customer.activity.SearchActivity;
+import com.prinevo.customer.activity.ShoppingCartActivity;
 import com.prinevo.customer.category.Views;
 
 import com.xiaomi.mipush.sdk.MiPushServiceStandIn;
@@ -89,9 +90,15 @@ public class SearchTest extends AppTest {
         ProductsListActivity list = next(search);
         waitUntil("results", () -> names(list).equals(Arrays.asList("新西兰奇异果 6个装")));
         assertEquals("奇异果", text(list.getWindow().getDecorView(), R.id.tv_search));
+        // the cart bar under the results opens the cart
+        click(list.findViewById(R.id.rl_bottom));
+        assertEquals(ShoppingCartActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
 
         // the search page keeps the keyword in its history, and clears it on confirmation
         assertEquals(Arrays.asList("奇异果"), Views.texts(search.findViewById(R.id.rv_history_search), R.id.tv_hot));
+        // a keyword that ends an earlier one is kept beside it
+        searchFor(search, "果");
+        assertEquals(Arrays.asList("果", "奇异果"), Views.texts(search.findViewById(R.id.rv_history_search), R.id.tv_hot));
         click(search.findViewById(R.id.iv_clear));
         DialogFragment confirm = dialog(search, "delete_history_dialog");
         click(confirm.getDialog().findViewById(R.id.tv_positive));

@@ -15,7 +15,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.Settings;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
@@ -47,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.Arrays;
 
 /** Issue 9, the start: A1-A8 and the main screen's tabs, from the launcher. */
@@ -116,6 +119,26 @@ public class StartTest extends AppTest {
         assertNull(shadowOf(splash).peekNextStartedActivity());
         click(skip);
         assertTrue(follow(splash) instanceof MainPresenterActivity);
+        // the countdown that skip cancelled opens nothing more
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(splash).peekNextStartedActivity());
+    }
+
+    /** A3: a tap on an ad whose link has no page of its own over the main screen opens the main screen. */
+    @Test
+    public void a3_adWithoutItsOwnPageOpensMain() {
+        server().state().setBannerLink("bn9", 400, "a2", "", "");
+        MainPresenterActivity main = launchToMain();
+        waitUntil("the splash ad cached", () -> SQLite.select().from(BannerData.class).queryList().stream()
+                .anyMatch(b -> b.getPositionType() == 50));
+        pressBack(main);
+        pressBack(main);
+
+        SplashActivity splash = start(SplashActivity.class, launcherIntent());
+        waitUntil("the ad", () -> splash.findViewById(R.id.tv_skip).isShown());
+        click(splash.findViewById(R.id.iv_ad));
+        assertTrue(follow(splash) instanceof MainPresenterActivity);
+        assertTrue(splash.isFinishing());
     }
 
     /** A4: after an update to a new version the guide page shows once more, then the main screen. */
@@ -227,5 +250,15 @@ public class StartTest extends AppTest {
         waitUntil("the mine page", () -> main.findViewById(R.id.tv_login_reg).isShown());
         selectTab(main, MainPresenterActivity.TAB_INDEX_HOME);
         waitUntil("the home page again", () -> visibleTexts(main).contains("金山碧水"));
+
+        // an outer page brings the main screen back on the tab it shows; a later tab stays chosen
+        ActivityController<?> controller = controllers.get(controllers.size() - 1);
+        MainPresenterActivity.start(main, MainPresenterActivity.TAB_INDEX_HOME);
+        controller.pause().newIntent(shadowOf(main).getNextStartedActivity()).resume();
+        idle();
+        selectTab(main, MainPresenterActivity.TAB_INDEX_MINE);
+        controller.pause().resume();
+        idle();
+        assertEquals(MainPresenterActivity.TAB_INDEX_MINE, ((TabLayout) main.findViewById(R.id.tl_tabs)).getSelectedTabPosition());
     }
 }
