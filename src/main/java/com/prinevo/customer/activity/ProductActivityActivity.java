@@ -3,15 +3,15 @@ package com.prinevo.customer.activity;
 import com.prinevo.customer.base.BaseCartPresenter;
 import com.prinevo.customer.bean.bus_event.ShoppingCartChangeEvent;
 import com.prinevo.customer.delegate.EmptyFrameTertiaryDelegate;
-import com.prinevo.customer.fragment.ProductListFragment3;
+import com.prinevo.customer.fragment.ActivityProductListFragment;
 
 /**
- * Hosts a ProductListFragment3 built from the "data" and "extra" intent extras. Cart changes are
+ * Hosts an ActivityProductListFragment built from the "data" and "extra" intent extras. Cart changes are
  * forwarded to it so its cart bar stays current.
  */
 public class ProductActivityActivity extends BaseCartPresenter<EmptyFrameTertiaryDelegate> {
 
-    private ProductListFragment3 cartPresenter;
+    private ActivityProductListFragment cartPresenter;
 
     @Override
     protected void onCartChanged(ShoppingCartChangeEvent changeEvent) {
@@ -26,7 +26,7 @@ public class ProductActivityActivity extends BaseCartPresenter<EmptyFrameTertiar
     @Override
     protected void initViewData() {
         super.initViewData();
-        cartPresenter = ProductListFragment3.newInstance10(this, getIntent().getStringExtra("data"), getIntent().getStringExtra("extra"));
+        cartPresenter = ActivityProductListFragment.newInstance10(this, getIntent().getStringExtra("data"), getIntent().getStringExtra("extra"));
     }
 
 }

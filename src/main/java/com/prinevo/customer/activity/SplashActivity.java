@@ -64,7 +64,7 @@ import com.prinevo.customer.util.BannerNavigator;
 import com.prinevo.customer.util.LogUtils;
 import com.prinevo.customer.util.PreferenceUtils;
 import com.prinevo.customer.util.ServerTimeUtils;
-import com.prinevo.customer.util.StorageUtils2;
+import com.prinevo.customer.util.AppStorageUtils;
 import com.prinevo.customer.util.TickCountDown;
 import com.prinevo.customer.util.UiUtils;
 import com.prinevo.customer.view.dialog.BaseDialogFragment;
@@ -187,7 +187,7 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
     }
 
     private void checkStorageSpace() {
-        if (StorageUtils2.getAvailableDataBytes() < 5 * 1024 * 1024L) {
+        if (AppStorageUtils.getAvailableDataBytes() < 5 * 1024 * 1024L) {
             Observable.just(1)
                     .observeOn(io.reactivex.schedulers.Schedulers.io())
                     .flatMap(o -> {

@@ -10,7 +10,7 @@ import com.prinevo.customer.bean.home.ProductGroup;
  * Shows a ProductGroup passed in through the arguments instead of fetching products over the
  * network.
  */
-public class ProductGroupFragment extends ProductListFragment3 implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener {
+public class ProductGroupFragment extends ActivityProductListFragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener {
 
     private static final String KEY_GROUP = "key_group";
     private ProductGroup group;

@@ -102,7 +102,7 @@ public abstract class ProductListFragment<T extends MultiItemEntity> extends Bas
 		        requestCode = 5;
 		        break;
             case 3:
-                fragment = new ProductListFragment2();
+                fragment = new UserRecommendationsFragment();
                 requestCode = 6;
                 break;
 			case 4:
@@ -114,7 +114,7 @@ public abstract class ProductListFragment<T extends MultiItemEntity> extends Bas
 				requestCode = 7;
 				break;
 			case 6:
-				fragment = new ProductListFragment3();
+				fragment = new ActivityProductListFragment();
 				requestCode = 9;
 				break;
         }

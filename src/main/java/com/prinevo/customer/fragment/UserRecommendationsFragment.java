@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Loads the whole product list for the session's place service store id in one request.
  */
-public class ProductListFragment2 extends ProductListFragment<ProductInfo> {
+public class UserRecommendationsFragment extends ProductListFragment<ProductInfo> {
 
     @Override
     protected void loadData() {

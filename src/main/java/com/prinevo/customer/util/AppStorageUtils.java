@@ -13,7 +13,7 @@ import java.io.IOException;
 /**
  * Provides application storage paths
  */
-public final class StorageUtils2 {
+public final class AppStorageUtils {
 	/**
 	 * Sizes are in bytes: 2 MB is 2,097,152 and 5 MB is 5,242,880.
 	 */
@@ -22,7 +22,7 @@ public final class StorageUtils2 {
     private static String TAG = "StorageUtils";
 	private static final String WRITE_STORAGE_PERMISSION = "android.permission.WRITE_EXTERNAL_STORAGE";
 
-	private StorageUtils2() {
+	private AppStorageUtils() {
 	}
 
 	/**

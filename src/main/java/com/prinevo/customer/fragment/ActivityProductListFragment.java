@@ -33,7 +33,7 @@ import java.util.List;
  * Product list whose content view is wrapped in a pull-to-refresh layout with a shopping-cart bar
  * underneath. The search keyword is taken from the fragment type bundle.
  */
-public class ProductListFragment3 extends ProductListFragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener {
+public class ActivityProductListFragment extends ProductListFragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener {
 
     protected SwipeRefreshLayout refreshLayout;
     private TextView cartNumView;
@@ -133,17 +133,17 @@ public class ProductListFragment3 extends ProductListFragment implements SwipeRe
 
     /**
      * Builds the fragment with type 6 and adds it to frame_layout only when it is not already
-     * added. The final cast holds only if newInstance2 returns a ProductListFragment3 for this
+     * added. The final cast holds only if newInstance2 returns an ActivityProductListFragment for this
      * bundle.
      */
-    public static ProductListFragment3 newInstance10(FragmentActivity activity, String title, String keyword) {
+    public static ActivityProductListFragment newInstance10(FragmentActivity activity, String title, String keyword) {
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         ProductListFragment fragment = ProductListFragment.newInstance2(new FragmentTypeBundle(6, title, keyword), null);
         if (!fragment.isAdded()) {
             transaction.add(com.prinevo.customer.R.id.frame_layout, fragment);
             transaction.commit();
         }
-        return (ProductListFragment3) fragment;
+        return (ActivityProductListFragment) fragment;
     }
 
     @Override
