@@ -513,7 +513,7 @@ public class HomeFragment
         // The default is true, so the guide stays hidden until the preference is explicitly set to
         // false.
         boolean noMoreReminder = PreferenceUtils
-                .getBoolean2("sp_guide", "key_guide_home_address_no_more_reminder",
+                .getBoolean("sp_guide", "key_guide_home_address_no_more_reminder",
                         true);
         if (!noMoreReminder) {
             int[] screenPositions = new int[2];

@@ -21,7 +21,7 @@ public class GuideManager {
     }
 
     private boolean shouldShow(String key, String version) {
-        return !version.equals(PreferenceUtils.getString2(PREFS_NAME, key, null));
+        return !version.equals(PreferenceUtils.getString(PREFS_NAME, key, null));
     }
 
     public void showGuideNow(View target, String key, int imageRes, Activity activity, String version,
@@ -29,7 +29,7 @@ public class GuideManager {
         if (activity == null || activity.isFinishing() || !shouldShow(key, version)) {
             return;
         }
-        PreferenceUtils.putString2(PREFS_NAME, key, version);
+        PreferenceUtils.putString(PREFS_NAME, key, version);
         Guide guide = new Guide(activity, target, imageRes);
         guide.setOnVisibilityChangedListener(listener);
         guide.show();

@@ -172,19 +172,19 @@ public class SessionManager {
     }
 
     public String getSetting(String key) {
-        return PreferenceUtils.getString2(PREFS_SETTINGS, key, "");
+        return PreferenceUtils.getString(PREFS_SETTINGS, key, "");
     }
 
     public void putSetting(String key, String value) {
-        PreferenceUtils.putString2(PREFS_SETTINGS, key, value);
+        PreferenceUtils.putString(PREFS_SETTINGS, key, value);
     }
 
     public boolean getFlag(String key) {
-        return PreferenceUtils.getBoolean2(PREFS_FLAGS, key, false);
+        return PreferenceUtils.getBoolean(PREFS_FLAGS, key, false);
     }
 
     public void putFlag(String key, boolean value) {
-        PreferenceUtils.putBoolean2(PREFS_FLAGS, key, value);
+        PreferenceUtils.putBoolean(PREFS_FLAGS, key, value);
     }
 
     /**

@@ -7,7 +7,7 @@ import com.prinevo.customer.global.App;
 
 /**
  * Every value lives in app-private SharedPreferences reached through App.getInstance(). The Config
- * helpers use the "config" file; the *2 helpers take the file name.
+ * helpers use the "config" file; the plain put/get helpers take the file name.
  */
 public class PreferenceUtils {
 
@@ -38,10 +38,10 @@ public class PreferenceUtils {
   public static final String KEY_SEARCH_HISTORY = "search_history";  //搜索历史记录
 
   public static void putConfigBoolean(String key, boolean value) {
-    putBoolean2(PREFS_NAME_CONFIG, key, value);
+    putBoolean(PREFS_NAME_CONFIG, key, value);
   }
-  public static void putBoolean2(String PREFS_NAME, String key, boolean value) {
-    SharedPreferences shared = App.getInstance().getSharedPreferences(PREFS_NAME,
+  public static void putBoolean(String prefsName, String key, boolean value) {
+    SharedPreferences shared = App.getInstance().getSharedPreferences(prefsName,
         Context.MODE_PRIVATE);
     // apply() updates memory at once and writes to disk in the background, so a process kill can
     // lose the disk write.
@@ -49,11 +49,11 @@ public class PreferenceUtils {
   }
 
   public static boolean getConfigBoolean(String key, boolean def) {
-    return getBoolean2(PREFS_NAME_CONFIG, key, def);
+    return getBoolean(PREFS_NAME_CONFIG, key, def);
   }
-  public static boolean getBoolean2(String PREFS_NAME, String key, boolean def) {
+  public static boolean getBoolean(String prefsName, String key, boolean def) {
     SharedPreferences shared = App.getInstance()
-        .getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        .getSharedPreferences(prefsName, Context.MODE_PRIVATE);
     // Reading a key with a getter of another type than it was stored with throws
     // ClassCastException, so keep each key to one type.
     return shared.getBoolean(key, def);
@@ -84,22 +84,22 @@ public class PreferenceUtils {
   }
 
   public static void putConfigString(String key, String value) {
-    putString2(PREFS_NAME_CONFIG, key, value);
+    putString(PREFS_NAME_CONFIG, key, value);
   }
 
   public static String getConfigString(String key, String def) {
-    return getString2(PREFS_NAME_CONFIG, key, def);
+    return getString(PREFS_NAME_CONFIG, key, def);
   }
 
-  public static void putString2(String PREFS_NAME, String key, String value) {
-    SharedPreferences shared = App.getInstance().getSharedPreferences(PREFS_NAME,
+  public static void putString(String prefsName, String key, String value) {
+    SharedPreferences shared = App.getInstance().getSharedPreferences(prefsName,
         Context.MODE_PRIVATE);
     shared.edit().putString(key, value).apply();
   }
 
-  public static String getString2(String PREFS_NAME, String key, String def) {
+  public static String getString(String prefsName, String key, String def) {
     SharedPreferences shared = App.getInstance()
-        .getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        .getSharedPreferences(prefsName, Context.MODE_PRIVATE);
     return shared.getString(key, def);
   }
 
