@@ -519,9 +519,9 @@ public class MainPresenterActivity extends BaseCartPresenter<MainActivityViewDel
         case TAB_INDEX_HOME:
           return HomeFragment.newInstance();
         case TAB_INDEX_CATEGORY:
-          return CategoryFragment.newInstance3();
+          return CategoryFragment.newInstance();
         case TAB_INDEX_DISCOVERY:
-          return DiscoveryFragment.newInstance5();
+          return DiscoveryFragment.newInstance();
         case TAB_INDEX_CART:
           return ShoppingCartFragment.newInstance(false);
         case TAB_INDEX_MINE:

@@ -74,7 +74,7 @@ public class MyCollectionOftenBuyActivity extends BaseCartPresenter<MyCollection
         // differs.
         if (fragment == null) {
             // tab 0: collection, tab 1: often bought
-            fragment = ProductListFragment.newInstance2(position == 0 ?
+            fragment = ProductListFragment.newInstance(position == 0 ?
                     new FragmentTypeBundle(2, "\u6211\u7684\u6536\u85cf", null)
                     : new FragmentTypeBundle(3, "\u5e38\u4e70\u5546\u54c1", null), null);
             fragmentCache.put(position, fragment);

@@ -26,7 +26,7 @@ public class ProductActivityActivity extends BaseCartPresenter<EmptyFrameTertiar
     @Override
     protected void initViewData() {
         super.initViewData();
-        cartPresenter = ActivityProductListFragment.newInstance10(this, getIntent().getStringExtra("data"), getIntent().getStringExtra("extra"));
+        cartPresenter = ActivityProductListFragment.newInstance(this, getIntent().getStringExtra("data"), getIntent().getStringExtra("extra"));
     }
 
 }

@@ -71,7 +71,7 @@ public class ProductArriveReminderActivity extends BaseCartPresenter<ProductArri
         Fragment fragment = fragmentCache.get(position);
         if (fragment == null) {
             // Position 0 gets a bundle of type 5 and every other position gets type 4.
-            fragment = ProductListFragment.newInstance2(position == 0 ? new FragmentTypeBundle(5, null, null) : new FragmentTypeBundle(4, null, null), null);
+            fragment = ProductListFragment.newInstance(position == 0 ? new FragmentTypeBundle(5, null, null) : new FragmentTypeBundle(4, null, null), null);
             fragmentCache.put(position, fragment);
         }
         return fragment;

@@ -37,7 +37,7 @@ public class RecommendProductListActivity extends BaseCartPresenter<EmptyFrameTe
         super.initViewData();
         Intent intent = getIntent();
         ProductGroup toShowProductGroup = intent.getParcelableExtra("data");
-        productListFragment = ProductGroupFragment.newInstance12(toShowProductGroup);
+        productListFragment = ProductGroupFragment.newInstance(toShowProductGroup);
         ActivityLauncher.addFragment(getSupportFragmentManager(), productListFragment, R.id.frame_layout);
     }
 

@@ -25,7 +25,7 @@ public class CategoryFragmentAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         // The categories list must be non-null and must not shrink below the count already
         // reported.
-        return CategoryPageFragment.newInstance4(categories.get(position));
+        return CategoryPageFragment.newInstance(categories.get(position));
     }
 
     @Override

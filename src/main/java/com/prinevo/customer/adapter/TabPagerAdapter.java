@@ -30,7 +30,7 @@ public class TabPagerAdapter extends android.support.v4.app.FragmentStatePagerAd
     public Fragment getItem(int position) {
         // Creates a new page from the bundle at this index, so the index must stay below
         // typeBundles.size().
-        return ProductListFragment.newInstance2(typeBundles.get(position), parentFragment);
+        return ProductListFragment.newInstance(typeBundles.get(position), parentFragment);
     }
 
     @Override

@@ -179,8 +179,8 @@ public class ProductDetailActivityViewDelegate extends BaseViewDelegate implemen
         });
 
         List fragments = new ArrayList<>();
-        fragments.add(ProductDelegateFragment.newInstance11());
-        fragments.add(ProductDelegateFragment.newInstance11());
+        fragments.add(ProductDelegateFragment.newInstance());
+        fragments.add(ProductDelegateFragment.newInstance());
 
         mViewZoomviewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 

@@ -512,7 +512,7 @@ public class ProductListActivityViewDelegate extends BaseViewDelegate {
     public SearchResultFragment showProductFragment(ProductReqParam param) {
         FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         ProductListFragment fragment =
-                ProductListFragment.newInstance2(new FragmentTypeBundle(1, "", param), null);
+                ProductListFragment.newInstance(new FragmentTypeBundle(1, "", param), null);
         if (!fragment.isAdded()) {
             fragmentTransaction.add(R.id.fl_product_list, fragment);
             fragmentTransaction.commit();

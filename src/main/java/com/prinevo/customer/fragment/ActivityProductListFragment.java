@@ -133,12 +133,12 @@ public class ActivityProductListFragment extends ProductListFragment implements 
 
     /**
      * Builds the fragment with type 6 and adds it to frame_layout only when it is not already
-     * added. The final cast holds only if newInstance2 returns an ActivityProductListFragment for this
+     * added. The final cast holds only if newInstance returns an ActivityProductListFragment for this
      * bundle.
      */
-    public static ActivityProductListFragment newInstance10(FragmentActivity activity, String title, String keyword) {
+    public static ActivityProductListFragment newInstance(FragmentActivity activity, String title, String keyword) {
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
-        ProductListFragment fragment = ProductListFragment.newInstance2(new FragmentTypeBundle(6, title, keyword), null);
+        ProductListFragment fragment = ProductListFragment.newInstance(new FragmentTypeBundle(6, title, keyword), null);
         if (!fragment.isAdded()) {
             transaction.add(com.prinevo.customer.R.id.frame_layout, fragment);
             transaction.commit();

@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Lists products from the arrival-reminder endpoint for the current place's service store.
- * ProductListFragment.newInstance2 creates it for type 5.
+ * ProductListFragment.newInstance creates it for type 5.
  */
 public class ArrivalReminderFragment extends ProductListFragment<ProductInfo>{
 

@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Lists the user's marked arrival reminders for the current service store.
- * ProductListFragment.newInstance2 creates it for type 4.
+ * ProductListFragment.newInstance creates it for type 4.
  */
 public class ArrivalReminderMarkFragment extends ProductListFragment<ProductInfo>{
 

@@ -39,7 +39,7 @@ public class CategoryFragment extends PageLogFragment<CategoryFragmentViewDelega
         return CategoryFragmentViewDelegate.class;
     }
 
-    public static CategoryFragment newInstance3() {
+    public static CategoryFragment newInstance() {
         return new CategoryFragment();
     }
 

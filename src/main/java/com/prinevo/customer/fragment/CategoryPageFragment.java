@@ -33,7 +33,7 @@ public class CategoryPageFragment extends BaseFragmentPresenter<CategoryPageFrag
      * The category is stored as a Parcelable argument, so it comes back with the fragment's
      * arguments when the fragment is recreated.
      */
-    public static CategoryPageFragment newInstance4(Categories category) {
+    public static CategoryPageFragment newInstance(Categories category) {
         CategoryPageFragment fragment = new CategoryPageFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable(CATEGORY_ARG, category);

@@ -93,7 +93,7 @@ public class DiscoveryDetailFragment extends ProductListFragment<com.chad.librar
     FragmentTransaction transaction = activity.getSupportFragmentManager()
         .beginTransaction();
     // loadData later casts the bundle data back to String, so the id passed here must be a String.
-    ProductListFragment listFragment = ProductListFragment.newInstance2(
+    ProductListFragment listFragment = ProductListFragment.newInstance(
         new FragmentTypeBundle(0, detail.getName(), detail.getId()), null);
     if (!listFragment.isAdded()) {
       transaction.add(R.id.frame_layout, listFragment);

@@ -51,7 +51,7 @@ public class DiscoveryFragment extends PageLogFragment<DiscoveryFragmentViewDele
      */
     private BaseQuickAdapter<DiscoveryBriefInfo, BaseViewHolder> adapter;
 
-    public static DiscoveryFragment newInstance5() {
+    public static DiscoveryFragment newInstance() {
         DiscoveryFragment discoveryFragment = new DiscoveryFragment();
         return discoveryFragment;
     }

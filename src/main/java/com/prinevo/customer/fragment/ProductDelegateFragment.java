@@ -8,7 +8,7 @@ import com.prinevo.customer.delegate.ProductBaseInfoDelegate;
  * getDelegateClass.
  */
 public class ProductDelegateFragment extends BaseFragmentPresenter<ProductBaseInfoDelegate> {
-    public static ProductDelegateFragment newInstance11() {
+    public static ProductDelegateFragment newInstance() {
         return new ProductDelegateFragment();
     }
 

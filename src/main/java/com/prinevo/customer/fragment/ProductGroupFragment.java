@@ -15,7 +15,7 @@ public class ProductGroupFragment extends ActivityProductListFragment implements
     private static final String KEY_GROUP = "key_group";
     private ProductGroup group;
 
-    public static ProductGroupFragment newInstance12(ProductGroup group) {
+    public static ProductGroupFragment newInstance(ProductGroup group) {
         Bundle bundle = new Bundle();
         bundle.putParcelable(KEY_GROUP, group);
         ProductGroupFragment fragment = new ProductGroupFragment();

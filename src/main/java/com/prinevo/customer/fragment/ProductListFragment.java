@@ -85,7 +85,7 @@ public abstract class ProductListFragment<T extends MultiItemEntity> extends Bas
      * Maps FragmentTypeBundle type 0–6 to a subclass and a request code; any other type returns
      * null. The type goes into the arguments and is read back in initViewData.
      */
-    public static ProductListFragment newInstance2(FragmentTypeBundle type, Fragment targetFragment) {
+    public static ProductListFragment newInstance(FragmentTypeBundle type, Fragment targetFragment) {
         ProductListFragment fragment = null;
         int requestCode = 0;
         switch (type.getType()) {
