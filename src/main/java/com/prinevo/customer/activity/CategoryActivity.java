@@ -733,8 +733,8 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
 
   private void bindProductText(CommonViewHolder holder, ProductInfo info) {
     // title and price
-    holder.setText2(R.id.tv_name, info.getName())
-        .setText2(R.id.tv_price, ProductUtils.getPriceText(info));
+    holder.setText(R.id.tv_name, info.getName())
+        .setText(R.id.tv_price, ProductUtils.getPriceText(info));
 
     TextView originPriceView = (TextView) holder.findView(R.id.tv_market_price);
     if (info.isMultiBatch()) {
@@ -866,7 +866,7 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
       if (isActive) {
         holder.setVisible(R.id.tv_activity, true);
         holder.setVisible(R.id.tv_activity_type, true);
-        holder.setText2(R.id.tv_activity, curActiveActivity.getActivityDesc());
+        holder.setText(R.id.tv_activity, curActiveActivity.getActivityDesc());
         TextView tvType = (TextView) holder.findView(R.id.tv_activity_type);
         int activityType = curActiveActivity.getDiscountType();
         // Both full-reduction discount types share the "满减" label, and both gift types share "买赠".

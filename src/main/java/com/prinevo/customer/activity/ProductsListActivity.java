@@ -497,7 +497,7 @@ public class ProductsListActivity extends BaseCartPresenter<ProductListActivityV
                 productListPresenter.setParamsAndReload(reqParam);
                 break;
             case R.id.tv_search:
-                SearchActivity.launch(this, SearchActivity.class, reqParam.name, viewDelegate.getSearchPlaceholder2());
+                SearchActivity.launch(this, SearchActivity.class, reqParam.name, viewDelegate.getSearchPlaceholder());
                 break;
             case R.id.ll_category_tab: // 分类按钮
                 viewDelegate.toggleCategoryPopup();

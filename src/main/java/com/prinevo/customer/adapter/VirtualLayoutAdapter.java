@@ -90,7 +90,7 @@ public class VirtualLayoutAdapter extends DelegateAdapter.Adapter {
             return (T) itemView.findViewById(viewId);
         }
 
-        public CommonViewHolder setText2(@IdRes int viewId, CharSequence text) {
+        public CommonViewHolder setText(@IdRes int viewId, CharSequence text) {
             TextView tv = findView(viewId);
             tv.setText(text);
             return this;

@@ -62,7 +62,7 @@ public class CategoryFragmentViewDelegate extends BaseViewDelegate {
         return headerView;
     }
 
-    public Toolbar getToolbar2() {
+    public Toolbar getCategoryToolbar() {
         return mToolbar;
     }
 

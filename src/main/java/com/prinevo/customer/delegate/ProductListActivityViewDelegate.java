@@ -578,7 +578,7 @@ public class ProductListActivityViewDelegate extends BaseViewDelegate {
                 null);
     }
 
-    public String getSearchPlaceholder2() {
+    public String getSearchPlaceholder() {
         return searchPlaceholder;
     }
 

@@ -104,7 +104,7 @@ public class CategoryFragment extends PageLogFragment<CategoryFragmentViewDelega
             }
         });
 
-        viewDelegate.getToolbar2().setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
+        viewDelegate.getCategoryToolbar().setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 // Every toolbar menu item opens search, and returning true marks the click as

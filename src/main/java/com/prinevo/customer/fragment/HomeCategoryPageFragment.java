@@ -1001,8 +1001,8 @@ public class HomeCategoryPageFragment extends BaseFragmentPresenter<HomeCategory
     }
 
     private void bindProductText(CommonViewHolder holder, ProductInfo product) {
-        holder.setText2(R.id.tv_name, product.getName())
-                .setText2(R.id.tv_price, ProductUtils.getPriceText(product));
+        holder.setText(R.id.tv_name, product.getName())
+                .setText(R.id.tv_price, ProductUtils.getPriceText(product));
         TextView tvMarketPrice = holder.findView(R.id.tv_market_price);
 
         // Batch items never show a market price. Other items show it only when it is higher than
@@ -1091,7 +1091,7 @@ public class HomeCategoryPageFragment extends BaseFragmentPresenter<HomeCategory
             if (ItemActivityManager.isActive(activity)) {
                 holder.setVisible(R.id.tv_activity, true);
                 holder.setVisible(R.id.tv_activity_type, true);
-                holder.setText2(R.id.tv_activity, activity.getActivityDesc());
+                holder.setText(R.id.tv_activity, activity.getActivityDesc());
                 TextView tvActivityType = holder.findView(R.id.tv_activity_type);
                 int activityType = activity.getDiscountType();
                 // 满减活动

@@ -131,7 +131,7 @@ public abstract class ProductListFragment<T extends MultiItemEntity> extends Bas
         return fragment;
     }
 
-    protected void showLoadingView2(){
+    protected void showLoadingView(){
 	    ((ProductListDelegate)viewDelegate).showLoadingView();
     }
 
@@ -139,7 +139,7 @@ public abstract class ProductListFragment<T extends MultiItemEntity> extends Bas
 		((ProductListDelegate)viewDelegate).showContent();
 	}
 
-	protected void showErrorView2(){
+	protected void showErrorView(){
 		((ProductListDelegate)viewDelegate).showErrorView();
 	}
 
