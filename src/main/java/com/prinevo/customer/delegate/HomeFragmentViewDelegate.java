@@ -181,8 +181,8 @@ public class HomeFragmentViewDelegate extends BaseViewDelegate
     }
 
     public void setFragments(List<FragmentTypeBundle> fragmentTypes) {
-        FragmentActivity fragmentManager = getActivity();
-        TabPagerAdapter pagerAdapter = new TabPagerAdapter(fragmentManager.getSupportFragmentManager(),
+        FragmentActivity activity = getActivity();
+        TabPagerAdapter pagerAdapter = new TabPagerAdapter(activity.getSupportFragmentManager(),
                 getFragmentBinded(), fragmentTypes);
         mVpContent.setAdapter(pagerAdapter);
         // Keeps three pages on each side of the current tab alive, so switching to nearby tabs

@@ -143,36 +143,36 @@ public class ShoppingCartManager extends BaseManager {
      * This returns true at once, before the add has run. The value does not reflect whether
      * canAddProduct allowed the add.
      */
-    public boolean addProductAsync(final FragmentActivity fragmentManager, ProductInfo productInfo) {
+    public boolean addProductAsync(final FragmentActivity activity, ProductInfo productInfo) {
         io.reactivex.Observable.just(productInfo)
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new io.reactivex.functions.Consumer<ProductInfo>() {
                     @Override
                     public void accept(ProductInfo productInfo) throws Exception {
                         LogCat.d("---------------->" + Thread.currentThread().getName());
-                        addProductInternal(fragmentManager, productInfo, 0, null, -1, false, null);
+                        addProductInternal(activity, productInfo, 0, null, -1, false, null);
                     }
                 });
         return true;
     }
 
 
-    public void addProduct(final FragmentActivity fragmentManager, ProductInfo productInfo, int count) {
-        addProductInternal(fragmentManager, productInfo, 0, null, count, false, null);
+    public void addProduct(final FragmentActivity activity, ProductInfo productInfo, int count) {
+        addProductInternal(activity, productInfo, 0, null, count, false, null);
     }
 
     /**
      * The count of -1 means "existing count + 1", or 1 for a new entry.
      */
-    public boolean addProduct(FragmentActivity fragmentManager, ProductInfo productInfo, int fromModule, String fromId) {
-        return addProductInternal(fragmentManager, productInfo, fromModule, fromId, -1, false, null);
+    public boolean addProduct(FragmentActivity activity, ProductInfo productInfo, int fromModule, String fromId) {
+        return addProductInternal(activity, productInfo, fromModule, fromId, -1, false, null);
     }
 
     /**
      * This matches the first entry of the product, whatever its batch. The count may not exceed
      * the addable stock.
      */
-    public boolean increaseItemCount(FragmentActivity fragmentManager, String productId, int fromModule, String productDesc) {
+    public boolean increaseItemCount(FragmentActivity activity, String productId, int fromModule, String productDesc) {
         ShoppingCartItem item = findItem(productId);
         if (item != null) {
             if (item.getCount() >= item.getAddableStockQuantity()) {
@@ -190,7 +190,7 @@ public class ShoppingCartManager extends BaseManager {
      * With an empty batchId, the first entry of the product is used. Gifts are recomputed after
      * the increment.
      */
-    public void increaseItemCountAsync(FragmentActivity fragmentManager, final String productId, final String batchId) {
+    public void increaseItemCountAsync(FragmentActivity activity, final String productId, final String batchId) {
         io.reactivex.Observable.just(productId)
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new io.reactivex.functions.Consumer<String>() {
@@ -218,15 +218,15 @@ public class ShoppingCartManager extends BaseManager {
     /**
      * 添加或者更新批次商品
      */
-    public void addBatchProduct(FragmentActivity fragmentManager, ProductInfo productInfo, Batch batch, int count) {
+    public void addBatchProduct(FragmentActivity activity, ProductInfo productInfo, Batch batch, int count) {
         productInfo.setBatch(batch);
         // For an existing entry, the count is capped at the stock that entry recorded earlier.
         ShoppingCartItem existItem = findItem(productInfo.getProductId(), batch.getBatchId());
         if (existItem != null) {
-            addProductInternal(fragmentManager, productInfo, 0, null, count > existItem.getStockQuantity() ?
+            addProductInternal(activity, productInfo, 0, null, count > existItem.getStockQuantity() ?
                     existItem.getStockQuantity() : count, false, null);
         } else {
-            addProductInternal(fragmentManager, productInfo, 0, null, count, false, null);
+            addProductInternal(activity, productInfo, 0, null, count, false, null);
         }
     }
 
@@ -236,7 +236,7 @@ public class ShoppingCartManager extends BaseManager {
      * rather than adding to it. Every count is clamped to the stock of the product or batch. The
      * method returns true even when clamping leaves nothing to add.
      */
-    public boolean addProductInternal(FragmentActivity fragmentManager, ProductInfo productInfo, int fromModule,
+    public boolean addProductInternal(FragmentActivity activity, ProductInfo productInfo, int fromModule,
                                       String fromId, int count, boolean isSkipCheck, String productDesc) {
         // The delete path skips canAddProduct, so removal always succeeds. It posts an event with
         // no product id.
@@ -250,7 +250,7 @@ public class ShoppingCartManager extends BaseManager {
             postChangeEvent();
             return true;
         }
-        if (canAddProduct(fragmentManager, productInfo, count)) {
+        if (canAddProduct(activity, productInfo, count)) {
             ShoppingCartItem item;
             if (productInfo.hasBatch()) {
                 item = findItem(productInfo.getProductId(), productInfo.getBatch().getBatchId());
@@ -505,7 +505,7 @@ public class ShoppingCartManager extends BaseManager {
      * A count of 0 or less adds one to the stored count. The sum is not written when it is not
      * above 0. No stock check or canAddProduct runs here.
      */
-    public void updateItemCount(FragmentActivity fragmentManager, ShoppingCartItem cartItem, int count, String productDesc) {
+    public void updateItemCount(FragmentActivity activity, ShoppingCartItem cartItem, int count, String productDesc) {
         ShoppingCartItem item = findItem(cartItem.getProductId(), cartItem.getBatchId());
         if (item != null) {
             if (count > 0) {
@@ -527,7 +527,7 @@ public class ShoppingCartManager extends BaseManager {
      * items exclude each other among selected entries. The count follows the rules of
      * addProductInternal and must not exceed the addable stock of the product or batch.
      */
-    public boolean canAddProduct(FragmentActivity fragmentManager, ProductInfo productInfo, int count) {
+    public boolean canAddProduct(FragmentActivity activity, ProductInfo productInfo, int count) {
         // Any selected novice entry blocks every novice product, including the one already in the
         // cart.
         if (getSelectedCountByTag(ProductSpreadTag.NOVICE_EXCLUSIVE) > 0) {
@@ -538,13 +538,13 @@ public class ShoppingCartManager extends BaseManager {
         }
         if (productInfo.isCrazyDiscount()) {
             if (hasReserveSelected()) {
-                MessageDialogFragment.showInfo(fragmentManager, UiUtils.getString(R.string.crazy_reserve_conflict));
+                MessageDialogFragment.showInfo(activity, UiUtils.getString(R.string.crazy_reserve_conflict));
                 return false;
             }
         }
         if (productInfo.isReserve()) {
             if (hasCrazyDiscountSelected()) {
-                MessageDialogFragment.showInfo(fragmentManager, UiUtils.getString(R.string.crazy_reserve_conflict));
+                MessageDialogFragment.showInfo(activity, UiUtils.getString(R.string.crazy_reserve_conflict));
                 return false;
             }
         }
@@ -591,7 +591,7 @@ public class ShoppingCartManager extends BaseManager {
      * Only the first novice-exclusive entry in list order is checked. If that entry is unselected
      * or sold out, later novice entries are ignored. Reselecting the same product is allowed.
      */
-    public boolean canSelectItem(FragmentActivity fragmentManager, ShoppingCartItem item) {
+    public boolean canSelectItem(FragmentActivity activity, ShoppingCartItem item) {
         if (item == null) {
             return false;
         }
@@ -612,13 +612,13 @@ public class ShoppingCartManager extends BaseManager {
         }
         if (item.isCrazyDiscount()) {
             if (hasReserveSelected()) {
-                MessageDialogFragment.showInfo(fragmentManager, UiUtils.getString(R.string.crazy_reserve_conflict));
+                MessageDialogFragment.showInfo(activity, UiUtils.getString(R.string.crazy_reserve_conflict));
                 return false;
             }
         }
         if (item.isReserve()) {
             if (hasCrazyDiscountSelected()) {
-                MessageDialogFragment.showInfo(fragmentManager, UiUtils.getString(R.string.crazy_reserve_conflict));
+                MessageDialogFragment.showInfo(activity, UiUtils.getString(R.string.crazy_reserve_conflict));
                 return false;
             }
         }
@@ -1027,7 +1027,7 @@ public class ShoppingCartManager extends BaseManager {
      * removed and added again. If the batch matches, any batchless entries of the product are
      * dropped.
      */
-    public void syncCheckResult(FragmentActivity fragmentManager, ShoppingCartCheckResult checkResult) {
+    public void syncCheckResult(FragmentActivity fragmentActivity, ShoppingCartCheckResult checkResult) {
         String batchId = checkResult.getBatchId();
         ProductInfo productInfo = checkResult.getProductInfo();
         // This mutates the caller's ProductInfo so that later code, including replaceItem, takes
@@ -1046,7 +1046,7 @@ public class ShoppingCartManager extends BaseManager {
             }
             //删除老批次商品
             if (isBatch) {
-                replaceItem(fragmentManager, checkResult, productInfo);
+                replaceItem(fragmentActivity, checkResult, productInfo);
                 return;
             } else {
                 if (!items.isEmpty()) {
@@ -1059,7 +1059,7 @@ public class ShoppingCartManager extends BaseManager {
             cartItem = findItem(productInfo.getProductId(), batchId);
             if (cartItem == null) {
                 //当前商品分批次
-                replaceItem(fragmentManager, checkResult, productInfo);
+                replaceItem(fragmentActivity, checkResult, productInfo);
                 return;
             } else {
                 removeItemsWithoutBatch(productInfo.getProductId());
@@ -1163,9 +1163,9 @@ public class ShoppingCartManager extends BaseManager {
      * Every entry of the product leaves the in-memory list first. The re-add goes through
      * canAddProduct, so a rejected add leaves the product out of the cart.
      */
-    private void replaceItem(FragmentActivity fragmentManager, ShoppingCartCheckResult checkResult, ProductInfo productInfo) {
+    private void replaceItem(FragmentActivity activity, ShoppingCartCheckResult checkResult, ProductInfo productInfo) {
         removeProduct(productInfo.getProductId());
-        addProduct(fragmentManager, productInfo, checkResult.getCount());
+        addProduct(activity, productInfo, checkResult.getCount());
     }
 
     private void updateReserveInfo(ProductInfo productInfo, ShoppingCartItem cartItem) {
@@ -1199,11 +1199,11 @@ public class ShoppingCartManager extends BaseManager {
     /**
      * An event is posted even when selection is refused, so listeners see the unchanged state.
      */
-    public void setItemSelected(FragmentActivity fragmentManager, String productId, String batchId, boolean isChecked) {
+    public void setItemSelected(FragmentActivity activity, String productId, String batchId, boolean isChecked) {
         ShoppingCartItem item = findItem(productId, batchId);
         if (item != null) {
             if (isChecked) {
-                if (canSelectItem(fragmentManager, item)) {
+                if (canSelectItem(activity, item)) {
                     item.setSelected(true);
                 }
             } else {
@@ -1219,7 +1219,7 @@ public class ShoppingCartManager extends BaseManager {
      * For example, a crazy-discount entry selected early in the loop causes later reserve entries
      * to be deselected.
      */
-    public void selectAllItems(FragmentActivity fragmentManager, boolean selectAll) {
+    public void selectAllItems(FragmentActivity activity, boolean selectAll) {
         io.reactivex.Observable.just(selectAll)
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new io.reactivex.functions.Consumer<Boolean>() {
@@ -1227,7 +1227,7 @@ public class ShoppingCartManager extends BaseManager {
                     public void accept(Boolean selectAll) throws Exception {
                         for (ShoppingCartItem item : getItems()) {
                             if (selectAll) {
-                                if (canSelectItem(fragmentManager, item)) {
+                                if (canSelectItem(activity, item)) {
                                     item.setSelected(true);
                                 } else {
                                     item.setSelected(false);
@@ -1245,10 +1245,10 @@ public class ShoppingCartManager extends BaseManager {
      * This runs on the caller's thread and follows the same order-dependent rule as
      * selectAllItems.
      */
-    public void selectAllItemsSync(FragmentActivity fragmentManager, boolean selectAll) {
+    public void selectAllItemsSync(FragmentActivity activity, boolean selectAll) {
         for (ShoppingCartItem item : cartItems) {
             if (selectAll) {
-                if (canSelectItem(fragmentManager, item)) {
+                if (canSelectItem(activity, item)) {
                     item.setSelected(true);
                 } else {
                     item.setSelected(false);
@@ -1302,33 +1302,33 @@ public class ShoppingCartManager extends BaseManager {
      * It also fails when a novice item is selected on a device that is not new, or below the
      * threshold, and when crazy-discount and reserve items are both selected.
      */
-    public boolean checkout(FragmentActivity fragmentManager) {
+    public boolean checkout(FragmentActivity activity) {
         if (getSelectedItems().size() <= 0) {
-            MessageDialogFragment.showWarning(fragmentManager, "您的购物车为空！");
+            MessageDialogFragment.showWarning(activity, "您的购物车为空！");
             return false;
         }
         if (getSelectedCount() <= 0) {
-            MessageDialogFragment.showWarning(fragmentManager, "已选商品为空！");
+            MessageDialogFragment.showWarning(activity, "已选商品为空！");
             return false;
         }
         if (getSelectedCount() > 0) {
             double amount = getSelectedAmount();
             if (hasNoviceSelected()) {
                 if (!SessionManager.getInstance().isNewDevice()) {
-                    MessageDialogFragment.showWarning(fragmentManager, "您已经不是新手用户，不能购买新手礼包，请重新确认购物车！");
+                    MessageDialogFragment.showWarning(activity, "您已经不是新手用户，不能购买新手礼包，请重新确认购物车！");
                     return false;
                 } else {
                     // The threshold of 10.00 is scaled by 100, so the selected amount must reach
                     // 1000 in the unit of item prices.
                     if (amount < noviceThreshold * 100) {
-                        MessageDialogFragment.showInfo(fragmentManager, NOVICE_HINT_TEXT);
+                        MessageDialogFragment.showInfo(activity, NOVICE_HINT_TEXT);
                         return false;
                     }
                 }
             }
         }
         if (hasCrazyDiscountSelected() && hasReserveSelected()) {
-            MessageDialogFragment.showInfo(fragmentManager, UiUtils.getString(R.string.crazy_reserve_conflict));
+            MessageDialogFragment.showInfo(activity, UiUtils.getString(R.string.crazy_reserve_conflict));
             return false;
         }
         return true;
@@ -1446,7 +1446,7 @@ public class ShoppingCartManager extends BaseManager {
      * counts summed. Batchless entries are deleted once the product has batches, but their counts
      * are not carried over.
      */
-    public void syncProducts(FragmentActivity fragmentManager, List<ProductInfo> products) {
+    public void syncProducts(FragmentActivity activity, List<ProductInfo> products) {
         if (products == null) {
             return;
         }
@@ -1493,11 +1493,11 @@ public class ShoppingCartManager extends BaseManager {
                                     Batch batch = productInfo.getSellBatches().get(0);
                                     int count = shelvedCount > batch.getStockQuantity() ?
                                             batch.getStockQuantity() : shelvedCount;
-                                    addBatchProduct(fragmentManager, productInfo, batch, count);
+                                    addBatchProduct(activity, productInfo, batch, count);
                                 } else {
                                     int count = shelvedCount > productInfo.getStockQuantity() ?
                                             productInfo.getStockQuantity() : shelvedCount;
-                                    addProduct(fragmentManager, productInfo, count);
+                                    addProduct(activity, productInfo, count);
                                 }
                             }
                         }
@@ -1577,7 +1577,7 @@ public class ShoppingCartManager extends BaseManager {
     /**
      * use product list to sync shopping cart item
      */
-    public void syncFromList(final FragmentActivity fragmentManager, List<com.chad.library.adapter.base.entity.MultiItemEntity> list) {
+    public void syncFromList(final FragmentActivity activity, List<com.chad.library.adapter.base.entity.MultiItemEntity> list) {
         if (list != null) {
             io.reactivex.Observable.fromIterable(list)
                     .filter(new Predicate<com.chad.library.adapter.base.entity.MultiItemEntity>() {
@@ -1598,7 +1598,7 @@ public class ShoppingCartManager extends BaseManager {
                     .subscribe(new io.reactivex.functions.Consumer<List<ProductInfo>>() {
                         @Override
                         public void accept(List<ProductInfo> data) throws Exception {
-                            ShoppingCartManager.this.syncProducts(fragmentManager, data);
+                            ShoppingCartManager.this.syncProducts(activity, data);
                         }
                     });
         }
@@ -1609,14 +1609,14 @@ public class ShoppingCartManager extends BaseManager {
      * batch entry whose batch id is missing from the results is marked unavailable. So is any
      * entry whose product id is missing. Every result must carry a ProductInfo.
      */
-    public void syncCheckResults(FragmentActivity fragmentManager, List<ShoppingCartCheckResult> checkResults) {
+    public void syncCheckResults(FragmentActivity activity, List<ShoppingCartCheckResult> checkResults) {
         io.reactivex.Observable.just(checkResults)
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new io.reactivex.functions.Consumer<List<ShoppingCartCheckResult>>() {
                     @Override
                     public void accept(List<ShoppingCartCheckResult> checkResults) throws Exception {
                         for (ShoppingCartCheckResult checkResult : checkResults) {
-                            syncCheckResult(fragmentManager, checkResult);
+                            syncCheckResult(activity, checkResult);
                         }
                         //更新返回数据为null的商品
                         List<ShoppingCartItem> cartItems = ShoppingCartManager.getInstance().getItems();
