@@ -152,7 +152,7 @@ public class CheckOutActivity extends WeChatPayPresenter<CheckOutActivityViewDel
     cartItems = cartManager.getSelectedItems();
     viewDelegate.setCartItems(cartItems);
     viewDelegate.setProductNum(cartManager.getSelectedCount());
-    queryOrderStatus();
+    updatePriceSummary();
     hasReservation = cartManager.hasReserveSelected();
     if (hasReservation) {
       viewDelegate.showReserveHint();
@@ -169,7 +169,7 @@ public class CheckOutActivity extends WeChatPayPresenter<CheckOutActivityViewDel
    * becomes 4000. With no fee the amount is then set to 1; with a fee it is set to 0 and the fee
    * is added afterwards.
    */
-  private void queryOrderStatus() {
+  private void updatePriceSummary() {
     long discount = selectedCoupon == null ? 0 : selectedCoupon.getRule().getDiscountAmount();
     long totalPrice = cartManager.getSelectedPrice();
     BaseDataVersion dataVersion = SessionManager.getInstance().getBaseDataVersion();
@@ -348,7 +348,7 @@ public class CheckOutActivity extends WeChatPayPresenter<CheckOutActivityViewDel
             selectedCoupon = null;
             unusableCoupons = response.getDataList();
             viewDelegate.showCouponInfo(unusableCoupons, usableCoupons, selectedCoupon);
-            queryOrderStatus();
+            updatePriceSummary();
           }
 
           // Only a response tagged okErrCode is taken as the usable list. A previous selection is
@@ -373,7 +373,7 @@ public class CheckOutActivity extends WeChatPayPresenter<CheckOutActivityViewDel
                 }
               }
               viewDelegate.showCouponInfo(unusableCoupons, usableCoupons, selectedCoupon);
-              queryOrderStatus();
+              updatePriceSummary();
               return true;
             } else {
               return super.onNextError(response);
@@ -1422,13 +1422,13 @@ public class CheckOutActivity extends WeChatPayPresenter<CheckOutActivityViewDel
                 }
               }
             }
-            queryOrderStatus();
+            updatePriceSummary();
             viewDelegate.showCouponInfo(unusableCoupons, usableCoupons, selectedCoupon);
           }
         }
       } else if (resultCode == 20) {
         selectedCoupon = null;
-        queryOrderStatus();
+        updatePriceSummary();
         viewDelegate.showCouponInfo(unusableCoupons, usableCoupons, selectedCoupon);
       }
     } else if (requestCode == 1) {

@@ -62,7 +62,7 @@ public class ContinuePayActivity extends WeChatPayPresenter<ContinuePayActivityV
         super.onDestroy();
         // Stops the countdown so it cannot tick or show the overtime dialog after the activity is
         // gone.
-        queryOrderStatus();
+        stopCountDown();
     }
 
     /**
@@ -72,7 +72,7 @@ public class ContinuePayActivity extends WeChatPayPresenter<ContinuePayActivityV
     public void startCountDown() {
         // Payment must be completed within 10 minutes of the order's creation.
         long interval = order.getTimeCreate() + 600000L - ServerTimeUtils.getServerTime(false);
-        queryOrderStatus();
+        stopCountDown();
 
         // Create a new CountDownTimer.
         countDownTimer = new PayCountDown(interval, 1000);
@@ -81,9 +81,9 @@ public class ContinuePayActivity extends WeChatPayPresenter<ContinuePayActivityV
     }
 
     /**
-     * Despite the name, this only cancels and clears the countdown. Calling it again is harmless.
+     * Cancels and clears the countdown. Calling it again is harmless.
      */
-    public void queryOrderStatus() {
+    public void stopCountDown() {
         // Cancel the time count down.
         if (countDownTimer != null) {
             countDownTimer.cancel();
@@ -165,7 +165,7 @@ public class ContinuePayActivity extends WeChatPayPresenter<ContinuePayActivityV
             case R.id.tv_confirm_pay:
                 // The countdown stops while payment runs. onPayResult restarts it if the payment
                 // fails.
-                queryOrderStatus();
+                stopCountDown();
                 requestWeChatPay(payWay, this, order.getOrderNum());
                 break;
         }
@@ -190,7 +190,7 @@ public class ContinuePayActivity extends WeChatPayPresenter<ContinuePayActivityV
         @Override
         public void onFinish() {
             viewDelegate.showRemainTime(0, 0);
-            queryOrderStatus();
+            stopCountDown();
 
             showPayOverTimeDialog();
         }
