@@ -79,7 +79,7 @@ public class MainPresenterActivity extends BaseCartPresenter<MainActivityViewDel
   private int currentTabIndex;
 
   /** switches the tab fragments in the content frame. */
-  private FragmentSwitcher tabPagerAdapter;
+  private FragmentSwitcher tabSwitcher;
 
   /**
    * Set only once the bound service connects and cleared on disconnect. While it is non-null,
@@ -231,11 +231,11 @@ public class MainPresenterActivity extends BaseCartPresenter<MainActivityViewDel
     viewDelegate.setTabs(indicators, ids);
     TabLayout tabLayout = viewDelegate.get(R.id.tl_tabs);
     tabLayout.addOnTabSelectedListener(this);
-    tabPagerAdapter = new FragmentSwitcher(getSupportFragmentManager(), new MainPagerAdapter(indicators), R.id.contentFrame);
+    tabSwitcher = new FragmentSwitcher(getSupportFragmentManager(), new MainPagerAdapter(indicators), R.id.contentFrame);
     // The intent extra wins. Without it, the field's current value is used, which is 0 (home) on a
     // fresh start. For example, start(ctx, TAB_INDEX_CART) opens tab 3.
     currentTabIndex = getIntent().getIntExtra("data", currentTabIndex);
-    tabPagerAdapter.select(currentTabIndex);
+    tabSwitcher.select(currentTabIndex);
     // 设置购物车角标
     onCartChanged(null);
   }
@@ -266,7 +266,7 @@ public class MainPresenterActivity extends BaseCartPresenter<MainActivityViewDel
   public void onTabSelected(TabLayout.Tab tab) {
     currentTabIndex = tab.getPosition();
     viewDelegate.hideTabIndicator(currentTabIndex);
-    tabPagerAdapter.select(tab.getPosition());
+    tabSwitcher.select(tab.getPosition());
     LogUtils.verbose("onTabSelected");
     //刷新当前tab页
     refreshCurrentFragment();
@@ -469,8 +469,8 @@ public class MainPresenterActivity extends BaseCartPresenter<MainActivityViewDel
 
   //刷新当前tab页
   private void refreshCurrentFragment() {
-    if (tabPagerAdapter != null) {
-      Fragment currentFragment = tabPagerAdapter.getCurrentFragment();
+    if (tabSwitcher != null) {
+      Fragment currentFragment = tabSwitcher.getCurrentFragment();
       if (currentFragment != null) {
         ((PageLogFragment) currentFragment).logPageVisible();
       }

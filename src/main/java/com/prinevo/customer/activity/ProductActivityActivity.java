@@ -11,11 +11,11 @@ import com.prinevo.customer.fragment.ActivityProductListFragment;
  */
 public class ProductActivityActivity extends BaseCartPresenter<EmptyFrameTertiaryDelegate> {
 
-    private ActivityProductListFragment cartPresenter;
+    private ActivityProductListFragment productListFragment;
 
     @Override
     protected void onCartChanged(ShoppingCartChangeEvent changeEvent) {
-        cartPresenter.updateCartBar();
+        productListFragment.updateCartBar();
     }
 
     @Override
@@ -26,7 +26,7 @@ public class ProductActivityActivity extends BaseCartPresenter<EmptyFrameTertiar
     @Override
     protected void initViewData() {
         super.initViewData();
-        cartPresenter = ActivityProductListFragment.newInstance(this, getIntent().getStringExtra("data"), getIntent().getStringExtra("extra"));
+        productListFragment = ActivityProductListFragment.newInstance(this, getIntent().getStringExtra("data"), getIntent().getStringExtra("extra"));
     }
 
 }

@@ -94,7 +94,7 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
     private boolean skipClicked;
     private boolean updateChecked;
     public CustomerApi splashService;
-    private ApkUpdater updatePresenter;
+    private ApkUpdater apkUpdater;
     private MaterialDialog updateDialog;
     private static final String CHECK_INTERNET_DIALOG = "CheckInternetDialog";
     private static final String UPDATE_HINT_DIALOG = "UpdateHintDialog";
@@ -308,7 +308,7 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
     }
 
     private void requestBaseData() {
-        final long w = SystemClock.elapsedRealtime();
+        final long startMillis = SystemClock.elapsedRealtime();
         Map<String, Object> versionParams = buildVersionParams();
         final Map<String, Object> deviceParams = buildDeviceParams();
         splashService.checkBaseDataVersion(versionParams, deviceParams)
@@ -329,29 +329,29 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
                     public void onError(Throwable e) {
                         if (e instanceof LocalHttpException) {
                             int code = ((LocalHttpException) e).getCode();
-                            reportFetchStat(w, 1, code);
+                            reportFetchStat(startMillis, 1, code);
                         }
                         checkLocalBaseData();
                     }
 
                     public boolean handleNextError(HttpDataResponse<BaseDataVersion> response) {
-                        reportFetchStat(w, 2, response.getErrCode());
+                        reportFetchStat(startMillis, 2, response.getErrCode());
                         checkLocalBaseData();
                         return true;
                     }
 
                     public void handleNextResult(HttpDataResponse<BaseDataVersion> response) {
-                        reportFetchStat(w, 0, 0);
+                        reportFetchStat(startMillis, 0, 0);
                         baseDataVersion = (BaseDataVersion) response.getData();
                         onBaseDataReady();
                     }
                 });
     }
 
-    private void reportFetchStat(long w, int result, int code) {
-        long tag = SystemClock.elapsedRealtime();
+    private void reportFetchStat(long startMillis, int result, int code) {
+        long endMillis = SystemClock.elapsedRealtime();
         StatAppMonitor baseDataVerStat = new StatAppMonitor("BaseDataVersionService");
-        baseDataVerStat.setMillisecondsConsume(tag - w);
+        baseDataVerStat.setMillisecondsConsume(endMillis - startMillis);
         baseDataVerStat.setReturnCode(code);
         baseDataVerStat.setRespSize(2000L);
         baseDataVerStat.setSampling(2);
@@ -589,7 +589,7 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
     @Override
     public void onResult(final Boolean success, CharSequence msg) {
         if(success){
-            updatePresenter.installApk();
+            apkUpdater.installApk();
         }else {
             if(updateDialog!=null && updateDialog.isShowing()){
                 updateDialog.dismiss();
@@ -619,12 +619,12 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
             case UPDATE_FAIL_DIALOG:
                 if (!isFinishing()) {// 先检查是否处于 Finishing 状态
                     showUpdatingDialog();
-                    updatePresenter.downloadApk(); //重新下载
+                    apkUpdater.downloadApk(); //重新下载
                 }
                 break;
             case UPDATE_HINT_DIALOG:
                 showUpdatingDialog();
-                updatePresenter.downloadApk();
+                apkUpdater.downloadApk();
                 break;
             default:
         }

@@ -438,9 +438,9 @@ public class AppUtils {
     }
 
     public static void scheduleRestart(Context context) {
-        Intent startActivity = new Intent(context.getApplicationContext(), SplashActivity.class);
-        startActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, startActivity, 0);
+        Intent restartIntent = new Intent(context.getApplicationContext(), SplashActivity.class);
+        restartIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, restartIntent, 0);
 
         AlarmManager mgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // Fires once 200 ms from now in wall-clock time, without waking the device. This method

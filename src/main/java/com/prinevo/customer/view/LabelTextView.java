@@ -25,13 +25,13 @@ public class LabelTextView extends AppCompatTextView {
         super(context, attrs, defStyleAttr);
         // Attributes are read by index, so 0, 1 and 2 must stay in the order of
         // R.styleable.LabelTextView.
-        TypedArray itemView = context.obtainStyledAttributes(attrs, R.styleable.LabelTextView);
-        labelText = itemView.getString(0);
-        labelColor = itemView.getColor(1, getCurrentTextColor());
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LabelTextView);
+        labelText = typedArray.getString(0);
+        labelColor = typedArray.getColor(1, getCurrentTextColor());
         // The default of 15 is in pixels, not sp.
-        labelSize = itemView.getDimensionPixelSize(2, 15);
+        labelSize = typedArray.getDimensionPixelSize(2, 15);
         contentText = this.getText().toString();
-        itemView.recycle();
+        typedArray.recycle();
         applyLabel(getText());
     }
 

@@ -103,14 +103,13 @@ public class SelectActivityDialogFragment extends BaseDialogFragment<SelectActiv
     private static class ActivityAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<ItemActivity, com.chad.library.adapter.base.BaseViewHolder> {
 
         /**
-         * Despite its name, this field holds the selected activity id, and rows are compared
-         * against it.
+         * Holds the selected activity id, and rows are compared against it.
          */
-        private String activities;
+        private String selectedActivityId;
 
-        public ActivityAdapter(List<ItemActivity> items, String activities) {
+        public ActivityAdapter(List<ItemActivity> items, String selectedActivityId) {
             super(R.layout.dialog_rv_item_activity_item, items);
-            this.activities = activities;
+            this.selectedActivityId = selectedActivityId;
         }
 
 
@@ -118,7 +117,7 @@ public class SelectActivityDialogFragment extends BaseDialogFragment<SelectActiv
         protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, ItemActivity item) {
             // The selected id may be null when nothing is chosen yet; then no row shows selected. An
             // item with a null id just shows unselected.
-            boolean selected = activities != null && activities.equals(item.getId());
+            boolean selected = selectedActivityId != null && selectedActivityId.equals(item.getId());
             ((ConstraintLayout) helper.getView(R.id.cly)).setSelected(selected);
             ((TextView) helper.getView(R.id.tv_name)).setText(item.getActivityDesc());
             ((TextView) helper.getView(R.id.tv_content)).setText(item.getContent());
@@ -129,12 +128,12 @@ public class SelectActivityDialogFragment extends BaseDialogFragment<SelectActiv
          * Changing the id changes which row binds as selected.
          */
         public void setSelectedId(String id) {
-            this.activities = id;
+            this.selectedActivityId = id;
             notifyDataSetChanged();
         }
 
         public String getSelectedId() {
-            return this.activities;
+            return this.selectedActivityId;
         }
     }
 
