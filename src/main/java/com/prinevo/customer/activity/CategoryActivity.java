@@ -1209,14 +1209,14 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
       io.reactivex.Observable.fromIterable(new ArrayList<ProductInfo>(products))
           .observeOn(io.reactivex.schedulers.Schedulers.io())
           .zipWith(io.reactivex.Observable.range(0, Integer.MAX_VALUE), new io.reactivex.functions.BiFunction() {
-            private ProductInfo attachPosition(ProductInfo o, Integer i) throws Exception {
-              o.setPosition(i);
-              return o;
+            private ProductInfo attachPosition(ProductInfo product, Integer position) throws Exception {
+              product.setPosition(position);
+              return product;
             }
 
             @Override
-            public Object apply(Object o, Object o2) throws Exception {
-              return attachPosition((ProductInfo) o, (Integer) o2);
+            public Object apply(Object product, Object position) throws Exception {
+              return attachPosition((ProductInfo) product, (Integer) position);
             }
           })
           .filter(new io.reactivex.functions.Predicate<ProductInfo>() {

@@ -598,7 +598,7 @@ public class OrderDetailActivity extends BaseActivityPresenter<OrderDetailActivi
 			})
 			.subscribeOn(AndroidSchedulers.mainThread()).subscribe(new ProgressSubscriber<HttpResponse>(this)
 		{
-			@Override public void onNextResult(HttpResponse s)
+			@Override public void onNextResult(HttpResponse response)
 			{
 				// Action 5 makes this screen and any order list reload.
 				RxRelayBus.post(new OrderListRefreshEvent(5,

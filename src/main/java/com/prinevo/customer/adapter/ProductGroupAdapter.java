@@ -209,7 +209,7 @@ public class ProductGroupAdapter extends com.chad.library.adapter.base.BaseMulti
                 Animation animation = AnimationHelper.createExitAnimationSet();
                 animation.setAnimationListener(new AnimationHelper.EmptyAnimationListener() {
                     @Override
-                    public void onAnimationEnd(Animation arg0) {
+                    public void onAnimationEnd(Animation animation) {
                         if (addButton != null) addButton.setEnabled(true);
                     }
                 });
@@ -237,7 +237,7 @@ public class ProductGroupAdapter extends com.chad.library.adapter.base.BaseMulti
                 Animation animation = AnimationHelper.createEnterAnimationSet();
                 animation.setAnimationListener(new AnimationHelper.EmptyAnimationListener() {
                     @Override
-                    public void onAnimationEnd(Animation arg0) {
+                    public void onAnimationEnd(Animation animation) {
                         if (numView != null) {
                             numView.setText(1 + "");
                             numView.setVisibility(View.VISIBLE);

@@ -130,15 +130,15 @@ public class PayOkActivityViewDelegate extends BaseViewDelegate {
         anim.addListener(new android.animation.Animator.AnimatorListener() {
 
           @Override
-          public void onAnimationStart(android.animation.Animator arg0) {
+          public void onAnimationStart(android.animation.Animator animator) {
           }
 
           @Override
-          public void onAnimationRepeat(android.animation.Animator arg0) {
+          public void onAnimationRepeat(android.animation.Animator animator) {
           }
 
           @Override
-          public void onAnimationEnd(android.animation.Animator arg0) {
+          public void onAnimationEnd(android.animation.Animator animator) {
             // The view can be unbound while the fade is still running, which sets this field to
             // null.
             if (mScratchView != null) {
@@ -147,7 +147,7 @@ public class PayOkActivityViewDelegate extends BaseViewDelegate {
           }
 
           @Override
-          public void onAnimationCancel(android.animation.Animator arg0) {
+          public void onAnimationCancel(android.animation.Animator animator) {
           }
         });
         anim.start();

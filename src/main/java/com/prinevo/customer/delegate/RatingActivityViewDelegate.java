@@ -189,7 +189,7 @@ public class RatingActivityViewDelegate extends BaseViewDelegate {
                 final EditText productComment = (EditText) helper.getView(R.id.et_product_comment);
                 group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
+                    public void onCheckedChanged(RadioGroup radioGroup, @IdRes int checkedId) {
                         //show product edittext
                         if (productComment.getVisibility() == View.GONE) {
                             productComment.setVisibility(View.VISIBLE);

@@ -28,8 +28,8 @@ public class SettingActivityViewDelegate extends BaseViewDelegate {
         // changes made through setSwitchChecked, so restoring the stored value writes it again.
         mSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                PreferenceUtils.putConfigBoolean("turn_on_place_reminder",b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                PreferenceUtils.putConfigBoolean("turn_on_place_reminder",isChecked);
             }
         });
     }

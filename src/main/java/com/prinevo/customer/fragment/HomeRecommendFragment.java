@@ -214,8 +214,8 @@ public class HomeRecommendFragment extends BaseFragmentPresenter<HomeRecommendFr
           showLoading();
         })
         .subscribe(new NormalSubscriber<HttpResponse>(getContext()) {
-          @Override public void onNextResult(HttpResponse r) {
-            handleBannerResponse((BannerListResponse) r);
+          @Override public void onNextResult(HttpResponse response) {
+            handleBannerResponse((BannerListResponse) response);
           }
 
           @Override public void onComplete() {
@@ -223,8 +223,8 @@ public class HomeRecommendFragment extends BaseFragmentPresenter<HomeRecommendFr
             viewDelegate.setRefreshing(false);
           }
 
-          public void handleBannerResponse(BannerListResponse r) {
-            List<BannerData> dataList = r.getDataList();
+          public void handleBannerResponse(BannerListResponse response) {
+            List<BannerData> dataList = response.getDataList();
             // A null or empty banner list leaves the banners already shown untouched.
             if (dataList != null && dataList.size() > 0) {
               HomeRecommendFragment.this.dispatchBanners(dataList);

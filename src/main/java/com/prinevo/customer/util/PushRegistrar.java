@@ -62,7 +62,7 @@ public class PushRegistrar {
                         t -> handleRegisterError(t));
     }
 
-    private static void handleRegisterResponse(HttpResponse o) throws Exception {
+    private static void handleRegisterResponse(HttpResponse response) throws Exception {
 
     }
 

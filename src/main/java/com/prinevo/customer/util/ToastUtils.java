@@ -62,9 +62,9 @@ public class ToastUtils {
         }
     }
 
-    public static void showToastRes(int i) {
+    public static void showToastRes(int resId) {
         // The lookup runs outside the try, so an unknown id throws to the caller.
-        String text = UiUtils.getString(i);
+        String text = UiUtils.getString(resId);
         try {
             if (!TextUtils.isEmpty(text)) {
                 if (null == toast) {
@@ -148,9 +148,9 @@ public class ToastUtils {
     /**
      * 显示带参数的Toast
      */
-    public static void showToastFormatted(Context context, int i, String param) {
+    public static void showToastFormatted(Context context, int resId, String param) {
         // getString runs outside the try, so a bad id or format throws to the caller.
-        String text = context.getString(i, param);
+        String text = context.getString(resId, param);
         try {
             if (!TextUtils.isEmpty(text)) {
                 if (null == toast) {
@@ -171,9 +171,9 @@ public class ToastUtils {
     }
 
 
-    public static void showToastFormattedInt(Context context, int i, int param) {
+    public static void showToastFormattedInt(Context context, int resId, int param) {
         // getString runs outside the try, so a bad id or format throws to the caller.
-        String text = context.getString(i, param);
+        String text = context.getString(resId, param);
         try {
             if (!TextUtils.isEmpty(text)) {
                 if (null == toast) {

@@ -139,17 +139,17 @@ public class UiUtils {
         return View.inflate(context, id, null);
     }
 
-    public static String formatNoDecimal(double n2) {
+    public static String formatNoDecimal(double value) {
         // Locale.US keeps "." as the decimal point whatever the device locale is.
-        return String.format(Locale.US, "%.0f", n2);
+        return String.format(Locale.US, "%.0f", value);
     }
 
-    public static String formatIntNoDecimal(int n2) {
-        return String.format(Locale.US, "%.0f", (double) n2);
+    public static String formatIntNoDecimal(int value) {
+        return String.format(Locale.US, "%.0f", (double) value);
     }
 
-    public static String formatTwoDecimal(double n2) {
-        return String.format(Locale.US, "%.2f", n2);
+    public static String formatTwoDecimal(double value) {
+        return String.format(Locale.US, "%.2f", value);
     }
 
     public static String formatPrice(long fen) {
