@@ -193,10 +193,10 @@ public class SelectPlaceActivity extends BaseActivityPresenter<SelectPlaceViewDe
         if (TextUtils.isEmpty(deleteId)) {
             return;
         }
-        List<ReceiverAddress> address2List = addressAdapter.getData();
+        List<ReceiverAddress> addresses = addressAdapter.getData();
         int position = -1;
-        for (int i = 0; i < address2List.size(); i++) {
-            ReceiverAddress address = address2List.get(i);
+        for (int i = 0; i < addresses.size(); i++) {
+            ReceiverAddress address = addresses.get(i);
             // Only the first address with a matching id is removed. The list view is refreshed
             // even when no match is found.
             if (deleteId.equals(address.getId())) {

@@ -198,8 +198,8 @@ public class OrderAdapter extends BaseMultiItemQuickAdapter<com.chad.library.ada
         // Sums quantities over non-gift items only. For example, counts 2 and 3 show "共 5 份". This
         // differs from InvoiceOrderAdapter, which counts item lines.
         int countSum = 0;
-        for (OrderItem item1 : items) {
-            countSum = item1.getCount() + countSum;
+        for (OrderItem orderItem : items) {
+            countSum = orderItem.getCount() + countSum;
         }
 
         TextView tvNum = (TextView) diyViewHolder.getView(R.id.tv_num);

@@ -152,8 +152,8 @@ public class ProductGroupAdapter extends com.chad.library.adapter.base.BaseMulti
                 @Override
                 public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int i) {
                     ProductInfo product = (ProductInfo) adapter.getData().get(i);
-                    View view1 = view.findViewById(R.id.iv_item_pic);
-                    ProductDetailActivity.start(fragment.getActivity(), view1, product, 310, product.getProductId());
+                    View picView = view.findViewById(R.id.iv_item_pic);
+                    ProductDetailActivity.start(fragment.getActivity(), picView, product, 310, product.getProductId());
                 }
             });
             //查看更多

@@ -210,8 +210,8 @@ public class AddEditAddressViewDelegate extends BaseViewDelegate implements View
                     dismissPhoneHint();
                 }
             }
-        } catch (Exception r) {
-            r.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

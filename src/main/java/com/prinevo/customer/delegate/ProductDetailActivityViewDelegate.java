@@ -625,11 +625,11 @@ public class ProductDetailActivityViewDelegate extends BaseViewDelegate implemen
 
     private void animateScale(View iv) {
         // Both axes grow from half to full size together over 250 ms.
-        ObjectAnimator _1 = ObjectAnimator.ofFloat(iv, "scaleY", 0.5f, 1f);
-        ObjectAnimator _2 = ObjectAnimator.ofFloat(iv, "scaleX", 0.5f, 1f);
+        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(iv, "scaleY", 0.5f, 1f);
+        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(iv, "scaleX", 0.5f, 1f);
 
         AnimatorSet arSet = new AnimatorSet();
-        arSet.play(_1).with(_2);
+        arSet.play(scaleYAnimator).with(scaleXAnimator);
         arSet.setDuration(250);
         arSet.start();
 

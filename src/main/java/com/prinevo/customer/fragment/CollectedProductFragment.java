@@ -59,9 +59,9 @@ public class CollectedProductFragment extends ProductListFragment<ProductInfo> {
         String product_id = event.getProduct_id();
         Iterator<ProductInfo> iterator = adapter.getData().iterator();
         while (iterator.hasNext()) {
-            ProductInfo x = iterator.next();
+            ProductInfo product = iterator.next();
             // If the event carries a null id, nothing matches and nothing is removed.
-            if (x.getProductId().equals(product_id)) {
+            if (product.getProductId().equals(product_id)) {
                 iterator.remove();
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();

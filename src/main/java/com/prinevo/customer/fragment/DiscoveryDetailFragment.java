@@ -350,18 +350,18 @@ public class DiscoveryDetailFragment extends ProductListFragment<com.chad.librar
     title = detail.getName();
     getActivity().setTitle(title);
     ImageLoader.loadImage(getActivity(), itemImage, detail.getImgUrl());
-    String code1 = detail.getColorBackground();
-    String code2 = detail.getColorNaviBackground();
-    String code3 = detail.getColorNaviHighlight();
-    String code4 = detail.getColorNaviText();
+    String backgroundColorCode = detail.getColorBackground();
+    String naviBackgroundColorCode = detail.getColorNaviBackground();
+    String naviHighlightColorCode = detail.getColorNaviHighlight();
+    String naviTextColorCode = detail.getColorNaviText();
     // One try covers all four codes, so a code that fails to parse keeps its own color and every
     // later one at their previous values (the defaults on first load), while earlier ones keep
     // their new values.
     try {
-      backgroundColor = Color.parseColor(code1);
-      naviBackgroundColor = Color.parseColor(code2);
-      naviHighlightColor = Color.parseColor(code3);
-      naviTextColor = Color.parseColor(code4);
+      backgroundColor = Color.parseColor(backgroundColorCode);
+      naviBackgroundColor = Color.parseColor(naviBackgroundColorCode);
+      naviHighlightColor = Color.parseColor(naviHighlightColorCode);
+      naviTextColor = Color.parseColor(naviTextColorCode);
     } catch (Exception e) {
       e.printStackTrace();
     }

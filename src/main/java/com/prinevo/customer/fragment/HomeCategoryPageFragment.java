@@ -522,8 +522,8 @@ public class HomeCategoryPageFragment extends BaseFragmentPresenter<HomeCategory
                 }
             });
             // 筛选条件
-            com.alibaba.android.vlayout.layout.StickyLayoutHelper delegate1 = new com.alibaba.android.vlayout.layout.StickyLayoutHelper();
-            filterAdapter = new VirtualLayoutAdapter(getContext(), delegate1, 1) {
+            com.alibaba.android.vlayout.layout.StickyLayoutHelper stickyLayoutHelper = new com.alibaba.android.vlayout.layout.StickyLayoutHelper();
+            filterAdapter = new VirtualLayoutAdapter(getContext(), stickyLayoutHelper, 1) {
                 @Override
                 public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                     return createCommonViewHolder(parent, viewType);

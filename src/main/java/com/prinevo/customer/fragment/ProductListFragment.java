@@ -610,7 +610,7 @@ public abstract class ProductListFragment<T extends MultiItemEntity> extends Bas
 		String param = moreProductItemEntity.getMore_btn_parameter();
 
 		try {
-			ProductReqParam param0 = new ProductReqParam.Builder().build();
+			ProductReqParam reqParam = new ProductReqParam.Builder().build();
 			if (!TextUtils.isEmpty(param)) {
 				String[] paramArray = param.split("&");
 				for (String p : paramArray) {
@@ -619,30 +619,30 @@ public abstract class ProductListFragment<T extends MultiItemEntity> extends Bas
 						// An empty value, or this one fixed id, leaves category_id at the
 						// builder's default.
 						if (!TextUtils.isEmpty(value) && !(value.equals("00000000-0000-0000-0000-000000000000")))
-							param0.category_id = value;
+							reqParam.category_id = value;
 					} else if (p.startsWith("name=")) {
-						param0.name = p.substring(p.indexOf("=") + 1);
+						reqParam.name = p.substring(p.indexOf("=") + 1);
 					} else if (p.startsWith("sort=")) {
 						// A non-numeric value throws NumberFormatException. The catch below then
 						// shows a toast, and no screen opens.
-						param0.sort = Integer.parseInt(p.substring(p.indexOf("=") + 1));
+						reqParam.sort = Integer.parseInt(p.substring(p.indexOf("=") + 1));
 					} else if (p.startsWith("tag=")) {
-						param0.tag = Integer.parseInt(p.substring(p.indexOf("=") + 1));
+						reqParam.tag = Integer.parseInt(p.substring(p.indexOf("=") + 1));
 					} else if (p.startsWith("not_tag=")) {
-						param0.not_tag = Integer.parseInt(p.substring(p.indexOf("=") + 1));
+						reqParam.not_tag = Integer.parseInt(p.substring(p.indexOf("=") + 1));
 					} else if (p.startsWith("is_commend=")) {
-						param0.is_commend = Integer.parseInt(p.substring(p.indexOf("=") + 1));
+						reqParam.is_commend = Integer.parseInt(p.substring(p.indexOf("=") + 1));
 					} else if (p.startsWith("in_stock=")) {
-						param0.in_stock = Integer.parseInt(p.substring(p.indexOf("=") + 1));
+						reqParam.in_stock = Integer.parseInt(p.substring(p.indexOf("=") + 1));
 					} else if (p.startsWith("is_top=")) {
-						param0.is_top = Integer.parseInt(p.substring(p.indexOf("=") + 1));
+						reqParam.is_top = Integer.parseInt(p.substring(p.indexOf("=") + 1));
 					}
 
 				}
 			}
-			param0.fromModule = 500;
-			param0.fromId = "发现更多商品";
-			ProductsListActivity.start(getContext(), ProductsListActivity.class, param0);
+			reqParam.fromModule = 500;
+			reqParam.fromId = "发现更多商品";
+			ProductsListActivity.start(getContext(), ProductsListActivity.class, reqParam);
 
 		} catch (NumberFormatException | com.google.gson.JsonSyntaxException e) {
 			e.printStackTrace();

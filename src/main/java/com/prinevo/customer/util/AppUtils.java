@@ -283,13 +283,13 @@ public class AppUtils {
     public static boolean isMainThread() {
         // Compares thread ids (tid), not process ids. Both outcomes are logged at error level on
         // every call.
-        boolean flag = getMainThreadId() == android.os.Process.myTid();
-        if (flag) {
+        boolean onMainThread = getMainThreadId() == android.os.Process.myTid();
+        if (onMainThread) {
             LogUtils.error("运行在主线程");
         } else {
             LogUtils.error("运行在子线程");
         }
-        return flag;
+        return onMainThread;
     }
 
     /**

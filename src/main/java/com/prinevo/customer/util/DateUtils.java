@@ -30,36 +30,36 @@ public class DateUtils {
         if (commentTime != null) {
             try {
                 SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.SIMPLIFIED_CHINESE);
-                Date d1=inputFormat.parse(commentTime);
-                Date d2 = new Date();
+                Date commentDate=inputFormat.parse(commentTime);
+                Date now = new Date();
                 SimpleDateFormat dfYears = new SimpleDateFormat("yyyy", Locale.SIMPLIFIED_CHINESE);
                 SimpleDateFormat dfTime = new SimpleDateFormat("yyyy-MM-dd", Locale.SIMPLIFIED_CHINESE);
                 // Formatting and reparsing with "yyyy" truncates now to 00:00 on 1 January of this
                 // year. The next line truncates to today's midnight the same way.
-                Date dwYears= new Date(dfYears.parse(dfYears.format(d2)).getTime());
-                Date dwTime= new Date(dfTime.parse(dfTime.format(d2)).getTime());
+                Date dwYears= new Date(dfYears.parse(dfYears.format(now)).getTime());
+                Date dwTime= new Date(dfTime.parse(dfTime.format(now)).getTime());
                 // Yesterday's midnight. 24*60*60*1000 = 86,400,000 fits in an int, so this product
                 // cannot overflow.
                 Date dwBTime=new Date(dwTime.getTime()-24*60*60*1000);
                 SimpleDateFormat outputFormat;
-                if(d1!=null){
+                if(commentDate!=null){
                     // Negative for a timestamp in the future, which then falls into the first
                     // "diff <" branch.
-                    long diff = d2.getTime() - d1.getTime();
-                    if(d1.before(dwYears)){
+                    long diff = now.getTime() - commentDate.getTime();
+                    if(commentDate.before(dwYears)){
                         outputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.SIMPLIFIED_CHINESE);
                     }else if(diff < 1 * 60 * 1000){
                         outputFormat = new SimpleDateFormat("HH:mm:ss", Locale.SIMPLIFIED_CHINESE);
                     }else if (diff< 60 * 60 * 1000) {
                         outputFormat = new SimpleDateFormat("HH:mm:ss", Locale.SIMPLIFIED_CHINESE);
-                    } else if (diff < (24 * 60 * 60 * 1000)&&d1.after(dwTime)) {
+                    } else if (diff < (24 * 60 * 60 * 1000)&&commentDate.after(dwTime)) {
                         outputFormat = new SimpleDateFormat("HH:mm:ss", Locale.SIMPLIFIED_CHINESE);
-                    } else if (d1.after(dwBTime) && d1.before(dwTime)) {
+                    } else if (commentDate.after(dwBTime) && commentDate.before(dwTime)) {
                         outputFormat = new SimpleDateFormat("MM-dd HH:mm", Locale.SIMPLIFIED_CHINESE);
                     } else {
                         outputFormat = new SimpleDateFormat("MM-dd HH:mm", Locale.SIMPLIFIED_CHINESE);
                     }
-                    result = outputFormat.format(d1);
+                    result = outputFormat.format(commentDate);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

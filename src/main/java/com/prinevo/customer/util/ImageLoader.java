@@ -139,8 +139,8 @@ public class ImageLoader {
                     .bitmapTransform(new Transformation[]{new RoundedCornerTransform(context, 10.0F)})
                     .into(imageView);
 
-        } catch (Exception r) {
-            r.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -148,8 +148,8 @@ public class ImageLoader {
         try {
             // The url passes through unchanged, with neither host nor resize query.
             Glide.with(context).load(url).placeholder(R.drawable.default_image_pupu_square).error(R.drawable.default_image_pupu_square).into(imageView);
-        } catch (Exception r) {
-            r.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -166,8 +166,8 @@ public class ImageLoader {
                     .load("https://imgs.static.shop.example/" + "common/ca_default_banner.png" + "?x-oss-process=image/resize,w_" + (UIUtils.getScreenWidthPx() - UiUtils.dp2px(30.0F)) + "/quality,Q_50")
                     .into(imageView);
 
-        } catch (Exception r) {
-            r.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -180,8 +180,8 @@ public class ImageLoader {
                     .bitmapTransform(new Transformation[]{new LoadingBirdTransformation(context)})
                     .into(imageView);
 
-        } catch (Exception r) {
-            r.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -285,7 +285,7 @@ public abstract class BaseDialogFragment<T extends BaseDialogFragment.DialogBuil
         // The layout from getLayoutRes must contain linearLayout, top, tv_negative, divider,
         // tv_positive and title. The first is cast to LinearLayout.
         View rootView = inflater.inflate(getLayoutRes(), null);
-        LinearLayout container2 = (LinearLayout) rootView.findViewById(R.id.linearLayout);
+        LinearLayout contentContainer = (LinearLayout) rootView.findViewById(R.id.linearLayout);
 
         // The builder is read before createContentView so the subclass receives it. The cast to T
         // is unchecked, so the stored builder must be the subclass's builder type.
@@ -298,7 +298,7 @@ public abstract class BaseDialogFragment<T extends BaseDialogFragment.DialogBuil
         positiveButton = ButterKnife.findById(rootView, R.id.tv_positive);
 
         // 子类的View在这里创建
-        View contentView = createContentView(inflater, container2, (T) builder);
+        View contentView = createContentView(inflater, contentContainer, (T) builder);
         // A null content view returns early. Title, button texts, listeners and cancelable are
         // then never applied.
         if (contentView == null)
@@ -308,7 +308,7 @@ public abstract class BaseDialogFragment<T extends BaseDialogFragment.DialogBuil
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
-        container2.addView(contentView, layoutParams);
+        contentContainer.addView(contentView, layoutParams);
 
         TextView title = ButterKnife.findById(rootView, R.id.title);
         // With a null builder the layout shows as inflated and no button has a listener.
