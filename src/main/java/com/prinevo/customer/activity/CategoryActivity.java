@@ -196,7 +196,7 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
     // 设置二级分类
     setupSubCategoryAdapter();
     // 设置二级分类的选中状态
-    ((CategoryActivityViewDelegate) viewDelegate).scrollToSubCategory(subCategories, selectedSubCategory);
+    viewDelegate.scrollToSubCategory(subCategories, selectedSubCategory);
 
     // 设置商品列表
     setupProductList();
@@ -283,7 +283,7 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
           @Override
           public void onClick(View v) {
             StatEvents.trackFilterClick(FilterPositionEnum.PRODUCT_LIST);
-            ((CategoryActivityViewDelegate) viewDelegate).showFilterPanel(reqParam);
+            viewDelegate.showFilterPanel(reqParam);
           }
         });
         // Reflects filterSelected at bind time. setFilterSelected rebinds this row so the icon
@@ -989,7 +989,7 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
       };
 
       subCategoryAdapter.setOnItemClickListener(this);
-      ((CategoryActivityViewDelegate) viewDelegate).setSecondCategoryAdapter(subCategoryAdapter);
+      viewDelegate.setSecondCategoryAdapter(subCategoryAdapter);
     } else {
       subCategoryAdapter.setNewData(subCategories);
     }
@@ -1032,11 +1032,11 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
       @Override
       public void onClick(View v) {
         // The category panel cannot be toggled while the filter is open.
-        if (!((CategoryActivityViewDelegate) viewDelegate).isFilterShowing()) {
-          if (((CategoryActivityViewDelegate) viewDelegate).isCategoryExpanded()) {
-            ((CategoryActivityViewDelegate) viewDelegate).hideFirstCategory();
+        if (!viewDelegate.isFilterShowing()) {
+          if (viewDelegate.isCategoryExpanded()) {
+            viewDelegate.hideFirstCategory();
           } else {
-            ((CategoryActivityViewDelegate) viewDelegate).showFirstCategory();
+            viewDelegate.showFirstCategory();
           }
         }
       }
@@ -1047,10 +1047,10 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
       public void onClick(View v) {
         // Tapping the shade closes the filter first, and the category panel only when no filter is
         // showing.
-        if (((CategoryActivityViewDelegate) viewDelegate).isFilterShowing()) {
-          ((CategoryActivityViewDelegate) viewDelegate).hideFilterPanel();
+        if (viewDelegate.isFilterShowing()) {
+          viewDelegate.hideFilterPanel();
         } else {
-          ((CategoryActivityViewDelegate) viewDelegate).hideFirstCategory();
+          viewDelegate.hideFirstCategory();
         }
       }
     });
@@ -1108,7 +1108,7 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
         int lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
 
         if (dy > 0) {
-          ((CategoryActivityViewDelegate) viewDelegate).showPageIndicator();
+          viewDelegate.showPageIndicator();
           // Rounds up to an indicator page of 20 positions. Position 45 gives 2 with remainder 5,
           // so it shows 3. Position 40 gives exactly 2. The positions count every row in the list,
           // including the banner and the third-category row.
@@ -1116,16 +1116,16 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
           if (lastVisibleItemPosition % 20 > 0) {
             totalPage++;
           }
-          ((CategoryActivityViewDelegate) viewDelegate).setCurrentPage(String.valueOf(totalPage));
+          viewDelegate.setCurrentPage(String.valueOf(totalPage));
         } else {
-          ((CategoryActivityViewDelegate) viewDelegate).showTopIcon();
+          viewDelegate.showTopIcon();
         }
 
         // At the top of the list the indicator always reads "1", whatever the scroll direction did
         // above.
         if (firstVisibleItemPosition == 0) {
-          ((CategoryActivityViewDelegate) viewDelegate).showPageIndicator();
-          ((CategoryActivityViewDelegate) viewDelegate).setCurrentPage("1");
+          viewDelegate.showPageIndicator();
+          viewDelegate.setCurrentPage("1");
         }
       }
     });
@@ -1157,8 +1157,8 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
               // to see it.
               if (pager.getPageNumber() == 1) {
                 products = new ArrayList<>();
-                ((CategoryActivityViewDelegate) viewDelegate).setCurrentPage(String.valueOf(pager.getPageNumber()));
-                ((CategoryActivityViewDelegate) viewDelegate).setTotalPages(String.valueOf(pager.getPageCount()));
+                viewDelegate.setCurrentPage(String.valueOf(pager.getPageNumber()));
+                viewDelegate.setTotalPages(String.valueOf(pager.getPageCount()));
               }
               products.addAll(list);
 
@@ -1308,7 +1308,7 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
         // 切换分类时重置筛选状态
         setFilterSelected(false);
         subCategoryAdapter.setNewData(this.subCategories);
-        ((CategoryActivityViewDelegate) viewDelegate).scrollToSubCategory(this.subCategories, this.selectedSubCategory);
+        viewDelegate.scrollToSubCategory(this.subCategories, this.selectedSubCategory);
 
         // Uses reqParam.category_id after the reset, so brands are looked up for the newly
         // selected tab.

@@ -60,7 +60,7 @@ public class SelectCouponActivity extends BaseActivityPresenter<SelectCouponActi
        viewDelegate.getRadioGroup().setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
            @Override
            public void onCheckedChanged(RadioGroup group, int checkedId) {
-               int sortType = ((SelectCouponActivityViewDelegate)viewDelegate).getSelectedSortCode();
+               int sortType = viewDelegate.getSelectedSortCode();
                couponFragment.setSortType(sortType);
            }
        });

@@ -208,7 +208,7 @@ public class SelectPlaceActivity extends BaseActivityPresenter<SelectPlaceViewDe
             addressAdapter.remove(position);
         }
         List<ReceiverAddress> data = addressAdapter.getData();
-        ((SelectPlaceViewDelegate)viewDelegate).updateAddressList(data);
+        viewDelegate.updateAddressList(data);
     }
 
     private void selectPlace(Place place) {
@@ -232,7 +232,7 @@ public class SelectPlaceActivity extends BaseActivityPresenter<SelectPlaceViewDe
                             selectDefaultPlace(list);
                         }
                         addressAdapter.setNewData(list);
-                        ((SelectPlaceViewDelegate)viewDelegate).updateAddressList(list);
+                        viewDelegate.updateAddressList(list);
                     }
 
                     @Override

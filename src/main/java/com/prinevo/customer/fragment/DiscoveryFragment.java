@@ -186,10 +186,10 @@ public class DiscoveryFragment extends PageLogFragment<DiscoveryFragmentViewDele
                     .where(BannerData_Table.positionType.eq(BannerPositionTypeEnum.SCENE.getTypeId()))
                     .queryList();
             if (bannerDatas != null && bannerDatas.size() > 0) {
-                ((DiscoveryFragmentViewDelegate) viewDelegate).setBanners(bannerDatas);
-                ((DiscoveryFragmentViewDelegate) viewDelegate).showBannerView(adapter);
+                viewDelegate.setBanners(bannerDatas);
+                viewDelegate.showBannerView(adapter);
             } else {
-                ((DiscoveryFragmentViewDelegate) viewDelegate).showDataView(adapter);
+                viewDelegate.showDataView(adapter);
             }
         }
         String serviceStoreId=SessionManager.getInstance().getCurrentServiceStoreId();

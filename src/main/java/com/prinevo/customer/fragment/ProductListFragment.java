@@ -132,20 +132,20 @@ public abstract class ProductListFragment<T extends MultiItemEntity> extends Bas
     }
 
     protected void showLoadingView(){
-	    ((ProductListDelegate)viewDelegate).showLoadingView();
+	    viewDelegate.showLoadingView();
     }
 
 	protected void showContentView(){
-		((ProductListDelegate)viewDelegate).showContent();
+		viewDelegate.showContent();
 	}
 
 	protected void showErrorView(){
-		((ProductListDelegate)viewDelegate).showErrorView();
+		viewDelegate.showErrorView();
 	}
 
     protected void checkEmptyView(View view) {
         if (null==view) {
-            ((ProductListDelegate)viewDelegate).showEmptyView();
+            viewDelegate.showEmptyView();
         }
     }
 
@@ -159,14 +159,14 @@ public abstract class ProductListFragment<T extends MultiItemEntity> extends Bas
 		}
 
 		prepareParams();
-		onDelegateReady((ProductListDelegate)viewDelegate);
+		onDelegateReady(viewDelegate);
 
 		// initAdapter looks up rv_items through the delegate, so it runs after onDelegateReady.
 		// bindEventListener also needs adapter to be set by this point.
 		initAdapter();
-		((ProductListDelegate) viewDelegate).setProductAdapter(adapter);
+		viewDelegate.setProductAdapter(adapter);
 
-		((ProductListDelegate) viewDelegate).getRecyclerView().addItemDecoration(new ExceptFirstTopDecoration(UiUtils.dp2px(0.5f)));
+		viewDelegate.getRecyclerView().addItemDecoration(new ExceptFirstTopDecoration(UiUtils.dp2px(0.5f)));
 	}
 
 	protected void prepareParams() {
