@@ -1284,7 +1284,7 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
   @Override
   public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
     if (adapter == categoryAdapter) {
-      Categories item = (Categories) categoryAdapter.getItem(position);
+      Categories item = categoryAdapter.getItem(position);
       if (item != null) {
         categoryAdapter.setSelectedCategory(item);
         viewDelegate.hideFirstCategory();
@@ -1353,7 +1353,7 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
             selectedSubCategory.getId(), selectedSubCategory.getName());
       }
     } else if (adapter == subWordAdapter) {
-      String subCategoryWord = (String) subWordAdapter.getItem(position);
+      String subCategoryWord = subWordAdapter.getItem(position);
       StatEvents.trackSearchWordClick(SearchWordPositionEnum.PRODUCT_LIST_THIRD_CATEGORY, subCategoryWord);
       // A new word adapter is built with the tapped position selected. It only reaches the
       // horizontal list when the third-category row rebinds in the next line, because
@@ -1366,7 +1366,7 @@ public class CategoryActivity extends BaseCartPresenter<CategoryActivityViewDele
       if (position == 0) {
         reqParam.name = "";
       } else {
-        reqParam.name = (String) subWordAdapter.getData().get(position);
+        reqParam.name = subWordAdapter.getData().get(position);
       }
       reqParam.p = 1;
       loadProducts();

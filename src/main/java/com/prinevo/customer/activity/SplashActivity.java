@@ -342,7 +342,7 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
 
                     public void handleNextResult(HttpDataResponse<BaseDataVersion> response) {
                         reportFetchStat(startMillis, 0, 0);
-                        baseDataVersion = (BaseDataVersion) response.getData();
+                        baseDataVersion = response.getData();
                         onBaseDataReady();
                     }
                 });

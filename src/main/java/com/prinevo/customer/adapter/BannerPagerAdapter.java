@@ -70,7 +70,7 @@ public class BannerPagerAdapter extends PagerAdapter implements BaseQuickAdapter
                 String imgUrl = "https://img.shop.example/" + item.getImgUrl();
                 // Load failures are printed and swallowed, so the rest of the row still binds.
                 try {
-                    Glide.with((Activity) activity).load(imgUrl).placeholder(R.drawable.default_image_pupu_square).error(R.drawable.default_image_pupu_square).into(iv);
+                    Glide.with(activity).load(imgUrl).placeholder(R.drawable.default_image_pupu_square).error(R.drawable.default_image_pupu_square).into(iv);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -55,7 +55,7 @@ public class ProductDescAdapter extends BaseQuickAdapter<String , BaseViewHolder
     public String getSelectedItem() {
         String temp = "";
         if (selectedPosition != -1) {
-            temp = (String) getData().get(selectedPosition);
+            temp = getData().get(selectedPosition);
         }
         return temp;
     }

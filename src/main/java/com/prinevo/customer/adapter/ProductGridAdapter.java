@@ -27,7 +27,7 @@ public class ProductGridAdapter extends BaseQuickAdapter<ProductInfo, BaseViewHo
         // Multi-batch products show the first sell batch's price and fall back to the product
         // price when that entry is null. getSellBatches must be non-empty here.
         if (item.isMultiBatch()) {
-            Batch batch = (Batch) item.getSellBatches().get(0);
+            Batch batch = item.getSellBatches().get(0);
             if (batch != null) {
                 helper.setText(R.id.tv_price, UiUtils.formatPriceTrimmed((long) batch.getPrice()));
             } else {

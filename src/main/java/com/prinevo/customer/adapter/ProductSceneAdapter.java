@@ -73,7 +73,7 @@ public class ProductSceneAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                 // Same price rule as ProductGridAdapter: the first sell batch's price for
                 // multi-batch products, otherwise the product price.
                 if (product.isMultiBatch()) {
-                    Batch batch = (Batch) product.getSellBatches().get(0);
+                    Batch batch = product.getSellBatches().get(0);
                     if (batch != null) {
                         price = batch.getPrice();
                     }

@@ -265,7 +265,7 @@ public class CategoryActivityViewDelegate extends BaseViewDelegate {
         brandAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ProductBrand brand = (ProductBrand) brandAdapter.getItem(position);
+                ProductBrand brand = brandAdapter.getItem(position);
                 if (brand != null) {
                     int code = brand.getCode();
                     brandAdapter.selectBrandWithToggle(code, true);

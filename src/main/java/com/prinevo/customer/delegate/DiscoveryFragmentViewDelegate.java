@@ -82,7 +82,7 @@ public class DiscoveryFragmentViewDelegate extends BaseViewDelegate {
             public void onItemClick(int position) {
                 // Clicks index into the list passed to this call, so replacing the pages needs a
                 // new setBanners call.
-                BannerData bannerData = (BannerData) banners.get(position);
+                BannerData bannerData = banners.get(position);
                 BannerNavigator.handleBannerClick(getActivity(), bannerData);
             }
         });

@@ -156,7 +156,7 @@ public class CouponFragment extends BaseFragmentPresenter<CouponFragmentViewDele
                 @Override
                 public void onItemClick(int position) {
                     // The position indexes the same list that was handed to the carousel.
-                    BannerData banner = (BannerData) banners.get(position);
+                    BannerData banner = banners.get(position);
                     BannerNavigator.handleBannerClick(getActivity(),banner);
                 }
             });
@@ -321,7 +321,7 @@ public class CouponFragment extends BaseFragmentPresenter<CouponFragmentViewDele
 
     @Override
     public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter baseAdapter, View view, int position) {
-        Coupon item = (Coupon) adapter.getData().get(position);
+        Coupon item = adapter.getData().get(position);
         // A null entry at the tapped position is ignored.
         if (item == null) return;
         switch (view.getId()) {

@@ -382,7 +382,7 @@ public class DiscoveryDetailFragment extends ProductListFragment<com.chad.librar
       tabLayout.removeAllTabs();
 
       for (int i = 0; i < detail.getGroups().size(); i++) {
-        String name = ((Group) detail.getGroups().get(i)).getName();
+        String name = detail.getGroups().get(i).getName();
         TabLayout.Tab tab = tabLayout.newTab();
         tabLayout.addTab(tab.setText(name));
         // Each tab view gets a type tag and its index so onClick can route taps on it.

@@ -329,15 +329,13 @@ public class HomeFragment
                                     @Override
                                     public boolean onNextError(
                                             HttpDataResponse<RecheckPlaces> response) {
-                                        return handleError(
-                                                (HttpDataResponse<RecheckPlaces>) response);
+                                        return handleError(response);
                                     }
 
                                     @Override
                                     public void onNextResult(
                                             HttpDataResponse<RecheckPlaces> response) {
-                                        handleResult(
-                                                (HttpDataResponse<RecheckPlaces>) response);
+                                        handleResult(response);
                                     }
 
                                     public void handleResult(
@@ -441,12 +439,12 @@ public class HomeFragment
                 .subscribe(new NormalSubscriber<HttpDataListResponse<Coupon>>(getActivity()) {
                     @Override
                     public boolean onNextError(HttpDataListResponse<Coupon> response) {
-                        return handleError((HttpDataListResponse<Coupon>) response);
+                        return handleError(response);
                     }
 
                     @Override
                     public void onNextResult(HttpDataListResponse<Coupon> response) {
-                        handleResult((HttpDataListResponse<Coupon>) response);
+                        handleResult(response);
                     }
 
                     public void handleResult(HttpDataListResponse<Coupon> response) {

@@ -290,7 +290,7 @@ public class OrderListFragment extends BaseFragmentPresenter<OrderFragmentViewDe
     public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         // Positions index the adapter's own list, which includes the banner row, so they are used
         // untranslated.
-        com.chad.library.adapter.base.entity.MultiItemEntity item = (com.chad.library.adapter.base.entity.MultiItemEntity) this.adapter.getData().get(position);
+        com.chad.library.adapter.base.entity.MultiItemEntity item = this.adapter.getData().get(position);
         if (item instanceof Order) {
             Order order = (Order) item;
             switch (view.getId()) {

@@ -822,7 +822,7 @@ public class ShoppingCartFragment extends PageLogFragment<ShoppingCartFragmentVi
         Observable.create(ShoppingCartFragment::emitCartCheckData)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(map -> submitCartCheck((Map) map));
+                .subscribe(map -> submitCartCheck(map));
     }
 
     private static void emitNewUserState(ObservableEmitter<Boolean> emitter) throws Exception {

@@ -88,7 +88,7 @@ public class ConflictCartDialogFragment extends BaseDialogFragment<ConflictCartD
         conflictAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
-                ShoppingCartItemWrap itemWrap = (ShoppingCartItemWrap) conflictAdapter.getItem(position);
+                ShoppingCartItemWrap itemWrap = conflictAdapter.getItem(position);
                 // Taps on greyed rows, or on positions with no item, are ignored.
                 if (itemWrap != null && itemWrap.isSelectAble()) {
                     itemWrap.setSelected(!itemWrap.isSelected());

@@ -236,7 +236,7 @@ public class ProductBatchDescDialogFragment extends BaseDialogFragment<ProductBa
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Keeps each batch count within 0 and the product's addable stock for that batch. Taps
         // outside this range are ignored.
-        Batch batch = (Batch) batchAdapter.getItem(position);
+        Batch batch = batchAdapter.getItem(position);
         if (batch != null) {
             if (view.getId() == R.id.iv_remove) {
                 int count = batch.getSelectCount();

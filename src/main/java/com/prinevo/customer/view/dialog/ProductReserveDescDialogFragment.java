@@ -78,7 +78,7 @@ public class ProductReserveDescDialogFragment extends BaseDialogFragment<Product
             item = ShoppingCartManager.getInstance().findItem(productId, builder.getRemark());
         } else {
             // 读取 show() 时保存的商品，并异步删除缓存
-            ProductInfo productInfo = (ProductInfo) SQLite.select(new com.raizlabs.android.dbflow.sql.language.property.IProperty[0]).from(ProductInfo.class)
+            ProductInfo productInfo = SQLite.select(new com.raizlabs.android.dbflow.sql.language.property.IProperty[0]).from(ProductInfo.class)
                     .where(new SQLOperator[]{(Operator<String>) ((com.raizlabs.android.dbflow.sql.language.property.Property) ProductInfo_Table.productId)
                     .eq((Object) productId)}).querySingle();
 
