@@ -85,7 +85,7 @@ public class DialogUtil {
     public static Dialog buildListDialog(Context context, int itemsId, final int selectedIndex, String title, final ListCallback callBack) {
 
         return new MaterialDialog.Builder(context)
-                .title((CharSequence) title)
+                .title(title)
                 .items(itemsId)
                 .titleColorRes(R.color.secondary_text)
                 .contentColorRes(R.color.secondary_text)

@@ -202,7 +202,7 @@ public class SearchActivity extends BaseActivityPresenter<SearchActivityViewDele
         // The confirmation result arrives in onMessage, matched by DELETE_HISTORY_DIALOG_TAG.
         MessageDialogFragment.show(this, new MessageDialogFragment.MessageBuilder(DELETE_HISTORY_DIALOG_TAG)
                 .withText("确定删除全部历史搜索记录？")
-                .setPositiveText((CharSequence) "删除")
+                .setPositiveText("删除")
                 .setSingleButton(false)
                 .setType(BaseDialogFragment.DialogBuilder2.DialogType.QUERY));
     }

@@ -494,7 +494,7 @@ public class HomeFragment
                             .setAddresses(addresses)
                             .setTitle("请选择收货地址").setSingleButton(false)
                             .setCancelable(false)
-                            .setNegativeText((CharSequence) "不再提醒")
+                            .setNegativeText("不再提醒")
                             .setType(BaseDialogFragment.DialogBuilder2.DialogType.INFO
                                     .setPositiveColor(R.color.colorPrimary))
             );

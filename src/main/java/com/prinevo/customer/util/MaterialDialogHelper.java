@@ -39,7 +39,7 @@ public class MaterialDialogHelper {
         // must check the result.
         if (!activity.isFinishing()) {
             dialog = new MaterialDialog.Builder(activity)
-                    .title((CharSequence) title)
+                    .title(title)
                     .content(content)
                     .positiveText(positive)
                     .show();
@@ -63,7 +63,7 @@ public class MaterialDialogHelper {
         MaterialDialog dialog = null;
         if (!activity.isFinishing()) {
             dialog = new MaterialDialog.Builder(activity)
-                    .title((CharSequence) title)
+                    .title(title)
                     .content(content)
                     .positiveText(positive)
                     .cancelable(false)
@@ -92,7 +92,7 @@ public class MaterialDialogHelper {
         MaterialDialog dialog = null;
         if (!activity.isFinishing()) {
             dialog = new MaterialDialog.Builder(activity)
-                    .title((CharSequence) title)
+                    .title(title)
                     .content(content)
                     .positiveText(positive)
                     .cancelable(cancelable)
@@ -131,7 +131,7 @@ public class MaterialDialogHelper {
         MaterialDialog dialog = null;
         if (!activity.isFinishing()) {
             dialog = new MaterialDialog.Builder(activity)
-                    .title((CharSequence) title)
+                    .title(title)
                     .content(content)
                     .positiveText(positive)
                     .cancelable(cancelable)
@@ -170,7 +170,7 @@ public class MaterialDialogHelper {
         MaterialDialog dialog = null;
         if (!activity.isFinishing()) {
             dialog = new MaterialDialog.Builder(activity)
-                    .title((CharSequence) title)
+                    .title(title)
                     .content(content)
                     .positiveText(positive)
                     .negativeText(negative)
@@ -197,7 +197,7 @@ public class MaterialDialogHelper {
         MaterialDialog dialog = null;
         if (!activity.isFinishing()) {
             dialog = new MaterialDialog.Builder(activity)
-                    .title((CharSequence) title)
+                    .title(title)
                     .content(content)
                     .progress(true, 0)
                     .progressIndeterminateStyle(show)
@@ -224,7 +224,7 @@ public class MaterialDialogHelper {
         MaterialDialog.Builder builder = null;
         if (!activity.isFinishing()) {
             builder = new MaterialDialog.Builder(activity)
-                    .title((CharSequence) title)
+                    .title(title)
                     .content(content)
                     .progress(true, 0)
                     .widgetColorRes(R.color.colorAccent)
