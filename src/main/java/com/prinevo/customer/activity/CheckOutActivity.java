@@ -708,14 +708,12 @@ public class CheckOutActivity extends WeChatPayPresenter<CheckOutActivityViewDel
   private boolean isBeforeBusinessStart() {
     int nowMinutes = DateUtils.getMinuteOfDay(timeRequested);
     int firstStartMin = getFirstGroupStartMin();
-    boolean before = nowMinutes < firstStartMin;
-    return before;
+    return nowMinutes < firstStartMin;
   }
 
   private boolean isBeforeFirstSlot(int nowMinutes) {
     int firstStartMin = getFirstGroupStartMin();
-    boolean before = nowMinutes < firstStartMin;
-    return before;
+    return nowMinutes < firstStartMin;
   }
 
   private int getFirstGroupEndMin() {

@@ -372,8 +372,7 @@ public class ProductDetailActivity extends BaseCartPresenter<ProductDetailActivi
         // At most 9 items are shown, so 12 items become the first 9. subList returns a view backed
         // by the original list, not a copy. A null list passes through unchanged.
         if (items != null && items.size() > 9) {
-            List<ProductInfo> trimArray = items.subList(0, 9);
-            return trimArray;
+            return items.subList(0, 9);
         }
         return items;
     }

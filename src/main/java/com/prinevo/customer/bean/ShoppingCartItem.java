@@ -254,8 +254,7 @@ public class ShoppingCartItem extends BaseModel implements Addable {
 
     public boolean isSoldOut() {
         // Derived from storeCount being exactly 0, not from the isSoldOut field.
-        boolean soldOut = getStoreCount() == 0;
-        return soldOut;
+        return getStoreCount() == 0;
     }
 
     public void setSoldOut(boolean soldOut) {

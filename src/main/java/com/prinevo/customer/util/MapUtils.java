@@ -70,8 +70,7 @@ public class MapUtils {
         if (order != null && order.getReceiver() != null) {
             double longitude = order.getReceiver().getLng_x();
             double latitude = order.getReceiver().getLat_y();
-            LatLng latLng = new LatLng(latitude, longitude);
-            return latLng;
+            return new LatLng(latitude, longitude);
         }
         return null;
     }
@@ -81,8 +80,7 @@ public class MapUtils {
         if (order != null && order.getReceiver() != null) {
             double longitude = order.getReceiver().getLng_x();
             double latitude = order.getReceiver().getLat_y();
-            LatLng latLng = new LatLng(latitude, longitude);
-            return latLng;
+            return new LatLng(latitude, longitude);
         }
         return null;
     }
