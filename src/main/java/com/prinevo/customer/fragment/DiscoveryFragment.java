@@ -52,8 +52,7 @@ public class DiscoveryFragment extends PageLogFragment<DiscoveryFragmentViewDele
     private BaseQuickAdapter<DiscoveryBriefInfo, BaseViewHolder> adapter;
 
     public static DiscoveryFragment newInstance() {
-        DiscoveryFragment discoveryFragment = new DiscoveryFragment();
-        return discoveryFragment;
+        return new DiscoveryFragment();
     }
 
     @Override
