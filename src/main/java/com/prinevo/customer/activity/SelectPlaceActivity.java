@@ -319,20 +319,20 @@ public class SelectPlaceActivity extends BaseActivityPresenter<SelectPlaceViewDe
     public void onLocationEvent(BaiduLocationEvent event) {
         int state = event.getLocateState();
         switch (state) {
-            case 100:
+            case BaiduLocationEvent.START_LOCATE:
                 ToastUtils.showToast(UiUtils.getString(R.string.locating_please_wait));
                 break;
-            case 200:
+            case BaiduLocationEvent.LOCATE_COMMUNITY_SUCCESS:
                 locatedPlace = event.getPlace();
                 // A success event without a place shows nothing.
                 if (locatedPlace != null) {
                     showRecheckDialog();
                 }
                 break;
-            case -400:
+            case BaiduLocationEvent.CANNOT_GET_USER_LOCATION_BASE_XY:
                 showCannotLocateDialog(UiUtils.getString(R.string.locate_fail));
                 break;
-            case -300:
+            case BaiduLocationEvent.UNSUPPORT_COMMUNITY:
                 showCannotLocateDialog(UiUtils.getString(R.string.unsupport_community));
                 break;
         }

@@ -43,7 +43,7 @@ public class BaiduLocationTask {
         locationClient.registerLocationListener(receiver);
 
         // 开始定位
-        RxRelayBus.post(new BaiduLocationEvent(100, null));
+        RxRelayBus.post(new BaiduLocationEvent(BaiduLocationEvent.START_LOCATE, null));
         // Event 100 is posted before the client starts.
         locationClient.start();
     }
@@ -63,7 +63,7 @@ public class BaiduLocationTask {
                 requestPlaceByCoordinate(latitude, longitude);
             } else {
                 LogUtils.error(logTag, "百度地定位没有获取到坐标");
-                RxRelayBus.post(new BaiduLocationEvent(-400, null));
+                RxRelayBus.post(new BaiduLocationEvent(BaiduLocationEvent.CANNOT_GET_USER_LOCATION_BASE_XY, null));
             }
         }
     }
@@ -85,18 +85,18 @@ public class BaiduLocationTask {
                         if (httpDataResponse != null) {
                             if (httpDataResponse.getErrCode() == 0) {
                                 Place place = httpDataResponse.getData();
-                                RxRelayBus.post(new BaiduLocationEvent(200, place));
+                                RxRelayBus.post(new BaiduLocationEvent(BaiduLocationEvent.LOCATE_COMMUNITY_SUCCESS, place));
                             } else if (httpDataResponse.getErrCode() == 300001) {
-                                RxRelayBus.post(new BaiduLocationEvent(-300, null));
+                                RxRelayBus.post(new BaiduLocationEvent(BaiduLocationEvent.UNSUPPORT_COMMUNITY, null));
                             } else {
-                                RxRelayBus.post(new BaiduLocationEvent(-400, null));
+                                RxRelayBus.post(new BaiduLocationEvent(BaiduLocationEvent.CANNOT_GET_USER_LOCATION_BASE_XY, null));
                             }
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
-                        RxRelayBus.post(new BaiduLocationEvent(-400, null));
+                        RxRelayBus.post(new BaiduLocationEvent(BaiduLocationEvent.CANNOT_GET_USER_LOCATION_BASE_XY, null));
                     }
                 });
     }
