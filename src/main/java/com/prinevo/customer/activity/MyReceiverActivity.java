@@ -175,7 +175,7 @@ public class MyReceiverActivity extends BaseActivityPresenter<MyReceiverViewDele
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request 1 with result 5 means the edit screen reported a deletion, with the id in the
         // "deleted_address" extra.
-        if (requestCode == 1 && resultCode == 5 && data != null) {
+        if (requestCode == 1 && resultCode == AddEditAddressActivity.RESULT_DELETED && data != null) {
             removeAddress(data.getStringExtra("deleted_address"));
         }
         // The superclass is called whether or not an address matched.

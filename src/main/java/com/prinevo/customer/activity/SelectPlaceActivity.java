@@ -179,9 +179,9 @@ public class SelectPlaceActivity extends BaseActivityPresenter<SelectPlaceViewDe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 1 is used by both the search page and the edit page. Result 1 carries a
         // chosen place, and result 5 carries the id of a deleted address.
-        if (requestCode == 1 && resultCode == 1 && data != null) {
+        if (requestCode == 1 && resultCode == SearchMyLocationOnMapActivity.RESULT_PLACE_SELECTED && data != null) {
             selectPlace((Place) data.getSerializableExtra("select_place"));
-        } else if (requestCode == 1 && resultCode == 5 && data != null) {
+        } else if (requestCode == 1 && resultCode == AddEditAddressActivity.RESULT_DELETED && data != null) {
             removeDeletedAddress(data.getStringExtra("deleted_address"));
         } else {
             super.onActivityResult(requestCode, resultCode, data);
