@@ -18,7 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Issue 15's jobs that pay with Alipay, with the Alipay stand-in set to pay (only a test in its
+ * The checkout jobs that pay with Alipay, with the Alipay stand-in set to pay (only a test in its
  * package may); WeChat's stand-in answers unpaid here.
  */
 public class AlipayTest extends CheckoutSteps {

@@ -25,7 +25,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 20, M8: the account screen reached from Mine's header. */
+/** The account screen reached from Mine's header. */
 public class AccountTest extends AppTest {
     private static final String PHONE = "13800000001";
     private static final String NEW_PHONE = "13800000009";

@@ -34,7 +34,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Scanner;
 
-/** Issue 20: logging in (SMS, voice code, WeChat), the agreement, logging out and re-login. */
+/** Logging in (SMS, voice code, WeChat), the agreement, logging out and re-login. */
 public class LoginTest extends AppTest {
     private static final String PHONE = "13800000001";
 

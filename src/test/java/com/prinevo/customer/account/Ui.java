@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowDialog;
 
-/** What the tests of issues 20, 21 and 24 read off the screen, and the taps they make on lists. */
+/** What the account, Mine and background tests read off the screen, and the taps they make on lists. */
 public final class Ui {
     private Ui() {
     }

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs J1-J9: receiver addresses and the delivery place. */
+/** Receiver addresses and the delivery place. */
 public class AddressTest extends AppTest {
     private static final String PHONE = "13800000001";
     private MainPresenterActivity main;

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-/** Issue 24, U1 and U2: the service chat with the user's context, and its unread badge in Mine. */
+/** The service chat with the user's context, and its unread badge in Mine. */
 public class ChatTest extends AppTest {
     private static final String PHONE = "13800000001";
 

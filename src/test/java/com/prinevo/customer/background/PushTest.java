@@ -35,7 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Issue 24, S1 and S2: the push token reaches the backend; a tapped notification opens its target. */
+/** The push token reaches the backend; a tapped notification opens its target. */
 public class PushTest extends AppTest {
 
     private static Application app() {

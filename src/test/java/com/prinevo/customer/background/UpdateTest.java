@@ -36,7 +36,7 @@ import java.util.Map;
 import java.util.Scanner;
 import java.util.zip.ZipInputStream;
 
-/** Issue 24, T1: a newer version is published; the app downloads it and offers to install it. */
+/** A newer version is published; the app downloads it and offers to install it. */
 public class UpdateTest extends AppTest {
 
     private static Application app() {

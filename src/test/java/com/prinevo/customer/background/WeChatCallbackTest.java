@@ -21,7 +21,7 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 24, W1: WeChat's answers to a sign-in and a share reach the app's WeChat callback screen. */
+/** WeChat's answers to a sign-in and a share reach the app's WeChat callback screen. */
 public class WeChatCallbackTest extends AppTest {
 
     /** WeChat answers the app as it does: to the package's default entry screen. */

@@ -32,7 +32,7 @@ import com.prinevo.customer.view.dialog.SelectActivityDialogFragment;
 import org.junit.Test;
 
 
-/** The cart jobs (issue 14), each from the app's start. */
+/** The cart jobs, each from the app's start. */
 public class CartTest extends CartAppTest {
 
     private static final String APPLE = "烟台红富士苹果 1kg";

@@ -17,7 +17,7 @@ import com.prinevo.customer.activity.ProductDetailActivity;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
-/** My collection, often-bought products and arrival reminders (issue 23), from the app's start. */
+/** My collection, often-bought products and arrival reminders, from the app's start. */
 public class CollectionReminderTest extends CartAppTest {
 
     private static final String PHONE = "13800000002";

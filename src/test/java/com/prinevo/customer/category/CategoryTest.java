@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Category tab jobs (issue 11: C1-C5), each from the app's start. */
+/** Category tab jobs, each from the app's start. */
 @Config(qualifiers = "w360dp-h2000dp")
 public class CategoryTest extends AppTest {
 

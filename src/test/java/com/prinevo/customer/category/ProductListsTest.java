@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Product lists opened from banners, groups and pushes (issue 11: D9, D10, E4), each from the app's start. */
+/** Product lists opened from banners, groups and pushes, each from the app's start. */
 @Config(qualifiers = "w360dp-h2000dp")
 public class ProductListsTest extends AppTest {
 

@@ -34,7 +34,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Checkout jobs of issue 15 from the app's start, on the unpaid answers of the payment stand-ins
+ * Checkout jobs from the app's start, on the unpaid answers of the payment stand-ins
  * (the paid ones: WeChatPayTest, AlipayTest in the stand-ins' packages).
  */
 public class CheckoutTest extends CheckoutSteps {

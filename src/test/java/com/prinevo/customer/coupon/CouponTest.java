@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs K1-K3: the user's coupons, exchanging a code, the coupon count in Mine. */
+/** The user's coupons, exchanging a code, the coupon count in Mine. */
 public class CouponTest extends AppTest {
     private static final String PHONE = "13800000001";
     private static final long DAY = 24 * 60 * 60 * 1000L;

@@ -15,7 +15,7 @@ import com.prinevo.customer.bean.ProductReqParam;
 
 import org.junit.Test;
 
-/** The discovery jobs (issue 22): the list of scenes on tab 2 and a scene's detail. */
+/** The discovery jobs: the list of scenes on tab 2 and a scene's detail. */
 public class DiscoveryTest extends DiscoveryScreens {
 
     private DiscoveryDetailActivity openScene(MainPresenterActivity main, View from) {

@@ -62,7 +62,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The home tab's jobs (issue 10), from the app's start. A tall screen, so the home lists show
+ * The home tab's jobs, from the app's start. A tall screen, so the home lists show
  * several rows.
  */
 @Config(qualifiers = "w360dp-h1600dp")
@@ -221,8 +221,6 @@ public class HomeTest extends AppTest {
         assertNotNull("nothing started", intent);
         return intent;
     }
-
-    // ------------------------------------------------------------------ jobs
 
     @Test
     public void b1_browseHomeTabs() {

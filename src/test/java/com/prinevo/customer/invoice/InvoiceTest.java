@@ -42,7 +42,7 @@ import java.net.URL;
 
 import javax.imageio.ImageIO;
 
-/** Jobs L1-L8: e-invoices for paid orders. */
+/** E-invoices for paid orders. */
 public class InvoiceTest extends AppTest {
     private static final String PHONE = "13800000001";
     private MainPresenterActivity main;

@@ -50,7 +50,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 
-/** Issue 21: the Mine tab, settings, about and share, recruitment, help, messages, neighbours, the web bridge. */
+/** The Mine tab, settings, about and share, recruitment, help, messages, neighbours, the web bridge. */
 public class MineTest extends AppTest {
     private static final String PHONE = "13800000001";
 

@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 16, H3-H8 and H10-H12: an order's detail screen and what it does, from the app's start. */
+/** An order's detail screen and what it does, from the app's start. */
 public class OrderDetailTest extends AppTest {
     private static final String PHONE = "13800000001";
     private static final String APPLE = "烟台红富士苹果 1kg";

@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs H1, H2, H9 and I1 (issue 16): my order lists, their rows' actions, rating, charge-back. */
+/** My order lists, their rows' actions, rating, charge-back. */
 public class OrderListTest extends CheckoutSteps {
     private static final String BANANA = "海南香蕉 1kg";
     private static final String EGGS = "土鸡蛋 10枚";

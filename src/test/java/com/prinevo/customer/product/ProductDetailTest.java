@@ -29,7 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 
-/** The product detail jobs (issue 12), each reached through the discovery tab's product strips. */
+/** The product detail jobs, each reached through the discovery tab's product strips. */
 public class ProductDetailTest extends DiscoveryScreens {
 
     private static String text(View root, int id) {

@@ -33,7 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Search jobs (issue 13: E1-E3), each from the app's start. */
+/** Search jobs, each from the app's start. */
 @Config(qualifiers = "w360dp-h2000dp")
 public class SearchTest extends AppTest {
 

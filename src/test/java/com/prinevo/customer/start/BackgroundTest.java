@@ -47,7 +47,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.stream.Collectors;
 
-/** Issue 9, what the start runs in the background: W2-W8. */
+/** What the start runs in the background. */
 public class BackgroundTest extends AppTest {
     private static final String PHONE = "13800000009";
     private static final long DAY = 86_400_000L;
@@ -65,7 +65,7 @@ public class BackgroundTest extends AppTest {
         return follow(splash);
     }
 
-    /** W2: the start keeps the store's promotions in the ItemActivity table. */
+    /** The start keeps the store's promotions in the ItemActivity table. */
     @Test
     public void w2_promotionsRefreshed() {
         launchToMain();
@@ -73,7 +73,7 @@ public class BackgroundTest extends AppTest {
                 .map(ItemActivity::getId).collect(Collectors.toSet()).equals(new HashSet<>(Arrays.asList("a1", "a2"))));
     }
 
-    /** W3: the main screen fetches the chat group of the store that serves the place. */
+    /** The main screen fetches the chat group of the store that serves the place. */
     @Test
     public void w3_storeServiceGroupPrefetched() {
         launchToMain();
@@ -81,7 +81,7 @@ public class BackgroundTest extends AppTest {
         assertEquals("g-s1", SQLite.select().from(StoreServiceGroup.class).querySingle().getGroupId());
     }
 
-    /** W4: brands the home page cached are dropped by a start on a later day (and fetched anew). */
+    /** Brands the home page cached are dropped by a start on a later day (and fetched anew). */
     @Test
     public void w4_brandCacheExpires() {
         MainPresenterActivity main = launchToMain();
@@ -94,7 +94,7 @@ public class BackgroundTest extends AppTest {
                 .allMatch(brands -> brands.getTimeStamp() > cachedUntil));
     }
 
-    /** W5: the app keeps its offset to the server's clock from the start's base data. */
+    /** The app keeps its offset to the server's clock from the start's base data. */
     @Test
     public void w5_serverTimeOffset() {
         server().state().advanceClock(3_600_000L);
@@ -104,7 +104,7 @@ public class BackgroundTest extends AppTest {
     }
 
     /**
-     * W6: the device id: made once and kept in Settings, a file on external storage and prefs;
+     * The device id: made once and kept in Settings, a file on external storage and prefs;
      * looked up in that order, an id from the file going back into Settings.
      */
     @Test
@@ -124,7 +124,7 @@ public class BackgroundTest extends AppTest {
         assertEquals("from-the-file", Settings.System.getString(settings, "pp_mall_device_id"));
     }
 
-    /** W7: signed calls: the user's calls are answered while the token lives; then the login expires. */
+    /** Signed calls: the user's calls are answered while the token lives; then the login expires. */
     @Test
     public void w7_signedCallsAndLoginExpiry() {
         MainPresenterActivity main = launchToMain();
@@ -147,7 +147,7 @@ public class BackgroundTest extends AppTest {
         waitUntil("Mine logged out", () -> main.findViewById(R.id.tv_login_reg).isShown());
     }
 
-    /** W8: a network change reaches the main screen: back on Wi-Fi it offers the downloaded update again. */
+    /** A network change reaches the main screen: back on Wi-Fi it offers the downloaded update again. */
     @Test
     public void w8_networkChangeReachesMainScreen() {
         Application app = RuntimeEnvironment.getApplication();

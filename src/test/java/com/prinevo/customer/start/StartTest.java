@@ -52,7 +52,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** Issue 9, the start: A1-A8 and the main screen's tabs, from the launcher. */
+/** The start and the main screen's tabs, from the launcher. */
 public class StartTest extends AppTest {
 
     @After
@@ -60,7 +60,7 @@ public class StartTest extends AppTest {
         System.clearProperty("baidu.location.lat");
     }
 
-    /** A1: the first start syncs base data; the category tab lists its categories. */
+    /** The first start syncs base data; the category tab lists its categories. */
     @Test
     public void a1_coldStartSyncsBaseData() {
         MainPresenterActivity main = launchToMain();
@@ -71,7 +71,7 @@ public class StartTest extends AppTest {
         assertTrue(visibleTexts(main).containsAll(Arrays.asList("水果", "蔬菜", "海鲜水产")));
     }
 
-    /** A1: offline without base data the start asks for the network; with it, it goes on. */
+    /** Offline without base data the start asks for the network; with it, it goes on. */
     @Test
     public void a1_offlineStartNeedsLocalBaseData() throws IOException {
         int port = Integer.parseInt(server().baseUrl().replaceAll(".*:(\\d+)/$", "$1"));
@@ -89,7 +89,7 @@ public class StartTest extends AppTest {
         assertTrue(next(start(SplashActivity.class, launcherIntent())) instanceof MainPresenterActivity);
     }
 
-    /** A2: with under 5 MB free the start warns (once the image cache is cleared), then goes on. */
+    /** With under 5 MB free the start warns (once the image cache is cleared), then goes on. */
     @Test
     public void a2_lowStorageWarns() {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000_000, 1_000, 1_000); // 4 MB free
@@ -102,7 +102,7 @@ public class StartTest extends AppTest {
         assertTrue(next(splash) instanceof GuidePageActivity);
     }
 
-    /** A3: a later start shows the cached splash ad with its skip countdown; skip goes on. */
+    /** A later start shows the cached splash ad with its skip countdown; skip goes on. */
     @Test
     public void a3_secondLaunchShowsAdWithSkip() {
         MainPresenterActivity main = launchToMain();
@@ -124,7 +124,7 @@ public class StartTest extends AppTest {
         assertNull(shadowOf(splash).peekNextStartedActivity());
     }
 
-    /** A3: a tap on an ad whose link has no page of its own over the main screen opens the main screen. */
+    /** A tap on an ad whose link has no page of its own over the main screen opens the main screen. */
     @Test
     public void a3_adWithoutItsOwnPageOpensMain() {
         server().state().setBannerLink("bn9", 400, "a2", "", "");
@@ -141,7 +141,7 @@ public class StartTest extends AppTest {
         assertTrue(splash.isFinishing());
     }
 
-    /** A4: after an update to a new version the guide page shows once more, then the main screen. */
+    /** After an update to a new version the guide page shows once more, then the main screen. */
     @Test
     public void a4_guidePageOnNewVersion() {
         pressBack(launchToMain());
@@ -153,7 +153,7 @@ public class StartTest extends AppTest {
         assertTrue(follow(guide) instanceof MainPresenterActivity);
     }
 
-    /** A5: without a place, back on the place screen warns; it shows the delivery range or exits. */
+    /** Without a place, back on the place screen warns; it shows the delivery range or exits. */
     @Test
     public void a5_placeGateWarnsOnBack() {
         System.setProperty("baidu.location.lat", "39.9"); // far from every community
@@ -175,7 +175,7 @@ public class StartTest extends AppTest {
         assertNull(SessionManager.getInstance().getPlace());
     }
 
-    /** A6: opened from the launcher on top of the app's task, the start screen just closes. */
+    /** Opened from the launcher on top of the app's task, the start screen just closes. */
     @Test
     public void a6_relaunchOnTopOfTaskFinishes() {
         MainPresenterActivity main = launchToMain();
@@ -188,7 +188,7 @@ public class StartTest extends AppTest {
         assertFalse(main.isFinishing());
     }
 
-    /** A7: a screen the system restores in a new process restarts the app from its start screen. */
+    /** A screen the system restores in a new process restarts the app from its start screen. */
     @Test
     public void a7_restoredScreenRestartsApp() {
         launchToMain();
@@ -212,7 +212,7 @@ public class StartTest extends AppTest {
         assertTrue(next(start(SplashActivity.class, restart)) instanceof MainPresenterActivity);
     }
 
-    /** A8: the product list's first-use guide shows once, and a tap dismisses it. */
+    /** The product list's first-use guide shows once, and a tap dismisses it. */
     @Test
     public void a8_firstUseGuideShownOnce() {
         MainPresenterActivity main = launchToMain();

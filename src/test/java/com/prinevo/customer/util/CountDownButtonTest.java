@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** M1: the verify-code button counts down and only then lets the user ask again. */
+/** The verify-code button counts down and only then lets the user ask again. */
 public class CountDownButtonTest extends AppTest {
 
     @Test

@@ -25,8 +25,8 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Issue 15's jobs that pay with WeChat and the page after it, and issue 16's pay from the order
- * detail (H10), with the WeChat app's stand-in set to pay (only a test in its package may).
+ * The checkout jobs that pay with WeChat and the page after it, and the pay from the order
+ * detail, with the WeChat app's stand-in set to pay (only a test in its package may).
  */
 public class WeChatPayTest extends CheckoutSteps {
 
