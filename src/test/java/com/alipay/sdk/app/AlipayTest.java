@@ -34,7 +34,7 @@ public class AlipayTest extends CheckoutSteps {
     }
 
     @Test
-    public void g8_placeOrderAndPayWithAlipay() {
+    public void placeOrderAndPayWithAlipay() {
         CheckOutActivity checkout = checkoutWithAddress(APPLE);
         click(checkout.findViewById(R.id.ll_alipay));
         assertTrue(((RadioButton) checkout.findViewById(R.id.rb_alipay)).isChecked());
@@ -47,7 +47,7 @@ public class AlipayTest extends CheckoutSteps {
     }
 
     @Test
-    public void g10_continuePayWithinTheWindow() {
+    public void continuePayWithinTheWindow() {
         CheckOutActivity checkout = checkoutWithAddress(APPLE);
         payWithoutCoupon(checkout);
         // WeChat isn't paid: the order waits

@@ -55,7 +55,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void m8_changeNicknameAvatarAndPhone() {
+    public void changeNicknameAvatarAndPhone() {
         MainPresenterActivity main = launchToMain();
         logIn(main, PHONE);
         AccountManagerActivity account = openAccount(main);
@@ -80,7 +80,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void m8_newPhoneMustBeAPhoneNumber() {
+    public void newPhoneMustBeAPhoneNumber() {
         MainPresenterActivity main = launchToMain();
         logIn(main, PHONE);
         AccountManagerActivity account = openAccount(main);
@@ -91,7 +91,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void m8_unbindWechatAndDeleteTheAccount() {
+    public void unbindWechatAndDeleteTheAccount() {
         MainPresenterActivity main = launchToMain();
         selectTab(main, MainPresenterActivity.TAB_INDEX_MINE);
         click(main.findViewById(R.id.tv_login_reg));

@@ -53,7 +53,7 @@ public class LoginTest extends AppTest {
     }
 
     @Test
-    public void m1_logInWithSmsCode() {
+    public void logInWithSmsCode() {
         MainPresenterActivity main = launchToMain();
         logIn(main, PHONE);
         waitUntil("the phone in Mine", () -> PHONE.equals(text(main, R.id.tv_phone)));
@@ -63,7 +63,7 @@ public class LoginTest extends AppTest {
     }
 
     @Test
-    public void m1_wrongPhoneAndWrongCodeAreRefused() {
+    public void wrongPhoneAndWrongCodeAreRefused() {
         LoginActivity login = openLogin(launchToMain());
         ((EditText) login.findViewById(R.id.et_phone)).setText("23800000001");
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
@@ -80,7 +80,7 @@ public class LoginTest extends AppTest {
     }
 
     @Test
-    public void m2_voiceCodeAfterTheCountdown() {
+    public void voiceCodeAfterTheCountdown() {
         LoginActivity login = openLogin(launchToMain());
         typeCode(login, PHONE);
         String smsCode = server().lastCodeFor(PHONE);
@@ -95,7 +95,7 @@ public class LoginTest extends AppTest {
     }
 
     @Test
-    public void m3_m4_logInWithWechatAndBindPhone() {
+    public void logInWithWechatAndBindPhone() {
         MainPresenterActivity main = launchToMain();
         LoginActivity login = openLogin(main);
         click(login.findViewById(R.id.iv_wx_login));
@@ -114,7 +114,7 @@ public class LoginTest extends AppTest {
     }
 
     @Test
-    public void m5_readTheServiceAgreement() throws Exception {
+    public void readTheServiceAgreement() throws Exception {
         LoginActivity login = openLogin(launchToMain());
         click(login.findViewById(R.id.ll_protocol));
         ProtocolActivity protocol = next(login);
@@ -126,7 +126,7 @@ public class LoginTest extends AppTest {
     }
 
     @Test
-    public void m6_logOut() {
+    public void logOut() {
         MainPresenterActivity main = launchToMain();
         logIn(main, PHONE);
         click(main.findViewById(R.id.rl_exit));
@@ -136,7 +136,7 @@ public class LoginTest extends AppTest {
     }
 
     @Test
-    public void m7_reLoginAfterTheSessionExpired() {
+    public void reLoginAfterTheSessionExpired() {
         MainPresenterActivity main = launchToMain();
         logIn(main, PHONE);
         server().state().expireTokens(PHONE);

@@ -48,7 +48,7 @@ public class AddressTest extends AppTest {
     }
 
     @Test
-    public void j1j2_firstAddressIsAddedFromTheEmptyList() {
+    public void firstAddressIsAddedFromTheEmptyList() {
         MyReceiverActivity receivers = openAddresses(launchToMain());
         // an empty list opens the add screen by itself
         AddEditAddressActivity add = next(receivers);
@@ -60,7 +60,7 @@ public class AddressTest extends AppTest {
     }
 
     @Test
-    public void j3_editAddress() {
+    public void editAddress() {
         MyReceiverActivity receivers = openAddresses(launchToMain());
         addFirst(receivers, "张三");
         AddEditAddressActivity edit = editRow(receivers, 0);
@@ -73,7 +73,7 @@ public class AddressTest extends AppTest {
     }
 
     @Test
-    public void j4_deleteAddressAfterConfirming() {
+    public void deleteAddressAfterConfirming() {
         MyReceiverActivity receivers = openAddresses(launchToMain());
         addFirst(receivers, "张三");
         AddEditAddressActivity edit = editRow(receivers, 0);
@@ -89,7 +89,7 @@ public class AddressTest extends AppTest {
     }
 
     @Test
-    public void j5_setDefaultAddress() {
+    public void setDefaultAddress() {
         MyReceiverActivity receivers = openAddresses(launchToMain());
         addFirst(receivers, "张三");
         click(receivers.findViewById(R.id.tv_add_receiver));
@@ -107,7 +107,7 @@ public class AddressTest extends AppTest {
     }
 
     @Test
-    public void j6_selectDeliveryPlaceFromSavedAddresses() {
+    public void selectDeliveryPlaceFromSavedAddresses() {
         MyReceiverActivity receivers = openAddresses(launchToMain());
         AddEditAddressActivity add = next(receivers);
         click(add.findViewById(R.id.tv_place));
@@ -131,7 +131,7 @@ public class AddressTest extends AppTest {
     }
 
     @Test
-    public void j7_locatedOutsideTheServedCommunities() {
+    public void locatedOutsideTheServedCommunities() {
         System.setProperty("baidu.location.lat", "39.915119");
         System.setProperty("baidu.location.lng", "116.403963");
         SplashActivity splash = start(SplashActivity.class, launcherIntent());
@@ -150,7 +150,7 @@ public class AddressTest extends AppTest {
     }
 
     @Test
-    public void j8j9_pickCommunityOnTheMap() {
+    public void pickCommunityOnTheMap() {
         main = launchToMain();
         click(main.findViewById(R.id.tv_place_name));
         SelectPlaceActivity select = next(main);
@@ -174,7 +174,7 @@ public class AddressTest extends AppTest {
 
     /** The form itself catches a missing name and a wrong phone number. */
     @Test
-    public void j2_formWithoutNameOrWithBadPhoneIsNotSent() {
+    public void formWithoutNameOrWithBadPhoneIsNotSent() {
         MyReceiverActivity receivers = openAddresses(launchToMain());
         AddEditAddressActivity add = next(receivers);
         fill(add, "", "13912345678", "3号楼101");

@@ -26,7 +26,7 @@ public class ChatTest extends AppTest {
     private static final String PHONE = "13800000001";
 
     @Test
-    public void u1_openTheChatWithTheUsersContext() {
+    public void openTheChatWithTheUsersContext() {
         MainPresenterActivity main = launchToMain();
         logIn(main, PHONE);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
@@ -51,7 +51,7 @@ public class ChatTest extends AppTest {
     }
 
     @Test
-    public void u2_unreadMessageBadgeInMine() {
+    public void unreadMessageBadgeInMine() {
         MainPresenterActivity main = launchToMain();
         selectTab(main, MainPresenterActivity.TAB_INDEX_MINE);
         assertFalse(main.findViewById(R.id.tv_online_msg).isShown());

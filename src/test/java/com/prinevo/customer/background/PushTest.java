@@ -43,7 +43,7 @@ public class PushTest extends AppTest {
     }
 
     @Test
-    public void s1_registerThePushToken() {
+    public void registerThePushToken() {
         launchToMain();
         waitUntil("the push registration", () -> server().state().pushRegistrations().containsKey(AppUtils.getDeviceId()));
         JsonObject registration = server().state().pushRegistrations().get(AppUtils.getDeviceId());
@@ -55,7 +55,7 @@ public class PushTest extends AppTest {
     }
 
     @Test
-    public void s1_registerTheHuaweiPushToken() {
+    public void registerTheHuaweiPushToken() {
         // on a Huawei phone the app sets up the HMS agent when it starts
         HMSAgent.init(app());
         try {
@@ -89,7 +89,7 @@ public class PushTest extends AppTest {
     }
 
     @Test
-    public void s2_openTheTargetOfEachNotificationType() {
+    public void openTheTargetOfEachNotificationType() {
         MainPresenterActivity main = launchToMain();
         shadowOf(app()).clearNextStartedActivities();
 

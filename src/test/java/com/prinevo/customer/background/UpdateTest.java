@@ -73,7 +73,7 @@ public class UpdateTest extends AppTest {
     }
 
     @Test
-    public void t1_updateOnMobileData() throws Exception {
+    public void updateOnMobileData() throws Exception {
         server().state().publishAppVersion("2.0", 2, false, "1. 新增发票功能");
         MainPresenterActivity main = launchToMain();
         DialogFragment update = dialog(main, "update");
@@ -89,7 +89,7 @@ public class UpdateTest extends AppTest {
     }
 
     @Test
-    public void t1_forcedUpdateOnWifi() throws Exception {
+    public void forcedUpdateOnWifi() throws Exception {
         ConnectivityManager connectivity = app().getSystemService(ConnectivityManager.class);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));

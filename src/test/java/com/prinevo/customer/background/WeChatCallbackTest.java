@@ -44,7 +44,7 @@ public class WeChatCallbackTest extends AppTest {
     }
 
     @Test
-    public void w1_wechatSignInAndShareAnswersReachTheApp() throws Exception {
+    public void wechatSignInAndShareAnswersReachTheApp() throws Exception {
         launchToMain();
         SendAuth.Resp signIn = new SendAuth.Resp();
         signIn.errCode = BaseResp.ErrCode.ERR_OK;

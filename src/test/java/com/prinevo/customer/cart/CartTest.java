@@ -45,7 +45,7 @@ public class CartTest extends CartAppTest {
     private static final String NOVICE_EGGS = "新人专享 土鸡蛋 6枚";
 
     @Test
-    public void f1_viewCartBySections() {
+    public void viewCartBySections() {
         MainPresenterActivity main = openCartTab();
         addRecommended(main, WATER);
         addRecommended(main, APPLE);
@@ -57,7 +57,7 @@ public class CartTest extends CartAppTest {
     }
 
     @Test
-    public void f2_changeQuantitiesAndSelect() {
+    public void changeQuantitiesAndSelect() {
         MainPresenterActivity main = openCartTab();
         addRecommended(main, APPLE);
         addRecommended(main, WATER);
@@ -86,7 +86,7 @@ public class CartTest extends CartAppTest {
     }
 
     @Test
-    public void f3_removeSoldOutAndClearCart() {
+    public void removeSoldOutAndClearCart() {
         MainPresenterActivity main = openCartTab();
         addRecommended(main, APPLE);
         addRecommended(main, WATER);
@@ -108,7 +108,7 @@ public class CartTest extends CartAppTest {
     }
 
     @Test
-    public void f4_choosePromotionForLine() {
+    public void choosePromotionForLine() {
         server().state().setActivities(STORE, "p03", "a1", "a2");
         MainPresenterActivity main = openCartTab();
         addRecommended(main, APPLE);
@@ -125,7 +125,7 @@ public class CartTest extends CartAppTest {
     }
 
     @Test
-    public void f5_serverCartCheck() {
+    public void serverCartCheck() {
         MainPresenterActivity main = openCartTab();
         addRecommended(main, APPLE);
         addRecommended(main, WATER);
@@ -147,7 +147,7 @@ public class CartTest extends CartAppTest {
     }
 
     @Test
-    public void f7_checkoutGate() {
+    public void checkoutGate() {
         MainPresenterActivity main = openCartTab();
         addRecommended(main, APPLE);
         addRecommended(main, WATER);
@@ -186,7 +186,7 @@ public class CartTest extends CartAppTest {
     }
 
     @Test
-    public void f7_noviceGiftAloneIsBelowThreshold() {
+    public void noviceGiftAloneIsBelowThreshold() {
         MainPresenterActivity main = launchToMain();
         logIn(main, PHONE);
         click(homeRow(main, "新人专享", NOVICE_EGGS).findViewById(R.id.iv_add));
@@ -203,7 +203,7 @@ public class CartTest extends CartAppTest {
     }
 
     @Test
-    public void f7_deliveryTimeConflict() {
+    public void deliveryTimeConflict() {
         server().state().setCategoryCommend("c4", true);
         server().state().setSpreadTag(STORE, "p17", 0);
         MainPresenterActivity main = openCartTab();
@@ -230,7 +230,7 @@ public class CartTest extends CartAppTest {
     }
 
     @Test
-    public void f8_cartBadgeAndCartBar() {
+    public void cartBadgeAndCartBar() {
         MainPresenterActivity main = openCartTab();
         addRecommended(main, APPLE);
         tap(cartRow(main, APPLE), R.id.view_add);
@@ -254,7 +254,7 @@ public class CartTest extends CartAppTest {
     }
 
     @Test
-    public void f6_recommendations() {
+    public void recommendations() {
         MainPresenterActivity main = openCartTab();
         assertEquals("大家都在买", text(main, R.id.tv_label));
         addRecommended(main, APPLE);
@@ -265,7 +265,7 @@ public class CartTest extends CartAppTest {
     }
 
     @Test
-    public void f9_goShoppingFromEmptyCart() {
+    public void goShoppingFromEmptyCart() {
         MainPresenterActivity main = openCartTab();
         assertTrue(main.findViewById(R.id.ll_empty_view).isShown());
         click(main.findViewById(R.id.tv_pupu_hint));

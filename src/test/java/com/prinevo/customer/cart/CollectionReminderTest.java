@@ -29,7 +29,7 @@ public class CollectionReminderTest extends CartAppTest {
     private static final String NOTHING = "暂无相关商品";
 
     @Test
-    public void q1_myCollectionAndOftenBought() {
+    public void myCollectionAndOftenBought() {
         MainPresenterActivity main = launchToMain();
         logIn(main, PHONE);
         server().state().payOrder(server().state().placeOrder(PHONE, STORE, "p12", 2));
@@ -74,7 +74,7 @@ public class CollectionReminderTest extends CartAppTest {
     }
 
     @Test
-    public void q2_arrivalReminders() {
+    public void arrivalReminders() {
         server().state().setStock(STORE, "p02", 0);
         MainPresenterActivity main = launchToMain();
         logIn(main, PHONE);

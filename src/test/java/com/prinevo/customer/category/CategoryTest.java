@@ -52,7 +52,7 @@ public class CategoryTest extends AppTest {
     }
 
     @Test
-    public void c1_categoryGrid() {
+    public void categoryGrid() {
         MainPresenterActivity main = launchToMain();
         selectTab(main, MainPresenterActivity.TAB_INDEX_CATEGORY);
         waitUntil("category grid", () -> Views.find(main.findViewById(R.id.rv_category), "水果") != null);
@@ -66,7 +66,7 @@ public class CategoryTest extends AppTest {
     }
 
     @Test
-    public void c2_browseCategoryProducts() {
+    public void browseCategoryProducts() {
         CategoryActivity category = openCategory(launchToMain(), "水果");
         // in-stock products first, the sold-out orange last
         assertEquals(Arrays.asList("烟台红富士苹果 1kg", KIWI, "智利车厘子 500g", "新人专享 香蕉 500g", "海南香蕉 1kg", ORANGE),
@@ -82,7 +82,7 @@ public class CategoryTest extends AppTest {
     }
 
     @Test
-    public void c3_filterByBrandAndSort() {
+    public void filterByBrandAndSort() {
         CategoryActivity category = openCategory(launchToMain(), "水果");
         String storeId = SessionManager.getInstance().getPlaceServiceStoreId();
         waitUntil("brands cached", () -> ProductBrandCache.findBrandWrap(storeId, "c1") != null);
@@ -100,7 +100,7 @@ public class CategoryTest extends AppTest {
     }
 
     @Test
-    public void c4_cartFromCategoryList() {
+    public void cartFromCategoryList() {
         CategoryActivity category = openCategory(launchToMain(), "水果");
         click(productRow(category, KIWI).findViewById(R.id.iv_add));
         waitUntil("one kiwi in the cart", () -> "1".equals(text(category.getWindow().getDecorView(), R.id.tv_cart_num)));
@@ -120,7 +120,7 @@ public class CategoryTest extends AppTest {
     }
 
     @Test
-    public void c5_arrivalReminderFromCategoryList() {
+    public void arrivalReminderFromCategoryList() {
         MainPresenterActivity main = launchToMain();
         logIn(main, "13800000001");
         CategoryActivity category = openCategory(main, "水果");
@@ -137,7 +137,7 @@ public class CategoryTest extends AppTest {
     }
 
     @Test
-    public void c5_reminderAsksToLogInFirst() {
+    public void reminderAsksToLogInFirst() {
         CategoryActivity category = openCategory(launchToMain(), "水果");
         click(productRow(category, ORANGE).findViewById(R.id.tv_reminder));
         LoginActivity login = next(category);

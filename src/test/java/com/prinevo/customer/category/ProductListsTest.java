@@ -41,7 +41,7 @@ public class ProductListsTest extends AppTest {
     }
 
     @Test
-    public void d9_promotionProductList() {
+    public void promotionProductList() {
         MainPresenterActivity main = launchToMain();
         // home stores the banners it loads; the category tab reads its header from them once
         waitUntil("banners stored", () -> AppUtils.pickRandomBanner(BannerPositionTypeEnum.MAIN_CATEGORY) != null);
@@ -66,7 +66,7 @@ public class ProductListsTest extends AppTest {
     }
 
     @Test
-    public void d10_productGroupList() {
+    public void productGroupList() {
         MainPresenterActivity main = launchToMain();
         waitUntil("today's group", () -> Views.find(main.findViewById(R.id.contentFrame), "今日推荐") != null);
         View group = (View) Views.find(main.findViewById(R.id.contentFrame), "今日推荐").getParent();
@@ -79,7 +79,7 @@ public class ProductListsTest extends AppTest {
     }
 
     @Test
-    public void e4_productListOpenedWithParameters() {
+    public void productListOpenedWithParameters() {
         launchToMain();
         Map<String, String> push = new HashMap<>();
         push.put("type", "PRODUCT_INDEX");

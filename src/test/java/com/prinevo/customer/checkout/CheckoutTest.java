@@ -40,7 +40,7 @@ import java.util.Locale;
 public class CheckoutTest extends CheckoutSteps {
 
     @Test
-    public void g1_checkoutSummaryWithFees() {
+    public void checkoutSummaryWithFees() {
         CheckOutActivity checkout = checkoutWithAddress(KIWI, APPLE);
         View items = checkout.findViewById(R.id.rv_cart_item);
         assertShown(items, KIWI);
@@ -58,7 +58,7 @@ public class CheckoutTest extends CheckoutSteps {
     }
 
     @Test
-    public void g2_deliveryAddressAtCheckout() {
+    public void deliveryAddressAtCheckout() {
         CheckOutActivity checkout = checkoutWithAddress(APPLE);
         assertEquals("王小明  " + PHONE, text(checkout, R.id.tv_phone));
         // the address list, opened from checkout, picks from what the backend holds
@@ -73,7 +73,7 @@ public class CheckoutTest extends CheckoutSteps {
     }
 
     @Test
-    public void g2_payWithoutAddressAsksForOne() {
+    public void payWithoutAddressAsksForOne() {
         CheckOutActivity checkout = checkout(APPLE);
         MyReceiverActivity receivers = next(checkout);
         next(receivers).onBackPressed();
@@ -85,7 +85,7 @@ public class CheckoutTest extends CheckoutSteps {
     }
 
     @Test
-    public void g3_chooseDeliveryTime() {
+    public void chooseDeliveryTime() {
         CheckOutActivity checkout = checkoutWithAddress(APPLE);
         // at 10:00 the store delivers now, in about 30 minutes
         assertEquals("立即送出", text(checkout, R.id.tv_arrive_date));
@@ -127,7 +127,7 @@ public class CheckoutTest extends CheckoutSteps {
     }
 
     @Test
-    public void g4_chooseCoupon() {
+    public void chooseCoupon() {
         CheckOutActivity checkout = checkoutWithAddress(APPLE);
         // the new user's coupon: 5 off from 10
         assertEquals("1 张可用", text(checkout, R.id.tv_coupon_desc));
@@ -138,7 +138,7 @@ public class CheckoutTest extends CheckoutSteps {
     }
 
     @Test
-    public void g4_payWithoutChoosingAUsableCouponAsksFirst() {
+    public void payWithoutChoosingAUsableCouponAsksFirst() {
         CheckOutActivity checkout = checkoutWithAddress(APPLE);
         click(checkout.findViewById(R.id.ll_go_pay));
         assertEquals("您有 1 张优惠券可用，确认本单不使用任何优惠券？", message(checkout));
@@ -149,7 +149,7 @@ public class CheckoutTest extends CheckoutSteps {
     }
 
     @Test
-    public void g5_orderRemark() {
+    public void orderRemark() {
         CheckOutActivity checkout = checkoutWithAddress(APPLE);
         click(checkout.findViewById(R.id.ll_remarks));
         OrderRemarkActivity remark = next(checkout);
@@ -163,7 +163,7 @@ public class CheckoutTest extends CheckoutSteps {
     }
 
     @Test
-    public void g6_farFromTheAddressAsksToConfirmIt() {
+    public void farFromTheAddressAsksToConfirmIt() {
         MainPresenterActivity main = toCart(APPLE);
         // the phone is now about 8 km away, at the other store's community
         System.setProperty("baidu.location.lat", "26.1251");
@@ -183,7 +183,7 @@ public class CheckoutTest extends CheckoutSteps {
     }
 
     @Test
-    public void g10_continuePayOvertime() {
+    public void continuePayOvertime() {
         CheckOutActivity checkout = checkoutWithAddress(APPLE);
         payWithoutCoupon(checkout);
         next(checkout); // WeChat: unpaid
@@ -203,7 +203,7 @@ public class CheckoutTest extends CheckoutSteps {
     }
 
     @Test
-    public void g9_orderRefusedByTheBackend() {
+    public void orderRefusedByTheBackend() {
         CheckOutActivity checkout = checkoutWithAddress(APPLE);
         chooseCoupon(checkout);
         // the coupon runs out (a week on) while the shopper is still at checkout

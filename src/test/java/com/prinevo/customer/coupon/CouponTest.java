@@ -44,7 +44,7 @@ public class CouponTest extends AppTest {
     }
 
     @Test
-    public void k1_myCouponsUsableUsedAndExpired() {
+    public void myCouponsUsableUsedAndExpired() {
         main = launchToMain();
         logIn(main, PHONE); // a new user gets the novice coupon
         String used = server().state().grantCoupon(PHONE, "r2");
@@ -60,7 +60,7 @@ public class CouponTest extends AppTest {
     }
 
     @Test
-    public void k2_exchangeTypedCodeThenUseIt() {
+    public void exchangeTypedCodeThenUseIt() {
         main = launchToMain();
         logIn(main, PHONE);
         MyCouponActivity coupons = openCoupons();
@@ -78,7 +78,7 @@ public class CouponTest extends AppTest {
     }
 
     @Test
-    public void k2_exchangeScannedCode() {
+    public void exchangeScannedCode() {
         main = launchToMain();
         logIn(main, PHONE);
         ExchangeCouponActivity exchange = openExchange(openCoupons());
@@ -93,7 +93,7 @@ public class CouponTest extends AppTest {
 
     /** An empty code is caught by the app, a wrong one by the shop; neither gives a coupon. */
     @Test
-    public void k2_emptyOrWrongCode() {
+    public void emptyOrWrongCode() {
         main = launchToMain();
         logIn(main, PHONE);
         MyCouponActivity coupons = openCoupons();
@@ -108,7 +108,7 @@ public class CouponTest extends AppTest {
     }
 
     @Test
-    public void k3_couponCountInMine() {
+    public void couponCountInMine() {
         main = launchToMain();
         logIn(main, PHONE);
         server().state().grantCoupon(PHONE, "r2");

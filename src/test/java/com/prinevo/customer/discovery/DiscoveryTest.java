@@ -29,7 +29,7 @@ public class DiscoveryTest extends DiscoveryScreens {
     }
 
     @Test
-    public void p1_discoveryList() {
+    public void discoveryList() {
         MainPresenterActivity main = launchToMain();
         RecyclerView scenes = openDiscovery(main);
         assertEquals(3, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) scenes.getAdapter()).getData().size());
@@ -41,7 +41,7 @@ public class DiscoveryTest extends DiscoveryScreens {
     }
 
     @Test
-    public void p2_sceneDetailWithGroupsCartAndMore() {
+    public void sceneDetailWithGroupsCartAndMore() {
         MainPresenterActivity main = launchToMain();
         DiscoveryDetailActivity scene = openScene(main, row(openDiscovery(main), 0));
         RecyclerView list = scene.findViewById(R.id.rv_items);

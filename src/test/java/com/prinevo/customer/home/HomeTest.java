@@ -223,7 +223,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void b1_browseHomeTabs() {
+    public void browseHomeTabs() {
         MainPresenterActivity main = launchToMain();
         TabLayout tabs = main.findViewById(R.id.tab_category);
         waitUntil("home tabs", () -> tabs.getTabCount() > 0 && tabs.isShown());
@@ -235,7 +235,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void b1_homeThatFailedToLoadRetriesOnTap() throws Exception {
+    public void homeThatFailedToLoadRetriesOnTap() throws Exception {
         MainPresenterActivity main = launchToMain();
         recommendList(main);
         // the next start finds the shop unreachable: the kept base data lets it in, the home fails
@@ -251,7 +251,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void b2_recommendPage() {
+    public void recommendPage() {
         MainPresenterActivity main = launchToMain();
         RecyclerView list = recommendList(main);
         // the category entries (HOME_CATEGORY banners): all 10, so no "more"
@@ -275,7 +275,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void b3_addToCartFromHome() {
+    public void addToCartFromHome() {
         MainPresenterActivity main = launchToMain();
         View today = row(recommendList(main), R.id.tv_title, "今日推荐");
         click(shown(today, R.id.iv_add).get(0));
@@ -289,7 +289,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void b3_productWithRemarksAsksHowFirst() {
+    public void productWithRemarksAsksHowFirst() {
         MainPresenterActivity main = launchToMain();
         View today = row(recommendList(main), R.id.tv_title, "今日推荐");
         View pork = row((RecyclerView) today.findViewById(R.id.rv_products), R.id.tv_item_name, "黑猪五花肉 500g");
@@ -307,7 +307,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void b4_categoryPageSortAndFilter() {
+    public void categoryPageSortAndFilter() {
         MainPresenterActivity main = launchToMain();
         View fruit = homePage(main, 3, "新西兰奇异果 6个装");
         // in stock only, top and recommended first
@@ -329,7 +329,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void b4_arrivalReminderAsksToLogInFirst() {
+    public void arrivalReminderAsksToLogInFirst() {
         MainPresenterActivity main = launchToMain();
         View fruit = homePage(main, 3, "新西兰奇异果 6个装");
         // show the out-of-stock ones too
@@ -345,7 +345,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void b4_arrivalReminder() {
+    public void arrivalReminder() {
         MainPresenterActivity main = launchToMain();
         logIn(main, PHONE);
         selectTab(main, MainPresenterActivity.TAB_INDEX_HOME);
@@ -364,7 +364,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void b5_moreOfAGroup() {
+    public void moreOfAGroup() {
         MainPresenterActivity main = launchToMain();
         RecyclerView list = recommendList(main);
         // a home page group opens its own list
@@ -380,7 +380,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void b6_changeDeliveryPlaceFromHome() {
+    public void changeDeliveryPlaceFromHome() {
         MainPresenterActivity main = launchToMain();
         logIn(main, PHONE);
         // the user has an address in 泰禾红树林 (store s2), left there by an order
@@ -399,7 +399,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void b7_locationRecheckOffersNearbyPlaces() {
+    public void locationRecheckOffersNearbyPlaces() {
         MainPresenterActivity main = launchToMain();
         logIn(main, PHONE);
         // first start logged in: the novice coupons, not the location
@@ -429,7 +429,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void b8_noviceCouponDialog() {
+    public void noviceCouponDialog() {
         MainPresenterActivity main = launchToMain();
         logIn(main, PHONE);
         main = relaunch(main);
@@ -442,7 +442,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void b9_dailyHomePopupAd() {
+    public void dailyHomePopupAd() {
         MainPresenterActivity main = launchToMain();
         // the first start had no home banners yet; the next start shows the popup
         recommendList(main);
@@ -459,7 +459,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void b10_freeDeliveryHint() {
+    public void freeDeliveryHint() {
         MainPresenterActivity main = launchToMain();
         View hint = main.findViewById(R.id.hint_view);
         assertFalse(hint.isShown());
@@ -472,7 +472,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void b11_openSearchFromHome() {
+    public void openSearchFromHome() {
         MainPresenterActivity main = launchToMain();
         click(main.findViewById(R.id.ll_edit_text));
         SearchActivity search = next(main);
@@ -480,7 +480,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void b12_bannerRouting() {
+    public void bannerRouting() {
         server().state().setBannerLink("bn17", 0, "s1-p06", "", "");
         server().state().setBannerLink("bn18", 10, "", "", server().baseUrl() + "pages/fruit-week");
         server().state().setBannerLink("bn19", 220, "sc3", "", "");
@@ -544,7 +544,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void v2_bannerWebPageWithShopBridge() {
+    public void bannerWebPageWithShopBridge() {
         server().state().setBannerLink("bn18", 10, "", "", server().baseUrl() + "pages/fruit-week");
         MainPresenterActivity main = launchToMain();
         RecyclerView grid = recommendList(main).findViewById(R.id.rv_category_banner);
@@ -591,7 +591,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void b13_backTwiceToExit() {
+    public void backTwiceToExit() {
         MainPresenterActivity main = launchToMain();
         back(main);
         assertEquals("再按一次退出示例商城", ShadowToast.getTextOfLatestToast());
@@ -606,7 +606,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void b14_expiringCouponBadge() {
+    public void expiringCouponBadge() {
         MainPresenterActivity main = launchToMain();
         logIn(main, PHONE);
         // the novice coupon (7 days) ends tomorrow

@@ -48,7 +48,7 @@ public class InvoiceTest extends AppTest {
     private MainPresenterActivity main;
 
     @Test
-    public void l1_invoiceHomeAndItsQuestions() {
+    public void invoiceHomeAndItsQuestions() {
         InvoiceActivity invoice = openInvoice();
         click(invoice.findViewById(R.id.tv_make_invoice_desc));
         QAActivity qa = next(invoice);
@@ -57,7 +57,7 @@ public class InvoiceTest extends AppTest {
     }
 
     @Test
-    public void l2l3_selectPaidOrdersAndRequestAnInvoice() {
+    public void selectPaidOrdersAndRequestAnInvoice() {
         InvoiceActivity invoice = openInvoice();
         paidOrder("p01");
         paidOrder("p03");
@@ -94,7 +94,7 @@ public class InvoiceTest extends AppTest {
 
     /** The form catches a missing title, a company without its tax number and a wrong e-mail. */
     @Test
-    public void l3_formMistakesAreCaught() {
+    public void formMistakesAreCaught() {
         InvoiceActivity invoice = openInvoice();
         paidOrder("p01");
         click(invoice.findViewById(R.id.tv_make_invoice));
@@ -118,7 +118,7 @@ public class InvoiceTest extends AppTest {
     }
 
     @Test
-    public void l4l5l7_historyDetailAndRelatedOrders() {
+    public void historyDetailAndRelatedOrders() {
         InvoiceActivity invoice = openInvoice();
         String order = paidOrder("p01");
         String requested = InvoicesForTests.request(server(), PHONE, "林小姐", order);
@@ -143,7 +143,7 @@ public class InvoiceTest extends AppTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the saved picture's pixels
-    public void l6_viewAndSaveTheInvoiceImage() throws IOException {
+    public void viewAndSaveTheInvoiceImage() throws IOException {
         InvoiceDetailActivity detail = issuedInvoiceDetail();
         click(detail.findViewById(R.id.rl_check));
         InvoiceImageActivity viewer = next(detail);
@@ -166,7 +166,7 @@ public class InvoiceTest extends AppTest {
     }
 
     @Test
-    public void l8_resendAnIssuedInvoice() {
+    public void resendAnIssuedInvoice() {
         InvoiceDetailActivity detail = issuedInvoiceDetail();
         click(detail.findViewById(R.id.tv_resubmit));
         waitUntil("the answer", () -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));

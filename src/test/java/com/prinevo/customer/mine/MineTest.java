@@ -71,7 +71,7 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void n1_mineOverviewWithBadges() {
+    public void mineOverviewWithBadges() {
         MainPresenterActivity main = mine();
         logIn(main, PHONE);
         OrdersForTests.place(server(), PHONE, "pl1", "p01");
@@ -94,7 +94,7 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void n1_accountEntriesAskForALogin() {
+    public void accountEntriesAskForALogin() {
         MainPresenterActivity main = mine();
         assertFalse(main.findViewById(R.id.tv_unpay_order).isShown());
         click(main.findViewById(R.id.rl_coupon));
@@ -104,7 +104,7 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void n2_settingsPlaceReminderAndImageCache() throws IOException {
+    public void settingsPlaceReminderAndImageCache() throws IOException {
         MainPresenterActivity main = mine();
         File cache = new File(main.getCacheDir(), "image_manager_disk_cache");
         cache.mkdirs();
@@ -125,7 +125,7 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void n3_aboutAndShareTheApp() {
+    public void aboutAndShareTheApp() {
         MainPresenterActivity main = mine();
         click(main.findViewById(R.id.rl_pupuinfo));
         SharePupuActivity about = next(main);
@@ -140,7 +140,7 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void n4_recruitmentPage() {
+    public void recruitmentPage() {
         MainPresenterActivity main = mine();
         click(main.findViewById(R.id.rl_pupu_recruit));
         RecruitActivity recruit = next(main);
@@ -152,7 +152,7 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void n5_deliveryTimeQuestions() {
+    public void deliveryTimeQuestions() {
         MainPresenterActivity main = mine();
         click(main.findViewById(R.id.rl_deliver_time_hint));
         QAActivity qa = next(main);
@@ -162,7 +162,7 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void o1_helpCategoriesAndTheirQuestions() {
+    public void helpCategoriesAndTheirQuestions() {
         MainPresenterActivity main = mine();
         click(main.findViewById(R.id.rl_service));
         HelpAndFeedBackActivity help = next(main);
@@ -176,7 +176,7 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void o2_leaveAMessage() {
+    public void leaveAMessage() {
         MainPresenterActivity main = mine();
         click(main.findViewById(R.id.rl_service));
         HelpAndFeedBackActivity help = next(main);
@@ -190,7 +190,7 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void r3_inviteNeighbours() {
+    public void inviteNeighbours() {
         MainPresenterActivity main = mine();
         logIn(main, PHONE);
         click(main.findViewById(R.id.rl_good_neighbor));
@@ -213,7 +213,7 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void v1_webBridgeBackFullScreenAndLogin() {
+    public void webBridgeBackFullScreenAndLogin() {
         MainPresenterActivity main = mine();
         click(main.findViewById(R.id.rl_good_neighbor));
         GoodNeighborActivity page = next(main);

@@ -55,7 +55,7 @@ public class OrderDetailTest extends AppTest {
     private String orderId;
 
     @Test
-    public void h3_unpaidOrderDetail() {
+    public void unpaidOrderDetail() {
         OrderDetailActivity detail = openDetail(unpaidOrder());
         assertEquals("等待支付", text(detail, R.id.tv_order_state));
         assertEquals("剩余时间", head(detail).get(1));
@@ -74,7 +74,7 @@ public class OrderDetailTest extends AppTest {
     }
 
     @Test
-    public void h3_ratedOrderShowsItsRating() {
+    public void ratedOrderShowsItsRating() {
         String order = unpaidOrder();
         server().state().payOrder(order);
         server().state().setLogisticsStatus(order, 150);
@@ -92,7 +92,7 @@ public class OrderDetailTest extends AppTest {
 
     /** Cancelling asks first: "点错了" keeps the order, "取消订单" cancels it at the backend. */
     @Test
-    public void h4_cancelUnpaidOrder() {
+    public void cancelUnpaidOrder() {
         OrderDetailActivity detail = openDetail(unpaidOrder());
         click(detail.findViewById(R.id.tv_cancel_order));
         click(dialog(detail, "CANCEL_ORDER_DIALOG").getDialog().findViewById(R.id.tv_negative));
@@ -105,7 +105,7 @@ public class OrderDetailTest extends AppTest {
     }
 
     @Test
-    public void h4_orderCancelsItselfWhenItsCountdownEnds() {
+    public void orderCancelsItselfWhenItsCountdownEnds() {
         OrderDetailActivity detail = openDetail(unpaidOrder());
         // the screen's ten minutes run out (the backend would close the order only later)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
@@ -116,7 +116,7 @@ public class OrderDetailTest extends AppTest {
     }
 
     @Test
-    public void h5_trackTheCourierOnAMap() {
+    public void trackTheCourierOnAMap() {
         OrderDetailActivity detail = openDetail(courierOnTheWay());
         assertEquals("骑手 林师傅 正在配送", text(detail, R.id.tv_order_state));
         waitUntil("the courier's distance", () -> mapTip(detail) != null);
@@ -133,7 +133,7 @@ public class OrderDetailTest extends AppTest {
     }
 
     @Test
-    public void h6_callTheCourier() {
+    public void callTheCourier() {
         OrderDetailActivity detail = openDetail(courierOnTheWay());
         assertEquals("林师傅", text(detail, R.id.tv_courier_name));
         click(detail.findViewById(R.id.tv_contact_ride));
@@ -143,7 +143,7 @@ public class OrderDetailTest extends AppTest {
     }
 
     @Test
-    public void h7_copyTheOrderNumber() {
+    public void copyTheOrderNumber() {
         OrderDetailActivity detail = openDetail(unpaidOrder());
         String number = text(detail, R.id.tv_order_num).replace("订  单  号：", "");
         click(detail.findViewById(R.id.tv_copy));
@@ -159,7 +159,7 @@ public class OrderDetailTest extends AppTest {
     }
 
     @Test
-    public void h8_contactServiceAboutTheOrder() {
+    public void contactServiceAboutTheOrder() {
         OrderDetailActivity detail = openDetail(unpaidOrder());
         String number = text(detail, R.id.tv_order_num).replace("订  单  号：", "");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -173,7 +173,7 @@ public class OrderDetailTest extends AppTest {
 
     /** Paying stops the countdown; back from the pay screen unpaid, it runs on. */
     @Test
-    public void h10_payFromTheDetail() {
+    public void payFromTheDetail() {
         OrderDetailActivity detail = openDetail(unpaidOrder());
         click(detail.findViewById(R.id.tv_go_pay));
         ShadowActivity.IntentForResult forResult = shadowOf(detail).peekNextStartedActivityForResult();
@@ -193,7 +193,7 @@ public class OrderDetailTest extends AppTest {
     }
 
     @Test
-    public void h11_buyAgainFromTheDetail() {
+    public void buyAgainFromTheDetail() {
         String order = unpaidOrder();
         server().state().payOrder(order);
         OrderDetailActivity detail = openDetail(order);
@@ -214,7 +214,7 @@ public class OrderDetailTest extends AppTest {
     }
 
     @Test
-    public void h12_inviteNeighboursFromTheDetail() {
+    public void inviteNeighboursFromTheDetail() {
         OrderDetailActivity detail = openDetail(courierOnTheWay());
         waitUntil("the map", () -> detail.findViewById(R.id.mapView).isShown());
         click(detail.findViewById(R.id.iv_invite_neighbor));

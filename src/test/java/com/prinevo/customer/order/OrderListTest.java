@@ -49,7 +49,7 @@ public class OrderListTest extends CheckoutSteps {
     private static final String EGGS = "土鸡蛋 10枚";
 
     @Test
-    public void h1_orderListsByState() {
+    public void orderListsByState() {
         MainPresenterActivity main = loggedIn();
         unpaid("p03");
         paid("p05");
@@ -74,7 +74,7 @@ public class OrderListTest extends CheckoutSteps {
     }
 
     @Test
-    public void h1_allOrdersLoadTheNextPageOnScroll() {
+    public void allOrdersLoadTheNextPageOnScroll() {
         MainPresenterActivity main = loggedIn();
         received("p12");
         for (int i = 0; i < 20; i++) {
@@ -88,7 +88,7 @@ public class OrderListTest extends CheckoutSteps {
     }
 
     @Test
-    public void h2_payNowAndBuyAgain() {
+    public void payNowAndBuyAgain() {
         MainPresenterActivity main = loggedIn();
         unpaid("p03");
         paid("p05");
@@ -106,7 +106,7 @@ public class OrderListTest extends CheckoutSteps {
     }
 
     @Test
-    public void h2_viewDetailRateAndDelete() {
+    public void viewDetailRateAndDelete() {
         MainPresenterActivity main = loggedIn();
         String refunding = paid("p01");
         OrdersForTests.requestChargeBack(server(), refunding, "cr1");
@@ -128,7 +128,7 @@ public class OrderListTest extends CheckoutSteps {
     }
 
     @Test
-    public void h9_rateAnOrder() {
+    public void rateAnOrder() {
         MainPresenterActivity main = loggedIn();
         String done = received("p12");
         MyOrderActivity orders = myOrders(main, R.id.rl_wait_rating);
@@ -163,7 +163,7 @@ public class OrderListTest extends CheckoutSteps {
     }
 
     @Test
-    public void h9_ratingNeedsBothScores() {
+    public void ratingNeedsBothScores() {
         MainPresenterActivity main = loggedIn();
         received("p12");
         RatingActivity rating = rate(myOrders(main, R.id.rl_wait_rating));
@@ -174,7 +174,7 @@ public class OrderListTest extends CheckoutSteps {
     }
 
     @Test
-    public void i1_applyForChargeBack() {
+    public void applyForChargeBack() {
         MainPresenterActivity main = loggedIn();
         String paid = paid("p05");
         MyOrderActivity orders = myOrders(main, R.id.rl_wait_receive);
@@ -189,7 +189,7 @@ public class OrderListTest extends CheckoutSteps {
     }
 
     @Test
-    public void i1_otherReasonNeedsText() {
+    public void otherReasonNeedsText() {
         MainPresenterActivity main = loggedIn();
         String paid = paid("p05");
         ChargeBackOrderActivity chargeBack = chargeBack(myOrders(main, R.id.rl_wait_receive));

@@ -41,7 +41,7 @@ public class ProductDetailTest extends DiscoveryScreens {
     }
 
     @Test
-    public void d1_viewProductDetail() {
+    public void viewProductDetail() {
         MainPresenterActivity main = launchToMain();
         server().state().setPrice("s1", "p21", 1690);
         ProductDetailActivity detail = openProduct(main, 0, "鲜榨橙汁 1L");
@@ -53,7 +53,7 @@ public class ProductDetailTest extends DiscoveryScreens {
     }
 
     @Test
-    public void d2_addToCartAndChangeQuantity() {
+    public void addToCartAndChangeQuantity() {
         ProductDetailActivity detail = openProduct(launchToMain(), 0, "鲜榨橙汁 1L");
         click(detail.findViewById(R.id.tv_add_shop_cart));
         waitUntil("one in the cart", () -> "1".equals(text(detail, R.id.tv_product_num)));
@@ -65,7 +65,7 @@ public class ProductDetailTest extends DiscoveryScreens {
     }
 
     @Test
-    public void d3_collectAndUncollect() {
+    public void collectAndUncollect() {
         MainPresenterActivity main = launchToMain();
         logIn(main, "13800000001");
         ProductDetailActivity detail = openProduct(main, 0, "鲜榨橙汁 1L");
@@ -83,7 +83,7 @@ public class ProductDetailTest extends DiscoveryScreens {
 
     /** A novice-only product can't be collected: the user is told so and nothing is sent. */
     @Test
-    public void d3_noviceProductIsNotCollected() {
+    public void noviceProductIsNotCollected() {
         MainPresenterActivity main = launchToMain();
         logIn(main, "13800000001");
         selectTab(main, 0);
@@ -117,7 +117,7 @@ public class ProductDetailTest extends DiscoveryScreens {
 
     /** Collecting and reminding need a signed-in user: logged out, both open the login screen. */
     @Test
-    public void d3d4_loggedOutGoesToLogin() {
+    public void loggedOutGoesToLogin() {
         ProductDetailActivity detail = openProduct(launchToMain(), 2, "基围虾 500g");
         click(detail.findViewById(R.id.rl_collect));
         assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
@@ -127,7 +127,7 @@ public class ProductDetailTest extends DiscoveryScreens {
     }
 
     @Test
-    public void d4_arrivalReminder() {
+    public void arrivalReminder() {
         MainPresenterActivity main = launchToMain();
         logIn(main, "13800000001");
         ProductDetailActivity detail = openProduct(main, 2, "基围虾 500g");
@@ -141,7 +141,7 @@ public class ProductDetailTest extends DiscoveryScreens {
     }
 
     @Test
-    public void d5_recommendationTabs() {
+    public void recommendationTabs() {
         MainPresenterActivity main = launchToMain();
         ProductDetailActivity detail = openProduct(main, 0, "原味酸奶 4杯");
         TabLayout tabs = detail.findViewById(R.id.tl_recommend_title);
@@ -158,7 +158,7 @@ public class ProductDetailTest extends DiscoveryScreens {
     }
 
     @Test
-    public void d6_shareProduct() {
+    public void shareProduct() {
         ProductDetailActivity detail = openProduct(launchToMain(), 0, "鲜榨橙汁 1L");
         click(detail.findViewById(R.id.iv_share));
         ShadowAlertDialog board = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
@@ -179,7 +179,7 @@ public class ProductDetailTest extends DiscoveryScreens {
     }
 
     @Test
-    public void d7_chooseQuantitiesPerBatch() {
+    public void chooseQuantitiesPerBatch() {
         DialogFragment batches = openBatches(launchToMain());
         View root = batches.getDialog().getWindow().getDecorView();
         RecyclerView rows = root.findViewById(R.id.rv_batch);
@@ -194,7 +194,7 @@ public class ProductDetailTest extends DiscoveryScreens {
 
     /** The batch dialog that a turned screen brings back has no product left: confirming adds nothing. */
     @Test
-    public void d7_batchDialogAfterTheScreenTurns() {
+    public void batchDialogAfterTheScreenTurns() {
         openBatches(launchToMain());
         ActivityController<?> controller = controllers.get(controllers.size() - 1);
         controller.recreate();
@@ -206,7 +206,7 @@ public class ProductDetailTest extends DiscoveryScreens {
 
     /** A batch takes no more than its stock: the 7th tap on a batch of 6 is ignored. */
     @Test
-    public void d7_batchQuantityStopsAtStock() {
+    public void batchQuantityStopsAtStock() {
         DialogFragment batches = openBatches(launchToMain());
         RecyclerView rows = batches.getDialog().getWindow().getDecorView().findViewById(R.id.rv_batch);
         for (int i = 0; i < 7; i++) {
@@ -216,7 +216,7 @@ public class ProductDetailTest extends DiscoveryScreens {
     }
 
     @Test
-    public void d8_reserveWithQuantityAndRemark() {
+    public void reserveWithQuantityAndRemark() {
         ProductDetailActivity detail = openProduct(launchToMain(), 1, "黑猪五花肉 500g");
         click(detail.findViewById(R.id.tv_add_shop_cart));
         DialogFragment reserve = dialog(detail, ProductReserveDescDialogFragment.TAG);
@@ -232,7 +232,7 @@ public class ProductDetailTest extends DiscoveryScreens {
 
     /** A reserved product takes no more than can be sold: one more tap only warns. */
     @Test
-    public void d8_reserveQuantityStopsAtStock() {
+    public void reserveQuantityStopsAtStock() {
         ProductDetailActivity detail = openProduct(launchToMain(), 2, "阿拉斯加帝王蟹 预定");
         click(detail.findViewById(R.id.tv_add_shop_cart));
         View root = dialog(detail, ProductReserveDescDialogFragment.TAG).getDialog().getWindow().getDecorView();

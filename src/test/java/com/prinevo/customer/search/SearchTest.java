@@ -79,7 +79,7 @@ public class SearchTest extends AppTest {
     }
 
     @Test
-    public void e1_searchPage() {
+    public void searchPage() {
         SearchActivity search = openSearch(launchToMain());
         assertEquals(Arrays.asList("车厘子", "牛奶", "鸡蛋", "矿泉水", "坚果"), hotWords(search));
 
@@ -106,7 +106,7 @@ public class SearchTest extends AppTest {
     }
 
     @Test
-    public void e1_emptySearchIsRefused() {
+    public void emptySearchIsRefused() {
         SearchActivity search = openSearch(launchToMain());
         click(search.findViewById(R.id.font_icon_search));
         assertEquals("输入不能为空！", ShadowToast.getTextOfLatestToast());
@@ -114,7 +114,7 @@ public class SearchTest extends AppTest {
     }
 
     @Test
-    public void e2_searchResultsWithSortCategoryAndFilter() {
+    public void searchResultsWithSortCategoryAndFilter() {
         ProductsListActivity list = searchFor(openSearch(launchToMain()), "果");
         assertEquals(Arrays.asList("烟台红富士苹果 1kg", "新西兰奇异果 6个装", "每日坚果 25g*7", "智利车厘子 500g",
                 "鲜榨橙汁 1L", "盐焗腰果 200g"), names(list));
@@ -139,7 +139,7 @@ public class SearchTest extends AppTest {
     }
 
     @Test
-    public void e3_searchHitLogging() {
+    public void searchHitLogging() {
         ProductsListActivity list = searchFor(openSearch(launchToMain()), "奇异果");
         click(Views.row(Views.find(list.findViewById(R.id.rv_items), "新西兰奇异果 6个装")).findViewById(R.id.iv_add));
         waitUntil("hit logged", () -> !server().state().searchHitLogs().isEmpty());
@@ -151,7 +151,7 @@ public class SearchTest extends AppTest {
     }
 
     @Test
-    public void e2_resultsLoadPageByPage() {
+    public void resultsLoadPageByPage() {
         launchToMain();
         // a pushed list of the whole store (30 products, 20 a page)
         Map<String, String> push = new HashMap<>();

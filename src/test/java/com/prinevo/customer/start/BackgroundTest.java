@@ -67,7 +67,7 @@ public class BackgroundTest extends AppTest {
 
     /** The start keeps the store's promotions in the ItemActivity table. */
     @Test
-    public void w2_promotionsRefreshed() {
+    public void promotionsRefreshed() {
         launchToMain();
         waitUntil("the store's promotions", () -> SQLite.select().from(ItemActivity.class).queryList().stream()
                 .map(ItemActivity::getId).collect(Collectors.toSet()).equals(new HashSet<>(Arrays.asList("a1", "a2"))));
@@ -75,7 +75,7 @@ public class BackgroundTest extends AppTest {
 
     /** The main screen fetches the chat group of the store that serves the place. */
     @Test
-    public void w3_storeServiceGroupPrefetched() {
+    public void storeServiceGroupPrefetched() {
         launchToMain();
         waitUntil("the store's service group", () -> SQLite.select().from(StoreServiceGroup.class).querySingle() != null);
         assertEquals("g-s1", SQLite.select().from(StoreServiceGroup.class).querySingle().getGroupId());
@@ -83,7 +83,7 @@ public class BackgroundTest extends AppTest {
 
     /** Brands the home page cached are dropped by a start on a later day (and fetched anew). */
     @Test
-    public void w4_brandCacheExpires() {
+    public void brandCacheExpires() {
         MainPresenterActivity main = launchToMain();
         waitUntil("the home page's brands cached", () -> SQLite.select().from(ProductBrandWrap.class).querySingle() != null);
         long cachedUntil = ServerTimeUtils.getServerTime(false);
@@ -96,7 +96,7 @@ public class BackgroundTest extends AppTest {
 
     /** The app keeps its offset to the server's clock from the start's base data. */
     @Test
-    public void w5_serverTimeOffset() {
+    public void serverTimeOffset() {
         server().state().advanceClock(3_600_000L);
         launchToMain();
         long offset = ServerTimeUtils.getServerTime(false) - System.currentTimeMillis();
@@ -108,7 +108,7 @@ public class BackgroundTest extends AppTest {
      * looked up in that order, an id from the file going back into Settings.
      */
     @Test
-    public void w6_deviceIdLookupOrder() throws Exception {
+    public void deviceIdLookupOrder() throws Exception {
         MainPresenterActivity main = launchToMain();
         ContentResolver settings = RuntimeEnvironment.getApplication().getContentResolver();
         File file = new File(Environment.getExternalStorageDirectory(), "data/prinevo/device_data");
@@ -126,7 +126,7 @@ public class BackgroundTest extends AppTest {
 
     /** Signed calls: the user's calls are answered while the token lives; then the login expires. */
     @Test
-    public void w7_signedCallsAndLoginExpiry() {
+    public void signedCallsAndLoginExpiry() {
         MainPresenterActivity main = launchToMain();
         ActivityController<?> mainScreen = controllers.get(controllers.size() - 1);
         logIn(main, PHONE);
@@ -149,7 +149,7 @@ public class BackgroundTest extends AppTest {
 
     /** A network change reaches the main screen: back on Wi-Fi it offers the downloaded update again. */
     @Test
-    public void w8_networkChangeReachesMainScreen() {
+    public void networkChangeReachesMainScreen() {
         Application app = RuntimeEnvironment.getApplication();
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,

@@ -62,7 +62,7 @@ public class StartTest extends AppTest {
 
     /** The first start syncs base data; the category tab lists its categories. */
     @Test
-    public void a1_coldStartSyncsBaseData() {
+    public void coldStartSyncsBaseData() {
         MainPresenterActivity main = launchToMain();
         assertEquals("金山碧水", SessionManager.getInstance().getPlace().getName());
         assertEquals(1, SessionManager.getInstance().getAppVer().getValue());
@@ -73,7 +73,7 @@ public class StartTest extends AppTest {
 
     /** Offline without base data the start asks for the network; with it, it goes on. */
     @Test
-    public void a1_offlineStartNeedsLocalBaseData() throws IOException {
+    public void offlineStartNeedsLocalBaseData() throws IOException {
         int port = Integer.parseInt(server().baseUrl().replaceAll(".*:(\\d+)/$", "$1"));
         server().stop();
         SplashActivity splash = start(SplashActivity.class, launcherIntent());
@@ -91,7 +91,7 @@ public class StartTest extends AppTest {
 
     /** With under 5 MB free the start warns (once the image cache is cleared), then goes on. */
     @Test
-    public void a2_lowStorageWarns() {
+    public void lowStorageWarns() {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000_000, 1_000, 1_000); // 4 MB free
         SplashActivity splash = start(SplashActivity.class, launcherIntent());
         waitUntil("the warning", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
@@ -104,7 +104,7 @@ public class StartTest extends AppTest {
 
     /** A later start shows the cached splash ad with its skip countdown; skip goes on. */
     @Test
-    public void a3_secondLaunchShowsAdWithSkip() {
+    public void secondLaunchShowsAdWithSkip() {
         MainPresenterActivity main = launchToMain();
         waitUntil("the splash ad cached", () -> SQLite.select().from(BannerData.class).queryList().stream()
                 .anyMatch(b -> b.getPositionType() == 50));
@@ -126,7 +126,7 @@ public class StartTest extends AppTest {
 
     /** A tap on an ad whose link has no page of its own over the main screen opens the main screen. */
     @Test
-    public void a3_adWithoutItsOwnPageOpensMain() {
+    public void adWithoutItsOwnPageOpensMain() {
         server().state().setBannerLink("bn9", 400, "a2", "", "");
         MainPresenterActivity main = launchToMain();
         waitUntil("the splash ad cached", () -> SQLite.select().from(BannerData.class).queryList().stream()
@@ -143,7 +143,7 @@ public class StartTest extends AppTest {
 
     /** After an update to a new version the guide page shows once more, then the main screen. */
     @Test
-    public void a4_guidePageOnNewVersion() {
+    public void guidePageOnNewVersion() {
         pressBack(launchToMain());
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;
@@ -155,7 +155,7 @@ public class StartTest extends AppTest {
 
     /** Without a place, back on the place screen warns; it shows the delivery range or exits. */
     @Test
-    public void a5_placeGateWarnsOnBack() {
+    public void placeGateWarnsOnBack() {
         System.setProperty("baidu.location.lat", "39.9"); // far from every community
         GuidePageActivity guide = next(start(SplashActivity.class, launcherIntent()));
         click(guide.findViewById(R.id.iv_guide));
@@ -177,7 +177,7 @@ public class StartTest extends AppTest {
 
     /** Opened from the launcher on top of the app's task, the start screen just closes. */
     @Test
-    public void a6_relaunchOnTopOfTaskFinishes() {
+    public void relaunchOnTopOfTaskFinishes() {
         MainPresenterActivity main = launchToMain();
         ActivityController<SplashActivity> again = Robolectric.buildActivity(SplashActivity.class, launcherIntent());
         shadowOf(again.get()).setIsTaskRoot(false); // the system: the task already holds the main screen
@@ -190,7 +190,7 @@ public class StartTest extends AppTest {
 
     /** A screen the system restores in a new process restarts the app from its start screen. */
     @Test
-    public void a7_restoredScreenRestartsApp() {
+    public void restoredScreenRestartsApp() {
         launchToMain();
         @SuppressWarnings("unchecked")
         ActivityController<MainPresenterActivity> mainController =
@@ -214,7 +214,7 @@ public class StartTest extends AppTest {
 
     /** The product list's first-use guide shows once, and a tap dismisses it. */
     @Test
-    public void a8_firstUseGuideShownOnce() {
+    public void firstUseGuideShownOnce() {
         MainPresenterActivity main = launchToMain();
         waitUntil("the search bar", () -> main.findViewById(R.id.ll_edit_text) != null);
         click(main.findViewById(R.id.ll_edit_text));

@@ -41,7 +41,7 @@ public class WeChatPayTest extends CheckoutSteps {
     }
 
     @Test
-    public void g7_placeOrderAndPayWithWeChat() {
+    public void placeOrderAndPayWithWeChat() {
         CheckOutActivity checkout = checkoutWithAddress(APPLE);
         assertTrue(((RadioButton) checkout.findViewById(R.id.rb_wechat_pay)).isChecked());
         payWithoutCoupon(checkout);
@@ -56,7 +56,7 @@ public class WeChatPayTest extends CheckoutSteps {
     }
 
     @Test
-    public void g11_paySuccessPage() {
+    public void paySuccessPage() {
         CheckOutActivity checkout = checkoutWithAddress(APPLE);
         payWithoutCoupon(checkout);
         paidThen(checkout);
@@ -83,7 +83,7 @@ public class WeChatPayTest extends CheckoutSteps {
     }
 
     @Test
-    public void g9_noviceGiftAfterAPaidOrderIsRefused() {
+    public void noviceGiftAfterAPaidOrderIsRefused() {
         CheckOutActivity checkout = checkoutWithAddress(APPLE);
         payWithoutCoupon(checkout);
         paidThen(checkout);
@@ -110,7 +110,7 @@ public class WeChatPayTest extends CheckoutSteps {
         assertEquals(firstOrder, server().state().lastOrderId(PHONE));
     }
     @Test
-    public void h10_payFromTheOrderDetail() {
+    public void payFromTheOrderDetail() {
         MainPresenterActivity main = loggedIn();
         server().state().placeOrder(PHONE, "s1", "p03", 2);
         selectTab(main, MainPresenterActivity.TAB_INDEX_MINE);
