@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.prinevo.customer.AppTest;
 import com.prinevo.customer.R;
 import com.prinevo.customer.activity.AddEditAddressActivity;
@@ -128,6 +129,33 @@ public class AddressTest extends AppTest {
         click(((RecyclerView) select.findViewById(R.id.rv_my_address)).getChildAt(0));
         assertTrue(select.isFinishing());
         assertEquals("泰禾红树林", SessionManager.getInstance().getPlace().getName());
+    }
+
+    /** On the place screen, an address edit left unsaved doesn't make the next added address replace a row. */
+    @Test
+    public void addressAddedAfterAnEditLeftUnsaved() {
+        MyReceiverActivity receivers = openAddresses(launchToMain());
+        addFirst(receivers, "张三");
+        click(receivers.findViewById(R.id.tv_add_receiver));
+        AddEditAddressActivity second = next(receivers);
+        fill(second, "李四", "13912345679", "4号楼401");
+        shadowOf(second).clickMenuItem(R.id.menu_save_address);
+        waitUntil("saved", second::isFinishing);
+
+        selectTab(main, MainPresenterActivity.TAB_INDEX_HOME);
+        click(main.findViewById(R.id.tv_place_name));
+        SelectPlaceActivity select = next(main);
+        waitUntil("the addresses", () -> rows(select).size() == 2);
+        List<?> shown = ((BaseQuickAdapter<?, ?>) ((RecyclerView) select.findViewById(R.id.rv_my_address)).getAdapter()).getData();
+        List<Object> before = new ArrayList<>(shown);
+        editRow(select, 1).finish();
+        click(select.findViewById(R.id.tv_add));
+        AddEditAddressActivity add = next(select);
+        fill(add, "王五", "13912345670", "5号楼501");
+        shadowOf(add).clickMenuItem(R.id.menu_save_address);
+        waitUntil("saved", add::isFinishing);
+        waitUntil("the new address listed", () -> shown.size() == 3);
+        assertEquals(before, shown.subList(1, 3));
     }
 
     @Test
