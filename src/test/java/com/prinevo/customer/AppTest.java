@@ -21,6 +21,7 @@ import com.prinevo.customer.activity.SelectPlaceActivity;
 import com.prinevo.customer.activity.SplashActivity;
 import com.prinevo.adk.util.AppStatusManager;
 import com.prinevo.customer.api.LoginExpiredErrorHandler;
+import com.prinevo.customer.fragment.HomeAdDialog;
 import com.prinevo.customer.global.App;
 import com.prinevo.customer.global.ItemActivityManager;
 import com.prinevo.customer.global.ShoppingCartManager;
@@ -90,8 +91,9 @@ public abstract class AppTest {
                 throw new IllegalStateException(e);
             }
         }
-        // a new process: the launch screen hasn't run, no dialog is up
+        // a new process: the launch screen hasn't run, no dialog is up, no popup ad is kept
         AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_FORCE_KILLED);
+        HomeAdDialog.instance = null;
         LoginExpiredErrorHandler.dialogShowing = false;
         // a device with room to spare (about 2 GB free)
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000_000, 500_000, 500_000);

@@ -42,14 +42,12 @@ import com.prinevo.customer.category.Views;
 import com.prinevo.customer.bean.discovery.DiscoveryBriefInfo;
 import com.prinevo.customer.bean.home.ProductGroup;
 import com.prinevo.customer.bean.home.ProductInfo;
-import com.prinevo.customer.fragment.HomeAdDialog;
 import com.prinevo.customer.fragment.HomeFragment;
 import com.prinevo.customer.global.SessionManager;
 import com.prinevo.customer.global.ShoppingCartManager;
 import com.prinevo.customer.ijs.BannerWebViewJSInterface;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -68,12 +66,6 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h1600dp")
 public class HomeTest extends AppTest {
     private static final String PHONE = "13800000010";
-
-    /** The app keeps the popup ad in memory for the whole run; each test starts afresh. */
-    @Before
-    public void forgetAd() {
-        HomeAdDialog.instance = null;
-    }
 
     @After
     public void forgetLocation() {
