@@ -93,11 +93,7 @@ public class AddressTest extends AppTest {
     public void setDefaultAddress() {
         MyReceiverActivity receivers = openAddresses(launchToMain());
         addFirst(receivers, "张三");
-        click(receivers.findViewById(R.id.tv_add_receiver));
-        AddEditAddressActivity add = next(receivers);
-        fill(add, "李四", "13912345679", "4号楼401");
-        shadowOf(add).clickMenuItem(R.id.menu_save_address);
-        waitUntil("saved", add::isFinishing);
+        addSecond(receivers);
         // the first address stays the default one until another is made default
         MyReceiverActivity list = reopen(receivers);
         assertEquals("张三 先生 金山碧水 3号楼101", rows(list).get(0));
@@ -136,11 +132,7 @@ public class AddressTest extends AppTest {
     public void addressAddedAfterAnEditLeftUnsaved() {
         MyReceiverActivity receivers = openAddresses(launchToMain());
         addFirst(receivers, "张三");
-        click(receivers.findViewById(R.id.tv_add_receiver));
-        AddEditAddressActivity second = next(receivers);
-        fill(second, "李四", "13912345679", "4号楼401");
-        shadowOf(second).clickMenuItem(R.id.menu_save_address);
-        waitUntil("saved", second::isFinishing);
+        addSecond(receivers);
 
         selectTab(main, MainPresenterActivity.TAB_INDEX_HOME);
         click(main.findViewById(R.id.tv_place_name));
@@ -231,6 +223,15 @@ public class AddressTest extends AppTest {
         shadowOf(add).clickMenuItem(R.id.menu_save_address);
         waitUntil("saved", add::isFinishing);
         waitUntil("listed", () -> rows(receivers).size() == 1);
+    }
+
+    /** Adds a second address from the list's add button. */
+    private void addSecond(MyReceiverActivity receivers) {
+        click(receivers.findViewById(R.id.tv_add_receiver));
+        AddEditAddressActivity add = next(receivers);
+        fill(add, "李四", "13912345679", "4号楼401");
+        shadowOf(add).clickMenuItem(R.id.menu_save_address);
+        waitUntil("saved", add::isFinishing);
     }
 
     /** Taps the edit icon of a row of the list. */
