@@ -37,7 +37,7 @@ public class RetrofitProvider {
 
     public static Retrofit getInstance(String host) {
         ENDPOINT = host;
-        return SingletonHolder.INSTANCE;
+        return SingletonHolder.INSTANCE.newBuilder().baseUrl(host).build();
     }
 
     public static Retrofit getInstance() {
