@@ -78,22 +78,23 @@ public class HomePageData implements Parcelable {
         }
     };
 
-    /**
-     * Only the type and category are written, so an instance rebuilt from a parcel has a null tab
-     * name and a null product group.
-     */
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         parcel.writeInt(this.mType);
         parcel.writeParcelable(this.mCategory,i);
+        parcel.writeString(this.mTabName);
+        parcel.writeParcelable(this.mProductGroup,i);
     }
 
     /**
-     * Reads must follow the write order exactly: int type first, then the category.
+     * Reads must follow the write order exactly: int type first, then the category, the tab name
+     * and the product group.
      */
     protected HomePageData(Parcel in) {
         this.mType = in.readInt();
         this.mCategory = (Categories) in.readParcelable(Categories.class.getClassLoader());
+        this.mTabName = in.readString();
+        this.mProductGroup = in.readParcelable(ProductGroup.class.getClassLoader());
     }
 
     @Override
