@@ -116,7 +116,6 @@ public final class ShellUtils {
             // no argument, exit returns the last command's status.
             os.writeBytes("exit\n");
             os.flush();
-            result = process.waitFor();
             if (isNeedResultMsg) {
                 successMsg = new StringBuilder();
                 errorMsg = new StringBuilder();
@@ -131,6 +130,8 @@ public final class ShellUtils {
                     errorMsg.append(s);
                 }
             }
+            // Read first, so a shell with more output than the pipe holds can finish.
+            result = process.waitFor();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
