@@ -60,7 +60,7 @@ public class LabelTextView extends AppCompatTextView {
     }
 
     /**
-     * Without a label the view's text is left unchanged. Example: label "¥" and content "12" give
+     * Without a label the view shows the text alone. Example: label "¥" and content "12" give
      * [0,1) the label colour and size, and [1,3) the view's own text size.
      */
     private void applyLabel(CharSequence text) {
@@ -74,6 +74,8 @@ public class LabelTextView extends AppCompatTextView {
                 stringBuilder.setSpan(new AbsoluteSizeSpan(Math.round(getTextSize())), labelTextS.length(), stringBuilder.length(), SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             setText(stringBuilder);
+        } else {
+            setText(text);
         }
     }
 
