@@ -124,10 +124,10 @@ public final class UserReminderProducts_Table extends ModelAdapter<UserReminderP
     public final boolean delete(UserReminderProducts model) {
         // The row is deleted first. Product deletions do not change the returned result.
         boolean data = super.delete(model);
-        // getList queries the database when the list is null or empty, so products are fetched
-        // here even if the model never held a list.
-        if (model.getList() != null) {
-            for (ProductInfo productInfo : model.getList()) {
+        // Only the products this row holds: getList would query every flagged product when the
+        // list is null or empty.
+        if (model.list != null) {
+            for (ProductInfo productInfo : model.list) {
                 productInfo.delete();
             }
         }
@@ -140,8 +140,8 @@ public final class UserReminderProducts_Table extends ModelAdapter<UserReminderP
     @Override
     public final boolean delete(UserReminderProducts model, DatabaseWrapper wrapper) {
         boolean data = super.delete(model, wrapper);
-        if (model.getList() != null) {
-            for (ProductInfo productInfo : model.getList()) {
+        if (model.list != null) {
+            for (ProductInfo productInfo : model.list) {
                 // Each product uses the same wrapper as the row, so all statements run against one
                 // database handle.
                 productInfo.delete(wrapper);
