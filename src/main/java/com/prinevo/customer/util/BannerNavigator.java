@@ -178,15 +178,17 @@ public class BannerNavigator {
         if (!TextUtils.isEmpty(category_id)) {
             String name = productReqParam.name;
             if (!TextUtils.isEmpty(name)) {
-                // Every category is read from the local DBFlow table on each call; with an empty
-                // table and a name set, nothing opens.
+                // Every category is read from the local DBFlow table on each call; an id that the
+                // table doesn't hold opens the list screen.
                 List<Categories> categories = SQLite.select(new IProperty[0]).from(Categories.class).queryList();
+                boolean found = false;
                 for (int i = 0; i < categories.size(); i++) {
                     Categories category = categories.get(i);
                     // linkId may be a top-level category id or a sub-category id; both cases use
                     // the same subWords rule. The loop does not stop at a match, so every matching
                     // entry starts its own screen.
                     if (category_id.equals(category.getId())) {
+                        found = true;
                         List<String> subWords = category.getSubWords();
                         boolean isExistLine = false;
                         if (null != subWords && subWords.size() > 0) {
@@ -209,6 +211,7 @@ public class BannerNavigator {
                         for (int j = 0; j < subCategories.size(); j++) {
                             SubCategory subCategory = subCategories.get(j);
                             if (category_id.equals(subCategory.getId())) {
+                                found = true;
                                 List<String> subWords = subCategory.getSubWords();
                                 boolean isExistLine = false;
                                 if (null != subWords && subWords.size() > 0) {
@@ -227,6 +230,9 @@ public class BannerNavigator {
                             }
                         }
                     }
+                }
+                if (!found) {
+                    ProductsListActivity.start(activity, ProductsListActivity.class, productReqParam);
                 }
             } else {
                 // With no name, the category screen opens directly and the database is not read.

@@ -480,6 +480,8 @@ public class HomeTest extends AppTest {
         server().state().setBannerLink("bn22", 400, "a2", "", "");
         server().state().setBannerLink("bn23", 410, "1", "", "");
         server().state().setBannerLink("bn25", 90, "c1", "name=榴莲&sort=20", "");
+        server().state().setBannerLink("bn1", 90, "c9", "name=榴莲", "");
+        server().state().setBannerLink("bn2", 90, "c9", "name=榴莲", "");
         MainPresenterActivity main = launchToMain();
         RecyclerView grid = recommendList(main).findViewById(R.id.rv_category_banner);
 
@@ -506,6 +508,9 @@ public class HomeTest extends AppTest {
         // no category to open (特价 names only a tag): nothing opens
         click(row(grid, R.id.gv_name, "特价"));
         assertNull(shadowOf(main).getNextStartedActivity());
+        // a word in a category that the local table doesn't hold: the product list
+        click(currentPage(((com.bigkoo.convenientbanner.ConvenientBanner<?>) main.findViewById(R.id.banner)).getViewPager()));
+        assertEquals(ProductsListActivity.class.getName(), started(main).getComponent().getClassName());
 
         click(row(grid, R.id.gv_name, "蔬菜"));
         Intent product = started(main);
