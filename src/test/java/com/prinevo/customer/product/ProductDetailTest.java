@@ -192,7 +192,7 @@ public class ProductDetailTest extends DiscoveryScreens {
         waitUntil("three milks in the cart", () -> "3".equals(text(milk, R.id.tv_product_num)));
     }
 
-    /** The batch dialog that a turned screen brings back has no product left: confirming adds nothing. */
+    /** The batch dialog that a turned screen brings back still lists the product's batches. */
     @Test
     public void batchDialogAfterTheScreenTurns() {
         openBatches(launchToMain());
@@ -200,8 +200,10 @@ public class ProductDetailTest extends DiscoveryScreens {
         controller.recreate();
         idle();
         ProductDetailActivity milk = (ProductDetailActivity) controller.get();
-        click(dialog(milk, ProductBatchDescDialogFragment.FRAGMENT_TAG).getDialog().findViewById(R.id.tv_positive));
-        assertEquals(0, ShoppingCartManager.getInstance().getProductCount("p17"));
+        View root = dialog(milk, ProductBatchDescDialogFragment.FRAGMENT_TAG).getDialog().getWindow().getDecorView();
+        click(row(root.findViewById(R.id.rv_batch), 0).findViewById(R.id.iv_add));
+        click(root.findViewById(R.id.tv_positive));
+        assertEquals(1, ShoppingCartManager.getInstance().getProductCount("p17"));
     }
 
     /** A batch takes no more than its stock: the 7th tap on a batch of 6 is ignored. */
@@ -228,6 +230,19 @@ public class ProductDetailTest extends DiscoveryScreens {
         click(root.findViewById(R.id.tv_positive));
         waitUntil("two in the cart", () -> "2".equals(text(detail, R.id.tv_product_num)));
         assertEquals("切片", text(detail, R.id.tv_extra_desc));
+    }
+
+    /** The reserve dialog that a turned screen brings back still adds the product. */
+    @Test
+    public void reserveDialogAfterTheScreenTurns() {
+        click(openProduct(launchToMain(), 1, "黑猪五花肉 500g").findViewById(R.id.tv_add_shop_cart));
+        ActivityController<?> controller = controllers.get(controllers.size() - 1);
+        controller.recreate();
+        idle();
+        View root = dialog((ProductDetailActivity) controller.get(), ProductReserveDescDialogFragment.TAG).getDialog().getWindow().getDecorView();
+        click(root.findViewById(R.id.view_add));
+        click(root.findViewById(R.id.tv_positive));
+        assertEquals(1, ShoppingCartManager.getInstance().getProductCount("p10"));
     }
 
     /** A reserved product takes no more than can be sold: one more tap only warns. */

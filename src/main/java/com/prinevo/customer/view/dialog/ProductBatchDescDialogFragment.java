@@ -134,9 +134,6 @@ public class ProductBatchDescDialogFragment extends BaseDialogFragment<ProductBa
             restoreSelectCounts(dataList);
             setupBatchList(dataList);
             setupRemarks();
-            // The row exists only to hand the product to this dialog, so it is deleted once read.
-            // Building the view again would find nothing.
-            productInfo.async().delete();
         }
         return rootView;
     }
@@ -337,6 +334,16 @@ public class ProductBatchDescDialogFragment extends BaseDialogFragment<ProductBa
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The row exists only to hand the product to this dialog, so it is deleted once the
+        // dialog goes for good; a dialog rebuilt after the screen turns reads it again.
+        if (productInfo != null && !getActivity().isChangingConfigurations()) {
+            productInfo.async().delete();
+        }
     }
 
     // Preselects the remark option that matches the cart item's stored description. Options are

@@ -71,20 +71,19 @@ public class ProductReserveDescDialogFragment extends BaseDialogFragment<Product
         position = builder.getPosition();
 
         // From the cart, the entry is matched by product id and remark. Otherwise the ProductInfo
-        // row written by the show(..., ProductInfo ...) overloads is read by id and then deleted.
-        // A second open with only the id and fromCart false therefore finds nothing unless the
-        // product is saved again.
+        // row written by the show(..., ProductInfo ...) overloads is read by id; it is deleted
+        // when the dialog goes for good (onDestroy), so a dialog rebuilt after the screen turns
+        // reads it again.
         if (fromCart) {
             item = ShoppingCartManager.getInstance().findItem(productId, builder.getRemark());
         } else {
-            // 读取 show() 时保存的商品，并异步删除缓存
+            // 读取 show() 时保存的商品
             ProductInfo productInfo = SQLite.select(new com.raizlabs.android.dbflow.sql.language.property.IProperty[0]).from(ProductInfo.class)
                     .where(new SQLOperator[]{(Operator<String>) ((com.raizlabs.android.dbflow.sql.language.property.Property) ProductInfo_Table.productId)
                     .eq((Object) productId)}).querySingle();
 
             if (productInfo != null) {
                 item = productInfo;
-                productInfo.async().delete();
             } else
                 item = null;
         }
@@ -288,6 +287,15 @@ public class ProductReserveDescDialogFragment extends BaseDialogFragment<Product
             reserveLayout.setVisibility(View.GONE);
             addButton.setImageResource(R.drawable.selector_add);
             subButton.setImageResource(R.drawable.sub_able);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // 异步删除 show() 时保存的缓存
+        if (item instanceof ProductInfo && !getActivity().isChangingConfigurations()) {
+            ((ProductInfo) item).async().delete();
         }
     }
 
