@@ -509,7 +509,7 @@ public class HomeTest extends AppTest {
         click(row(grid, R.id.gv_name, "特价"));
         assertNull(shadowOf(main).getNextStartedActivity());
         // a word in a category that the local table doesn't hold: the product list
-        click(currentPage(((com.bigkoo.convenientbanner.ConvenientBanner<?>) main.findViewById(R.id.banner)).getViewPager()));
+        click(((com.bigkoo.convenientbanner.ConvenientBanner<?>) main.findViewById(R.id.banner)).getViewPager().getChildAt(0));
         assertEquals(ProductsListActivity.class.getName(), started(main).getComponent().getClassName());
 
         click(row(grid, R.id.gv_name, "蔬菜"));
