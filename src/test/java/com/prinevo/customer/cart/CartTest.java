@@ -298,6 +298,9 @@ public class CartTest extends CartAppTest {
         // with the banana put aside the crab may come, but then the banana can't be selected
         selectTab(main, MainPresenterActivity.TAB_INDEX_CART);
         waitUntil("only the banana", () -> cart(main).equals(asList("[]", BANANA + " x1")));
+        // the cart check that the tab sent has come back (it sets the old price), so its answer
+        // can't reach the crab
+        waitUntil("the cart checked", () -> ShoppingCartManager.getInstance().findItem("p05").getOldPrice() > 0);
         tap(cartRow(main, BANANA), R.id.cb_select);
         addCrab(main);
         selectTab(main, MainPresenterActivity.TAB_INDEX_CART);
