@@ -134,6 +134,8 @@ public class BackgroundTest extends AppTest {
         mainScreen.pause().resume(); // back on the main screen's Mine page
         TextView coupons = main.findViewById(R.id.tv_usable_coupon_num);
         waitUntil("the user's coupon count", coupons::isShown);
+        // the page's other requests are back too, so none answers after the logout below
+        waitUntil("the page's requests", () -> com.prinevo.adk.http.ServiceCreator.getHttpClient().dispatcher().runningCallsCount() == 0);
 
         server().state().expireTokens(PHONE);
         mainScreen.pause().resume();
