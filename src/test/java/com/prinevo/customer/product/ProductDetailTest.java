@@ -192,15 +192,19 @@ public class ProductDetailTest extends DiscoveryScreens {
         waitUntil("three milks in the cart", () -> "3".equals(text(milk, R.id.tv_product_num)));
     }
 
+    /** Turns the top screen, as a rotation does, and returns the detail screen that comes back. */
+    private ProductDetailActivity turnScreen() {
+        ActivityController<?> controller = controllers.get(controllers.size() - 1);
+        controller.recreate();
+        idle();
+        return (ProductDetailActivity) controller.get();
+    }
+
     /** The batch dialog that a turned screen brings back still lists the product's batches. */
     @Test
     public void batchDialogAfterTheScreenTurns() {
         openBatches(launchToMain());
-        ActivityController<?> controller = controllers.get(controllers.size() - 1);
-        controller.recreate();
-        idle();
-        ProductDetailActivity milk = (ProductDetailActivity) controller.get();
-        View root = dialog(milk, ProductBatchDescDialogFragment.FRAGMENT_TAG).getDialog().getWindow().getDecorView();
+        View root = dialog(turnScreen(), ProductBatchDescDialogFragment.FRAGMENT_TAG).getDialog().getWindow().getDecorView();
         click(row(root.findViewById(R.id.rv_batch), 0).findViewById(R.id.iv_add));
         click(root.findViewById(R.id.tv_positive));
         assertEquals(1, ShoppingCartManager.getInstance().getProductCount("p17"));
@@ -236,10 +240,7 @@ public class ProductDetailTest extends DiscoveryScreens {
     @Test
     public void reserveDialogAfterTheScreenTurns() {
         click(openProduct(launchToMain(), 1, "黑猪五花肉 500g").findViewById(R.id.tv_add_shop_cart));
-        ActivityController<?> controller = controllers.get(controllers.size() - 1);
-        controller.recreate();
-        idle();
-        View root = dialog((ProductDetailActivity) controller.get(), ProductReserveDescDialogFragment.TAG).getDialog().getWindow().getDecorView();
+        View root = dialog(turnScreen(), ProductReserveDescDialogFragment.TAG).getDialog().getWindow().getDecorView();
         click(root.findViewById(R.id.view_add));
         click(root.findViewById(R.id.tv_positive));
         assertEquals(1, ShoppingCartManager.getInstance().getProductCount("p10"));
